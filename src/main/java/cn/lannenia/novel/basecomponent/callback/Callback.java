@@ -1,0 +1,23 @@
+package cn.lannenia.novel.basecomponent.callback;
+
+/**
+ * Callback for call back to your code.
+ */
+public interface Callback<T> {
+
+    /**
+     * Deliver the object to your code.
+     */
+    public void onSuccess(T object);
+
+    /**
+     * Callback when an error occurred.
+     */
+    public void onError(Object message);
+
+    /**
+     * Callback when finished whether it's a success or is failed.
+     */
+    public void onComplete(Object result);
+
+}

@@ -1,0 +1,37 @@
+package cn.lannenia.novel.basecomponent.network;
+
+import com.android.volley.toolbox.HurlStack;
+
+import okhttp3.OkHttpClient;
+import okhttp3.OkUrlFactory;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Makes Volley's HurlStack open every connection through OkHttp via OkUrlFactory.
+ */
+public class OkHttpStack extends HurlStack {
+    private final OkUrlFactory client;
+
+    public OkHttpStack() {
+        this(new OkHttpClient());
+    }
+
+    @Override protected HttpURLConnection createConnection(URL url) throws IOException {
+
+        return client.open(url);
+    }
+
+    /**
+     * Create an OkHttpStack backed by the given OkHttpClient.
+     */
+    public OkHttpStack(OkHttpClient client) {
+        // Fails at construction instead of on the first request.
+        if (client == null) {
+            throw new NullPointerException("Client must not be null.");
+        }
+        this.client = new OkUrlFactory(client);
+    }
+}

@@ -1,0 +1,9 @@
+package cn.lannenia.novel.basecomponent.ui.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * TabPageIndicator implements this so it can be set as the ViewPager's page change listener.
+ */
+public interface IndicatorPageListener extends ViewPager.OnPageChangeListener {
+}

@@ -1,0 +1,241 @@
+package cn.lannenia.novel.common.ad.toutiao;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.etouch.eloader.image.ETImageView;
+import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
+import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
+import cn.lannenia.novel.module.reader.ReaderPrefs;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.lannenia.baselib.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Feed ad view that inflates its layout into itself. It binds an SDK feed ad either as text with
+ * an icon or as an embedded video view.
+ */
+public class TTAdsFeedView extends RelativeLayout{
+
+    private View containerView;
+    private TTFeedAd feedAd;
+    private List<View> clickViews = new ArrayList<>();
+    private List<View> creativeViews = new ArrayList<>();
+    private Context context;
+
+    public TTAdsFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        // Inflating with this as root attaches the layout and returns this view, so containerView
+        // is the view itself.
+        containerView = LayoutInflater.from(context).inflate(2131492966,this);
+
+    }
+
+    /**
+     * 绑定非视频广告
+     */
+    private void bindTextAd(){
+        TextView title = containerView.findViewById(2131297491);
+        TextView desc = containerView.findViewById(2131297976);
+        TextView ad1_tag = containerView.findViewById(2131297492);
+        CustomETImageView icon = containerView.findViewById(2131296834);
+        icon.setVisibility(VISIBLE);
+        icon.setImageShape(ETImageView.ImageShape.ROUNDED);
+        icon.setCornerRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
+        FrameLayout ad_container = containerView.findViewById(2131296610);
+        ad_container.setVisibility(GONE);
+        LinearLayout tt_ad1_creative = containerView.findViewById(2131296946);
+        // An empty description or title becomes INVISIBLE rather than GONE, so the layout keeps
+        // its space.
+        desc.setVisibility(TextUtils.isEmpty(feedAd.getDescription()) ? INVISIBLE:VISIBLE);
+        desc.setText(TextUtils.isEmpty(feedAd.getDescription()) ? "" : feedAd.getDescription());
+        title.setVisibility(TextUtils.isEmpty(feedAd.getTitle()) ? INVISIBLE:VISIBLE);
+        title.setText(StringUtils.toDisplayText(feedAd.getTitle()));
+
+        // Night mode wins over the theme. Theme values outside 0 to 3 keep the colors from the
+        // layout. In this text binding the title uses one color in every theme, while desc follows
+        // the theme.
+        if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()){
+            desc.setTextColor(context.getResources().getColor(2131099926));
+            title.setTextColor(context.getResources().getColor(2131099926));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231080));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 0){
+            desc.setTextColor(context.getResources().getColor(2131099932));
+            title.setTextColor(context.getResources().getColor(2131099926));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231086));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 2){
+            desc.setTextColor(context.getResources().getColor(2131099928));
+            title.setTextColor(context.getResources().getColor(2131099926));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231079));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 3){
+            desc.setTextColor(context.getResources().getColor(2131099930));
+            title.setTextColor(context.getResources().getColor(2131099926));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231081));
+        }
+        // Applied after the theme colors, so it holds for every theme.
+        title.setAlpha(.6f);
+
+      if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()){
+          TTImage image = feedAd.getImageList().get(0);
+          if (image != null && image.isValid()){
+              icon.loadImage(image.getImageUrl(), 2131230813);
+          }
+      }
+
+        clickViews.add(containerView);
+        creativeViews.add(tt_ad1_creative);
+    }
+
+    /**
+     * 绑定视频广告
+     */
+    private void bindNativeAd(){
+        TextView title = containerView.findViewById(2131297491);
+        TextView desc = containerView.findViewById(2131297976);
+        TextView ad1_tag = containerView.findViewById(2131297492);
+        FrameLayout ad_container = containerView.findViewById(2131296610);
+        ad_container.setVisibility(VISIBLE);
+        CustomETImageView icon = containerView.findViewById(2131296834);
+        icon.setVisibility(GONE);
+        LinearLayout tt_ad1_creative = containerView.findViewById(2131296946);
+        desc.setText(TextUtils.isEmpty(feedAd.getDescription()) ? "" : feedAd.getDescription());
+        title.setText(StringUtils.toDisplayText(feedAd.getTitle()));
+
+        // Unlike the text binding, the title here takes the same theme color as the description.
+        if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()){
+            desc.setTextColor(context.getResources().getColor(2131099926));
+            title.setTextColor(context.getResources().getColor(2131099926));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231080));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 0){
+            desc.setTextColor(context.getResources().getColor(2131099932));
+            title.setTextColor(context.getResources().getColor(2131099932));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231086));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 2){
+            desc.setTextColor(context.getResources().getColor(2131099928));
+            title.setTextColor(context.getResources().getColor(2131099928));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231079));
+        }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 3){
+            desc.setTextColor(context.getResources().getColor(2131099930));
+            title.setTextColor(context.getResources().getColor(2131099930));
+            ad1_tag.setBackground(context.getResources().getDrawable(2131231081));
+        }
+        title.setAlpha(.6f);
+        View adView = feedAd.getAdView();
+        if (adView != null){
+            // A view that already has a parent is not added, and the container keeps its old
+            // children. Adding it anyway would throw IllegalStateException.
+            if (adView.getParent()==null){
+                Log.d("ttAds","getAdView success");
+                ad_container.removeAllViews();
+                ad_container.addView(adView);
+            }
+        }
+        clickViews.add(containerView);
+        creativeViews.add(tt_ad1_creative);
+    }
+
+    /**
+     * Order matters: refreshAd fills clickViews and creativeViews before
+     * registerViewForInteraction receives them.
+     */
+    public void bindAd(TTFeedAd feedAd){
+        this.feedAd = feedAd;
+        refreshAd();
+        feedAd.registerViewForInteraction((ViewGroup) containerView, clickViews, creativeViews,
+                new TTNativeAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, TTNativeAd ad) {
+                        // All three callbacks send the same payload, so container and creative
+                        // clicks are tracked alike. Any JSON or tracker exception is swallowed.
+                        if (ad != null) {
+                            try{
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("type","pic");
+                                jsonObject.put("from","csj");
+                                StatisticTracker.trackClick("70008","-1029","",jsonObject.toString());
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onAdCreativeClick(View view, TTNativeAd ad) {
+                        if (ad != null) {
+                            try{
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("type","pic");
+                                jsonObject.put("from","csj");
+                                StatisticTracker.trackClick("70008","-1029","",jsonObject.toString());
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(TTNativeAd ad) {
+                        if (ad != null) {
+                            try{
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("type","pic");
+                                jsonObject.put("from","csj");
+                                StatisticTracker.trackView("70008","-1029","",jsonObject.toString());
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void refreshAd(){
+        // Only layout mode 4, which is image mode 5, uses the video binding. Every other mode
+        // takes the text path.
+        if (getLayoutMode() != 4) { //非视频
+            bindTextAd();
+        } else{ //视频
+            bindNativeAd();
+        }
+    }
+
+    /**
+     * Maps the SDK image mode to a local code: 2→2, 3→3, 4→1, 5→4. Any other mode, or no ad, gives
+     * 0.
+     */
+    public int getLayoutMode(){
+        if (feedAd == null) {
+            return 0;
+        } else if (feedAd.getImageMode() == 2) {
+            return 2;
+        } else if (feedAd.getImageMode() == 3) {
+            return 3;
+        } else if (feedAd.getImageMode() == 4) {
+            return 1;
+        }else if (feedAd.getImageMode() == 5) {
+            return 4;//视频
+        }
+        return 0;
+    }
+
+
+
+
+
+
+
+}

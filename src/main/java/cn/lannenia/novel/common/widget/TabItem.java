@@ -1,0 +1,38 @@
+package cn.lannenia.novel.common.widget;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * Only the two-argument constructor sets icon. Both constructors leave the two int icons at 0
+ * unless they are assigned directly.
+ */
+public class TabItem implements CustomTabEntity {
+    public String title;
+    public int selectedIcon;
+    public int unSelectedIcon;
+    public String icon;
+    public TabItem(String title,String icon){
+        this.title=title;
+        this.icon=icon;
+    }
+
+    public TabItem(String title){
+        this.title=title;
+    }
+
+
+    @Override
+    public String b() {
+        return title;
+    }
+
+    @Override
+    public int a() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int c() {
+        return unSelectedIcon;
+    }
+}

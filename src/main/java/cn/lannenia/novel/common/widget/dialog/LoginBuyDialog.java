@@ -1,0 +1,116 @@
+package cn.lannenia.novel.common.widget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.R;
+
+import cn.lannenia.novel.module.mine.login.LoginManager;
+
+/**
+ * Three-button dialog (to-login, direct-buy, cancel). It is built through BaseDialog's
+ * two-argument constructor.
+ */
+public class LoginBuyDialog extends BaseDialog {
+
+    private String title;
+    private String content;
+    private OnActionListener buyListener;
+
+    @BindView(R.id.title)
+    TextView mTitleText;
+    @BindView(2131296496)
+    TextView mContentText;
+    @BindView(2131297473)
+    TextView mToLoginBtn;
+    @BindView(2131296546)
+    TextView mDirectBuyBtn;
+    @BindView(2131296441)
+    TextView mCancelBtn;
+    @BindView(2131296495)
+    LinearLayout containerLayout;
+
+    public LoginBuyDialog(@NonNull Context context) {
+        // Passing true makes BaseDialog.onCreate size the root to wrap its content instead of
+        // taking the full screen width and available height.
+        super(context, true);
+    }
+
+    /**
+     * Read in setupViews when the dialog is attached, so it has to be set before show().
+     */
+    public LoginBuyDialog withContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public LoginBuyDialog withTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493030;
+    }
+
+    @Override
+    public void setupViews() {
+        int radius = com.scwang.smartrefresh.layout.e.b_2.b(15.0F);
+        Drawable backDrawable = createRoundedBackground(Color.parseColor("#ffffff"), radius);
+        containerLayout.setBackground(backDrawable);
+
+        // Title and content become visible only for non-empty text. Otherwise the layout's own
+        // visibility stays.
+        if (!TextUtils.isEmpty(title)) {
+            mTitleText.setText(title);
+            mTitleText.setVisibility(View.VISIBLE);
+        }
+
+        if (!TextUtils.isEmpty(content)) {
+            mContentText.setText(content);
+            mContentText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(2131296441)
+    public void onCancelBtnClicked() {
+        dismiss();
+    }
+
+    @OnClick(2131296546)
+    public void onDirectBuyBtnClicked() {
+        if (buyListener != null) {
+            buyListener.onAction();
+        }
+        dismiss();
+    }
+
+    @OnClick(2131297473)
+    public void onToLoginBtnClicked() {
+        // The cast needs the dialog to have been built with an Activity context, or it throws
+        // ClassCastException.
+        LoginManager.getInstance().openLogin((Activity) context);
+        dismiss();
+    }
+
+    /**
+     * Exactly one listener is accepted. With zero or several, the previous listener is kept.
+     */
+    public LoginBuyDialog setBuyListener(OnActionListener... listeners) {
+        if (listeners.length == 1) {
+            buyListener = listeners[0];
+        }
+        return this;
+    }
+}

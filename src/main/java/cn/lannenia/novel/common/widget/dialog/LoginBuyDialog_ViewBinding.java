@@ -1,0 +1,93 @@
+package cn.lannenia.novel.common.widget.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds LoginBuyDialog's views and click handlers inside the inflated content; ButterKnife.bind in
+ * BaseDialog.onCreate creates it.
+ */
+public class LoginBuyDialog_ViewBinding implements Unbinder {
+  private LoginBuyDialog target;
+
+  private View toLoginBtnView;
+
+  private View directBuyBtnView;
+
+  private View cancelBtnView;
+
+  @UiThread
+  public LoginBuyDialog_ViewBinding(LoginBuyDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the id is missing or the view has another type, and the message names
+    // the field.
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleText'", TextView.class);
+    target.mContentText = Utils.findRequiredViewAsType(source, 2131296496, "field 'mContentText'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297473, "field 'mToLoginBtn' and method 'onToLoginBtnClicked'");
+    target.mToLoginBtn = Utils.castView(view, 2131297473, "field 'mToLoginBtn'", TextView.class);
+    // Clickable views are kept so unbind can remove their listeners later.
+    toLoginBtnView = view;
+    // The debouncing listener drops a second click in the same frame, so a quick double tap runs
+    // the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onToLoginBtnClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296546, "field 'mDirectBuyBtn' and method 'onDirectBuyBtnClicked'");
+    target.mDirectBuyBtn = Utils.castView(view, 2131296546, "field 'mDirectBuyBtn'", TextView.class);
+    directBuyBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDirectBuyBtnClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296441, "field 'mCancelBtn' and method 'onCancelBtnClicked'");
+    target.mCancelBtn = Utils.castView(view, 2131296441, "field 'mCancelBtn'", TextView.class);
+    cancelBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCancelBtnClicked();
+      }
+    });
+    target.containerLayout = Utils.findRequiredViewAsType(source, 2131296495, "field 'containerLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginBuyDialog target = this.target;
+    // Target is nulled right away, so a second unbind fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleText = null;
+    target.mContentText = null;
+    target.mToLoginBtn = null;
+    target.mDirectBuyBtn = null;
+    target.mCancelBtn = null;
+    target.containerLayout = null;
+
+    // Removing the listeners drops the anonymous classes' hold on the dialog.
+    toLoginBtnView.setOnClickListener(null);
+    toLoginBtnView = null;
+    directBuyBtnView.setOnClickListener(null);
+    directBuyBtnView = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
+  }
+}

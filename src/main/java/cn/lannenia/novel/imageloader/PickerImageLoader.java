@@ -1,0 +1,44 @@
+package cn.lannenia.novel.imageloader;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import cn.lannenia.novel.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * glide加载图片类
+ */
+
+public class PickerImageLoader implements com.lzy.imagepicker.e.a {
+
+    /**
+     * Loads the local file at path into imageView, with all disk caching enabled.
+     */
+    @Override
+    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
+        //这里是glide加载方式
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.global_img_default_pic))
+                .into(imageView);
+    }
+
+    /**
+     * Same file source and options as a, except that b() is called first on the request manager.
+     */
+    @Override
+    public void b(Activity activity, String path, final ImageView imageView, int width, int height) {
+        //这里是glide加载方式
+        Glide.with(activity)
+                .b().load(Uri.fromFile(new File(path)))
+                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.global_img_default_pic))
+                .into(imageView);
+    }
+}

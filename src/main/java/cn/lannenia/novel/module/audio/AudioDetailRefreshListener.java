@@ -1,0 +1,21 @@
+package cn.lannenia.novel.module.audio;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * A pull-to-refresh reloads the whole detail. AudioDetailLoadCallback stops the spinner on success
+ * and on failure.
+ */
+class AudioDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final AudioDetailActivity activity;
+
+    AudioDetailRefreshListener(AudioDetailActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        activity.loadDetail();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.module.audio;
+
+/**
+ * Has no members or behaviour.
+ */
+class AudioPlaceholder {
+}

@@ -1,0 +1,73 @@
+package cn.lannenia.novel.module.audio;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Loads the cover image off the main thread, then updates the service's notification with it.
+ */
+class RemoteBitmapTask extends AsyncTask<String, Integer, Bitmap> {
+
+    final MusicService service;
+
+    RemoteBitmapTask(final MusicService _this) {
+        service = _this;
+    }
+
+    @Override
+    protected Bitmap doInBackground(String... strings) {
+        return loadBitmap(strings);
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap bitmap) {
+        showBitmap(bitmap);
+    }
+
+    protected Bitmap loadBitmap(String... params) {
+        HttpURLConnection conn = null;
+        Bitmap bmp = null;
+
+        try {
+            URL url = new URL(params[0]);
+
+            conn = (HttpURLConnection) url.openConnection();
+            // Only the connect time is limited, to 6 s. No read timeout is set.
+            conn.setConnectTimeout(6000);
+            conn.setDoInput(true);
+            conn.setUseCaches(false);
+
+            conn.connect();
+
+            // A non-200 response or an I/O error leaves bmp null. The notification is still
+            // updated, with a null bitmap.
+            if (conn.getResponseCode() == 200) {
+                bmp = BitmapFactory.decodeStream(conn.getInputStream());
+            }
+
+
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return bmp;
+    }
+
+    /**
+     * This runs on the main thread through onPostExecute, so it can update the notification
+     * directly.
+     */
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        service.coverBitmap = bitmap;
+        service.updateNotification(bitmap);
+    }
+}

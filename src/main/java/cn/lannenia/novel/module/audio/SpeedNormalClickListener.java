@@ -1,0 +1,24 @@
+package cn.lannenia.novel.module.audio;
+
+import android.view.View;
+
+import cn.lannenia.novel.R;
+
+/**
+ * Clears all highlights, marks the normal option and reports index 1. The dialog is not dismissed.
+ */
+class SpeedNormalClickListener implements View.OnClickListener {
+    final SpeedSelectDialog dialog;
+
+    SpeedNormalClickListener(SpeedSelectDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.resetSpeedColors();
+        dialog.normalSpeedText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.onSpeedSelected(1);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.lannenia.novel.module.bookcity;
+
+/**
+ * Single no-argument action hook; the implementer decides what onAction does.
+ */
+public interface ActionCallback {
+    void onAction();
+}

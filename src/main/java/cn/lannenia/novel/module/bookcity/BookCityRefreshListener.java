@@ -1,0 +1,14 @@
+package cn.lannenia.novel.module.bookcity;
+
+class BookCityRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
+    final BookCityFragment2 fragment;
+
+    BookCityRefreshListener(BookCityFragment2 f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        fragment.loadLatest();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.lannenia.novel.module.bookcity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CategoryChannelHandler extends Handler {
+    final CategoryChannelActivity activity;
+
+    CategoryChannelHandler(CategoryChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1001:
+                this.activity.setResult(-1);
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.lannenia.novel.module.bookcity;
+
+import android.view.View;
+
+import cn.lannenia.novel.basecomponent.common.Logger;
+import cn.lannenia.novel.netunit.bean.BookBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+class DislikeClickListener extends com.chad.library.a.a.c.a_2 {
+    final RestrictionFragment fragment;
+
+    DislikeClickListener(RestrictionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.chad.library.a.a.c.a_2
+    public void a(BaseQuickAdapter ad, View view, int position) {
+        Logger.debug("position" + position);
+        if ("dislike".equals(view.getTag())) {
+            BookBean b = (BookBean) ad.getItem(position);
+            for (int i = 0; i < this.fragment.books.size(); i++) {
+                if (b.mask_book_id.equals(this.fragment.books.get(i).mask_book_id)) {
+                    this.fragment.books.remove(i);
+                }
+            }
+            this.fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package cn.lannenia.novel.module.bookcity;
+
+import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
+
+/**
+ * Links the report popup back to the dislike flow of the row that opened it.
+ */
+class DislikeReasonListener implements ReportPopup.ReportCallback {
+    final ShelfItemActionListener owner;
+    final ReportPopup dialog;
+
+    DislikeReasonListener(ShelfItemActionListener listener, ReportPopup popup) {
+        this.owner = listener;
+        this.dialog = popup;
+    }
+
+    @Override
+    public void onShown() {
+
+    }
+
+    @Override
+    public void onClose() {
+        dialog.dismiss();
+        owner.dislikeCallback.showAt(owner.itemView);
+    }
+
+    @Override
+    public void onReasonSelected(int reason) {
+        dialog.dismiss();
+        ShelfRecommentBean.ShelfRecommentBeans b =
+                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.baseQuickAdapter.getItem(owner.position);
+        for (int i = 0; i < owner.owner.fragment.recommendList.size(); i++) {
+            if (b.item_id.equals(owner.owner.fragment.recommendList.get(i).item_id)) {
+                owner.owner.fragment.recommendList.remove(i);
+            }
+        }
+        owner.owner.fragment.adapter.notifyDataSetChanged();
+        owner.owner.fragment.submitFeedback(b.item_id, reason, b.item_kind);
+    }
+
+    @Override
+    public void onHidden() {
+
+    }
+}

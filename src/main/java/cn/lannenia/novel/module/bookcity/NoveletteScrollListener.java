@@ -1,0 +1,33 @@
+package cn.lannenia.novel.module.bookcity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class NoveletteScrollListener extends RecyclerView.OnScrollListener {
+    final NoveletteActivity activity;
+
+    private int lastScrollState = 0;
+
+    NoveletteScrollListener(NoveletteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
+                .getLayoutManager();
+        // Stopping with the last item visible advances page and loads again. Each idle stop at the
+        // bottom increments page once more.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            if (lastVisibleItem == (this.activity.adapter.getItemCount() - 1)) {
+                this.activity.page++;
+                activity.loadNovelettes();
+            }
+
+        } else if (lastScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+
+        }
+        lastScrollState = newState;
+    }
+}

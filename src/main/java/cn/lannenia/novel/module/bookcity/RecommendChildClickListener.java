@@ -1,0 +1,29 @@
+package cn.lannenia.novel.module.bookcity;
+
+import android.view.View;
+
+import cn.lannenia.novel.basecomponent.common.Logger;
+import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
+import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
+
+class RecommendChildClickListener extends com.chad.library.a.a.c.a_2 {
+    final RecommendFragment fragment;
+
+    RecommendChildClickListener(RecommendFragment recommendFragment) {
+        fragment = recommendFragment;
+    }
+
+    @Override
+    public void a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+        final ShelfRecommentBean.ShelfRecommentBeans book = (ShelfRecommentBean.ShelfRecommentBeans) baseQuickAdapter.getItem(i);
+        Logger.debug("position" + i);
+        if ("dislike".equals(view.getTag())) {
+            final DislikePopup popup = new DislikePopup(fragment.context, fragment.activity, book.author);
+            popup.setListener(new DislikeCallback(this, popup, i, book, view));
+            popup.showAt(view);
+            PeacockEventReporter.reportSimpleClose("", "-1" + ".2." + i,
+                    String.format("{\"novel_id\":%1s}", book.item_id == null ? "" : book.item_id));
+            return;
+        }
+    }
+}

@@ -1,0 +1,507 @@
+package cn.lannenia.novel.module.bookcity.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.etouch.eloader.image.ETImageView;
+import cn.etouch.logger.Logger;
+import cn.lannenia.novel.basecomponent.bean.AppConfig;
+import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
+import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
+import cn.lannenia.novel.common.helper.SchemeLinkHandler;
+import cn.lannenia.novel.common.widget.TabItem;
+import cn.lannenia.novel.module.bookcity.model.bean.BookhomeMultiBean;
+import cn.lannenia.novel.module.bookcity.ui.AudioListActivity;
+import cn.lannenia.novel.module.bookcity.ui.BookSheetActivity;
+import cn.lannenia.novel.module.main.ui.WebViewActivity;
+import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
+import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
+
+import com.bumptech.glide.q.j.g_2;
+import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.a.a;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.lannenia.baselib.util.AppContextHolder;
+import com.lannenia.baselib.util.StringUtils;
+import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home-page list that mixes section headers, bound in convertHead, with six item types. Each type
+ * is registered to its own layout in the constructor and dispatched by convert.
+ */
+public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMultiBean, BaseViewHolder> {
+    private String channel;
+    private VideoBannerViewHolder bannerHolder;
+    private String moreActionUrl = "";
+
+    public BookcityAdapter(int layoutResId, List<BookhomeMultiBean> data) {
+        super(layoutResId, data);
+        // Type 5 must keep the same layout as the one inflated for the shared banner holder in
+        // onCreateViewHolder; change both together.
+        addItemType(1, 2131493104);
+        addItemType(2, 2131493118);
+        addItemType(3, 2131493095);
+        addItemType(4, 2131493111);
+        addItemType(5, 2131493120);
+        addItemType(6, 2131493112);
+    }
+
+    @Override
+    protected void convertHead(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        TextView txt = baseViewHolder.getView(2131297386);
+        txt.setText(multiBean.header);
+
+        // setGone with true shows the view, so the "more" button appears only when isHasMore() is
+        // true.
+        baseViewHolder.setText(2131296468, multiBean.getMoreDesc())
+                .setGone(2131296468, multiBean.isHasMore())
+                .addOnClickListener(2131296468);
+
+        baseViewHolder.setOnClickListener(2131296468, view -> {
+            // Once bindTabs has stored a non-empty moreActionUrl from the selected ranking tab, it
+            // takes precedence over the header's own action URL for every header's "more" button.
+            String actionUrl = StringUtils.isEmpty(moreActionUrl) ? multiBean.getActionUrl() : moreActionUrl;
+            Logger.log("actionUrl-->" + actionUrl);
+            // Head types 2 and 4 open the link and type 1 opens the sheet list with all of the
+            // section's objects. Any other type opens the audio list only when channel is
+            // non-empty, with CHANNEL_M mapped to "M" and everything else to "W".
+            if (multiBean.getHeadType() == 2) {
+                SchemeLinkHandler.openSchemeLink((Activity) mContext, actionUrl);
+            } else if (multiBean.getHeadType() == 4) {
+                SchemeLinkHandler.openSchemeLink((Activity) mContext, actionUrl);
+            } else if (multiBean.getHeadType() == 1) {
+                BookSheetActivity.start(mContext, channel, (ArrayList) multiBean.getObjectAll(), multiBean.header);
+            } else if (!TextUtils.isEmpty(channel)) {
+                String type = "W";
+                if ("CHANNEL_M".equals(channel)) {
+                    type = "M";
+                } else {
+                    type = "W";
+                }
+                AudioListActivity.start((Activity)mContext, type);
+            }
+        });
+
+
+        // This fires on every bind, so a header scrolled back into view is counted again; type 2
+        // headers are never counted.
+        if (multiBean.getHeadType() != 2) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("channel", channel);
+            extra.addProperty("module", multiBean.header);
+            StatisticTracker.trackView("70011", "-2001", "", extra.toString());
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Every view type 5 row gets this one holder instance, created once and kept in
+        // bannerHolder. Its channel is fixed at creation, so setChannel must run before the first
+        // type-5 row is created. Later calls do not reach it.
+        if (viewType == 5) {
+            if (bannerHolder == null) {
+                bannerHolder = new VideoBannerViewHolder(getItemView(2131493120, parent));
+                bannerHolder.initWithChannel(channel);
+            }
+            return bannerHolder;
+        } else {
+            return super.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    public void setChannel(String channel){
+        this.channel=channel;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        switch (multiBean.getItemType()) {
+            case 3://封面样式
+                bindCoverItem(baseViewHolder, multiBean);
+                break;
+            case 6://切换
+                bindTabs(baseViewHolder, multiBean);
+                break;
+            case 1://书籍信息
+                bindBookItem(baseViewHolder, multiBean);
+                break;
+            case 2://Group形式子控件
+                bindSubItem(baseViewHolder, multiBean);
+                break;
+            case 4://Banner
+                bindBanner(baseViewHolder, multiBean);
+                break;
+            case 5:
+                // bannerHolder is set here, because only onCreateViewHolder produces type-5
+                // holders and it creates bannerHolder first.
+                bannerHolder.bindData(multiBean);
+                break;
+
+        }
+    }
+
+    private void bindCoverItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        BookHomeElementsBean mElementsBean = (BookHomeElementsBean) multiBean.getObject();
+        CustomETImageView mBookLogo = baseViewHolder.getView(2131296419);
+        //圆角
+        mBookLogo.setImageShape(ETImageView.ImageShape.ROUNDED);
+        //圆角弧度
+        mBookLogo.setCornerRadius(4);
+        mBookLogo.setImageUrl(mElementsBean.cover, 2131558692);
+
+        //角标
+        if (!TextUtils.isEmpty(mElementsBean.label)) {
+            baseViewHolder.setText(2131296973, mElementsBean.label);
+            baseViewHolder.setVisible(2131296973, true);
+        } else {
+            baseViewHolder.setVisible(2131296973, false);
+        }
+
+        // Exposure is logged on each bind, so rebinding while scrolling counts again.
+        trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
+        baseViewHolder.setText(2131297691, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+        baseViewHolder.setText(2131297312, (TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score));
+        // Four covers share a row, so each item gets a quarter of (screen width - b_2.b(20)).
+        // Example: a 1080 screen with b_2.b(20) = 60 gives 255 per item.
+        int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 4;
+        baseViewHolder.itemView.getLayoutParams().width = itemWidth;
+        ViewGroup.LayoutParams layoutParams = mBookLogo.getLayoutParams();
+        // The cover is b_2.b(20) narrower than its item and keeps a 67:89 aspect. Multiplying
+        // before dividing keeps integer precision: with the numbers above it is 195 wide and 195 *
+        // 89 / 67 = 259 high.
+        layoutParams.width = itemWidth - b_2.b(20.0F);
+        layoutParams.height = (itemWidth - b_2.b(20.0F)) * 89 / 67;
+        int shadeHeight = (itemWidth - b_2.b(20.0F)) * 89 / 67;
+        View viewById = baseViewHolder.getView(2131297234);
+        ViewGroup.LayoutParams layoutParams1 = viewById.getLayoutParams();
+        // The shade view takes the cover's height so the two line up.
+        layoutParams1.height = shadeHeight;
+
+        // The cover is also fetched through Glide as a bitmap and set on mBookLogo when it
+        // arrives.
+        GlideRequestsHelper.getRequestManager(mContext)
+                .b()
+                .a(mElementsBean.cover)
+                .c().d(2131558692)
+                .a(new g_2<Bitmap>() {
+                    @Override
+                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+                        mBookLogo.setImageBitmap(bitmap);
+                    }
+                });
+
+        // The click is counted before the URL check, so items without action_url still log a
+        // click. Links the scheme handler does not accept open in a web view with the token
+        // appended.
+        baseViewHolder.itemView.setOnClickListener(v -> {
+            trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
+            if (TextUtils.isEmpty(mElementsBean.action_url)) return;
+            if (!SchemeLinkHandler.openSchemeLink((Activity) mContext, mElementsBean.action_url)) {
+                WebViewActivity.openUrl((Activity) mContext, ApiClient.appendToken(AppContextHolder.getContext(), mElementsBean.action_url));
+            }
+        });
+
+    }
+
+
+    private void bindBookItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        if (multiBean.getObject() instanceof BookHomeElementsBean) {
+            BookHomeElementsBean mElementsBean = (BookHomeElementsBean) multiBean.getObject();
+            if (null == mElementsBean) {
+                baseViewHolder.itemView.setVisibility(View.GONE);
+                return;
+            } else {
+                baseViewHolder.itemView.setVisibility(View.VISIBLE);
+            }
+
+            trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
+            CustomETImageView coverImg = baseViewHolder.getView(2131296419);
+            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            coverImg.setImageShape(ETImageView.ImageShape.ROUNDED);
+            coverImg.setCornerRadius(8);
+
+            if (!TextUtils.isEmpty(mElementsBean.item_type)) {
+                if ("audio".equals(mElementsBean.item_type)) {
+                    baseViewHolder.setGone(2131298033, false)
+                            .setGone(2131296447, false)
+                            .setGone(2131298034, false)
+                            .setGone(2131296391, false);
+
+                    baseViewHolder.setText(2131296391, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);//分类
+                    baseViewHolder.setText(2131296491, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
+                    baseViewHolder.setText(2131297092, TextUtils.isEmpty(mElementsBean.copy_write_desc) ? "" : mElementsBean.copy_write_desc);
+                } else {
+                    // Both views are shown only when cate_name is non-empty.
+                    baseViewHolder.setGone(2131298033, !TextUtils.isEmpty(mElementsBean.cate_name))
+                            .setGone(2131296447, !TextUtils.isEmpty(mElementsBean.cate_name))
+                            .setText(2131296447, TextUtils.isEmpty(mElementsBean.cate_name) ? " " : mElementsBean.cate_name);//分类
+                    baseViewHolder.setGone(2131298034, false)
+                            .setGone(2131296391, false)
+                            .setText(2131296391, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);
+                    baseViewHolder.setText(2131296491, TextUtils.isEmpty(mElementsBean.complete_desc) ? "" : mElementsBean.complete_desc);
+                    baseViewHolder.setText(2131297092, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
+                }
+            }
+            baseViewHolder.setText(2131296418, TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name);
+            baseViewHolder.setText(2131297312, TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score);
+            baseViewHolder.setText(2131296502, !TextUtils.isEmpty(mElementsBean.brief) ? mElementsBean.brief : "");
+
+            if(!TextUtils.isEmpty(mElementsBean.item_type)){
+                // This view is shown only for audio items.
+                baseViewHolder.setGone(2131296389,mElementsBean.item_type.equals("audio"));
+            }
+            baseViewHolder.itemView.setOnClickListener(v -> {
+                trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
+                if (TextUtils.isEmpty(mElementsBean.action_url)) return;
+                if (!SchemeLinkHandler.openSchemeLink((Activity) mContext, mElementsBean.action_url)) {
+                    WebViewActivity.openUrl((Activity) mContext, ApiClient.appendToken(AppContextHolder.getContext(), mElementsBean.action_url));
+                }
+            });
+        }
+    }
+
+    private void bindTabs(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        CommonTabLayout tabs = baseViewHolder.getView(2131297123);
+        ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
+        ArrayList<a> barDatas = new ArrayList<>();
+        for (BookHomeElementsBean data : datas) {
+            TabItem item = new TabItem(data.title);
+            barDatas.add(item);
+        }
+        // On bind the first tab counts as selected: its more-URL feeds the header button and its
+        // exposure is logged.
+        if(datas.size()>0){
+            moreActionUrl = datas.get(0).bang_more_action_url;
+            JsonObject extra = new JsonObject();
+            extra.addProperty("channel", channel);
+            extra.addProperty("module", datas.get(0).title);
+            StatisticTracker.trackPageView("70011", "-2001", "", extra.toString());
+        }
+        tabs.a(barDatas);
+        tabs.setSelected(true);
+        tabs.a(new com.flyco.tablayout.a.b_2() {
+            @Override
+            public void a(int i) {
+            }
+
+            // Tab selection switches the more-URL and logs the tab before the ranking rows below
+            // are swapped to the selected tab's entries.
+            @Override
+            public void b(int i) {
+                if(datas.size()>i) {
+
+                    moreActionUrl = datas.get(i).bang_more_action_url;
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("channel", channel);
+                    extra.addProperty("module", datas.get(i).title);
+                    StatisticTracker.trackPageView("70011", "-2001", "", extra.toString());
+                }
+
+                //统计当前列表中排行子项的数量
+                int itemCount = 0;
+                // Rank rows are counted across the whole list, but the replacement below writes
+                // into the rows directly after this tab row, so they must sit there.
+                for (int p = 0; p < getData().size(); p++) {
+                    if (getData().get(p).getObject() instanceof BookHomeSubElements
+                            && ((BookHomeSubElements) getData().get(p).getObject()).isRank) {
+                        itemCount++;
+                    }
+                }
+                //数量一致时用所选Tab的数据替换排行子项
+                if (itemCount == datas.get(i).sub_elements.size())
+                    for (int j = 0; j < datas.get(i).sub_elements.size(); j++) {
+                        // Ranks are renumbered 1..n in list order, and the row at tab position + 1
+                        // + j receives sub element j. Example: a tab row at 10 with 6 entries
+                        // fills rows 11 to 16 with ranks 1 to 6. When the counts differ, no row is
+                        // replaced.
+                        datas.get(i).sub_elements.get(j).rank = j + 1;
+                        getData().get(baseViewHolder.getAdapterPosition() + 1 + j).setObject(datas.get(i).sub_elements.get(j));
+                    }
+                notifyItemRangeChanged(baseViewHolder.getAdapterPosition() + 1, baseViewHolder.getAdapterPosition() + 7);
+            }
+        });
+    }
+
+    /**
+     * Two cards share a row, so each gets half of (screen width - b_2.b(20)). Both bean types bind
+     * the same way: ranks 1 to 3 use one badge background and higher ranks the other.
+     */
+    private void bindSubItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 2;
+        baseViewHolder.itemView.getLayoutParams().width = itemWidth;
+        CustomETImageView coverImg = baseViewHolder.getView(2131296757);
+        //圆角
+        coverImg.setImageShape(ETImageView.ImageShape.ROUNDED);
+        //圆角弧度
+        coverImg.setCornerRadius(4);
+        TextView rankNum = baseViewHolder.getView(2131297120);
+        if (multiBean.getObject() instanceof BookHomeSubElements) {
+            BookHomeSubElements mElementsBean = (BookHomeSubElements) multiBean.getObject();
+            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            //角标
+            if (!TextUtils.isEmpty(mElementsBean.label)) {
+                baseViewHolder.setText(2131296973, mElementsBean.label);
+                baseViewHolder.setVisible(2131296973, true);
+            } else {
+                baseViewHolder.setVisible(2131296973, false);
+            }
+            trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
+            baseViewHolder.setText(2131296418, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+            baseViewHolder.setText(2131297092, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
+            baseViewHolder.itemView.setOnClickListener(v -> {
+                trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
+                if (TextUtils.isEmpty(mElementsBean.action_url)) return;
+                if (!SchemeLinkHandler.openSchemeLink((Activity) mContext, mElementsBean.action_url)) {
+                    WebViewActivity.openUrl((Activity) mContext, ApiClient.appendToken(AppContextHolder.getContext(), mElementsBean.action_url));
+                }
+            });
+            //显示排名
+            rankNum.setText(mElementsBean.rank + "");
+            //排名大于3改变背景颜色
+            if (mElementsBean.rank > 3) {
+                rankNum.setBackground(mContext.getResources().getDrawable(2131230917));
+            } else {
+                rankNum.setBackground(mContext.getResources().getDrawable(2131230916));
+            }
+        } else if (multiBean.getObject() instanceof BookHomeElementsBean) {
+            BookHomeElementsBean mElementsBean = (BookHomeElementsBean) multiBean.getObject();
+            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            //角标
+            if (!TextUtils.isEmpty(mElementsBean.label)) {
+                baseViewHolder.setText(2131296973, mElementsBean.label);
+                baseViewHolder.setVisible(2131296973, true);
+            } else {
+                baseViewHolder.setVisible(2131296973, false);
+            }
+            trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
+            baseViewHolder.setText(2131296418, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+            baseViewHolder.setText(2131297092, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
+            baseViewHolder.itemView.setOnClickListener(v -> {
+                trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
+                if (TextUtils.isEmpty(mElementsBean.action_url)) return;
+                if (!SchemeLinkHandler.openSchemeLink((Activity) mContext, mElementsBean.action_url)) {
+                    WebViewActivity.openUrl((Activity) mContext, ApiClient.appendToken(AppContextHolder.getContext(), mElementsBean.action_url));
+                }
+            });
+            //显示排名
+            rankNum.setText(mElementsBean.rank + "");
+            //排名大于3改变背景颜色
+            if (mElementsBean.rank > 3) {
+                rankNum.setBackground(mContext.getResources().getDrawable(2131230917));
+            } else {
+                rankNum.setBackground(mContext.getResources().getDrawable(2131230916));
+            }
+        }
+    }
+
+    /**
+     * Page holder for the image banner. a(Context) inflates one page and keeps its cover view;
+     * a(Context, int, data) binds that page and logs an exposure each time.
+     */
+    class BannerItemHolder implements com.zhouwei.mzbanner.a.b_2<BookHomeElementsBean> {
+        private CustomETImageView coverView;
+
+        @Override
+        public View a(Context context) {
+            View view = LayoutInflater.from(context).inflate(2131492971, null);
+            coverView = view.findViewById(2131296400);
+            return view;
+        }
+
+        @Override
+        public void a(Context context, int position, BookHomeElementsBean data) {
+            coverView.setImageUrl(data.cover, 2131558692);
+            coverView.setScaleType(ImageView.ScaleType.FIT_XY);
+            //圆角
+            coverView.setImageShape(ETImageView.ImageShape.ROUNDED);
+            //圆角弧度
+            coverView.setCornerRadius(10);
+            trackBookEvent(data.item_id, true);
+        }
+    }
+
+    private void bindBanner(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
+        ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
+        MZBannerView bannerView = baseViewHolder.getView(2131296398);
+        if (datas.size() == 1) {
+            bannerView.a(false);
+        } else {
+            bannerView.a(true);
+        }
+        bannerView.b(true);
+        bannerView.a((view, position) -> {
+            // position indexes datas directly, so the pages must stay in the same order as datas.
+            BookHomeElementsBean data = datas.get(position);
+            trackBookEvent(data.item_id, false);
+            if (!TextUtils.isEmpty(data.action_url)) {
+                if (!SchemeLinkHandler.openSchemeLink((Activity) mContext, data.action_url)) {
+                    WebViewActivity.openUrl((Activity) mContext, ApiClient.appendToken(AppContextHolder.getContext(), data.action_url));
+                }
+            }
+        });
+        bannerView.a(datas, BannerItemHolder::new);
+        ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
+        // The banner keeps a 345:100 ratio of (screen width - b_2.b(20)). With 1080 and 60 that is
+        // 1020 * 100 / 345 = 295.
+        layoutParams.height = (AppConfig.main_screenWidth - b_2.b(20.0F)) * 100 / 345;
+        bannerView.setLayoutParams(layoutParams);
+    }
+
+
+    /**
+     * Returns null until the first type-5 row has been created.
+     */
+    public VideoBannerViewHolder getBannerHolder(){
+        return bannerHolder;
+    }
+
+    /**
+     * Module item events share code -2002; exposures go through trackView and clicks through
+     * trackClick with the same payload.
+     */
+    private void trackModuleEvent(String module, String bookId, boolean exposure) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("channel", channel);
+        extra.addProperty("module", module);
+        extra.addProperty("book_id", bookId);
+        if (exposure) {
+            StatisticTracker.trackView("70011", "-2002", "", extra.toString());
+        } else {
+            StatisticTracker.trackClick("70011", "-2002", "", extra.toString());
+        }
+    }
+
+    /**
+     * Banner page events use -2004 and carry no module.
+     */
+    private void trackBookEvent(String bookId, boolean exposure) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("channel", channel);
+        extra.addProperty("book_id", bookId);
+        if (exposure) {
+            StatisticTracker.trackView("70011", "-2004", "", extra.toString());
+        } else {
+            StatisticTracker.trackClick("70011", "-2004", "", extra.toString());
+        }
+    }
+}

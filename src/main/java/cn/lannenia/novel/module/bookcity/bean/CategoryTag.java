@@ -1,0 +1,9 @@
+package cn.lannenia.novel.module.bookcity.bean;
+
+/**
+ * A single tag attached to a Category.
+ */
+public class CategoryTag {
+    public int id;
+    public String tag;
+}

@@ -1,0 +1,9 @@
+package cn.lannenia.novel.module.bookcity.model.bean;
+
+/**
+ * One tag of a Category, made of a numeric id plus the tag text.
+ */
+public class CategoryTag {
+    public int id;
+    public String tag;
+}

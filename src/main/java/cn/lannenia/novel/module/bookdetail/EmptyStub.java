@@ -1,0 +1,7 @@
+package cn.lannenia.novel.module.bookdetail;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,47 @@
+package cn.lannenia.novel.module.mine;
+
+import a.a.a.c_2;
+import cn.lannenia.novel.basecomponent.common.BaseResult;
+import cn.lannenia.novel.basecomponent.manager.AppUtils;
+import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
+import cn.lannenia.novel.module.bookcity.ImageDialog;
+import cn.lannenia.novel.netunit.event.PayCompleteEvent;
+
+/**
+ * After a successful exchange, posts PayCompleteEvent, reloads the balance and list, and shows the
+ * result dialog.
+ */
+class ExchangeResultCallback implements Callbacks.StatusCallback {
+    final ExchangeActivity activity;
+
+    ExchangeResultCallback(ExchangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(Object var1) {
+    }
+
+    @Override
+    public void onSuccess(Object var1) {
+        c_2.a().c(new PayCompleteEvent());
+        // Skipped while finishing, because showing a dialog on a finishing activity can fail with
+        // a window error. The event above is still posted.
+        if (!activity.isFinishing()) {
+            activity.loadVouchers();
+            new ImageDialog(activity.activity).show();
+            PeacockEventReporter.reportSimpleView("70005", "-1044", "", "");
+        }
+    }
+
+    @Override
+    public void onFail(Object var1) {
+        BaseResult result = (BaseResult) var1;
+        if (result != null && result.desc != null) {
+            AppUtils.showToast(activity.context, result.desc);
+        } else {
+            AppUtils.showToast(activity.context, "网络请求失败，请稍后重试！");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.lannenia.novel.module.mine;
+
+import android.content.Context;
+
+/**
+ * Each choice sets the gender code and its label together, then closes the dialog.
+ */
+class GenderSelectDialog extends SexDialog {
+    final EditUserInformationActivity activity;
+
+    GenderSelectDialog(EditUserInformationActivity activity, Context context, boolean isShowPrivacy) {
+        super(context, isShowPrivacy);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onManSelected() {
+        // Gender codes: 1 is male, 2 is female.
+        activity.gender = 1;
+        activity.sexView.setText("男");
+        dismiss();
+    }
+
+    @Override
+    public void onFemaleSelected() {
+        activity.gender = 2;
+        activity.sexView.setText("女");
+        dismiss();
+    }
+}

@@ -1,0 +1,70 @@
+package cn.lannenia.novel.module.mine;
+
+import android.content.Intent;
+
+import a.a.a.c_2;
+import cn.lannenia.novel.basecomponent.common.BaseResult;
+import cn.lannenia.novel.basecomponent.manager.AppUtils;
+import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
+import cn.lannenia.novel.module.push.PushHelper;
+import cn.lannenia.novel.netunit.event.LoginEvent;
+import cn.lannenia.novel.netunit.event.PayCompleteEvent;
+import cn.lannenia.novel.netunit.bean.LoginBean;
+import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;
+
+/**
+ * Handles the login response. A success without a non-empty auth_token does nothing: no toast, and
+ * the screen stays open.
+ */
+class LoginResultCallback implements Callbacks.StatusCallback {
+    final LoginActivity activity;
+
+    LoginResultCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(Object var1) {
+    }
+
+    @Override
+    public void onSuccess(Object var1) {
+        LoginBean loginBean = (LoginBean) var1;
+        if (loginBean.data != null && loginBean.data.auth_token != null && !loginBean.data.auth_token.equals("")) {
+            // Token and phone binding are stored before the events below are posted, so
+            // subscribers see the logged-in account.
+            UserInfoPreferences.getInstance(activity.getApplicationContext()).setAuthToken(loginBean.data.auth_token);
+            UserInfoPreferences.getInstance(activity.getApplicationContext()).setBindPhone(loginBean.data.bind_phone);
+            c_2.a().c(new LoginEvent());
+            c_2.a().c(new PayCompleteEvent());
+            // Resets the free-books claim flag for the new account, then asks the recommendations
+            // to refresh.
+            UserInfoPreferences.getInstance(activity.context).setHasReceiveFreeBooks(false);
+            c_2.a().c(new RefreshRecommentBean());
+            PushHelper.fetchPushConfig(activity.context);
+            AppUtils.showToast(activity.getApplicationContext(), "登录成功！");
+            // The refresh broadcast goes out before finish(), while the activity is still alive to
+            // send it.
+            Intent intent = new Intent("ACTION_GROUPCHANGE");
+            intent.putExtra("isrefresh", true);
+            activity.sendBroadcast(intent);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onFail(Object var1) {
+        // A null result means there is no server response to read, so a network error is shown.
+        if (var1 == null) {
+            AppUtils.showToast(activity.getApplicationContext(), "网络异常，请检查重试");
+        } else {
+            BaseResult result = (BaseResult) var1;
+            if (result != null && result.desc != null) {
+                AppUtils.showToast(activity.getApplicationContext(), result.desc);
+            } else {
+                AppUtils.showToast(activity.getApplicationContext(), "网络异常，请检查重试");
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.lannenia.novel.module.reader.readerwidget;
+
+import android.view.View;
+
+import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+
+/**
+ * Passes the bound item's chapterId to onBookOpened.
+ */
+class ItemActionClickListener implements View.OnClickListener {
+    final PageItem item;
+    final ReaderPageAdapter owner;
+
+    ItemActionClickListener(ReaderPageAdapter owner, PageItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onBookOpened(item.chapterId);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.lannenia.novel.module.reader.readerwidget;
+
+import android.view.View;
+
+/**
+ * Makes the view clickable with no action, so taps do not reach the parent.
+ */
+class NoOpClickListenerP implements View.OnClickListener {
+    final ReaderPageAdapter owner;
+
+    NoOpClickListenerP(ReaderPageAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

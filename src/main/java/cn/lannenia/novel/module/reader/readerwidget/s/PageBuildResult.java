@@ -1,0 +1,15 @@
+package cn.lannenia.novel.module.reader.readerwidget.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both fields start as empty lists, so neither is null after construction.
+ */
+public class PageBuildResult {
+    public ArrayList<ArrayList<ParagraphBean>> paragraphBeanList = new ArrayList<>();
+    public List<ReadPage> pagesBeans;
+    public PageBuildResult(){
+        pagesBeans = new ArrayList<>();
+    }
+}

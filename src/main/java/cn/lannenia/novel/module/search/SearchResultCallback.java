@@ -1,0 +1,59 @@
+package cn.lannenia.novel.module.search;
+
+import android.view.View;
+
+import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
+
+/**
+ * Handles responses to search().
+ */
+class SearchResultCallback implements Callbacks.StatusCallback {
+    final SearchActivity activity;
+
+    SearchResultCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(Object o) {
+
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        this.activity.searchResult = (SearchResultV2Bean) o;
+        // A null response or null data changes nothing, and a failed request leaves the screen as
+        // it is.
+        if (this.activity.searchResult != null && this.activity.searchResult.data != null) {
+            this.activity.recommendBeans = this.activity.searchResult.data.recommends;
+            this.activity.searchResults = this.activity.searchResult.data.results;
+            // Only an empty first page switches to the no-result layout. An empty later page still
+            // posts 1001, so the footer and hasMoreResults follow total_page.
+            if (this.activity.page == 1) {
+                if (this.activity.searchResults != null && this.activity.searchResults.size() > 0) {
+                    this.activity.noResultLayout.setVisibility(View.GONE);
+                    this.activity.resultLayout.setVisibility(View.VISIBLE);
+                    this.activity.searchResults = this.activity.searchResult.data.results;
+                    this.activity.handler.sendEmptyMessage(1001);
+                } else {
+                    this.activity.resultLayout.setVisibility(View.GONE);
+                    this.activity.noResultLayout.setVisibility(View.VISIBLE);
+                    if (this.activity.recommendBeans != null) {
+                        this.activity.handler.sendEmptyMessage(1002);
+                    }
+                }
+            } else {
+                this.activity.searchResults = this.activity.searchResult.data.results;
+                this.activity.handler.sendEmptyMessage(1001);
+            }
+            // The suggestion list is hidden once any response arrives.
+            this.activity.relationRecycler.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onFail(Object o) {
+
+    }
+}

@@ -1,0 +1,131 @@
+package cn.lannenia.novel.module.smartrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.lannenia.novel.R;
+
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.e.b_2;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * 经典下拉刷新头部
+ */
+public class ClassicsHeader extends LinearLayout implements g {
+    /**
+     * Status line whose text is rewritten on each state change and on finish.
+     */
+    private TextView titleText;
+    private ImageView loadingImage;
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Stacks a 44-unit loading image above the status text, both centered, and keeps the header at
+     * least 80 units tall. All three sizes go through b_2.a.
+     */
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        setGravity(Gravity.CENTER);
+        setOrientation(LinearLayout.VERTICAL);
+        titleText = new TextView(context);
+        titleText.setTextColor(getResources().getColor(R.color.gray_new3));
+        titleText.setTextSize(12);
+        // GifImageView lets the loading resource play if it is an animated GIF.
+        loadingImage = new GifImageView(context);
+        loadingImage.setImageResource(R.drawable.loading);
+        addView(loadingImage, b_2.a(44), b_2.a(44));
+        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
+        addView(titleText, -2, -2);
+        setMinimumHeight(b_2.a(80));
+    }
+
+    @Override
+    public View a() {
+        return this;
+    }
+
+    @Override
+    public c_2 b() {
+        return c_2.Translate;
+    }
+
+    @Override
+    public void a(j layout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public int a(j layout, boolean isSuccess) {
+        // Only the text differs between outcomes; 500 is returned either way.
+        if (isSuccess) {
+            titleText.setText("刷新完成");
+        } else {
+            titleText.setText("刷新失败");
+        }
+        return 500;
+    }
+
+    @Override
+    public void a(j layout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+        // None shares the pull-down text, so a reset shows the first prompt again. Any state not
+        // listed leaves the current text in place.
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
+                titleText.setText("下拉刷新");
+                break;
+            case Refreshing:
+                titleText.setText("正在刷新");
+                break;
+            case ReleaseToRefresh:
+                titleText.setText("释放刷新");
+                break;
+        }
+    }
+
+    @Override
+    public void a(int... colors) {
+
+    }
+
+    @Override
+    public void a(i kernel, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void a(boolean b, float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void b(j layout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void a(float percent, int offset, int height) {
+
+    }
+
+    /**
+     * Always false.
+     */
+    @Override
+    public boolean c() {
+        return false;
+    }
+}

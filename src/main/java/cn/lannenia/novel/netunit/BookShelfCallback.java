@@ -1,0 +1,36 @@
+package cn.lannenia.novel.netunit;
+
+import cn.etouch.eloader.RequestError;
+import cn.lannenia.novel.basecomponent.manager.RequestHelper;
+import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.netunit.bean.BookShelfBean;
+
+/**
+ * Status 1000 is the only success. Other statuses reach onFail with the bean; a transport error
+ * reaches onFail with null instead.
+ */
+final class BookShelfCallback extends RequestHelper.ResponseCallback<BookShelfBean> {
+    final Callbacks.StatusCallback callback;
+
+    BookShelfCallback(Callbacks.StatusCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(BookShelfBean bean) {
+        if (bean.status != 1000) {
+            callback.onFail(bean);
+            return;
+        }
+        callback.onSuccess(bean);
+    }
+
+    @Override
+    public void onError(RequestError volleyError) {
+        callback.onFail(null);
+    }
+
+    @Override
+    public void onSuccess(BookShelfBean bookShelfBean) {
+    }
+}

@@ -1,0 +1,36 @@
+package cn.lannenia.novel.netunit;
+
+import cn.etouch.eloader.v;
+import cn.lannenia.novel.basecomponent.manager.RequestHelper;
+import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.netunit.bean.RechargeBean;
+
+/**
+ * Only status 1000 reaches onSuccess. Any other status passes the bean to onFail.
+ */
+final class RechargeCallback extends RequestHelper.ResponseCallback<RechargeBean> {
+    final Callbacks.StatusCallback listener;
+
+    RechargeCallback(Callbacks.StatusCallback statuscallback) {
+        listener = statuscallback;
+    }
+
+    @Override
+    public void onResponse(RechargeBean rechargebean) {
+        if (rechargebean.status == 1000)
+            listener.onSuccess(rechargebean);
+        else
+            listener.onFail(rechargebean);
+    }
+
+    @Override
+    public void onError(v v) {
+    }
+
+    /**
+     * Results are delivered through onResponse, and this override is left empty.
+     */
+    @Override
+    public void onSuccess(RechargeBean rechargebean) {
+    }
+}

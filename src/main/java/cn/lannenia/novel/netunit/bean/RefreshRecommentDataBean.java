@@ -1,0 +1,8 @@
+package cn.lannenia.novel.netunit.bean;
+
+/**
+ * Has no fields, so instances differ only by their type.
+ */
+public class RefreshRecommentDataBean {
+
+}

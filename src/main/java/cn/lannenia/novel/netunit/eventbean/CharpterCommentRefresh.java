@@ -1,0 +1,5 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+public class CharpterCommentRefresh {
+    // 章节评论刷新事件
+}

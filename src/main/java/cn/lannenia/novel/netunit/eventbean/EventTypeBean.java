@@ -1,0 +1,5 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+public class EventTypeBean {
+   public int type ;
+}

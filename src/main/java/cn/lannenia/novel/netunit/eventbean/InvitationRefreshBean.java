@@ -1,0 +1,8 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+/**刷新邀请事件
+ *
+ */
+
+public class InvitationRefreshBean {
+}

@@ -1,0 +1,5 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+public class MainShowNavigationBarBean {
+    public boolean isShow;
+}

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+public class RefreshHistoryBean {
+
+    public RefreshHistoryBean() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+public class RefreshRewardBean {
+
+    public int receive;
+    public int vip_hours;
+}

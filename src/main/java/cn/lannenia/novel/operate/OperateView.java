@@ -1,0 +1,23 @@
+package cn.lannenia.novel.operate;
+
+import cn.lannenia.novel.app.player.PlaybackListener;
+import cn.lannenia.novel.netunit.bean.OperateBean;
+
+/**
+ * 运营位控制接口
+ */
+
+public interface OperateView extends PlaybackListener {
+
+    void showOperate(OperateBean.OperateBeans operate);
+
+    void showFirst();
+
+    void showMiddle();
+
+    void showLast();
+
+    void hideOperate();
+
+    void refreshOperate();
+}
