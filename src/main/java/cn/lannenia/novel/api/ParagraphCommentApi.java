@@ -24,7 +24,7 @@ import java.util.Hashtable;
  */
 public class ParagraphCommentApi {
     //段评列表
-    public static void getParagraphComments(Context context, String itemId, String chapterId, String paragraphId,
+    public static void listParagraphComments(Context context, String itemId, String chapterId, String paragraphId,
                          String previewReply, String previewSkip, String page, final Callback callback) {
         if (callback == null) {
             return;
@@ -119,7 +119,7 @@ public class ParagraphCommentApi {
     }
 
     //回复段评/回复回复
-    public static void replyParagraphComment(Context context, String itemId, String chapterId, String commentId, String content,
+    public static void replyToParagraphComment(Context context, String itemId, String chapterId, String commentId, String content,
                          String paragraphId, String replyId, final Callback callback) {
         if (callback == null) {
             return;
@@ -166,7 +166,7 @@ public class ParagraphCommentApi {
     /**
      * 用户分享段评/回复
      */
-    public static void getParagraphCommentShareInfo(Context context, String itemId, String chapterId, String paragraphId, String commentId, String replyId, final Callback callback) {
+    public static void shareParagraphComment(Context context, String itemId, String chapterId, String paragraphId, String commentId, String replyId, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -208,7 +208,7 @@ public class ParagraphCommentApi {
 
 
     //段评数
-    public static void getParagraphCommentSummary(Context context, String itemId, String chapterId, final Callback callback) {
+    public static void fetchParagraphCommentSummary(Context context, String itemId, String chapterId, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class ParagraphCommentApi {
     }
 
     //发布段评
-    public static void commitParagraphComment(Context context, String itemId, String chapterId, String content, String offsetEnd, String offsetStart, final Callback callback) {
+    public static void commitParagraph(Context context, String itemId, String chapterId, String content, String offsetEnd, String offsetStart, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class ParagraphCommentApi {
     }
 
     //段评
-    public static void getParagraphs(Context context, String itemId, String chapterId, String previewComment, String page, final Callback callback) {
+    public static void listParagraphs(Context context, String itemId, String chapterId, String previewComment, String page, final Callback callback) {
         if (callback == null) {
             return;
         }

@@ -25,7 +25,7 @@ public class PersonalApi {
      * Both ids may be null or empty. Each is sent as "" in that case, so both keys are always
      * present.
      */
-    public static void getUserProfile(Context context, String master_id, String master_acc_id, final Callback callback) {
+    public static void fetchProfile(Context context, String master_id, String master_acc_id, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class PersonalApi {
      * A null or empty page is sent as "", not as a first-page number. The server decides what that
      * means.
      */
-    public static void getUserShelves(Context context, String master_id, String page, final Callback callback) {
+    public static void fetchBookShelf(Context context, String master_id, String page, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class PersonalApi {
     /**
      * Same parameters and paging as getUserShelves, returning the user's chapter comments.
      */
-    public static void getUserChapterComments(Context context, String master_id, String page, final Callback callback) {
+    public static void fetchChapterComments(Context context, String master_id, String page, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class PersonalApi {
     /**
      * Same parameters and paging as getUserShelves, returning the user's posts.
      */
-    public static void getUserPosts(Context context, String master_id, String page, final Callback callback) {
+    public static void getPersonalInvitationList(Context context, String master_id, String page, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class PersonalApi {
     /**
      * Same parameters and paging as getUserShelves, returning the user's paragraph comments.
      */
-    public static void getUserParagraphComments(Context context, String master_id, String page, final Callback callback) {
+    public static void fetchParagraphComments(Context context, String master_id, String page, final Callback callback) {
         if (callback == null) {
             return;
         }

@@ -9,7 +9,7 @@ import cn.lannenia.novel.netunit.bean.ReadReportBean;
 import java.util.Hashtable;
 
 public class ReadReportApi {
-    public static void getReadingReport(Context context, String book_id, String chapter_id, final Callback callback) {
+    public static void reportReading(Context context, String book_id, String chapter_id, final Callback callback) {
         if (callback == null) {
             return;
         }

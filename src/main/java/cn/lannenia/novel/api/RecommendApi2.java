@@ -12,7 +12,7 @@ import java.util.Hashtable;
 
 public class RecommendApi2 {
 
-    public static void getPersonalRecommend(Context context, String locate, String book_id, String item_kind, final Callback callback) {
+    public static void fetchPersonalRecommend(Context context, String locate, String book_id, String item_kind, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class RecommendApi2 {
      * Fire-and-forget. event is sent as the raw request body. Success, cache and error callbacks
      * are all empty, so the caller learns nothing of the outcome.
      */
-    public static void reportRecommendEvent(Context context, String event) {
+    public static void reportEvent(Context context, String event) {
         ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/recommend/event", null, event, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult result) {

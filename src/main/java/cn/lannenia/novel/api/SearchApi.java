@@ -19,7 +19,7 @@ public class SearchApi {
      * There is no null check on callback here. It must be non-null, since onComplete is called on
      * the first line.
      */
-    public static void submitBook(Context context, String book_name, String author, final Callback callback) {
+    public static void submitBookRequest(Context context, String book_name, String author, final Callback callback) {
         callback.onComplete(null);
         // JSONObject.put with a null value removes the key, so a null book_name or author is left
         // out of the body.
@@ -57,7 +57,7 @@ public class SearchApi {
     /**
      * payload must be non-null because the Hashtable rejects null values.
      */
-    public static void search(Context context, String payload, int page, final Callback callback) {
+    public static void searchV2(Context context, String payload, int page, final Callback callback) {
         if (callback == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class SearchApi {
     /**
      * payload must be non-null. No page is sent, since suggestions are not paged here.
      */
-    public static void getSearchSuggest(Context context, String payload, final Callback callback) {
+    public static void suggest(Context context, String payload, final Callback callback) {
         if (callback == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class UserApi {
 
 
     //根据三方token登录
-    public static void loginByToken(String token, final Callback<LoginBean> callback) {
+    public static void oneKeyLogin(String token, final Callback<LoginBean> callback) {
         // The callback is never null-checked and onComplete is not called here. Hashtable.put
         // throws NullPointerException on a null value, so the encoded token must not be null.
         Hashtable<String, String> params = new Hashtable<>();
@@ -135,7 +135,7 @@ public class UserApi {
         }
         callback.onComplete(null);
         // This post sends an empty string as its body.
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/auth/read_time/receive_share_reward", null, "", false, ShareVoucherBean.class, new ApiClient.ResponseCallback<ShareVoucherBean>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/read_time/receive_share_reward", null, "", false, ShareVoucherBean.class, new ApiClient.ResponseCallback<ShareVoucherBean>() {
             @Override public void onSuccess(ShareVoucherBean data) {
                 if (data.status == 1000) {
                     callback.onSuccess(data);
@@ -194,7 +194,7 @@ public class UserApi {
         // mobile becomes a path segment, and %1s only sets a minimum width of one. So "123" gives
         // .../user/123/verify_code, and null gives .../user/null/verify_code.
         String url = String.format("https://api.reader.example/bookapi/api/app/user/%1s/verify_code", mobile);
-        ApiClient.post(context, 1, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, 1, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult data) {
                 if (data.status == 1000) {
@@ -224,7 +224,7 @@ public class UserApi {
      */
     public void loginVisitor(String device_id, @NonNull final Callback callback) {
         callback.onComplete(null);
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/user/login_visitor", null, null, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_visitor", null, null, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onError(c.b.a.s error) {
                 callback.onError(null);
@@ -262,7 +262,7 @@ public class UserApi {
             e.printStackTrace();
         }
         jsonString = json.toString();
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/user/login_mobile", null, jsonString, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_mobile", null, jsonString, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onError(c.b.a.s error) {
                 callback.onError(null);
@@ -405,7 +405,7 @@ public class UserApi {
         }
         jsonStr = json.toString();
 
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/bind_mobile", null, jsonStr, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/bind_mobile", null, jsonStr, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean data) {
                 if (data.status == 1000) {
@@ -443,7 +443,7 @@ public class UserApi {
             e.printStackTrace();
         }
 
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/info/modify", null, json.toString(), false, UpdataUserInfoBean.class, new ApiClient.ResponseCallback<UpdataUserInfoBean>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/info/modify", null, json.toString(), false, UpdataUserInfoBean.class, new ApiClient.ResponseCallback<UpdataUserInfoBean>() {
             @Override
             public void onSuccess(UpdataUserInfoBean data) {
                 if (data.status == 1000) {
@@ -530,7 +530,7 @@ public class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.post(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/feedback/commit", null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/feedback/commit", null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override public void onError(c.b.a.s error) {
                 callback.onError(null);
             }

@@ -7,17 +7,18 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
+import cn.lannenia.novel.module.main.ui.MiddleActivity;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.ChannelUtils;
 import cn.lannenia.novel.basecomponent.common.Constants;
-import cn.lannenia.novel.basecomponent.manager.InfoFileManager;
+import cn.lannenia.novel.basecomponent.util.InfoFileStore;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.StatisticAgent;
 import cn.lannenia.novel.module.audio.media.MediaPlayerService;
@@ -110,7 +111,7 @@ public class ApplicationManager extends Application {
     }
 
     private void initBaseComponents() {
-        InfoFileManager.initInfoFile();
+        InfoFileStore.initInfoFile();
         accountStore = UserInfoPreferences.getInstance(getApplicationContext());
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int sh = DensityUtils.getActionBarHeight(getApplicationContext());

@@ -310,8 +310,8 @@ public class BookApi {
     public static void addToShelf(Context mContext, String book_id, String rec_id, String itemKind, final Callbacks.StatusCallback statusCallback){
         if (null != statusCallback) {
             statusCallback.onStart(null);
-            // Same %1s padding as the other book paths. The body is null and both values travel as
-            // headers.
+            // Same %1s padding as the other book paths. The body is null and both values travel as URL
+            // parameters.
             String path = String.format("https://api.novel.example/wlnovel/api/app/auth/shelf/%1s/add", book_id);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("rec_id", rec_id == null ? "" : rec_id);

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
@@ -32,7 +32,7 @@ final class ChapterInfoV3Callback extends RequestHelper.ResponseCallback<Chapter
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // Transport errors give onFail(null), so a listener must accept a missing result.
         listener.onFail(null);
     }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.ChapterListBean;
@@ -32,7 +32,7 @@ final class ChapterListCallback extends RequestHelper.ResponseCallback<ChapterLi
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // A transport error reaches onFail with null, so listeners must handle a null result.
         listener.onFail(null);
     }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 
@@ -29,7 +29,7 @@ class GroupEventsCallback extends RequestHelper.ResponseCallback<BaseResult> {
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // Request errors arrive as onFail(null), so the listener must accept a null result.
         listener.onFail(null);
     }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.GroupMembersBean;
@@ -32,7 +32,7 @@ final class GroupMembersCallback extends RequestHelper.ResponseCallback<GroupMem
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // A transport error sends null to onFail, while a status failure sends the response.
         listener.onFail(null);
     }

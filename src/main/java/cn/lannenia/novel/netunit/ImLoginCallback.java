@@ -2,7 +2,7 @@ package cn.lannenia.novel.netunit;
 
 import android.text.TextUtils;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.module.message.nim.DemoCache;
@@ -37,7 +37,7 @@ final class ImLoginCallback extends RequestHelper.ResponseCallback<ImLoginBean> 
     }
 
     @Override
-    public void onError(v v) {
+    public void onError(RequestError v) {
         listener.onFail(null);
     }
 

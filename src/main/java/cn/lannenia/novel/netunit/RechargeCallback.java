@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.RechargeBean;
@@ -24,7 +24,7 @@ final class RechargeCallback extends RequestHelper.ResponseCallback<RechargeBean
     }
 
     @Override
-    public void onError(v v) {
+    public void onError(RequestError v) {
     }
 
     /**

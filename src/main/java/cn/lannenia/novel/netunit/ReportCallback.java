@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 
@@ -28,7 +28,7 @@ final class ReportCallback extends RequestHelper.ResponseCallback<BaseResult> {
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
 
     }
 

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
@@ -31,7 +31,7 @@ final class ResultCallback extends RequestHelper.ResponseCallback<BaseResult> {
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // A transport error passes null to onFail, unlike a status failure.
         listener.onFail(null);
     }

@@ -9,6 +9,6 @@ public class ResultWithExtra extends BaseResult {
     public Extra extra;
 
     public class Extra {
-        public int value;
+        public int count;
     }
 }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.netunit;
 
-import cn.etouch.eloader.v;
+import cn.etouch.eloader.RequestError;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.ShareInfoBean;
@@ -31,7 +31,7 @@ final class ShareInfoCallback extends RequestHelper.ResponseCallback<ShareInfoBe
     }
 
     @Override
-    public void onError(v error) {
+    public void onError(RequestError error) {
         // Errors give onFail(null), so a listener cannot assume it receives a ShareInfoBean.
         listener.onFail(null);
     }

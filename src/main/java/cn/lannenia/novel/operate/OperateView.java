@@ -15,9 +15,19 @@ public interface OperateView extends PlaybackListener {
 
     void showMiddle();
 
-    void showLast();
+    void showLoadFailed();
 
-    void hideOperate();
+    void routeLaunchIntent();
 
-    void refreshOperate();
+    void showSelectGender();
+
+    default void showNoNetwork() { showLoadFailed(); }
+
+    default void onLoginFailed() { showLoadFailed(); }
+
+    default void onHasReceived() { routeLaunchIntent(); }
+
+    default void onNotReceived() { showSelectGender(); }
+
+    default void onSplashAdFailed() { showFirst(); }
 }

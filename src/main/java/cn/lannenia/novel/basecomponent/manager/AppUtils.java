@@ -18,8 +18,8 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.common.Logger;
 import cn.lannenia.novel.basecomponent.preferences.DeviceInfoPreferences;
-import cn.lannenia.novel.basecomponent.ui.toast.ToastFactory;
-import cn.lannenia.novel.basecomponent.ui.toast.ToastMessage;
+import cn.lannenia.novel.basecomponent.ui.toast.IToast;
+import cn.lannenia.novel.basecomponent.ui.toast.ToastWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,16 +34,16 @@ public class AppUtils {
 
     private static AppUtils instance = null;
 
-    private static ToastMessage toast = null;
+    private static IToast toast = null;
     public static String country = Locale.getDefault().getCountry();
     public static int[] screenSizes = new int[]{110, 160, 210, 240, 320, 480, 640, 720, 1200};
 
     public static void showToastRes(Context context, int res) {
         if (toast != null) {
-            toast.setText(context.getResources().getString(res));
+            toast.setText2(context.getResources().getString(res));
             toast.setDuration(0L);
         } else {
-            toast = ToastFactory.makeText(context.getApplicationContext(), context
+            toast = ToastWrapper.create(context.getApplicationContext(), context
                     .getResources().getString(res), Toast.LENGTH_SHORT);
         }
         toast.show();
@@ -55,10 +55,10 @@ public class AppUtils {
             return;
         }
         if (toast != null) {
-            toast.setText(str);
+            toast.setText2(str);
             toast.setDuration(0L);
         } else {
-            toast = ToastFactory.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
+            toast = ToastWrapper.create(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         toast.show();
         toast = null;

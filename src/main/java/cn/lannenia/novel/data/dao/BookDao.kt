@@ -16,15 +16,15 @@ interface BookDao {
     fun getBook(bookId: String): Book?
 
     @Update
-    fun updateBooks(vararg books: Book)
+    fun updateBook(vararg books: Book)
 
     @Delete
-    fun deleteBooks(vararg books: Book)
+    fun deleteBook(vararg books: Book)
 
     /**
      * REPLACE swaps in the new row when the primary key already exists instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBooks(vararg books: Book)
+    fun insertBook(vararg books: Book)
 
 }

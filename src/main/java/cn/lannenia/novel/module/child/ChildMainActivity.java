@@ -366,7 +366,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         //反注册事件
-        org.greenrobot.eventbus.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -257,4 +257,56 @@ public class ReaderPrefs {
     public int getAdsWidth() {
         return getInt("adsWidth");
     }
+
+    /**
+     * 旧版设置（ReaderSettings / ReaderConfig）里的名字，读写的是上面同一份存储：
+     * 页面高度即 readerWidth，行高即 adsWidth。
+     */
+    public int getTheme() {
+        return getReaderTheme();
+    }
+
+    public int getReadTheme() {
+        return getReaderTheme();
+    }
+
+    public boolean isNightMode() {
+        return isNight();
+    }
+
+    public boolean isNightTheme() {
+        return isNight();
+    }
+
+    public void setPageHeight(int pageHeight) {
+        setReaderWidth(pageHeight);
+    }
+
+    public void setLineHeight(int lineHeight) {
+        setAdsWidth(lineHeight);
+    }
+
+    public void setContentHeight(int contentHeight) {
+        saveInt("contentHeight", contentHeight);
+    }
+
+    public void setSex(int sex) {
+        saveInt("sex", sex);
+    }
+
+    public boolean isNoDisturbEnabled() {
+        return getBoolean("noDisturb");
+    }
+
+    public void setNoDisturbEnabled(Boolean enabled) {
+        saveBoolean("noDisturb", enabled);
+    }
+
+    public void setReadState(int readState) {
+        saveInt("readState", readState);
+    }
+
+    public void setDailyCount(int dailyCount) {
+        saveInt("dailyCount", dailyCount);
+    }
 }

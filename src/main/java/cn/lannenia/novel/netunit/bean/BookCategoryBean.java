@@ -14,5 +14,6 @@ public class BookCategoryBean extends ApiResult {
         public int id;
         public String name;
         public String cover;
+        public List<TagBean> tags;
     }
 }

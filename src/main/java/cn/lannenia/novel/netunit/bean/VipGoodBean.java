@@ -9,6 +9,7 @@ public class VipGoodBean extends BaseItemBean {
     public int price;//商品价格，单位分
     public int origin_price;//商品原价，单位分
     public boolean isSelect = false;
+    public boolean isCostEffective = false;
     public boolean recommend = false;
     public int day_num;//续费时长：单位天
     public int reward_day_num;//会员书币专享价（天数）

@@ -71,7 +71,7 @@ object ReadBook {
                 App.mDb.chapterDao().getChapter(it.bookId, getChapterIndex())?.let { chapter->
                     it.durChapterTitle = chapter.chapterName
                 }
-                App.mDb.bookDao().update(it)
+                App.mDb.bookDao().updateBook(it)
             }
         }
     }

@@ -9,10 +9,10 @@ final class Checker$1 extends ListenerTasks.ListenerTask {
     final String val$c;
 
     Checker$1(TokenResultListener listener, TokenResultListener tokenListener, String firstString, String secondString) {
+        super(listener);
         this.val$a = tokenListener;
         this.val$b = firstString;
         this.val$c = secondString;
-        super(listener);
     }
 
     // Implemented in the native library loaded below

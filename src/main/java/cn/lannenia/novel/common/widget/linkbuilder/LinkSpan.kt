@@ -56,7 +56,7 @@ internal class LinkSpan(context: Context, private val link: LinkBuilder) : BaseL
         // Listeners get the link text; with null text none is called, but the base handler still
         // runs.
         link.text?.let {
-            link.clickListener?.onClick(it)
+            link.clickListener?.onLinkClick(it)
         }
         super.onClick(widget)
     }

@@ -94,6 +94,7 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
     private TextView contentView;
     private float pageScale = 0;
     private String bookId;
+    private String completeStatus;
     private ReaderTbModel tbModel;
 
     private List<ReadingPosition> commentSpans = new ArrayList<>();
@@ -257,6 +258,13 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
+    }
+
+    /**
+     * 本书连载状态（"Y" 已完结），随章节内容一起下发
+     */
+    public void setCompleteStatus(String completeStatus) {
+        this.completeStatus = completeStatus;
     }
 
     @Override
@@ -1446,8 +1454,8 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
     }
 
     /**
-     * This is not a plain getter. Each call can fire loadChapter, onPrevChapterRequest,
-     * onChapterPageShown and requestMoreChapters, so those hooks may run several times for the
+     * This is not a plain getter. Each call can fire onReadReport, onPrevChapterRequest,
+     * onPageLoaded and onContentRefresh, so those hooks may run several times for the
      * same page.
      */
     @Override
@@ -1457,10 +1465,10 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             if (pageIndex >= pages.size()) {
                 return null;
             }
-            // Index 2 is the second numbered page of a chapter. Reaching it calls loadChapter with
+            // Index 2 is the second numbered page of a chapter. Reaching it calls onReadReport with
             // that page's chapter id.
             if (pages.size() > pageIndex && pages.get(pageIndex).index == 2) {
-                loadChapter(pages.get(pageIndex).chapter_id);
+                onReadReport(pages.get(pageIndex).chapter_id);
             }
             if (pages.size() > pageIndex && pages.get(pageIndex) != null) {
                 // On the type 8 loading page, the previous chapter is asked for using the first
@@ -1474,14 +1482,14 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
                     }
                 }
                 if (!TextUtils.isEmpty(pages.get(pageIndex).chapter_id)) {
-                    onChapterPageShown(pages.get(pageIndex).chapter_id, pages.get(pageIndex));
+                    onPageLoaded(pages.get(pageIndex).chapter_id, pages.get(pageIndex));
                 }
             }
-            // Any exception from the type 6 check or from requestMoreChapters is swallowed, and
+            // Any exception from the type 6 check or from onContentRefresh is swallowed, and
             // the page is still returned.
             try {
                 if (pages.get(pageIndex).type == 6) {
-                    requestMoreChapters();
+                    onContentRefresh();
                 }
             } catch (Exception e) {
             }
@@ -1920,14 +1928,14 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
     /**
      * No-op here. getCurrentPage calls it when the current page has index 2.
      */
-    public void loadChapter(String chapterId) {
+    public void onReadReport(String chapterId) {
 
     }
 
     /**
      * No-op here. getCurrentPage calls it for every current page with a non-empty chapter id.
      */
-    public void onChapterPageShown(String chapterId, ReadPage page) {
+    public void onPageLoaded(String chapterId, ReadPage page) {
 
     }
 
@@ -1977,7 +1985,7 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
     /**
      * No-op here. getCurrentPage calls it whenever a type 6 page is current.
      */
-    public void requestMoreChapters() {
+    public void onContentRefresh() {
 
     }
 

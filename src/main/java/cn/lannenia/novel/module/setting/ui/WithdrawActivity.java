@@ -156,7 +156,7 @@ public class WithdrawActivity extends EFragmentActivity implements View.OnClickL
                 // are ignored.
                 if ("success".equals(result)) {
                     ToastUtils.showToast(appContext, "支付成功");
-                    org.greenrobot.eventbus.c_2.c().a(new RefreshAccountBean());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshAccountBean());
                     StatisticTracker.trackView("70005", "-1017", "", "");
                     checkLocateTime();
                 } else if ("fail".equals(result)) {

@@ -1,0 +1,8 @@
+package cn.lannenia.novel.api.event;
+
+/**
+ * 选中频道
+ */
+public class ChannelSelectEvent {
+    public String channelName = "";
+}

@@ -1,0 +1,8 @@
+package cn.lannenia.novel.api.event;
+
+/**
+ * 播放结束
+ */
+public class PlayEndEvent {
+    public boolean timerFinished;
+}

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.basecomponent.common;
+
+/**
+ * Another name for BaseResult: a reply that carries status and desc.
+ */
+public class ResponseBean extends BaseResult {
+}

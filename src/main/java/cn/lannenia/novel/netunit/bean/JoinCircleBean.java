@@ -1,0 +1,14 @@
+package cn.lannenia.novel.netunit.bean;
+
+import cn.lannenia.novel.basecomponent.common.ErrorInfo;
+
+/**
+ * 加入书圈结果
+ */
+public class JoinCircleBean extends ErrorInfo {
+    public JoinCircleBeans data;
+
+    public static class JoinCircleBeans {
+        public String team_id;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.lannenia.novel.netunit.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 一个频道下可选的偏好分类
+ */
+public class LikeItemsBean implements Serializable {
+    public int channel;
+    public List<CategoriesBean> categories;
+    public boolean checked;
+}

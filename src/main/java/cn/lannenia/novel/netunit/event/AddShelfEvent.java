@@ -1,0 +1,10 @@
+package cn.lannenia.novel.netunit.event;
+
+/**
+ * 书籍加入书架
+ */
+public class AddShelfEvent {
+
+    public AddShelfEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.lannenia.novel.netunit.event;
+
+/**
+ * 书架内容变化
+ */
+public class BookshelfChangedEvent {
+
+    public BookshelfChangedEvent() {
+    }
+}

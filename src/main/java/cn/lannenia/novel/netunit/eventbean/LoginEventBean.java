@@ -1,0 +1,10 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+/**
+ * 登录成功
+ */
+public class LoginEventBean {
+
+    public LoginEventBean() {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.lannenia.novel.netunit.eventbean;
+
+/**
+ * 退出登录
+ */
+public class LogoutEventBean {
+
+    public LogoutEventBean() {
+    }
+}

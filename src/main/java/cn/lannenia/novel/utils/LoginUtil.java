@@ -1,0 +1,7 @@
+package cn.lannenia.novel.utils;
+
+/**
+ * Another name for UserUtils.
+ */
+public class LoginUtil extends UserUtils {
+}

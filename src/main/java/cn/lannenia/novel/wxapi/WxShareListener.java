@@ -1,0 +1,12 @@
+package cn.lannenia.novel.wxapi;
+
+/**
+ * 微信分享结果回调, set on WXShare.
+ */
+public interface WxShareListener {
+    void onSuccess();
+
+    void onCancel();
+
+    void onFailure(String msg);
+}

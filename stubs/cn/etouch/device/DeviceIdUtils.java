@@ -1,0 +1,8 @@
+// Stand-in for the in-house cn.etouch device id: the df id is the device fingerprint.
+package cn.etouch.device;
+
+public class DeviceIdUtils {
+    public static String getDfId() {
+        return DeviceFingerprint.getId();
+    }
+}

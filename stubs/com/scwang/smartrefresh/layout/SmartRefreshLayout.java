@@ -1,0 +1,406 @@
+// Stand-in for SmartRefreshLayout 1.x (not served under this package): hosts one content view; pulling it down
+// past the header's height refreshes (header shown, refresh listener called) and pulling it up at its end loads
+// more (footer shown, load-more listener called), until the finish calls spring it back. The scrambled members
+// are the ones the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
+// g = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
+// height, i = setEnableRefresh.
+package com.scwang.smartrefresh.layout;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+
+    private static DefaultRefreshHeaderCreator sHeaderCreator;
+    private static DefaultRefreshFooterCreator sFooterCreator;
+
+    private View content;
+    private View header;
+    private RefreshFooter footer;
+    private int headerHeightPx;
+    private int footerHeightPx;
+    private boolean enableRefresh = true;
+    private RefreshState state = RefreshState.None;
+    private d_2 refreshListener;
+    private OnRefreshListener onRefreshListener;
+    private com.scwang.smartrefresh.layout.d.b_2 loadMoreListener;
+    private final Kernel kernel = new Kernel();
+    private final int touchSlop;
+    private float downY;
+    private boolean dragging;
+    private int offset;
+    private ValueAnimator animator;
+
+    private static class Kernel implements RefreshKernel, i {
+    }
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(100);
+        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(60);
+    }
+
+    public static void a(DefaultRefreshHeaderCreator creator) {
+        sHeaderCreator = creator;
+    }
+
+    public static void a(DefaultRefreshFooterCreator creator) {
+        sFooterCreator = creator;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child instanceof RefreshHeader || child instanceof g) {
+                header = child;
+            } else if (child instanceof RefreshFooter) {
+                footer = (RefreshFooter) child;
+            } else if (content == null) {
+                content = child;
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (header == null && sHeaderCreator != null) {
+            setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
+        }
+        if (footer == null && sFooterCreator != null) {
+            a(sFooterCreator.createRefreshFooter(getContext(), this));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // the header waits above the top edge and the footer below the bottom edge
+        if (header != null) {
+            header.setTranslationY(offset - header.getMeasuredHeight());
+        }
+        if (footer != null) {
+            footer.getView().setTranslationY(offset + footer.getView().getMeasuredHeight());
+        }
+    }
+
+    // ---- header, footer, listeners ----
+
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
+        placeHeader(refreshHeader.getView());
+        refreshHeader.onInitialized(kernel, headerHeightPx, headerHeightPx);
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshHeader(g refreshHeader) {
+        placeHeader(refreshHeader.a());
+        refreshHeader.a(kernel, headerHeightPx, headerHeightPx);
+        return this;
+    }
+
+    public SmartRefreshLayout a(RefreshHeader refreshHeader) {
+        return setRefreshHeader(refreshHeader);
+    }
+
+    public SmartRefreshLayout a(g refreshHeader) {
+        return setRefreshHeader(refreshHeader);
+    }
+
+    public SmartRefreshLayout a(RefreshFooter refreshFooter) {
+        if (footer != null) {
+            removeView(footer.getView());
+        }
+        footer = refreshFooter;
+        View view = footer.getView();
+        view.setVisibility(INVISIBLE);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        return this;
+    }
+
+    private void placeHeader(View view) {
+        if (header != null) {
+            removeView(header);
+        }
+        header = view;
+        header.setVisibility(INVISIBLE);
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout a(d_2 listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.d.b_2 listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** setHeaderHeight, in dp */
+    public SmartRefreshLayout d(float heightDp) {
+        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+        return this;
+    }
+
+    /** setFooterHeight, in dp */
+    public SmartRefreshLayout e(float heightDp) {
+        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+        return this;
+    }
+
+    /** setEnableRefresh */
+    public SmartRefreshLayout i(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    // ---- refresh and load more ----
+
+    /** autoRefresh: shows the header and refreshes as if pulled. */
+    public boolean b() {
+        if (state != RefreshState.None || !enableRefresh) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    /** finishRefresh */
+    public SmartRefreshLayout c() {
+        return g(true);
+    }
+
+    /** finishRefresh */
+    public SmartRefreshLayout e() {
+        return g(true);
+    }
+
+    /** finishRefresh */
+    public SmartRefreshLayout h() {
+        return g(true);
+    }
+
+    /** finishRefresh(success): the header shows the outcome, then springs back. */
+    public SmartRefreshLayout g(boolean success) {
+        if (state != RefreshState.Refreshing) {
+            return this;
+        }
+        setState(RefreshState.RefreshFinish);
+        int delay = 0;
+        if (header instanceof RefreshHeader) {
+            delay = ((RefreshHeader) header).onFinish(this, success);
+        } else if (header instanceof g) {
+            delay = ((g) header).a(this, success);
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateTo(0, RefreshState.None);
+            }
+        }, Math.max(delay, 0));
+        return this;
+    }
+
+    /** finishLoadMore */
+    public SmartRefreshLayout d() {
+        return h(true);
+    }
+
+    /** finishLoadMore(success): the footer springs back. */
+    public SmartRefreshLayout h(boolean success) {
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.LoadFinish);
+            footer.setLoading(false);
+            animateTo(0, RefreshState.None);
+        }
+        return this;
+    }
+
+    private boolean canLoadMore() {
+        return loadMoreListener != null && footer != null;
+    }
+
+    private void startRefresh() {
+        setState(RefreshState.Refreshing);
+        int height = headerHeight();
+        if (header instanceof RefreshHeader) {
+            ((RefreshHeader) header).a(this, height, height);
+        } else if (header instanceof g) {
+            ((g) header).a(this, height, height);
+        }
+        animateTo(height, null);
+        if (refreshListener != null) {
+            refreshListener.b(this);
+        }
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        }
+    }
+
+    private void startLoadMore() {
+        setState(RefreshState.Loading);
+        footer.setLoading(true);
+        animateTo(-footerHeight(), null);
+        loadMoreListener.a(this);
+    }
+
+    private int headerHeight() {
+        return header == null ? headerHeightPx : Math.max(headerHeightPx, header.getMeasuredHeight());
+    }
+
+    private int footerHeight() {
+        return footer == null ? footerHeightPx : Math.max(footerHeightPx, footer.getView().getMeasuredHeight());
+    }
+
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
+        if (oldState == newState) {
+            return;
+        }
+        state = newState;
+        if (header instanceof RefreshHeader) {
+            ((RefreshHeader) header).onStateChanged(this, oldState, newState);
+        } else if (header instanceof g) {
+            ((g) header).a(this, b_2.valueOf(oldState.name()), b_2.valueOf(newState.name()));
+        }
+    }
+
+    // ---- moving the content ----
+
+    private void moveTo(int newOffset) {
+        offset = newOffset;
+        if (content != null) {
+            content.setTranslationY(offset);
+        }
+        if (header != null) {
+            int height = headerHeight();
+            header.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
+            header.setTranslationY(offset - header.getMeasuredHeight());
+            float percent = height == 0 ? 0 : offset * 1f / height;
+            if (header instanceof RefreshHeader) {
+                ((RefreshHeader) header).onMoving(dragging, percent, offset, height, height);
+            } else if (header instanceof g) {
+                ((g) header).a(dragging, percent, offset, height, height);
+            }
+        }
+        if (footer != null) {
+            View view = footer.getView();
+            view.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
+            view.setTranslationY(offset + view.getMeasuredHeight());
+        }
+    }
+
+    private void animateTo(int target, final RefreshState endState) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(offset, target);
+        animator.setDuration(250);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                moveTo((Integer) animation.getAnimatedValue());
+            }
+        });
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (endState != null) {
+                    setState(endState);
+                }
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isEnabled() || content == null || state != RefreshState.None) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)) {
+                    dragging = true;
+                } else if (dy < -touchSlop && canLoadMore() && !content.canScrollVertically(1)) {
+                    dragging = true;
+                }
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging) {
+            return super.onTouchEvent(ev);
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                float pulled = (ev.getY() - downY) * 0.5f;
+                int newOffset = (int) (pulled > 0 ? Math.min(pulled, headerHeight() * 2) : Math.max(pulled, -footerHeight()));
+                if (newOffset > 0) {
+                    setState(newOffset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                } else if (newOffset < 0) {
+                    setState(RefreshState.PullUpToLoad);
+                }
+                moveTo(newOffset);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                if (state == RefreshState.ReleaseToRefresh) {
+                    int height = headerHeight();
+                    if (header instanceof RefreshHeader) {
+                        ((RefreshHeader) header).b(this, height, height);
+                    } else if (header instanceof g) {
+                        ((g) header).b(this, height, height);
+                    }
+                    startRefresh();
+                } else if (state == RefreshState.PullUpToLoad && offset <= -footerHeight()) {
+                    startLoadMore();
+                } else {
+                    animateTo(0, RefreshState.None);
+                }
+                return true;
+        }
+        return true;
+    }
+}
