@@ -22,7 +22,7 @@ public class c_2<T> extends Observable<T> {
 
     private final ObservableSource<T> source;
 
-    c_2(ObservableSource<T> source) {
+    public c_2(ObservableSource<T> source) {
         this.source = source;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Volley's RequestQueue under a scrambled name: hands on to a real com.android.volley.RequestQueue.
-// a(request) = add, a(tag) = cancelAll(tag).
+// a(request) = add, a(tag) = cancelAll(tag); add is also called by its own name.
 package c.b.a;
 
 import com.android.volley.Request;
@@ -14,6 +14,10 @@ public class l {
     }
 
     public <T> Request<T> a(Request<T> request) {
+        return queue.add(request);
+    }
+
+    public <T> Request<T> add(Request<T> request) {
         return queue.add(request);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for fastjson's JSONObject under a scrambled name: a com.alibaba.fastjson.JSONObject with the scrambled
-// members the callers use: j(key) = getString, d(key) = getJSONObject, a(key, value) = put, a() = toJSONString.
+// members the callers use: b(text) = parseObject, j(key) = getString, d(key) = getJSONObject, a(key, value) = put, a() = toJSONString.
 package com.a.a;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +14,10 @@ public class e extends JSONObject {
 
     public e(Map<String, Object> map) {
         super(map);
+    }
+
+    public static e b(String text) {
+        return a_2.b(text);
     }
 
     public String j(String key) {

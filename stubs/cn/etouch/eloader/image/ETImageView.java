@@ -80,6 +80,10 @@ public class ETImageView extends ImageView {
         setShapeName(type.name());
     }
 
+    public void setShape(ShapeType type) {
+        setShapeName(type.name());
+    }
+
     public void setShapeType(ShapeType type) {
         setShapeName(type.name());
     }
@@ -103,6 +107,10 @@ public class ETImageView extends ImageView {
     }
 
     public void setRadius(int radius) {
+        setCornerRadius(radius);
+    }
+
+    public void setRoundRectRadius(int radius) {
         setCornerRadius(radius);
     }
 
@@ -131,6 +139,10 @@ public class ETImageView extends ImageView {
 
     public void loadImage(String url, int defaultImg) {
         loadImage(url, defaultImg, false, null);
+    }
+
+    public void load(String url, int defaultImg) {
+        loadImage(url, defaultImg);
     }
 
     public void a(String url, int defaultImg) {

@@ -31,6 +31,10 @@ public class TTAdNative {
         answerNoAd(listener);
     }
 
+    public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
+        answerNoAd(listener);
+    }
+
     private static void answerNoAd(final ErrorListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -4,6 +4,7 @@
 package com.microquation.linkedme.android;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class LinkedME {
     public static final String TAG = "LinkedME";
@@ -14,6 +15,10 @@ public class LinkedME {
     private boolean jumpConstraint;
 
     public static LinkedME getInstance() {
+        return INSTANCE;
+    }
+
+    public static LinkedME getInstance(Context context) {
         return INSTANCE;
     }
 

@@ -2,8 +2,8 @@
 // past the header's height refreshes (header shown, refresh listener called) and pulling it up at its end loads
 // more (footer shown, load-more listener called), until the finish calls spring it back. The scrambled members
 // are the ones the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
-// g = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
-// height, i = setEnableRefresh.
+// g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
+// height, i = setEnableRefresh, j = setEnableLoadMore.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -40,6 +40,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     private int headerHeightPx;
     private int footerHeightPx;
     private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
     private RefreshState state = RefreshState.None;
     private d_2 refreshListener;
     private OnRefreshListener onRefreshListener;
@@ -186,6 +187,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
+    /** setEnableLoadMore */
+    public SmartRefreshLayout j(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
     // ---- refresh and load more ----
 
     /** autoRefresh: shows the header and refreshes as if pulled. */
@@ -233,6 +240,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
+    /** finishRefresh(success) */
+    public SmartRefreshLayout k(boolean success) {
+        return g(success);
+    }
+
     /** finishLoadMore */
     public SmartRefreshLayout d() {
         return h(true);
@@ -249,7 +261,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     }
 
     private boolean canLoadMore() {
-        return loadMoreListener != null && footer != null;
+        return enableLoadMore && loadMoreListener != null && footer != null;
     }
 
     private void startRefresh() {

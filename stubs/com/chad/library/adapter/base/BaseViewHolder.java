@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in this form): the quick adapter's view holder.
 // It keeps the looked-up child views and the ids of children whose clicks go to the item-child listeners.
+// Older screens call it by scrambled names: a = setText / setGone, b = addOnClickListener, c = getView.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -138,5 +139,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             });
         }
         return this;
+    }
+
+    public BaseViewHolder a(int viewId, CharSequence value) {
+        return setText(viewId, value);
+    }
+
+    public BaseViewHolder a(int viewId, boolean visible) {
+        return setGone(viewId, visible);
+    }
+
+    public BaseViewHolder b(int viewId) {
+        return addOnClickListener(viewId);
+    }
+
+    public <T extends View> T c(int viewId) {
+        return getView(viewId);
     }
 }

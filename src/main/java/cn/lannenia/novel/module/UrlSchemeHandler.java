@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
-import cn.lannenia.novel.MainActivity;
 import cn.lannenia.novel.basecomponent.common.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
@@ -16,13 +15,14 @@ import cn.lannenia.novel.module.audio.AudioPlayActivity;
 import cn.lannenia.novel.module.bookcity.BookListActivity;
 import cn.lannenia.novel.module.bookcity.MessageCategoryActivity;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
-import cn.lannenia.novel.module.bookself.ShareGroupActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
+import cn.lannenia.novel.module.main.ui.ShareGroupActivity;
+import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.member.MemberActivity;
 import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.mine.ExchangeActivity;
 import cn.lannenia.novel.module.mine.ReadtimeShareActivity;
 import cn.lannenia.novel.module.reader.ReadActivity;
-import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 import cn.lannenia.novel.netunit.bean.ShareCompatBean;
 import cn.lannenia.novel.wxapi.WXShare;
@@ -87,7 +87,7 @@ public class UrlSchemeHandler {
 							.getDefaultPayMethod())) {
 						WithdrawActivity.start(activity);
 					} else {
-						WebViewActivity.start(activity, RequestHelper.addAuthToken(
+						WebViewActivity.openUrl(activity, RequestHelper.addAuthToken(
 								activity.getApplicationContext(),
 								"https://static.reader.example/static/rechargeCenter/0")
 								+ "from=" + ChannelUtils.getChannel(activity.getApplicationContext())
@@ -102,7 +102,7 @@ public class UrlSchemeHandler {
 							.getDefaultPayMethod())) {
 						WithdrawActivity.startWithType(activity, 1);
 					} else {
-						WebViewActivity.start(activity, RequestHelper.addAuthToken(
+						WebViewActivity.openUrl(activity, RequestHelper.addAuthToken(
 								activity.getApplicationContext(),
 								"https://static.reader.example/static/rechargeCenter/1")
 								+ "from=" + ChannelUtils.getChannel(activity.getApplicationContext())
@@ -132,7 +132,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "readtimerank":
-					WebViewActivity.startWithTitle(activity, RequestHelper.addAuthToken(
+					WebViewActivity.openWebPage(activity, RequestHelper.addAuthToken(
 							activity.getApplicationContext(),
 							"https://static.reader.example/static/weekRank"),
 							"每周阅读排行", false);
@@ -143,7 +143,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "rechargerecord":
-					WebViewActivity.startWithTitle(activity, RequestHelper.addAuthToken(
+					WebViewActivity.openWebPage(activity, RequestHelper.addAuthToken(
 							activity.getApplicationContext(),
 							"https://static.reader.example/static/consumeRechargeList"),
 							"充值消费记录",
@@ -184,7 +184,7 @@ public class UrlSchemeHandler {
 					compatBean.ItemType = itemType;
 					compatBean.read_chapter_id = "0";
 					compatBean.ItemCover = shareBookCover;
-					ShareGroupActivity.launch(activity, compatBean);
+					ShareGroupActivity.startShareGroup(activity, compatBean);
 					isSchemeUrl = true;
 					break;
 				default:
@@ -257,7 +257,7 @@ public class UrlSchemeHandler {
 							.getDefaultPayMethod())) {
 						WithdrawActivity.start(activity);
 					} else {
-						WebViewActivity.start(activity, RequestHelper.addAuthToken(
+						WebViewActivity.openUrl(activity, RequestHelper.addAuthToken(
 								activity.getApplicationContext(),
 								"https://static.reader.example/static/rechargeCenter/0")
 								+ "from=" + ChannelUtils.getChannel(activity.getApplicationContext())
@@ -272,7 +272,7 @@ public class UrlSchemeHandler {
 							.getDefaultPayMethod())) {
 						WithdrawActivity.startWithType(activity, 1);
 					} else {
-						WebViewActivity.start(activity, RequestHelper.addAuthToken(
+						WebViewActivity.openUrl(activity, RequestHelper.addAuthToken(
 								activity.getApplicationContext(),
 								"https://static.reader.example/static/rechargeCenter/1")
 								+ "from=" + ChannelUtils.getChannel(activity.getApplicationContext())
@@ -302,7 +302,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "readtimerank":
-					WebViewActivity.startWithTitle(activity, RequestHelper.addAuthToken(
+					WebViewActivity.openWebPage(activity, RequestHelper.addAuthToken(
 							activity.getApplicationContext(),
 							"https://static.reader.example/static/weekRank"),
 							"每周阅读排行", false);
@@ -313,7 +313,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "rechargerecord":
-					WebViewActivity.startWithTitle(activity, RequestHelper.addAuthToken(
+					WebViewActivity.openWebPage(activity, RequestHelper.addAuthToken(
 							activity.getApplicationContext(),
 							"https://static.reader.example/static/consumeRechargeList"),
 							"充值消费记录",

@@ -9,10 +9,10 @@ import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
  * Status 1000 is the only success. Other statuses reach onFail with the bean; a transport error
  * reaches onFail with null instead.
  */
-final class CommonResultCallback extends RequestHelper.ResponseCallback<BaseResult> {
+public final class CommonResultCallback extends RequestHelper.ResponseCallback<BaseResult> {
     final Callbacks.StatusCallback callback;
 
-    CommonResultCallback(Callbacks.StatusCallback callback) {
+    public CommonResultCallback(Callbacks.StatusCallback callback) {
         this.callback = callback;
     }
 

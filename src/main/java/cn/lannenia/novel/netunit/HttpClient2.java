@@ -14,6 +14,13 @@ import cn.lannenia.novel.basecomponent.common.Logger;
 import cn.lannenia.novel.basecomponent.preferences.GeneralPreferences;
 import cn.lannenia.novel.module.ApplicationManager;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -25,11 +32,11 @@ import java.util.Hashtable;
 public class HttpClient2 {
 
     private static HttpClient2 instance = null;
-    public static final c.ag JSON_MEDIA_TYPE
-            = c.ag.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE
+            = MediaType.parse("application/json; charset=utf-8");
     private String userAgent = "";
     private boolean initFailed = false;
-    private c.ai okHttpClient = null;
+    private OkHttpClient okHttpClient = null;
 
     /**
      * Lazily created singleton. The constructor reads ApplicationManager.appContext, so that must
@@ -46,7 +53,7 @@ public class HttpClient2 {
         // Catching Error as well as Exception keeps construction from throwing. initFailed then
         // turns every request method into a no-op.
         try {
-            okHttpClient = new c.ai();
+            okHttpClient = new OkHttpClient();
         } catch (Error e) {
             initFailed = true;
         } catch (Exception e) {
@@ -137,9 +144,9 @@ public class HttpClient2 {
     private String executeRequest(String url, String param, String body) throws IOException {
         Logger.debug("url=" + url + "\ndata=" + param);
         Logger.debug("body=" + body);
-        c.ap multipartBody;
+        RequestBody multipartBody;
         if (TextUtils.isEmpty(body)) {
-            multipartBody = c.ap.create(c.ah.e, param);
+            multipartBody = RequestBody.create(MultipartBody.FORM, param);
         } else {
             if (!TextUtils.isEmpty(param)) {
                 if (url.contains("?")) {
@@ -148,21 +155,21 @@ public class HttpClient2 {
                     url += "?" + param;
                 }
             }
-            multipartBody = c.ap.create(JSON_MEDIA_TYPE, body);
+            multipartBody = RequestBody.create(JSON_MEDIA_TYPE, body);
         }
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = getDeviceId(ApplicationManager.appContext) + buildAgentInfo(ApplicationManager.appContext);
         }
         // The User-Agent header here comes from buildUserAgent(), not from the userAgent field
         // that the GET paths send.
-        c.ao postRequest = new c.ao.a_2().a(url).a(multipartBody).b("User-Agent", buildUserAgent()).a();
-        c.at response = okHttpClient.a(postRequest).b();
+        Request postRequest = new Request.Builder().url(url).post(multipartBody).header("User-Agent", buildUserAgent()).build();
+        Response response = okHttpClient.newCall(postRequest).execute();
         // Any status other than 200, including other 2xx codes, yields an empty result.
-        if (response.c() != 200) {
-            response.h().close();
+        if (response.code() != 200) {
+            response.body().close();
             return "";
         }
-        return response.h().f();
+        return response.body().string();
     }
 
     private String fetchBody(String url) throws IOException {
@@ -170,12 +177,12 @@ public class HttpClient2 {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = getDeviceId(ApplicationManager.appContext) + buildAgentInfo(ApplicationManager.appContext);
         }
-        c.ao request = new c.ao.a_2().b("User-Agent", userAgent).a(url).a();
-        c.at response = okHttpClient.a(request).b();
-        if (response.c() != 200) {
-            response.h().close();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
+        Response response = okHttpClient.newCall(request).execute();
+        if (response.code() != 200) {
+            response.body().close();
         }
-        return response.h().f();
+        return response.body().string();
     }
 
     private int fetchStatusCode(String url) throws IOException {
@@ -183,15 +190,15 @@ public class HttpClient2 {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = getDeviceId(ApplicationManager.appContext) + buildAgentInfo(ApplicationManager.appContext);
         }
-        c.ao request = new c.ao.a_2().b("User-Agent", userAgent).a(url).a();
-        c.at response = okHttpClient.a(request).b();
-        if (response.c() != 200) {
-            response.h().close();
+        Request request = new Request.Builder().header("User-Agent", userAgent).url(url).build();
+        Response response = okHttpClient.newCall(request).execute();
+        if (response.code() != 200) {
+            response.body().close();
         } else {
             // On 200 the body is read through; other codes close it instead.
-            response.h().f();
+            response.body().string();
         }
-        return response.c();
+        return response.code();
     }
 
     /**

@@ -16,8 +16,9 @@ public interface Callback<T> {
     public void onError(Object message);
 
     /**
-     * Callback when finished whether it's a success or is failed.
+     * Callback when finished whether it's a success or is failed; by default it does nothing.
      */
-    public void onComplete(Object result);
+    public default void onComplete(Object result) {
+    }
 
 }

@@ -11,7 +11,7 @@ import cn.lannenia.novel.basecomponent.bean.AppConfig;
 import cn.lannenia.novel.basecomponent.bean.LogUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.lannenia.baselib.helper.glide.GlideRequest;
 import com.lannenia.baselib.helper.glide.GlideRequests;
 import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
@@ -31,7 +31,7 @@ public class CustomETImageView extends ETImageView {
     }
 
 
-    public void setImageUrl(String url, int defaultImg, boolean override, e_2 options) {
+    public void setImageUrl(String url, int defaultImg, boolean override, RequestOptions options) {
         GlideRequests glideRequests = GlideRequestsHelper.getRequestManager(getContext().getApplicationContext());
         loadImage(glideRequests, url, defaultImg, true, override, options);
     }
@@ -41,7 +41,7 @@ public class CustomETImageView extends ETImageView {
     }
 
     public void loadImage(GlideRequests glideRequests, String url, int defaultImg, boolean
-            includeSize, boolean override, e_2 options) {
+            includeSize, boolean override, RequestOptions options) {
         if (TextUtils.isEmpty(url)) {
             Logger.info("CustomETImageView", "setImageUrl url empty");
             setImageDrawable(getContext().getApplicationContext().getResources().getDrawable(defaultImg));

@@ -229,7 +229,7 @@ public class ApiClient {
                 if (null != callback) callback.onSuccess(arg0);
             }
         }, error -> {
-            if (null != callback) callback.onError(error);
+            if (null != callback) callback.onError(new s(error));
         }, response -> {
             if (null != callback) callback.onCache(response);
         });

@@ -38,4 +38,11 @@ public class DatabaseManager {
     public DaoSession getSession() {
         return session;
     }
+
+    /**
+     * The reader's name for getSession.
+     */
+    public DaoSession getDaoSession() {
+        return session;
+    }
 }

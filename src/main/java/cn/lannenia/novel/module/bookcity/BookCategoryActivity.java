@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 
+import cn.lannenia.novel.common.widget.NoScrollViewPager;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
@@ -58,7 +59,7 @@ public class BookCategoryActivity extends EFragmentActivity implements View.OnCl
         topLeftButton = (CustomETImageView)findViewById(R.id.top_left);
         topLeftButton.setOnClickListener(this);
         viewPager = (NoScrollViewPager)findViewById(R.id.vp_category);
-        viewPager.setNoScroll(true);
+        viewPager.setScrollDisabled(true);
         // The adapter keeps this same list rather than a copy, so the fragments added below appear
         // in it. They must be added before setAdapter, which reads getCount.
         pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(),fragments,titles);

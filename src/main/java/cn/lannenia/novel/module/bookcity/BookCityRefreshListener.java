@@ -8,7 +8,7 @@ class BookCityRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         fragment.loadLatest();
     }
 }

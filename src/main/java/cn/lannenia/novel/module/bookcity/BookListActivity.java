@@ -38,18 +38,18 @@ import java.util.List;
  */
 public class BookListActivity extends EFragmentActivity implements View.OnClickListener {
 
-    private Activity activity;
+    Activity activity;
     private Context context;
-    private String sheetId;
+    String sheetId;
     private String md;
     private RecyclerView recyclerView;
-    private int page = 1;
-    private BooksAdapter adapter;
-    private SwipeRefreshLayout refreshLayout;
+    int page = 1;
+    BooksAdapter adapter;
+    SwipeRefreshLayout refreshLayout;
     private View footerView;
     private LinearLayout emptyLayout, errorLayout, extraLayout;
-    private BooksBean booksBean;
-    private List<BookBean> books, allBooks = new ArrayList<>();
+    BooksBean booksBean;
+    List<BookBean> books, allBooks = new ArrayList<>();
     private TextView titleView;
     private ImageView backButton;
     private TextView retryView, moreView;

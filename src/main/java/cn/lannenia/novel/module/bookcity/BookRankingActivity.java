@@ -3,11 +3,12 @@ package cn.lannenia.novel.module.bookcity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 
+import cn.lannenia.novel.common.widget.NoScrollViewPager;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
@@ -64,7 +65,7 @@ public class BookRankingActivity extends EFragmentActivity implements View.OnCli
         topLeftButton = (CustomETImageView) findViewById(R.id.top_left);
         topLeftButton.setOnClickListener(this);
         viewPager = (NoScrollViewPager) findViewById(R.id.vp_rank);
-        viewPager.setNoScroll(true);
+        viewPager.setScrollDisabled(true);
         pagerAdapter = new RankingPagerAdapter(getSupportFragmentManager(), fragments, titles);
         // The default is applied before the factories, so every ranking tab receives a non-null
         // channel.

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class CategoryChannelActivity extends EFragmentActivity implements View.OnClickListener {
 
-    private RecyclerView channelList;
+    RecyclerView channelList;
     private TextView confirmButton;
     private TextView backButton;
     private ChannelEditAdapter adapter;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,26 +45,26 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
     private TextView titleView;
     private BookCategoryBean.BookCategoryBeans bookCategory;
     private List<TagBean> tags;
-    private List<TagBean> priceTags = new ArrayList<>();
-    private List<TagBean> statusTags = new ArrayList<>();
+    List<TagBean> priceTags = new ArrayList<>();
+    List<TagBean> statusTags = new ArrayList<>();
     private String channel = "W";
     private String maxWordCount = "";//最大字数
     private String minWordCount = "";//最小字数
     private String tag = "";//分类
     private String completeStatus = "";//完结状态，连载中N，已完结Y，不填代表全部
     private TagAdapter tagAdapter;
-    private TagAdapter priceAdapter;
-    private TagAdapter statusAdapter;
+    TagAdapter priceAdapter;
+    TagAdapter statusAdapter;
     private LinearLayoutManager layoutManager;
     private RelativeLayout tagContainer;
-    private int page = 1;
+    int page = 1;
     private NoveletteAdapter bookAdapter;
     private BookListBean bookList;
     private String statisticsId = "";
-    private String sourceId = "-1003";
+    String sourceId = "-1003";
     /*下拉刷新布局*/
-    private SwipeRefreshLayout refreshLayout;
-    private List<BookBean> books = new ArrayList<>();
+    SwipeRefreshLayout refreshLayout;
+    List<BookBean> books = new ArrayList<>();
     Activity activity;
     Context context;
 

@@ -1,7 +1,7 @@
 package cn.lannenia.novel.module.bookcity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 class CategoryScrollListener extends RecyclerView.OnScrollListener {
     final CategoryListActivity activity;

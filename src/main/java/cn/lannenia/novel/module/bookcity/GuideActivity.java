@@ -3,8 +3,8 @@ package cn.lannenia.novel.module.bookcity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,9 +39,9 @@ import org.json.JSONObject;
  * items.
  */
 public class GuideActivity extends EFragmentActivity implements View.OnClickListener {
-    private Context context;
+    Context context;
     private CustomLikeBean.CustomLikeBeans likeBeans;
-    private List<LikeItemsBean> likeItems;
+    List<LikeItemsBean> likeItems;
 
     private ImageView girlTabIcon;
     private ImageView boyTabIcon;
@@ -51,8 +51,8 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private CategoryAdapter categoryAdapter;
 
     private RecyclerView categoryList;
-    private boolean girlSelected = false; //是否是女生tab
-    private boolean boySelected = false;//是否是男生tab
+    boolean girlSelected = false; //是否是女生tab
+    boolean boySelected = false;//是否是男生tab
     private int maxCheckedSize;//分类最大可选数量
     private String selectedCategoryIds = "";//最终选中的分类id，用","分隔
     private String selectedChannel = "";//最终类别(M,W)
@@ -391,7 +391,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     /**
      * Returns 0 whenever likeItems is null or empty, whatever list is passed in.
      */
-    private int countChecked(List<CategoriesBean> beans) {
+    int countChecked(List<CategoriesBean> beans) {
         int checkedCount = 0;
         if (likeItems == null || likeItems.size() == 0) return 0;
         for (int i = 0; i < beans.size(); i++) {

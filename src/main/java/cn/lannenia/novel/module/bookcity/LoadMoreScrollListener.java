@@ -1,7 +1,7 @@
 package cn.lannenia.novel.module.bookcity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * @desc 上拉加载的滚动监听

@@ -35,14 +35,14 @@ import java.util.List;
 
 public class MessageActivity extends EFragmentActivity implements View.OnClickListener {
     private Context context;
-    private Activity activity;
+    Activity activity;
     private RelativeLayout networkBar;
     private TextView settingsText;
     private ImageView closeIcon;
     private RecyclerView messageList;
-    private SwipeRefreshLayout refreshLayout;
-    private MessageAdapter messageAdapter;
-    private List<MessageBean.MessageBeans> messages;
+    SwipeRefreshLayout refreshLayout;
+    MessageAdapter messageAdapter;
+    List<MessageBean.MessageBeans> messages;
     private ImageView backIcon;
     /**
      * Created on the main thread, so handleMessage runs there. The request callback hands the list

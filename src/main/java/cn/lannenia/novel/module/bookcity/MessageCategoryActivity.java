@@ -7,15 +7,16 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.lannenia.novel.module.mine.component.adapter.MessageCategoryAdapter;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.StatusBarUtils;
 import cn.lannenia.novel.basecomponent.net.callback.RequestCallback2;
@@ -43,17 +44,17 @@ import org.json.JSONObject;
  */
 public class MessageCategoryActivity extends EFragmentActivity implements View.OnClickListener{
     private Activity activity;
-    private Context context;
+    Context context;
     private RecyclerView recyclerView;
-    private MessageCategoryAdapter adapter;
-    private LinearLayoutManager layoutManager;
-    private List<MessageChildBean> messages;
+    MessageCategoryAdapter adapter;
+    LinearLayoutManager layoutManager;
+    List<MessageChildBean> messages;
 
-    private int type;
+    int type;
     private RelativeLayout titleBar;
     private TextView titleView;
     private ImageView backButton;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     private View placeholderView;
     private LinearLayout emptyLayout;
@@ -65,7 +66,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
     /**
      * 当前页码,初次进入时为1
      */
-    private int page = 1;
+    int page = 1;
     /**
      * Taken from the last successful response. It stays 0 until one arrives, so a pull before then
      * only shows the "all loaded" toast.
@@ -279,7 +280,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
         adapter.addFooterView(footerView);
     }
 
-    private void hideStatusViews() {
+    void hideStatusViews() {
         placeholderView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

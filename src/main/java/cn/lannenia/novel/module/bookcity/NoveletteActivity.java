@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,11 +40,11 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     private Context context;
 
     private RecyclerView recyclerView;
-    private NoveletteAdapter adapter;
+    NoveletteAdapter adapter;
 
     private TextView titleView;
 
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     private View placeholderView;
     private LinearLayout emptyLayout;
@@ -55,14 +55,14 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     /**
      * 列表底部footer,还有更多页时显示
      */
-    private View footerView;
+    View footerView;
 
-    private String channel = "W";
+    String channel = "W";
 
     private String pageId = "";
     private String sourceId = "-1007";
 
-    private List<BookBean> books;
+    List<BookBean> books;
     /**
      * Every page loaded so far, handed to the adapter for click and exposure statistics.
      */
@@ -72,7 +72,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     /**
      * 当前页码,初次进入时为1
      */
-    private int page = 1;
+    int page = 1;
 
     Handler handler = new Handler() {
         @Override
@@ -284,7 +284,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
         adapter.addFooterView(footerView);
     }
 
-    private void hideStatusViews() {
+    void hideStatusViews() {
         placeholderView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

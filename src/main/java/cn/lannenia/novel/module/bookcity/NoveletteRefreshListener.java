@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.bookcity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class NoveletteRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 

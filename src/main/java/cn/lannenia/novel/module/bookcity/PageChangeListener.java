@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.bookcity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Registered on the pager, but every callback is empty, so paging triggers nothing here.

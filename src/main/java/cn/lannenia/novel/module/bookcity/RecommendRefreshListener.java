@@ -7,7 +7,7 @@ class RecommendRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
         fragment = recommendFragment;
     }
 
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         fragment.refreshRecommend();
     }
 }

@@ -12,7 +12,7 @@ class BookShelfRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         //下拉刷新
         fragment.downloadBookshelf(fragment.pageIndex);
         fragment.loadDaily();

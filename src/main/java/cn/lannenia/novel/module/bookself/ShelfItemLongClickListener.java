@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * 书架书籍长按监听
  */
-class ShelfItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
+class ShelfItemLongClickListener implements BaseQuickAdapter.OnItemChildLongClickListener {
 
     final BookShelfFragment fragment;
 
@@ -18,7 +18,7 @@ class ShelfItemLongClickListener implements BaseQuickAdapter.OnItemLongClickList
     }
 
     @Override
-    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         ShelfBean bean = (ShelfBean) adapter.getItem(position);
 
         // Only beans with a book_id trigger the status update; null beans are ignored.

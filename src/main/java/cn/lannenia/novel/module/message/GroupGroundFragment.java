@@ -133,7 +133,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
         ll_circle.setVisibility(View.GONE);
         refreshLayout.a(new d_2() {
             @Override
-            public void onRefresh(j j) {
+            public void b(j j) {
                 // 刷新 需要重新 初始化 设置的数据
                 initData();
                 // Pull-to-refresh reloads both the group list and the circle strip. The batch

@@ -16,7 +16,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d_2
      * Pull-to-refresh reloads user info and then the banner.
      */
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshlayout)
+    public void b(com.scwang.smartrefresh.layout.a.j refreshlayout)
     {
         owner.loadUserInfo();
         owner.loadBanner();

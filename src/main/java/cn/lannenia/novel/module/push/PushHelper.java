@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.netunit.UserApi;
+import cn.lannenia.novel.push.DemoIntentService;
+import cn.lannenia.novel.push.DemoPushService;
 import cn.lannenia.novel.util.LoginChecker;
 
 import com.igexin.sdk.PushManager;

@@ -171,7 +171,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private String chapterTitle;
     private TextView authorView;
     private NumberFormat percentFormat;
-    private BaseSlidingLayout slidingLayout;
+    BaseSlidingLayout slidingLayout;
     private TextView hintView;
     private FrameLayout nightModeOverlay;
     private List<ReadPage> chapterPages;
@@ -231,7 +231,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private View maskView;
     private ImageView ivFontLarge;
     private CircleProgressView progressView;
-    private ChapterListView chapterListView;
+    ChapterListView chapterListView;
     private TextView tvReadModeLabel;
     private ImageView closeAdIcon;
     private ImageView ivCatalog;
@@ -286,11 +286,11 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private AdCountdownTimer adCountdownTimer;
     private View dividerD;
     private RelativeLayout menuLayout;
-    private Context appContext;
+    Context appContext;
     private View dividerE;
     private TextView downloadTextView;
-    private Activity activity;
-    private ClientControlBean clientControl;
+    Activity activity;
+    ClientControlBean clientControl;
     private CenterTextView centerTextView;
     private ReaderPrefs readerConfig;
     private ChapterListBean chapterListBean;
@@ -833,7 +833,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chapterListView.scrollToChapter(chapterId);
+                                chapterListView.selectChapter(chapterId);
                             }
                         }, animSlideOutTop.getDuration());
                     }
@@ -1155,7 +1155,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         super.onResume();
     }
 
-    private void addToShelf() {
+    void addToShelf() {
         BookApi.addShelfItem(appContext, bookId, recId, "book", new Callback() {
             @Override
             public void onSuccess(Object o) {
@@ -3581,7 +3581,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             // chapterId and starting both slide-out animations. It uses a fresh Handler, not the
             // handler field, so callbacks removed from the field do not cancel it.
             new Handler().postDelayed(() -> {
-                chapterListView.scrollToChapter(chapterId);
+                chapterListView.selectChapter(chapterId);
 
                 bottomPanel.startAnimation(animSlideOutTop);
                 bottomBar.startAnimation(animSlideOutBottom);
@@ -3765,6 +3765,10 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         showMessage(result.desc);
                     }
                 }
+
+                @Override
+                public void onComplete(Object result) {
+                }
             });
 
         }
@@ -3785,6 +3789,22 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         context.startActivity(intent);
     }
 
+    // 其他页面沿用的旧入口名
+    public static void start(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from) {
+        startReading(auth_token, bookId, chapterId, orderid, context, from);
+    }
+    public static void startRead(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from) {
+        startReading(auth_token, bookId, chapterId, orderid, context, from);
+    }
+    public static void openBook(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from) {
+        startReading(auth_token, bookId, chapterId, orderid, context, from);
+    }
+    public static void launch(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from) {
+        startReading(auth_token, bookId, chapterId, orderid, context, from);
+    }
+    public static void startWithRecId(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from, String recId) {
+        startReadingWithRec(auth_token, bookId, chapterId, orderid, context, from, recId);
+    }
     public static void startReadingWithRec(String auth_token, String bookId, String chapterId, String orderid, Context context, final String from, String recId) {
         Intent intent = new Intent(context, ReadActivity.class);
         intent.putExtra("bookid", bookId);

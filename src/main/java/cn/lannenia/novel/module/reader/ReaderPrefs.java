@@ -270,6 +270,10 @@ public class ReaderPrefs {
         return getReaderTheme();
     }
 
+    public int getThemeMode() {
+        return getReaderTheme();
+    }
+
     public boolean isNightMode() {
         return isNight();
     }

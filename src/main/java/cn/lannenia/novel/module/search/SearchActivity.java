@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.lannenia.novel.module.book.component.adapter.SearchKeywordAdapter;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
@@ -192,9 +193,9 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         relationRecycler=(RecyclerView)findViewById(R.id.rv_search_relation);
         relationAdapter = new SearchSuggestAdapter(activity, null);
         LinearLayoutManager relationLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        relationRecycler.a(relationLayoutManager);
-        relationRecycler.a(relationAdapter);
-        relationRecycler.a(new SearchItemClickListener(this));
+        relationRecycler.setLayoutManager(relationLayoutManager);
+        relationRecycler.setAdapter(relationAdapter);
+        relationRecycler.addOnItemTouchListener(new SearchItemClickListener(this));
         searchEdit=(EditText)findViewById(R.id.et_content);
         searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 
@@ -210,9 +211,9 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         rankAdapter = new SearchKeywordAdapter(context, null);
         // 使用Grid布局
         MyGridLayoutManager layoutManager = new MyGridLayoutManager(context, 2);
-        rankRecycler.a(layoutManager);
-        rankRecycler.a(rankAdapter);
-        rankRecycler.a(new RankItemClickListener(this));
+        rankRecycler.setLayoutManager(layoutManager);
+        rankRecycler.setAdapter(rankAdapter);
+        rankRecycler.addOnItemTouchListener(new RankItemClickListener(this));
 
         // History is stored as a JSON string array. A missing or empty string hides the history
         // block.
@@ -245,9 +246,9 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         noBaseTitleLayout.setOnClickListener(this);
         noResultAdapter = new SearchRecommendAdapter(context, null);
         LinearLayoutManager recommendManager = new LinearLayoutManager(context);
-        noResultRecycler.a(recommendManager);
-        noResultRecycler.a(noResultAdapter);
-        noResultRecycler.a(new RecommendItemClickListener(this));
+        noResultRecycler.setLayoutManager(recommendManager);
+        noResultRecycler.setAdapter(noResultAdapter);
+        noResultRecycler.addOnItemTouchListener(new RecommendItemClickListener(this));
 
     }
 
@@ -263,13 +264,13 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         resultLayout.setVisibility(View.GONE);
         resultRecycler=(RecyclerView)findViewById(R.id.rv_search_result);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        resultRecycler.a(manager);
+        resultRecycler.setLayoutManager(manager);
         resultAdapter = new SearchResultAdapter(context, null);
-        resultRecycler.a(resultAdapter);
-        resultRecycler.a(new ResultItemClickListener(this));
+        resultRecycler.setAdapter(resultAdapter);
+        resultRecycler.addOnItemTouchListener(new ResultItemClickListener(this));
 
         // SearchScrollListener loads the next page when scrolling stops on the last item.
-        resultRecycler.b(new SearchScrollListener(this));
+        resultRecycler.addOnScrollListener(new SearchScrollListener(this));
 
         addFooter();
     }

@@ -46,10 +46,10 @@ public class ClassicsHeader extends LinearLayout implements g {
         // GifImageView lets the loading resource play if it is an animated GIF.
         loadingImage = new GifImageView(context);
         loadingImage.setImageResource(R.drawable.loading);
-        addView(loadingImage, b_2.a(44), b_2.a(44));
+        addView(loadingImage, b_2.b(44), b_2.b(44));
         // -2 is LayoutParams.WRAP_CONTENT for both width and height.
         addView(titleText, -2, -2);
-        setMinimumHeight(b_2.a(80));
+        setMinimumHeight(b_2.b(80));
     }
 
     @Override

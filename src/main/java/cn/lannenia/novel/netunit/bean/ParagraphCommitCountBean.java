@@ -12,7 +12,7 @@ public class ParagraphCommitCountBean extends ApiResult implements Serializable 
     public List<ParagraphCommitCountBeans> data;
 
     public static class ParagraphCommitCountBeans implements Serializable {
-        public long paragraph_id;
+        public int paragraph_id;
         public int offset_start;
         public int offset_end;
         public int counter_comment;

@@ -155,12 +155,12 @@ object ReadBook {
         }
     }
 
-    fun setChapterTitleAndRefresh(title: String) {
+    fun setChapterTitleAndRefresh(title: String?) {
         chapterTitle = title
         pageListener?.updateContent()
     }
 
-    fun setChapterTitle(title: String) {
+    fun setChapterTitle(title: String?) {
         chapterTitle = title
     }
 
@@ -439,7 +439,6 @@ object ReadBook {
                             }
 
                             override fun onComplete(obj: Any?) {
-                                super.onComplete(obj)
                             }
                         })
             }

@@ -7,61 +7,65 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.d.l;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RequestOptions的扩展，目的让方法支持链式调用
  */
-public final class GlideOptions extends com.bumptech.glide.q.f_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Unlike the other overrides, this returns this itself and ignores whatever super returns.
      */
     @NonNull
     @Override
-    public GlideOptions G() {
-        super.G();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions H() {
+    public GlideOptions dontAnimate() {
         // Each override narrows the return type so that chained calls stay GlideOptions; the cast
         // throws ClassCastException if super returns any other type.
-        return (GlideOptions) super.H();
+        return (GlideOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions I() {
-        return (GlideOptions) super.I();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions J() {
-        return (GlideOptions) super.J();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions f() {
-        return (GlideOptions) super.f();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @CheckResult
@@ -74,125 +78,125 @@ public final class GlideOptions extends com.bumptech.glide.q.f_2 implements Clon
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions d(@DrawableRes int resourceId) {
-        // d(int), b(int) and a(int) each take a drawable resource id, per the annotation, and go
+    public GlideOptions placeholder(@DrawableRes int resourceId) {
+        // placeholder(int), fallback(int) and error(int) each take a drawable resource id, per the annotation, and go
         // to the super overload of the same name.
-        return (GlideOptions) super.d(resourceId);
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions b(@DrawableRes int resourceId) {
-        return (GlideOptions) super.b(resourceId);
+    public GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The multiplier is annotated to lie between 0.0 and 1.0 inclusive.
-        return (GlideOptions) super.a(sizeMultiplier);
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull j strategy) {
-        return (GlideOptions) super.a(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull com.bumptech.glide.g_2 priority) {
-        return (GlideOptions) super.a(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@DrawableRes int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(boolean useAnimationPool) {
-        return (GlideOptions) super.a(useAnimationPool);
+    public GlideOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(int overrideWidth, int overrideHeight) {
-        return (GlideOptions) super.a(overrideWidth, overrideHeight);
+    public GlideOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull com.bumptech.glide.load.g_2 signature) {
-        return (GlideOptions) super.a(signature);
+    public GlideOptions signature(@NonNull Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideOptions a(@NonNull com.bumptech.glide.load.h_2<Y> option,
+    public <Y> GlideOptions set(@NonNull Option<Y> option,
                               @NonNull Y value) {
         // Y ties the value to the option's type, so a mismatched pair fails to compile.
-        return (GlideOptions) super.a(option, value);
+        return (GlideOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.a(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull l downsampleStrategy) {
-        return (GlideOptions) super.a(downsampleStrategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull m<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull a<?> other) {
-        // Accepts any a<?> options, not only GlideOptions, and still hands back GlideOptions
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
+        // Accepts any BaseRequestOptions<?>, not only GlideOptions, and still hands back GlideOptions
         // through the cast; GlideRequests relies on this to wrap plain options.
-        return (GlideOptions) super.a(other);
+        return (GlideOptions) super.apply(other);
     }
 }

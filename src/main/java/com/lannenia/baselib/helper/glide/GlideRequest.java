@@ -10,25 +10,31 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
 /**
  * RequestBuilder的扩展，以支持链式调用
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.i_2<TranscodeType> implements Cloneable{
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
      * Package-private, so only classes in this package, such as GlideRequests, can create
      * instances.
      */
-    GlideRequest(@NonNull c_2 glide,
-                 @NonNull j requestManager,
+    GlideRequest(@NonNull Glide glide,
+                 @NonNull RequestManager requestManager,
                  @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -36,74 +42,74 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.i_2<Transcod
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> copyAsGlideRequest() {
-        // A named wrapper over super.e() rather than an override, so it adds to the API instead of
+        // A named wrapper over super.clone() rather than an override, so it adds to the API instead of
         // replacing anything.
-        return (GlideRequest<TranscodeType>) super.e();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> H() {
+    public GlideRequest<TranscodeType> dontAnimate() {
         // Each override narrows the return type so that chained calls stay GlideRequest; the cast
         // throws ClassCastException if super returns another type.
-        return (GlideRequest<TranscodeType>) super.H();
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> I() {
-        return (GlideRequest<TranscodeType>) super.I();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> J() {
-        return (GlideRequest<TranscodeType>) super.J();
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> withOverride(int overrideWidth) {
-        // Passes its single value to super.c(int); unlike a(int, int), it has no separate height.
-        return (GlideRequest<TranscodeType>) super.c(overrideWidth);
+        // Passes its single value to super.override(int); unlike override(int, int), it has no separate height.
+        return (GlideRequest<TranscodeType>) super.override(overrideWidth);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> f() {
-        return (GlideRequest<TranscodeType>) super.f();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> b(boolean useAnimationPool) {
-        return (GlideRequest<TranscodeType>) super.b(useAnimationPool);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useAnimationPool);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> d(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.d(resourceId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> b(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.b(resourceId);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
@@ -116,148 +122,149 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.i_2<Transcod
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> d() {
-        return (GlideRequest<TranscodeType>) super.d();
-    }
-
-    @NonNull
-    @CheckResult
-    public GlideRequest<TranscodeType> listener(@Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        // Routes to super.b, while a(e_2) below routes to super.a; these are different super
-        // methods taking the same listener type.
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        // Routes to super.addListener, while listener(RequestListener) below routes to super.listener;
+        // these are different super methods taking the same listener type.
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // Annotated to lie between 0.0 and 1.0 inclusive.
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.o.j strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.g_2 priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(boolean useAnimationPool) {
-        return (GlideRequest<TranscodeType>) super.a(useAnimationPool);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(int overrideWidth, int overrideHeight) {
-        return (GlideRequest<TranscodeType>) super.a(overrideWidth, overrideHeight);
+    public GlideRequest<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.g_2 signature) {
-        return (GlideRequest<TranscodeType>) super.a(signature);
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> a(
-            @NonNull com.bumptech.glide.load.h_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequest<TranscodeType> set(
+            @NonNull Option<Y> option, @NonNull Y value) {
         // Y binds the value to the option's type, so a mismatched pair fails to compile.
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.a(resourceClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull l downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull m<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull a<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(
-            @Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> listener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
         // Ignores the return value of super and returns this, so the chain continues on this same
         // instance; the model overloads below do the same.
-        super.a(requestListener);
+        super.listener(requestListener);
         return this;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@Nullable Object model) {
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
         // Separate Object, String, Uri and File overloads let each call bind to the matching super
         // overload at compile time.
-        super.a(model);
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@Nullable String model) {
-        super.a(model);
+    public GlideRequest<TranscodeType> load(@Nullable String model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@Nullable Uri model) {
-        super.a(model);
+    public GlideRequest<TranscodeType> load(@Nullable Uri model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@Nullable File model) {
-        super.a(model);
+    public GlideRequest<TranscodeType> load(@Nullable File model) {
+        super.load(model);
         return this;
     }
 }

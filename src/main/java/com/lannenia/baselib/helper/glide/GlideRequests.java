@@ -9,20 +9,22 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * RequestManager的扩展
  */
-public class GlideRequests extends j {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull c_2 glide,
-                         @NonNull com.bumptech.glide.n.h_2 requestTracker,
-                         @NonNull m treeNode,
+    public GlideRequests(@NonNull Glide glide,
+                         @NonNull Lifecycle requestTracker,
+                         @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
         super(glide, requestTracker, treeNode, context);
     }
@@ -30,58 +32,58 @@ public class GlideRequests extends j {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Bitmap> b() {
+    public GlideRequest<Bitmap> asBitmap() {
         // The cast holds only when super returns a GlideRequest; otherwise it throws
         // ClassCastException.
-        return (GlideRequest<Bitmap>) super.b();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> GlideRequest<ResourceType> a(
+    public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
         // Builds a GlideRequest directly, so this path always yields the type that the casts in
         // GlideRequest expect.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void a(@NonNull com.bumptech.glide.q.f_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Plain options are first wrapped in a new GlideOptions, so super only ever receives
         // GlideOptions from here.
         if (options instanceof GlideOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideOptions().a(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> a(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> a(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> a(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.a(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideRequestsHelper {
 
@@ -12,7 +12,7 @@ public final class GlideRequestsHelper {
     public static GlideRequests getRequestManager(@NonNull Context context) {
         // The cast holds only when the returned manager is a GlideRequests; otherwise it throws
         // ClassCastException.
-        return (GlideRequests) c_2.d(context);
+        return (GlideRequests) Glide.with(context);
     }
 
 

@@ -30,7 +30,7 @@ class ReadPresenter(private val view: ReadView) : Clearable {
         // The count comes from stored chapters. Zero means the list must be fetched from the
         // server.
         ReadBook.setChapterCount(App.mDb.chapterDao().countChapters(book.bookId))
-        val book1 = ReadBook.getBook()
+        val book1 = ReadBook.book
         // ReadBook already holds this book, so it skips openBook and redraws the current chapter
         // at its existing offset.
         if (book1?.bookId == mBookId) {
@@ -41,7 +41,7 @@ class ReadPresenter(private val view: ReadView) : Clearable {
             } else {//打开章节逻辑
                 if (ReadBook.getCurChapter() != null) {
                     val pageListener = ReadBook.getPageListener()
-                    pageListener?.updateContent(resetOffset = false)
+                    pageListener?.updateContent(resetPage = false)
                 }
             }
         } else {
@@ -109,7 +109,7 @@ class ReadPresenter(private val view: ReadView) : Clearable {
         // Deletes ReadBook's current book, which is not necessarily mBookId. The callback runs
         // only on success.
         mModel.execute {
-            val book = ReadBook.getBook()
+            val book = ReadBook.book
             book?.let { App.mDb.bookDao().deleteBook(it) }
         }.onSuccess { callback?.invoke() }
     }

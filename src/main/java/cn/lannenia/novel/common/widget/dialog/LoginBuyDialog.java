@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import cn.lannenia.novel.R;
 
 import cn.lannenia.novel.module.mine.login.LoginManager;
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import cn.lannenia.novel.R;
 
 import cn.lannenia.novel.basecomponent.bean.StatusBarUtils;
 

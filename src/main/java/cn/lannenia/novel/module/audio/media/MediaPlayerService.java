@@ -58,6 +58,8 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     public static final String ACTION_KNOWMEDIA_NEXT = "cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.NEXT";
     public static final String ACTION_KNOWMEDIA_PRE = "cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.PRE";
     public static final String ACTION_KNOWMEDIA_CANCLE = "cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.CANCLE";
+    // id of the audio-play notification shown through startForeground
+    public static final int PLAY_AUDIO_ID = 1144772;
     public static String mBookId;
     public static int mChapterId;
     private static AudioCatalogBean.AudioCatalogBeans catalog;

@@ -28,11 +28,13 @@ import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
 import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
 
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.lannenia.baselib.util.AppContextHolder;
@@ -200,12 +202,12 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         // The cover is also fetched through Glide as a bitmap and set on mBookLogo when it
         // arrives.
         GlideRequestsHelper.getRequestManager(mContext)
-                .b()
-                .a(mElementsBean.cover)
-                .c().d(2131558692)
-                .a(new g_2<Bitmap>() {
+                .asBitmap()
+                .load(mElementsBean.cover)
+                .centerCrop().placeholder(2131558692)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         mBookLogo.setImageBitmap(bitmap);
                     }
                 });
@@ -283,7 +285,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     private void bindTabs(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
         CommonTabLayout tabs = baseViewHolder.getView(2131297123);
         ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
-        ArrayList<a> barDatas = new ArrayList<>();
+        ArrayList<CustomTabEntity> barDatas = new ArrayList<>();
         for (BookHomeElementsBean data : datas) {
             TabItem item = new TabItem(data.title);
             barDatas.add(item);
@@ -297,17 +299,17 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             extra.addProperty("module", datas.get(0).title);
             StatisticTracker.trackPageView("70011", "-2001", "", extra.toString());
         }
-        tabs.a(barDatas);
+        tabs.setTabData(barDatas);
         tabs.setSelected(true);
-        tabs.a(new com.flyco.tablayout.a.b_2() {
+        tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             // Tab selection switches the more-URL and logs the tab before the ranking rows below
             // are swapped to the selected tab's entries.
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 if(datas.size()>i) {
 
                     moreActionUrl = datas.get(i).bang_more_action_url;

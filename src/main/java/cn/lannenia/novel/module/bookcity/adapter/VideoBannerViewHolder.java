@@ -170,7 +170,7 @@ public class VideoBannerViewHolder extends BaseViewHolder {
         // Uses the same modulo as the adapter, so the dot index stays within the data size.
         int mPos = position % (adapter.getDataSize());
         //更新小圆点
-        mIndicator.b(mPos);
+        mIndicator.animatePageSelected(mPos);
       }
 
       @Override
@@ -235,7 +235,7 @@ public class VideoBannerViewHolder extends BaseViewHolder {
     // snap helper and dot count are therefore set only on the first bind.
     if (mRecyclerView.getOnFlingListener() == null) {
       new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
-      mIndicator.a(adapter.getDataSize(), 0);
+      mIndicator.createIndicators(adapter.getDataSize(), 0);
     }
   }
 

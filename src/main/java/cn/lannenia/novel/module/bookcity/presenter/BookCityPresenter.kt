@@ -88,6 +88,8 @@ class BookCityPresenter(val mView: BookcityView) : Clearable {
                     mView.finishRefresh()
                 }
             }
+
+            override fun onComplete(result: Any?) {}
         })
     }
 
@@ -122,6 +124,8 @@ class BookCityPresenter(val mView: BookcityView) : Clearable {
                 }
                 mView.finishRefresh()
             }
+
+            override fun onComplete(result: Any?) {}
         })
     }
 
@@ -152,6 +156,8 @@ class BookCityPresenter(val mView: BookcityView) : Clearable {
                 }
                 mView.finishRefresh()
             }
+
+            override fun onComplete(result: Any?) {}
         })
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.common.helper.SchemeLinkHandler;

@@ -80,9 +80,9 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
         // Reported on every visibility change, shown or hidden. Before onAttach, channel is null
         // and nothing is reported.
         if (channel != null) {
-            StatisticTracker.reportPageView("70011",
+            StatisticTracker.trackPageView("70011",
                     "-1", "",
-                    StatisticTracker.toJson("channel", channel));
+                    StatisticTracker.toJsonString("channel", channel));
         }
     }
 

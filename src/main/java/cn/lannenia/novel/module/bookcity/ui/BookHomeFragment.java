@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.bean.StatusBarUtils;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.common.mvp.ui.BaseFragment;
@@ -87,7 +88,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
     @Override
     public void showRecentRead(RecentRead.RecentReads recentReads) {
         // Nothing is shown once the fragment is detached or its host is finishing.
-        if (!this.isAdded() || this.hostActivity.isFinishing()) {
+        if (!this.isAdded() || this.activity.isFinishing()) {
             return;
         }
         if (recentReads != null) {
@@ -175,11 +176,11 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mPresenter.getHomeData("", 0L);
+        presenter.getHomeData("", 0L);
         // The popup is requested only when "guide_rank_show" is true. The same flag gates the
         // recent-read request in onHiddenChanged.
         if (PreferenceHelper.getPreference("guide_rank_show", false)) {
-            mPresenter.getPopup();
+            presenter.getPopup();
         }
     }
 
@@ -217,7 +218,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (recentReadPopup == null && PreferenceHelper.getPreference("guide_rank_show", false)) {
-                mPresenter.getRecentReadBook();
+                presenter.getRecentReadBook();
             }
         } else {
             if (recentReadPopup != null) {

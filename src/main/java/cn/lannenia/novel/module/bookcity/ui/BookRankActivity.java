@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.common.mvp.ui.BaseActivity;
 import cn.lannenia.novel.common.widget.TabNavigator;
 import cn.lannenia.novel.module.bookcity.model.bean.SearchCondition;

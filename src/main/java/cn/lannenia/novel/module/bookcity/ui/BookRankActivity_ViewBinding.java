@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import cn.lannenia.novel.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 

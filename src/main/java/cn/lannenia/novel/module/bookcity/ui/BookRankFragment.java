@@ -30,8 +30,8 @@ import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.reader.ReadActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -215,7 +215,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
         if (subRanks == null || subRanks.isEmpty()) {
             return;
         }
-        ArrayList<a> tabItems = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
         for (SubRankBean s : subRanks) {
             tabItems.add(new TabItem(s.period_name));
         }
@@ -223,22 +223,22 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
         if (StringUtils.isEmpty(rankPeriod)) {
             rankPeriod = subRanks.get(0).period_type;
         }
-        mRankingDateTabLayout.a(tabItems);
+        mRankingDateTabLayout.setTabData(tabItems);
         mRankingDateTabLayout.setSelected(true);
-        mRankingDateTabLayout.a(new b_2() {
+        mRankingDateTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // position indexes subRanks; tabItems was built from it in the same order.
                 rankPeriod = subRanks.get(position).period_type;
                 presenter.getBookList(rankType, rankPeriod);
             }
         });
-        mRankingDateTabLayout.a(selected);
+        mRankingDateTabLayout.setCurrentTab(selected);
     }
 
     /**
@@ -278,7 +278,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
             String chapterId = uri.getQueryParameter("chapterid");
             String orderId = uri.getQueryParameter("orderid");
             ReadActivity.startReadingWithRec(authToken, bookId, chapterId, orderId, getActivity(), "1", "");
-        } else if (!SchemeLinkHandler.handle(getActivity(), bookBean.action_url)) {
+        } else if (!SchemeLinkHandler.openSchemeLink(getActivity(), bookBean.action_url)) {
             WebViewActivity.openUrl(getActivity(), ApiClient.appendToken(getActivity(), bookBean.action_url));
         }
         // The click is reported after navigation starts, with the type and period current at that
@@ -302,10 +302,10 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
         jsonObject.addProperty("book_id", bookId);
         if (isExpose) {
             // Exposure and click share the same codes; only the report method differs.
-            StatisticTracker.reportExposure("70011",
+            StatisticTracker.trackView("70011",
                     "-2020", "", jsonObject.toString());
         } else {
-            StatisticTracker.reportClick("70011",
+            StatisticTracker.trackClick("70011",
                     "-2020", "", jsonObject.toString());
         }
     }
@@ -318,7 +318,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
         jsonObject.addProperty("type", channel);
         jsonObject.addProperty("rankname", rankType);
         jsonObject.addProperty("date", rankPeriod);
-        StatisticTracker.reportPageView("70011",
+        StatisticTracker.trackPageView("70011",
                 "-3", "", jsonObject.toString());
     }
 }

@@ -82,7 +82,7 @@ public class BookSheetActivity extends EFragmentActivity {
             }
             // Here the click is reported before navigating, unlike the rank page.
             reportBookClick(bookBean.item_id, false);
-            if (!SchemeLinkHandler.handle(this, bookBean.action_url)) {
+            if (!SchemeLinkHandler.openSchemeLink(this, bookBean.action_url)) {
                 // The token is appended using the application context, not this activity.
                 WebViewActivity.openUrl(this, ApiClient.appendToken(AppContextHolder.getContext(), bookBean.action_url));
             }
@@ -120,7 +120,7 @@ public class BookSheetActivity extends EFragmentActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("channel", channel);
         jsonObject.addProperty("module", sheetTitle);
-        StatisticTracker.reportPageView("70011",
+        StatisticTracker.trackPageView("70011",
                 "-2", "", jsonObject.toString());
     }
 
@@ -142,10 +142,10 @@ public class BookSheetActivity extends EFragmentActivity {
         jsonObject.addProperty("book_id", bookId);
         if (isShown) {
             // "-2010" separates book-sheet events from the rank page's "-2020".
-            StatisticTracker.reportExposure("70011",
+            StatisticTracker.trackView("70011",
                     "-2010", "", jsonObject.toString());
         } else {
-            StatisticTracker.reportClick("70011",
+            StatisticTracker.trackClick("70011",
                     "-2010", "", jsonObject.toString());
         }
     }

@@ -44,7 +44,7 @@ class BookcityFragment : RefreshListFragment<BookCityPresenter, BookcityView>(),
     override fun initViews(view: View) {
         super.initViews(view)
         // rankingDateTab comes from this header layout.
-        val headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_layout_bookcity, null)
+        val headerView = LayoutInflater.from(activity).inflate(R.layout.header_layout_bookcity, null)
         mAdapter = BookcityAdapter(R.layout.item_bookcity_title_layout, null)
         // channel is already set here because onAttach runs before the view is created.
         mAdapter.setChannel(channel)

@@ -25,7 +25,7 @@ interface BookcityView : PlaybackListener {
     /**
      * 重新请求首页数据
      */
-    override fun onRefresh()
+    fun onRefresh()
 
     companion object {
         // Bundle key for the channel string; newInstance writes it and onAttach reads it back.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.module.GlideLoader;
+import com.bumptech.glide.Glide;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -27,8 +27,8 @@ public class RankingTopAdapter extends BaseQuickAdapter<ShelfRecommentBean.Shelf
         super(R.layout.item_ranking_top, data);
         // The cover placeholder and error image are the default book cover. Disk caching keeps
         // both source and transformed images.
-        requestOptions = new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.img_bookcover_default)
-                .a(R.drawable.img_bookcover_default);
+        requestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_bookcover_default)
+                .error(R.drawable.img_bookcover_default);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class RankingTopAdapter extends BaseQuickAdapter<ShelfRecommentBean.Shelf
         image.setLayoutParams(coverLayoutParams);
         ivNumber.setLayoutParams(numberLayoutParams);
         helper.setImageResource(R.id.iv_ranking_top_number,numberDrawable);
-        GlideLoader.with(mContext).applyDefaultRequestOptions(requestOptions).load(item.cover).into(image);
+        Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(item.cover).into(image);
     }
 }

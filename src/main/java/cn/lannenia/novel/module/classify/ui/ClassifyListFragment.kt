@@ -81,17 +81,17 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
     override fun renderCategoryRecommend(categoryModule: CategoryTabResponse.CategoryModuleGroup?) {
         // A null group renders nothing here, whereas renderHotRecommend hides its list.
         if (categoryModule == null) return
-        val headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_recommend_header, null)
+        val headerView = LayoutInflater.from(activity).inflate(R.layout.layout_recommend_header, null)
         ViewUtils.setVisible(headerView.findViewById<View>(R.id.checkMore_txt), false)
-        headerView.findViewById<TextView>(R.id.specTitle_txt).text = categoryModule.title
+        headerView.findViewById<TextView>(R.id.specTitle_txt)!!.text = categoryModule.title
         val list = categoryModule.list
         val categoryAdapter = CategoryModuleAdapter(list)
         categoryAdapter.setOnItemClickListener { _, _, position ->
             var item = categoryAdapter.getItem(position)
             // The scheme handler is tried first; if it does not handle the link, the URL opens in
             // a web page with the token appended.
-            if (item != null && !SchemeLinkHandler.openSchemeLink(mActivity, item.action_url)) {
-                WebViewActivity.openUrl(mActivity, ApiClient.appendToken(mActivity, item.action_url))
+            if (item != null && !SchemeLinkHandler.openSchemeLink(activity, item.action_url)) {
+                WebViewActivity.openUrl(activity, ApiClient.appendToken(activity, item.action_url))
             }
             item?.let {
                 // The click is counted whether or not the link opened.
@@ -101,7 +101,7 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
         categoryAdapter.addHeaderView(headerView)
         // The same 15dp gap is used horizontally and vertically.
         val space = ScreenUtils.dpToPxFloat(15f).toInt()
-        categoryRv.layoutManager = GridLayoutManager(mActivity, 2)
+        categoryRv.layoutManager = GridLayoutManager(activity, 2)
         categoryRv.setHasFixedSize(true)
         categoryRv.isNestedScrollingEnabled = false
         categoryRv.addItemDecoration(GridSpaceDecoration(space, space))
@@ -114,27 +114,27 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
             return
         }
         ViewUtils.show(recommendRv)
-        val headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_recommend_header, null)
+        val headerView = LayoutInflater.from(activity).inflate(R.layout.layout_recommend_header, null)
         ViewUtils.setVisible(headerView.findViewById<View>(R.id.checkMore_txt), false)
-        headerView.findViewById<TextView>(R.id.specTitle_txt).text = recommendModule.title
+        headerView.findViewById<TextView>(R.id.specTitle_txt)!!.text = recommendModule.title
         val list = recommendModule.list
         val recommendAdapter = RecommendModuleAdapter(list)
         recommendAdapter.setOnItemClickListener { _, _, position ->
             var item = recommendAdapter.getItem(position)
             // An empty action_url opens nothing, but the click is still counted below.
             if (item != null && !StringUtils.isEmpty(item.action_url) && !SchemeLinkHandler.openSchemeLink(
-                    mActivity,
+                    activity,
                     item.action_url
                 )
             ) {
-                WebViewActivity.openUrl(mActivity, ApiClient.appendToken(mActivity, item.action_url))
+                WebViewActivity.openUrl(activity, ApiClient.appendToken(activity, item.action_url))
             }
             // Reported one-based: the adapter's position plus one.
             presenter.statisticRecommendClick(position + 1)
         }
         recommendAdapter.addHeaderView(headerView)
         val space = ScreenUtils.dpToPxFloat(15f).toInt()
-        recommendRv.layoutManager = GridLayoutManager(mActivity, 2)
+        recommendRv.layoutManager = GridLayoutManager(activity, 2)
         recommendRv.setHasFixedSize(true)
         recommendRv.isNestedScrollingEnabled = false
         recommendRv.addItemDecoration(GridSpaceDecoration(space, space))
@@ -195,7 +195,7 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
          * object is returned.
          */
         fun adjustItemHeight(view: View, ratio: Float): ViewGroup.LayoutParams {
-            val width = (ScreenUtils.getScreenWidth() - com.scwang.smartrefresh.layout.e.b.b(55f)) / 2
+            val width = (ScreenUtils.getScreenWidth() - com.scwang.smartrefresh.layout.e.b_2.b(55f)) / 2
             val params = view.layoutParams
             params.height = (width * ratio).toInt()
             params.width = width

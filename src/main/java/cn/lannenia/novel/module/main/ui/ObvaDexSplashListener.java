@@ -7,7 +7,7 @@ import cn.lannenia.novel.splash.presenter.SplashPresenter;
 
 import com.obvadex.b.main.ObvaDexAdNative;
 
-import e.a.d_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Relays splash ad events to the activity's SplashPresenter statistics under the "dn" source, and
@@ -15,9 +15,9 @@ import e.a.d_2;
  */
 class ObvaDexSplashListener implements ObvaDexAdNative.SplashListener{
     final SplashActivity activity;
-    final d_2 callback;
+    final ObservableEmitter<Boolean> callback;
 
-    ObvaDexSplashListener(SplashActivity activity, d_2 callback) {
+    ObvaDexSplashListener(SplashActivity activity, ObservableEmitter<Boolean> callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -30,10 +30,10 @@ class ObvaDexSplashListener implements ObvaDexAdNative.SplashListener{
     @Override
     public void onADDismissed() {
         Logger.log("DoNew Ads onADDismissed");
-        // Dismissal and a missing ad both end with a(flag) then a(). The flag is true here and
+        // Dismissal and a missing ad both end with onNext(flag) then onComplete(). The flag is true here and
         // false in onNoAD.
-        callback.a(true);
-        callback.a();
+        callback.onNext(true);
+        callback.onComplete();
     }
 
     @Override
@@ -46,8 +46,8 @@ class ObvaDexSplashListener implements ObvaDexAdNative.SplashListener{
     public void onNoAD(String adMsg) {
         Logger.log("DoNew Ads no data");
         ((SplashPresenter) activity.presenter).statisticADRequestResult("dn", false);
-        callback.a(false);
-        callback.a();
+        callback.onNext(false);
+        callback.onComplete();
     }
 
     @Override

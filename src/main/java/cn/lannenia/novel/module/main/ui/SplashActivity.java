@@ -367,12 +367,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                     }
 
                     @Override
-                    public void onFinish(Object response) {
+                    public void onComplete(Object response) {
 
                     }
 
                     @Override
-                    public void onFail(Object obj) {
+                    public void onError(Object obj) {
                         ToastUtils.showToast(getApplicationContext(), "网络异常，请检查重试");
                     }
                 });
@@ -582,12 +582,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                     }
 
                     @Override
-                    public void onFinish(Object response) {
+                    public void onComplete(Object response) {
 
                     }
 
                     @Override
-                    public void onFail(Object obj) {
+                    public void onError(Object obj) {
                         ToastUtils.showToast(getApplicationContext(), "网络异常，请检查重试");
                     }
                 });

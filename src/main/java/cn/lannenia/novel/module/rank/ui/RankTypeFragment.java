@@ -24,7 +24,7 @@ import cn.lannenia.novel.ui.tabs.TabStatePagerAdapter;
 import cn.lannenia.novel.utils.SystemUtils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 import com.lannenia.baselib.notification.ChannelUtils;
 import com.lannenia.baselib.util.StringUtils;
@@ -135,7 +135,7 @@ public class RankTypeFragment extends BaseFragment<SearchConditionPresenter, Con
                 rankNumTemp = 0;
             }
             titles.add(conditionFields.get(i).field_name);
-            fragments.add(RankBookFragment.newInstance(presenter.getChannelKey(), conditionFields.get(i).field_key, rankNumTemp));
+            fragments.add(RankBookFragment.newInstance7(presenter.getChannelKey(), conditionFields.get(i).field_key, rankNumTemp));
         }
 
         // conditionFields must be non-empty here. rankKey follows the shown tab, so reports carry
@@ -147,15 +147,15 @@ public class RankTypeFragment extends BaseFragment<SearchConditionPresenter, Con
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setAdapter(mAdapter);
         mMagicTab.setViewPager(mViewPager);
-        mMagicTab.a(selectedIndex);
-        mMagicTab.a(new b_2() {
+        mMagicTab.setCurrentTab(selectedIndex);
+        mMagicTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 // rankKey follows the selected tab before the report is sent.
                 rankKey = conditionFields.get(i).field_key;
                 reportSelection();

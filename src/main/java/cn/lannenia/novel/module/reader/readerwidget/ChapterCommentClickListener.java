@@ -13,12 +13,12 @@ class ChapterCommentClickListener implements View.OnClickListener {
      * beans holds the span whose offsets the comment dialog submits. It is dereferenced there and
      * must be non-null.
      */
-    final ChapterLongClickListener longListener;
+    final ParagraphLongClickListener2 longListener;
     final ParagraphCommitCountBean.ParagraphCommitCountBeans beans;
     private final String content;
     private final CommentPopupWindow popup;
 
-    ChapterCommentClickListener(ChapterLongClickListener longListener, CommentPopupWindow popup, String content, ParagraphCommitCountBean.ParagraphCommitCountBeans commitBean) {
+    ChapterCommentClickListener(ParagraphLongClickListener2 longListener, CommentPopupWindow popup, String content, ParagraphCommitCountBean.ParagraphCommitCountBeans commitBean) {
         this.beans = commitBean;
         this.longListener = longListener;
         this.content = content;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.common.widget.linkbuilder.LinkBuilder;
 
+import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+
 import java.util.List;
 
 /**

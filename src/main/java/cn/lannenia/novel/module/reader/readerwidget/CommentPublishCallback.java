@@ -38,7 +38,7 @@ class CommentPublishCallback implements Callback {
                 if (position1.paragraph_id == bean.data.paragraph_id) {
                     position1.counter_comment = position1.counter_comment + 1;
                     hasSpan = true;
-                    dialog.clickListener.longListener.adapter.notifyCommentSpansChanged();
+                    dialog.clickListener.longListener.adapter.notifyPageContentChanged();
                     break;
                 }
             }
@@ -53,7 +53,7 @@ class CommentPublishCallback implements Callback {
                 position.end = dialog.clickListener.beans.offset_end;
                 position.counter_comment = 1;
                 dialog.clickListener.longListener.adapter.getCommentSpans().add(position);
-                dialog.clickListener.longListener.adapter.notifyCommentSpansChanged();
+                dialog.clickListener.longListener.adapter.notifyPageContentChanged();
             }
         } else {
             // A rejected result shows the server's prompt_info, or the generic failure text when

@@ -44,7 +44,7 @@ class CommentSubmitCallback implements Callback {
         for (int a=0;a<ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).size();a++){
             if(ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).get(a).paragraph_id==result.data.paragraph_id){
                 ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).get(a).counter_comment=ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).get(a).counter_comment+1;
-                dialog.buttonListener.textListener.adapter.refreshPage();
+                dialog.buttonListener.textListener.adapter.refreshPages();
                 hasAdd=true;
                 break;
             }
@@ -64,7 +64,7 @@ class CommentSubmitCallback implements Callback {
             temp1.counter_comment=1;
             ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).add(temp1);
 
-            dialog.buttonListener.textListener.adapter.refreshPage();
+            dialog.buttonListener.textListener.adapter.refreshPages();
         }
     }
 

@@ -84,7 +84,7 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
 
     private int pageIndex = 0;
     private ReadPage currentPage;
-    private ReadActivity activity;
+    ReadActivity activity;
     private ReaderAdMultiView adMultiView;
     private ReaderPagerAdView pagerAdView;
     private int linesPerPage = 0;
@@ -1447,6 +1447,47 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             bindAdExposure(pagerAdView);
         }
         return convertView;
+    }
+
+    // 页面上的长按、评论、反馈等监听读取的适配器状态
+    public ReadActivity getActivity() {
+        return activity;
+    }
+
+    static ReadActivity getActivity(ReaderPageAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public ReaderPrefs getSettings() {
+        return settings;
+    }
+
+    static ReaderPrefs getSettings(ReaderPageAdapter adapter) {
+        return adapter.settings;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public ReadPage getCurrentPageItem() {
+        return currentPage;
+    }
+
+    public List<ParagraphCommitCountBean> getCommitCounts() {
+        return commentCounts;
+    }
+
+    static List<ParagraphCommitCountBean> getCommentCounts(ReaderPageAdapter adapter) {
+        return adapter.commentCounts;
+    }
+
+    public List<ReadingPosition> getCommentSpans() {
+        return commentSpans;
+    }
+
+    static List<ReadingPosition> getParagraphPositions(ReaderPageAdapter adapter) {
+        return adapter.commentSpans;
     }
 
     public void setPaint(Paint paint) {

@@ -39,6 +39,15 @@ public class AdItem extends cn.lannenia.novel.basecomponent.util.ad.model.AdItem
         impressionReported = true;
     }
 
+    /** 广告展示，记一次曝光 */
+    public void reportShow() {
+        reportImpression();
+    }
+
+    public void reportClick(boolean isAuto) {
+        handleClick(isAuto);
+    }
+
     /**
      * 点击、视频事件的监测链接随广告数据一起下发；没有广告服务时没有可上报的地址。
      */

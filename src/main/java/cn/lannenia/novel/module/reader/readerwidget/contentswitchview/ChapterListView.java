@@ -3,8 +3,8 @@ package cn.lannenia.novel.module.reader.readerwidget.contentswitchview;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -109,7 +109,7 @@ public class ChapterListView extends FrameLayout {
         }
       }
       if (adapter != null) {
-        chapterRecycler.b(index);
+        chapterRecycler.scrollToPosition(index);
         adapter.notifyDataSetChanged();
       }
     }
@@ -127,8 +127,8 @@ public class ChapterListView extends FrameLayout {
     backgroundLayout = (FrameLayout) findViewById(R.id.fl_bg);
     contentLayout = (LinearLayout) findViewById(R.id.ll_content);
     chapterRecycler = (RecyclerView) findViewById(R.id.rv_list);
-    chapterRecycler.a(new LinearLayoutManager(getContext()));
-    chapterRecycler.a((RecyclerView.e) null);
+    chapterRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    chapterRecycler.setItemAnimator(null);
     scrollBar = (RecyclerViewBar) findViewById(R.id.rvb_slider);
   }
 
@@ -140,12 +140,16 @@ public class ChapterListView extends FrameLayout {
     // changes in place.
     adapter = new ChapterListAdapter(
         context, chapters, new ChapterSelectHandler(this, chapters));
-    chapterRecycler.a(adapter);
+    chapterRecycler.setAdapter(adapter);
     scrollBar.setRecyclerView(chapterRecycler);
   }
 
   public interface OnChapterSelectListener {
     void onChapterSelected(ChapterListBean.ChapterBean bean);
+  }
+
+  public boolean isShowing() {
+    return getVisibility() == VISIBLE;
   }
 
   /** Starts the slide-out animation; returns whether the list was visible. */

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.CountDownTimer;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -23,7 +23,7 @@ import cn.lannenia.novel.R;
  */
 public class RecyclerViewBar extends LinearLayout {
   public static long fadeDuration = 800;
-  int sliderHeight = com.scwang.smartrefresh.layout.e.b_2.a(35.0F);
+  int sliderHeight = com.scwang.smartrefresh.layout.e.b_2.b(35.0F);
   ImageView sliderImage;
   float touchY = -10000;
   HideSliderTimer hideTimer = new HideSliderTimer();
@@ -86,7 +86,7 @@ public class RecyclerViewBar extends LinearLayout {
   }
 
   // Shifts the slider by deltaY within the bar and scrolls the list to the matching item.
-  private void moveSlider(float deltaY) {
+  void moveSlider(float deltaY) {
     LinearLayout.LayoutParams params =
         (LinearLayout.LayoutParams) sliderImage.getLayoutParams();
     // Kept within [0, height - sliderHeight] so the slider never leaves the bar.
@@ -103,8 +103,8 @@ public class RecyclerViewBar extends LinearLayout {
           Math.round(
               newTop
                   / (getHeight() - sliderHeight)
-                  * (recyclerView.d().getItemCount() - 1));
-      ((LinearLayoutManager) recyclerView.e())
+                  * (recyclerView.getAdapter().getItemCount() - 1));
+      ((LinearLayoutManager) recyclerView.getLayoutManager())
           .scrollToPositionWithOffset(position, 0);
     }
     params.topMargin = Math.round(newTop);
@@ -114,16 +114,16 @@ public class RecyclerViewBar extends LinearLayout {
   public void setRecyclerView(RecyclerView recyclerView) {
     this.recyclerView = recyclerView;
     if (this.recyclerView != null) {
-      this.recyclerView.b(new RecyclerViewBarScrollListener(this));
+      this.recyclerView.addOnScrollListener(new RecyclerViewBarScrollListener(this));
     }
   }
 
   public void updateSliderPosition(int firstVisiblePosition) {
-    if (recyclerView == null || firstVisiblePosition >= recyclerView.d().getItemCount()) return;
+    if (recyclerView == null || firstVisiblePosition >= recyclerView.getAdapter().getItemCount()) return;
     // Divides by the full count, so the last item never reaches the track end. With 100 items and
     // a 1000 px track, position 99 gives topMargin 990. Positions at or past the count return
     // early.
-    float percent = (firstVisiblePosition * 1f) / (recyclerView.d().getItemCount());
+    float percent = (firstVisiblePosition * 1f) / (recyclerView.getAdapter().getItemCount());
     LinearLayout.LayoutParams params =
         (LinearLayout.LayoutParams) sliderImage.getLayoutParams();
     params.topMargin = Math.round(percent * (getHeight() - sliderHeight));

@@ -1,7 +1,7 @@
 package cn.lannenia.novel.module.reader.readerwidget.contentswitchview;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * recyclerview滑动监听，控制滑块显示隐藏

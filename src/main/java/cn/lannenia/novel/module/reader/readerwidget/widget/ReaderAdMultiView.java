@@ -502,6 +502,13 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
         playView.a(0f);
     }
 
+    /**
+     * 选中页变化后重绘广告视图
+     */
+    public void refreshAd() {
+        invalidate();
+    }
+
     public void resumeVideo() {
         if (selectPages.type == 5) {
             if (playView != null && playView.f() != null && !playView.n()) {

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.basecomponent.bean;
+
+/**
+ * Another name for TextViewUtils.
+ */
+public class TextViewUtil extends TextViewUtils {
+}
