@@ -357,11 +357,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         animator.start();
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || content == null || state != RefreshState.None) {
-            return false;
-        }
+    /** Starts a drag once the finger has moved past the slop towards a pull the content allows. */
+    private boolean startsDrag(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -380,9 +377,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isEnabled() || content == null || state != RefreshState.None) {
+            return false;
+        }
+        return startsDrag(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return super.onTouchEvent(ev);
+            // reached when no child took the touch: the layout follows it itself
+            return isEnabled() && content != null && state == RefreshState.None
+                    && (startsDrag(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN);
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -985,7 +985,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             ToastManager.show(appContext, "再按一次退出小说");
             lastBackPressTime = currentTime;
         } else {
-            com.bumptech.glide.d_2.b(getApplicationContext()).a();
+            com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
 
             //退出程序，清理all activity，如果是新版系统 清理最近任务
             if (Build.VERSION.SDK_INT >= 21) {

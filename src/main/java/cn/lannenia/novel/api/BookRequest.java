@@ -43,4 +43,11 @@ public class BookRequest {
     public static void starPost(Context context, String commentId, String star, String itemId, String itemType, String postId, Callbacks.StatusCallback callback) {
         CommunityApi.starComment(context, commentId, star, itemId, itemType, postId, new StatusCallbackAdapter(callback));
     }
+
+    /**
+     * 发帖
+     */
+    public static void publishInvitation(Context context, String content, String itemId, String itemType, String tagId, String title, Callbacks.StatusCallback callback) {
+        CommunityApi.publishPost(context, content, itemId, itemType, tagId, title, new StatusCallbackAdapter(callback));
+    }
 }

@@ -61,6 +61,13 @@ public class GroupListApi {
     }
 
     /**
+     * 发红包
+     */
+    public static void sendRedpacket(Context context, String desc, String rewardKind, String teamId, String totalAmount, String totalCopy, Callbacks.StatusCallback callback) {
+        GroupApi.sendRedPacket(context, desc, rewardKind, teamId, totalAmount, totalCopy, callback);
+    }
+
+    /**
      * 红包领取状态
      */
     public static void getRedPacketStatus(Context context, String redPacketId, Callbacks.StatusCallback callback) {

@@ -166,8 +166,8 @@ public class UserApi {
                     // new values. When data.data is null nothing is stored, but onSuccess still
                     // fires.
                     if (data.data != null) {
-                        UserInfoPrefs.getInstance(context).saveConfig(data.data.app_display_code);
-                        UserInfoPrefs.getInstance(context).saveConfig(data.data.default_pay_method);
+                        UserInfoPrefs.getInstance(context).setAppDisplayCode(data.data.app_display_code);
+                        UserInfoPrefs.getInstance(context).setDefaultPayMethod(data.data.default_pay_method);
                         UserInfoPrefs.getInstance(context).setOptionAdSwitch(data.data.option_ad_switch);
                     }
                     callback.onSuccess(data);

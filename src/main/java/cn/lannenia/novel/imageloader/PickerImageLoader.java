@@ -26,19 +26,19 @@ public class PickerImageLoader implements com.lzy.imagepicker.e.a {
         //这里是glide加载方式
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.global_img_default_pic))
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.global_img_default_pic))
                 .into(imageView);
     }
 
     /**
-     * Same file source and options as a, except that b() is called first on the request manager.
+     * Same file source and options as a, except that asBitmap() is called first on the request manager.
      */
     @Override
     public void b(Activity activity, String path, final ImageView imageView, int width, int height) {
         //这里是glide加载方式
         Glide.with(activity)
-                .b().load(Uri.fromFile(new File(path)))
-                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.global_img_default_pic))
+                .asBitmap().load(Uri.fromFile(new File(path)))
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.global_img_default_pic))
                 .into(imageView);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.common.Logger;
 import cn.lannenia.novel.basecomponent.preferences.GeneralPreferences;
 import cn.lannenia.novel.module.ApplicationManager;

@@ -169,7 +169,7 @@ public class ImNetService implements NetPluginService {
             params.put("page", page + "");
             params.put("pageSize", pagesize + "");
             RequestHelper.requestGet(context, "https://api.reader.example/reader/api/app/im/group/members_page", params, GroupMemberBean.class,
-                    new GroupMembersCallback(this, listener), true);
+                    new GroupMemberCallback(this, listener), true);
         }
     }
 
@@ -177,7 +177,7 @@ public class ImNetService implements NetPluginService {
     public void loadMessageSummary(NetPluginCallback listener, Context context) {
         // There is no null check and no onStart here. The listener goes straight to the callback.
         RequestHelper.requestGet(context, "https://api.reader.example/reader/api/app/auth/msg/summary", null, MessageBean.class,
-                new MessageSummaryCallback(this, listener), true);
+                new MessageCallback(this, listener), true);
     }
 
 

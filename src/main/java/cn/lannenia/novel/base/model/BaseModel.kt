@@ -22,6 +22,7 @@ open class BaseModel : CoroutineScope {
      * Defaults to this instance's toString(). reportTag() cancels the ApiClient requests filed
      * under this tag.
      */
+    @JvmField
     protected var logTag: String = toString()
 
     open fun reportTag() {

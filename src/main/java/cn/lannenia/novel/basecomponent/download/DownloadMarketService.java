@@ -239,16 +239,16 @@ public class DownloadMarketService extends BaseService {
                                             array.put(task.etKuaiMaAdDownloadData.install_success_track_urls.get(i));
                                         }
                                         AdsPrefs.getInstance(DownloadMarketService.this.getApplicationContext())
-                                                .saveInstallTrackUrls(task.etKuaiMaAdDownloadData.package_name, array.toString());
+                                                .setInstallSuccessTrack(task.etKuaiMaAdDownloadData.package_name, array.toString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 UpdatePrefs updatePrefs = UpdatePrefs.getInstance(DownloadMarketService.this);
-                                updatePrefs.setApkPath(localPath);
-                                updatePrefs.setVersionCode(task.versionCode);
-                                updatePrefs.setVersionName(task.versionName);
+                                updatePrefs.setDownApkPath(localPath);
+                                updatePrefs.setDownApkVersionCode(task.versionCode);
+                                updatePrefs.setDownApkVersionName(task.versionName);
                             }
                             PackageInfo packageInfo = DownloadMarketService.this.getPackageManager()
                                     .getPackageArchiveInfo(localPath, 1);

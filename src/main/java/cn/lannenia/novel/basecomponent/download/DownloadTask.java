@@ -4,6 +4,8 @@ import android.app.Notification;
 
 import java.util.ArrayList;
 
+import cn.lannenia.novel.basecomponent.util.ad.model.EtKuaiMaAdDownloadData;
+
 /**
  * 应用下载实体类
  */
@@ -38,5 +40,29 @@ public class DownloadTask {
     public boolean hideNotification = false;//为true时不显示通知
     public int extraNumber = 0;
     public String extraValue = "";
+
+    public String downloadUrl = "";// 下载地址，也是队列中任务的标识
+    public int isDownloading = 0;// 0 可下载，404 下载失败
+    public int doorflag = 0;// 1 普通下载，2 广告下载，3 广告下载或安装
+    public long apkid = 0;
+    public String ad_rtp = "";
+    public String flag = "";
+    public boolean isZipIsNeedExtend = false;// 下载完是否解压
+    public String extendDir = "";// 解压目录
+    public String skinRootDir = "";
+    public int totalBytes = 0;
+    public int downloadedBytes = 0;
+    public int progress = 0;
+    public boolean isShowWaitDown = false;// 是否已显示等待下载
+    public boolean isSilentDownApp = false;// 为true时下载完不提示安装
+    public String apkMd5 = "";
+    public boolean isNeedCheckMd5 = false;
+    public int versionCode = 0;
+    public String versionName = "";
+    public EtKuaiMaAdDownloadData etKuaiMaAdDownloadData;
+    public ArrayList<String> callbackStart;
+    public ArrayList<String> callbackFinish;
+    public ArrayList<String> callbackInstallStart;
+    public ArrayList<String> callbackInstall;
 
 }

@@ -236,7 +236,7 @@ public class ETWebView extends WebView {
         // 始终先下载
         if (checkUrl.endsWith(".apk")) {
             String fileName = checkUrl.substring(checkUrl.lastIndexOf("/") + 1);
-            DownloadMarketService.startDownload(context, 0, "", fileName, url);
+            DownloadMarketService.startAdDownload(context, 0, "", fileName, url);
         } else if (checkUrl.startsWith("http") || checkUrl.startsWith("ftp") || checkUrl.startsWith("ftp") || checkUrl.startsWith("javascript") || checkUrl.startsWith("file")) {
 
 

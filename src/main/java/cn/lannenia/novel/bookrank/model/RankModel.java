@@ -28,7 +28,7 @@ public class RankModel extends BaseModel {
     public void loadConditions(final Callback<List<SearchCondition>> callback) {
         final String url = "https://api.reader.example/reader/api/app/book_rank/rank/condition";
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), url, null, RankTabBean.class,
-                new ApiClient.ApiResponseCallback<RankTabBean>() {
+                new ApiClient.ResponseCallback<RankTabBean>() {
                     @Override
                     public void onSuccess(RankTabBean rankTabBean) {
                         if (rankTabBean != null && callback != null) {
@@ -56,7 +56,7 @@ public class RankModel extends BaseModel {
         final String url = "https://api.reader.example/reader/api/app/book_rank/rank/book";
         HashMap<String, String> params = new HashMap<>();
         params.put("params", searchParam);
-        ApiClient.requestWithTag(logTag, AppContextHolder.getContext(), 1, url, params, searchParam, false, BookListBean.class, new ApiClient.ApiResponseCallback<BookListBean>() {
+        ApiClient.requestWithTag(logTag, AppContextHolder.getContext(), 1, url, params, searchParam, false, BookListBean.class, new ApiClient.ResponseCallback<BookListBean>() {
             @Override
             public void onCache(BookListBean bookListBean) {
                 // not used

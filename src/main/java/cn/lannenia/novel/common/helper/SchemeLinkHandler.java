@@ -201,7 +201,7 @@ public class SchemeLinkHandler {
                     return true;
                 case HOST_AUDIO_DETAIL:
                     String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.launch(activity, bookId1);
+                    AudioDetailActivity.start(activity, bookId1);
                     return true;
                 case HOST_EXCHANGEVIP:
                     ExchangeActivity.start(activity);
@@ -343,7 +343,7 @@ public class SchemeLinkHandler {
                     return true;
                 case HOST_AUDIO_DETAIL:
                     String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.launch(activity, bookId1);
+                    AudioDetailActivity.start(activity, bookId1);
                     return true;
                 case HOST_MESSAGE_LIST:
                     MessageActivity.start(activity);
@@ -447,7 +447,7 @@ public class SchemeLinkHandler {
                     InvitationActivity.start(activity, itemId);
                     return true;
                 case HOST_LOGIN:
-                    LoginManager.getInstance().startLogin(activity);
+                    LoginManager.getInstance().openLogin(activity);
                     return true;
             }
         } catch (Exception e1) {
@@ -572,7 +572,7 @@ public class SchemeLinkHandler {
                     return true;
                 case HOST_AUDIO_DETAIL:
                     String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.launch(activity, bookId1);
+                    AudioDetailActivity.start(activity, bookId1);
                     return true;
                 case HOST_MESSAGE_LIST:
                     MessageActivity.start(activity);
@@ -716,7 +716,7 @@ public class SchemeLinkHandler {
                     AccountActivity.launch(activity);
                     return true;
                 case HOST_LOGIN: {
-                    LoginManager.getInstance().startLogin(activity);
+                    LoginManager.getInstance().openLogin(activity);
                     return true;
                 }
                 case HOST_CLASSIFY: {

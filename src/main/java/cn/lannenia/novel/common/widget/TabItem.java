@@ -22,17 +22,17 @@ public class TabItem implements CustomTabEntity {
 
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unSelectedIcon;
     }
 }

@@ -111,7 +111,7 @@ public class TabNavigator extends CommonNavigator {
                 }else {
                     imageView.setVisibility(View.INVISIBLE);
                 }
-                simplePagerTitleView.setText(tabItems.get(index).b());
+                simplePagerTitleView.setText(tabItems.get(index).getTabTitle());
                 // Keeps the badge from being cancelled automatically.
                 pagerTitleView.setAutoCancelBadge(false);
 

@@ -92,7 +92,7 @@ public class AcceptFreeBookActivity extends EFragmentActivity implements View.On
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         bookRecyclerView.setLayoutManager(gridLayoutManager);
         bookRecyclerView.setAdapter(bookAdapter);
-        bookRecyclerView.a(new AcceptFreeBookScrollListener(this));
+        bookRecyclerView.addOnScrollListener(new AcceptFreeBookScrollListener(this));
 
         errorView = findViewById(R.id.error_view);
         noDataLayout = (LinearLayout) findViewById(R.id.ll_restriction_nodata);

@@ -22,7 +22,7 @@ class BookCityChildClickListener extends com.chad.library.a.a.c.a_2 {
         if ("dislike".equals(view.getTag())) {
             // Rows here are read as BookBean. Entries sharing the tapped mask_book_id are removed
             // from the fragment's bookList, then the list is redrawn.
-            BookBean b = (BookBean) baseQuickAdapter.getItem(position);
+            BookBean b = (BookBean) adapter1.getItem(position);
             for (int i = 0; i < fragment.bookList.size(); i++) {
                 if (b.mask_book_id.equals(fragment.bookList.get(i).mask_book_id)) {
                     fragment.bookList.remove(i);

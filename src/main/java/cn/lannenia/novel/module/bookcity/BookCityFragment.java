@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.lannenia.novel.module.mine.ui.MessageActivity;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.StatusBarHelper;
 import cn.lannenia.novel.basecomponent.preferences.GeneralPreferences;

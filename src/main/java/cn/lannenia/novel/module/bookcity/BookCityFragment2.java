@@ -150,15 +150,15 @@ public class BookCityFragment2 extends Fragment implements ChoiceCallback {
         category = getArguments().getInt("category");
 
         recyclerView = rootView.findViewById(R.id.lv_reward_mission);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShelfRecommendAdapter2(context, null);
         recyclerView.setAdapter(adapter);
         addFooter();
-        recyclerView.a(new RecommendItemClickListener3(this));
-        recyclerView.a(new RecommendChildClickListener2(this));
-        recyclerView.b(new BookCityScrollListener(this));
+        recyclerView.addOnItemTouchListener(new RecommendItemClickListener3(this));
+        recyclerView.addOnItemTouchListener(new RecommendChildClickListener2(this));
+        recyclerView.addOnScrollListener(new BookCityScrollListener(this));
 
         countView = rootView.findViewById(R.id.tv_count);
         countView.setVisibility(View.GONE);

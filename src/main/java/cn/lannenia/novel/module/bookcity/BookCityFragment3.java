@@ -116,14 +116,14 @@ public class BookCityFragment3 extends Fragment implements View.OnClickListener,
 
     private void initViews(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.lv_reward_mission);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter starts with null data, and the data callback fills it.
         adapter = new ShelfRecommendAdapter(context, null);
-        recyclerView.a(adapter);
-        recyclerView.a(new BookCityItemClickListener(this));
-        recyclerView.a(new BookCityChildClickListener(this));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new BookCityItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new BookCityChildClickListener(this));
         refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swip_recyclerView);
         refreshLayout.setColorSchemeResources(R.color.theme4, R.color.theme2);
         refreshLayout.setOnRefreshListener(new OwnerRefreshListener(this));

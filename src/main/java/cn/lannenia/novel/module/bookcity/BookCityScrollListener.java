@@ -10,7 +10,7 @@ import cn.lannenia.novel.basecomponent.common.ViewAnimUtils;
  * When scrolling stops, shows the back-to-top view unless the list is at the top. It loads more
  * when the last row is on screen.
  */
-class BookCityScrollListener extends RecyclerView.l {
+class BookCityScrollListener extends RecyclerView.OnScrollListener {
     final BookCityFragment2 fragment;
     private int lastScrollState = 0;
 
@@ -21,7 +21,7 @@ class BookCityScrollListener extends RecyclerView.l {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The cast fails with ClassCastException unless this object is a LinearLayoutManager.
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.e();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int first = layoutManager.findFirstVisibleItemPosition();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A first visible position of 0 means the top row is on screen, so the button is

@@ -30,7 +30,7 @@ class BookDataCallback implements Callbacks.ProgressCallback {
         if (bookBean != null && bookBean.data != null) {
             // The server's start offset is kept and saved so the next request continues from it.
             fragment.startNum = bookBean.data.start;
-            BookCityFragment2.saveStartNum(fragment, fragment.startNum);
+            fragment.saveStartNum(fragment.startNum);
             if (fragment.loadMode == 0) {
                 fragment.recommendList.addAll(bookBean.data.list);
                 fragment.adapter.setData(fragment.recommendList, "70011",

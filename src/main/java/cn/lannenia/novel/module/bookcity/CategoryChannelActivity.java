@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.api.BookClaimApi;
-import cn.lannenia.novel.api.event.ChannelSelectEvent;
+import cn.lannenia.novel.netunit.event.ChannelSelectEvent;
 import cn.lannenia.novel.basecomponent.cache.ChannelCacheManager;
 import cn.lannenia.novel.basecomponent.net.callback.RequestCallback2;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
@@ -38,7 +38,7 @@ public class CategoryChannelActivity extends EFragmentActivity implements View.O
     RecyclerView channelList;
     private TextView confirmButton;
     private TextView backButton;
-    private ChannelEditAdapter adapter;
+    private ChannelAdapter adapter;
     private ArrayList<ChannelBean.ChannelBeans> channels = new ArrayList<>();
     private ChannelCacheManager cache;//缓存管理器
 
@@ -76,12 +76,12 @@ public class CategoryChannelActivity extends EFragmentActivity implements View.O
         backButton.setOnClickListener(this);
         channelList = (RecyclerView) findViewById(R.id.recyclerView);
         channelList.setLayoutManager(new GridLayoutManager(this, 4));
-        ChannelDragCallback callback = new ChannelDragCallback();
+        ItemDragCallback callback = new ItemDragCallback();
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(channelList);
-        adapter = new ChannelEditAdapter(this, helper, channels, new ChannelEditAdapter.ChannelItemClickListener() {
+        adapter = new ChannelAdapter(this, helper, channels, new ChannelAdapter.ChannelClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onChannelClick(int position) {
                 ChannelSelectEvent channelSelectEvent = new ChannelSelectEvent();
                // Tapping a channel jumps to it by name and closes the screen without saving the
                // current order.

@@ -52,13 +52,13 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
     private String minWordCount = "";//最小字数
     private String tag = "";//分类
     private String completeStatus = "";//完结状态，连载中N，已完结Y，不填代表全部
-    private TagAdapter tagAdapter;
-    TagAdapter priceAdapter;
-    TagAdapter statusAdapter;
+    private TagListAdapter tagAdapter;
+    TagListAdapter priceAdapter;
+    TagListAdapter statusAdapter;
     private LinearLayoutManager layoutManager;
     private RelativeLayout tagContainer;
     int page = 1;
-    private NoveletteAdapter bookAdapter;
+    private BookAdapter bookAdapter;
     private BookListBean bookList;
     private String statisticsId = "";
     String sourceId = "-1003";
@@ -189,11 +189,11 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                     if (page == 1) {
                         books.clear();
                         books.addAll(bookList.data.list);
-                        bookAdapter.setStatisticsData(books, statisticsId, sourceId);
+                        bookAdapter.setData(books, statisticsId, sourceId);
                         bookAdapter.setNewData(bookList.data.list);
                     } else {
                         books.addAll(bookList.data.list);
-                        bookAdapter.setStatisticsData(books, statisticsId, sourceId);
+                        bookAdapter.setData(books, statisticsId, sourceId);
                         bookAdapter.addData(bookList.data.list);
                     }
                     // The footer is hidden once the last page has been loaded. For example, page 3
@@ -229,7 +229,7 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tagRecycler.setLayoutManager(layoutManager);
-        tagAdapter = new TagAdapter(context, tags);
+        tagAdapter = new TagListAdapter(context, tags);
         tagRecycler.setAdapter(tagAdapter);
         tagRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                 }
             }
         });
-        priceAdapter = new TagAdapter(context, priceTags);
+        priceAdapter = new TagListAdapter(context, priceTags);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         priceRecycler.setLayoutManager(layoutManager1);
@@ -299,7 +299,7 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                 initData();
             }
         });
-        statusAdapter = new TagAdapter(context, statusTags);
+        statusAdapter = new TagListAdapter(context, statusTags);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         statusRecycler.setLayoutManager(layoutManager2);
@@ -333,7 +333,7 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
         });
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(context);
         bookRecycler.setLayoutManager(layoutManager3);
-        bookAdapter = new NoveletteAdapter(context, null);
+        bookAdapter = new BookAdapter(context, null);
         bookRecycler.setAdapter(bookAdapter);
         bookRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -13,7 +13,7 @@ class ChannelLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        this.adapter.touchHelper.b(this.holder);
+        this.adapter.touchHelper.startDrag(this.holder);
         return true;
     }
 }

@@ -7,6 +7,10 @@ public interface ChoiceCallback {
 
     public interface ChoiceListener {
         void onChoiceDone();
+
+        void onLoadFailed();
+
+        void reset();
     }
 
     void onChoice();

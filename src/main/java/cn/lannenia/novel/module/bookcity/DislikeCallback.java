@@ -8,7 +8,7 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DislikeCallback implements DislikePopup.Listener {
+class DislikeCallback implements DislikePopup.DislikeCallback {
     final RecommendChildClickListener parent;
     final DislikePopup popup;
     final int position;

@@ -2,7 +2,7 @@ package cn.lannenia.novel.module.bookcity;
 
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
-class DislikeReasonCallback implements ReportPopup.Callback {
+class DislikeReasonCallback implements ReportPopup.ReportCallback {
     final DislikeCallback parent;
     final ReportPopup dialog;
 

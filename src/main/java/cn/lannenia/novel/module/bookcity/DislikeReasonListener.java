@@ -29,14 +29,14 @@ class DislikeReasonListener implements ReportPopup.ReportCallback {
     public void onReasonSelected(int reason) {
         dialog.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.baseQuickAdapter.getItem(owner.position);
-        for (int i = 0; i < owner.owner.fragment.recommendList.size(); i++) {
-            if (b.item_id.equals(owner.owner.fragment.recommendList.get(i).item_id)) {
-                owner.owner.fragment.recommendList.remove(i);
+                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.owner.adapter.getItem(owner.position);
+        for (int i = 0; i < owner.owner.owner.recommendList.size(); i++) {
+            if (b.item_id.equals(owner.owner.owner.recommendList.get(i).item_id)) {
+                owner.owner.owner.recommendList.remove(i);
             }
         }
-        owner.owner.fragment.adapter.notifyDataSetChanged();
-        owner.owner.fragment.submitFeedback(b.item_id, reason, b.item_kind);
+        owner.owner.owner.adapter.notifyDataSetChanged();
+        owner.owner.owner.submitFeedback(b.item_id, reason, b.item_kind);
     }
 
     @Override

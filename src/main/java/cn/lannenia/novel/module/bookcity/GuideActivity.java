@@ -20,7 +20,7 @@ import cn.lannenia.novel.module.reader.ReaderSettings;
 import cn.lannenia.novel.netunit.bean.CategoriesBean;
 import cn.lannenia.novel.netunit.bean.CustomLikeBean;
 import cn.lannenia.novel.netunit.bean.LikeItemsBean;
-import cn.lannenia.novel.request.LikeRequest;
+import cn.lannenia.novel.api.UserLikeRepository;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -48,7 +48,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private TextView hintText;
     private TextView confirmButton;
     private TextView skipButton;
-    private CategoryAdapter categoryAdapter;
+    private CategoriesAdapter categoryAdapter;
 
     private RecyclerView categoryList;
     boolean girlSelected = false; //是否是女生tab
@@ -79,7 +79,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private void initData() {
         // If the request fails, nothing is loaded. The category list stays empty and every handler
         // that needs likeItems returns early.
-        LikeRequest.getCustomLike(context, new RequestCallback() {
+        UserLikeRepository.getLikeCategories(context, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 CustomLikeBean customLikeBean = (CustomLikeBean) o;
@@ -141,7 +141,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
         boyTabIcon.setOnClickListener(this);
         categoryList = (RecyclerView) findViewById(R.id.rv_categories);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        categoryAdapter = new CategoryAdapter(context, null);
+        categoryAdapter = new CategoriesAdapter(context, null);
         categoryList.setLayoutManager(gridLayoutManager);
         categoryList.setAdapter(categoryAdapter);
         // Toggles a category in the shown channel's list by matching keys. Unchecking is always
@@ -308,7 +308,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
         ReaderSettings.getInstance(context).setSex(sex);
         selectedCategoryIds = joinIds(selectedIds);
         selectedChannel = channel;
-        LikeRequest.saveCustomLike(context, selectedCategoryIds, channel, new RequestCallback() {
+        UserLikeRepository.saveLikeCategories(context, selectedCategoryIds, channel, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The local copy of the category ids is written only after the server accepts

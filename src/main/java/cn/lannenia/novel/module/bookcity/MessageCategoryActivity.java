@@ -24,8 +24,8 @@ import cn.lannenia.novel.basecomponent.manager.ToastManager;
 import cn.lannenia.novel.basecomponent.manager.UrlManager;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
-import cn.lannenia.novel.request.MessageCategoryApi;
-import cn.lannenia.novel.request.event.BookshelfRefreshEvent;
+import cn.lannenia.novel.api.MessageCategoryApi;
+import cn.lannenia.novel.netunit.eventbean.RefreshShelfBean;
 import cn.lannenia.novel.module.ActionRouter;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.MessageCategoryBean;
@@ -154,7 +154,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
                 }
 
                 // Posted after every successful response, including empty ones.
-                BookshelfRefreshEvent bookshelfRefreshEvent = new BookshelfRefreshEvent();
+                RefreshShelfBean bookshelfRefreshEvent = new RefreshShelfBean();
                 c_2.b().a(bookshelfRefreshEvent);
             }
 

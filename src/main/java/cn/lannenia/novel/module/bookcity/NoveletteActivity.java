@@ -19,7 +19,7 @@ import cn.lannenia.novel.basecomponent.net.callback.RequestCallback2;
 import cn.lannenia.novel.basecomponent.manager.ToastManager;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
-import cn.lannenia.novel.request.BookClaimApi;
+import cn.lannenia.novel.api.BookClaimApi;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.netunit.bean.BookBean;
 import cn.lannenia.novel.netunit.bean.NoveletteBean;
@@ -40,7 +40,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     private Context context;
 
     private RecyclerView recyclerView;
-    NoveletteAdapter adapter;
+    BookAdapter adapter;
 
     private TextView titleView;
 
@@ -82,11 +82,11 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
                 // Page 1 replaces the adapter data. Later pages append after the existing rows.
                 if (page == 1) {
                     allBooks.addAll(books);
-                    adapter.setStatisticParams(allBooks, pageId, sourceId);
+                    adapter.setData(allBooks, pageId, sourceId);
                     adapter.setNewData(books);
                 } else {
                     allBooks.addAll(books);
-                    adapter.setStatisticParams(allBooks, pageId, sourceId);
+                    adapter.setData(allBooks, pageId, sourceId);
                     adapter.addData(books);
                 }
                 if (bean != null && bean.data != null) {
@@ -175,7 +175,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
-        adapter = new NoveletteAdapter(context, null);
+        adapter = new BookAdapter(context, null);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {

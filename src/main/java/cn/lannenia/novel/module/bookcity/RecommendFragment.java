@@ -127,16 +127,16 @@ public class RecommendFragment extends Fragment implements ChoiceCallback{
 
     private void initViews(View view) {
         recyclerView = view.findViewById(R.id.lv_reward_mission);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new ShelfRecommendAdapter2(context, null);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
         addFooterView();
 
-        recyclerView.a(new RecommendItemClickListener2(this));
-        recyclerView.a(new RecommendChildClickListener(this));
-        recyclerView.b(new RecommendScrollListener(this));
+        recyclerView.addOnItemTouchListener(new RecommendItemClickListener2(this));
+        recyclerView.addOnItemTouchListener(new RecommendChildClickListener(this));
+        recyclerView.addOnScrollListener(new RecommendScrollListener(this));
 
         countView = view.findViewById(R.id.tv_count);
         countView.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ class RecommendItemClickListener2 extends com.chad.library.a.a.c.b_2 {
     public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int i) {
         ShelfRecommentBean.ShelfRecommentBeans book = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(i);
         if (book.item_type.equals("book_detail")) {
-            BookDetailActivity.launchWithRec(fragment.activity, book.item_id, book.rec_id);
+            BookDetailActivity.start2(fragment.activity, book.item_id, book.rec_id);
         } else if (book.item_type.equals("book_sheet")) {
-            BookListActivity.launch(fragment.activity, book.item_id, "");
+            BookListActivity.start(fragment.activity, book.item_id, "");
         } else if (book.item_type.equals("custom")) {
             Uri uri = Uri.parse(book.action_url);
             //针对章节直接跳转的进行单独判断，其余还是交给UrlSchemeHandler

@@ -16,7 +16,7 @@ class RecommendScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView view, int state) {
-        LinearLayoutManager layoutManager = (LinearLayoutManager)view.e();
+        LinearLayoutManager layoutManager = (LinearLayoutManager)view.getLayoutManager();
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (firstVisiblePosition == 0) {

@@ -93,13 +93,13 @@ public class RestrictionFragment extends Fragment implements ChoiceCallback, Vie
         this.discountText = (TextView) layout.findViewById(R.id.tv_discount);
         this.discountText.setOnClickListener(this);
         this.recyclerView = (RecyclerView) layout.findViewById(R.id.lv_reward_mission);
-        this.recyclerView.a(true);
+        this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new ShelfRecommendAdapter(this.context, null);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new RecommendItemClickListener(this));
-        this.recyclerView.a(new DislikeClickListener(this));
+        this.recyclerView.addOnItemTouchListener(new RecommendItemClickListener(this));
+        this.recyclerView.addOnItemTouchListener(new DislikeClickListener(this));
         this.refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.swip_recyclerView);
         this.refreshLayout.setColorSchemeResources(R.color.theme4, R.color.theme2);
         this.refreshLayout.setOnRefreshListener(new RestrictionRefreshListener(this));

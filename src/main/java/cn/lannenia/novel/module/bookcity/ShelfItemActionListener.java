@@ -36,13 +36,13 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
         // The bean is read again from the adapter at the stored position, so it reflects the
         // adapter contents at click time.
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.baseQuickAdapter.getItem(position);
-        for (int i = 0; i < owner.fragment.recommendList.size(); i++) {
-            if (b.item_id.equals(owner.fragment.recommendList.get(i).item_id)) {
-                owner.fragment.recommendList.remove(i);
+                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
+        for (int i = 0; i < owner.owner.recommendList.size(); i++) {
+            if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
+                owner.owner.recommendList.remove(i);
             }
         }
-        owner.fragment.adapter.notifyDataSetChanged();
+        owner.owner.adapter.notifyDataSetChanged();
         // If building the JSON throws, reasonData stays empty and no report is sent.
         String reasonData = "";
         JSONObject jsonObject = new JSONObject();
@@ -56,20 +56,20 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
             jsonException.printStackTrace();
         }
         if (!TextUtils.isEmpty(reasonData))
-            BookCityFragment2.dislikeBook(owner.fragment, reasonData);
+            owner.owner.dislikeBook(reasonData);
     }
 
     @Override
     public void onAuthClick() {
         dislikeCallback.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.baseQuickAdapter.getItem(position);
-        for (int i = 0; i < owner.fragment.recommendList.size(); i++) {
-            if (b.item_id.equals(owner.fragment.recommendList.get(i).item_id)) {
-                owner.fragment.recommendList.remove(i);
+                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
+        for (int i = 0; i < owner.owner.recommendList.size(); i++) {
+            if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
+                owner.owner.recommendList.remove(i);
             }
         }
-        owner.fragment.adapter.notifyDataSetChanged();
+        owner.owner.adapter.notifyDataSetChanged();
         String reasonData = "";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -83,14 +83,14 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
             jsonException.printStackTrace();
         }
         if (!TextUtils.isEmpty(reasonData))
-            BookCityFragment2.dislikeBook(owner.fragment, reasonData);
+            owner.owner.dislikeBook(reasonData);
     }
 
     @Override
     public void onErrorClick() {
         dislikeCallback.dismiss();
         ReportPopup reportPopup = new ReportPopup(
-                owner.fragment.context, owner.fragment.activity, item.item_kind);
+                owner.owner.context, owner.owner.activity, item.item_kind);
         reportPopup.setCallback(new DislikeReasonListener(this, reportPopup));
         reportPopup.showAt(itemView);
     }

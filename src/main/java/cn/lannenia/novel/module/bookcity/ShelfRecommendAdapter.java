@@ -30,6 +30,16 @@ public class ShelfRecommendAdapter extends BaseQuickAdapter<ShelfRecommentBean.S
         this.context = context;
     }
 
+    /**
+     * Keeps the rows and the statistics codes that the exposure task reports with.
+     */
+    public void setData(List<ShelfRecommentBean.ShelfRecommentBeans> list, String moduleCode, String categoryId, String sourceId) {
+        this.recommendList = list;
+        this.moduleCode = moduleCode;
+        this.categoryId = categoryId;
+        this.sourceId = sourceId;
+    }
+
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -186,9 +186,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         WindowUtils.init(this);
         // The layout must be inflated before initViews looks up the views.
         setContentView(R.layout.activity_book_detail_v2);
-        // Paired with EventBus.c().c(this) in onDestroy, so the @Subscribe handlers below stay
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so the @Subscribe handlers below stay
         // tied to this activity's lifetime.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         this.activity = this;
         this.context = getApplicationContext();
         // bookId must be read before initViews, which queries the local chapter table by bookId to
@@ -219,7 +219,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         }
         // Uses the same tag that playVideo used to add the player to VideoViewManager.
         VideoViewManager.c().b(TAG_DETAIL);
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -858,7 +858,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             public void onSuccess(Object obj) {
                 ToastUtil.show(BookDetailsActivity.this.context, "添加书架成功");
                 // Shelf listeners elsewhere receive RefreshShelfBean and reload their data.
-                EventBus.c().a(new RefreshShelfBean());
+                EventBus.getDefault().post(new RefreshShelfBean());
                 // Same "已加书架" state as when the detail reports in_shelf.
                 BookDetailsActivity.this.addShelfView.setEnabled(false);
                 BookDetailsActivity.this.addShelfView.setText("已加书架");

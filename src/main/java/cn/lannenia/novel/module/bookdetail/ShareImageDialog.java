@@ -63,7 +63,7 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
         shotLayout = (ViewGroup) contentView.findViewById(R.id.ll_shot);
         bookCoverImage = (CustomETImageView) contentView.findViewById(R.id.iv_book);
         qrCodeImage = (CustomETImageView) contentView.findViewById(R.id.iv_code);
-        RequestOptions options = new RequestOptions().u();
+        RequestOptions options = new RequestOptions().dontAnimate();
         Glide.with(activity)
                 .load(coverUrl)
                 .apply(options)
@@ -136,8 +136,8 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
 
             BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
 
-            int width = matrix.e();
-            int height = matrix.f();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             // 二维矩阵转为一维像素数组 (一直横着排)
             int halfW = width / 2;
@@ -160,7 +160,7 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
                             y > halfH - logoMargin && y < halfH + logoMargin) {
                         pixels[y * width + x] = mBitmap.getPixel(x - halfW + logoMargin, y - halfH + logoMargin);
                     } else {
-                        if (matrix.a(x, y)) {
+                        if (matrix.get(x, y)) {
                             // Set modules become opaque black, all others opaque white (ARGB).
                             pixels[y * widthAndHeight + x] = 0xff000000;
                         } else {

@@ -89,7 +89,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
             ToastUtils.showToast(context, "再按一次退出小说");
             lastBackTime = nowTime;
         } else {
-            com.bumptech.glide.c_2.a(getApplicationContext()).a();
+            com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
             System.exit(0);
         }
     }

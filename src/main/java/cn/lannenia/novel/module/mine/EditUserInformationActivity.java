@@ -234,7 +234,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
     private void requestCameraPermission() {
         b_2 disposable = new RxPermissions(this)
                 .b(new String[]{Manifest.permission.CAMERA})
-                .a(granted -> {
+                .a((Boolean granted) -> {
                     if (granted) {
                         // Must run before takePhoto, because it creates the file that cameraUri
                         // points to.
@@ -268,14 +268,14 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
                     UpdataUserInfoBean response = (UpdataUserInfoBean) result;
                     // The account refresh is posted on every success, even when response or data
                     // is null.
-                    org.greenrobot.eventbus.EventBus.c().a(new RefreshAccountBean());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshAccountBean());
                     if (response != null && response.data != null) {
                         // The reward event is posted only when the server returned data.
                         RefreshRewardBean refreshRewardBean = new RefreshRewardBean();
                         UpdataUserInfoBean.UpdataUserInfoBeans data = response.data;
                         refreshRewardBean.receive = data.receive;
                         refreshRewardBean.vip_hours = data.vip_hours;
-                        org.greenrobot.eventbus.EventBus.c().a(refreshRewardBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(refreshRewardBean);
                     }
                 }
 

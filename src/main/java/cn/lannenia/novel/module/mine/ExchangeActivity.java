@@ -209,7 +209,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
         VoucherExchangeApi.exchangeVoucher(appContext, id, new Callback() {
             @Override
             public void onSuccess(Object response) {
-                org.greenrobot.eventbus.EventBus.c().a(new RefreshAccountBean());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshAccountBean());
                 if (!isFinishing()) {
                     checkLocateTime();
                     new MainJumpDialog(activity).show();

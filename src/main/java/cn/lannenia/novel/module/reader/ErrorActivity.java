@@ -12,9 +12,9 @@ import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
  */
 public class ErrorActivity extends EFragmentActivity {
 
-    private String bookId;
-    private String chapterId;
-    private String orderId;
+    String bookId;
+    String chapterId;
+    String orderId;
 
     /**
      * Starts without extras, so bookId, chapterId and orderId are null when the activity is opened

@@ -79,9 +79,9 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 
 		// Audio content uses page 70015. All other content, including null, uses 70008.
 		if ("audio".equals(contentType))
-			PeacockEventReporter.reportExpose("70015", "-1017", "", "");
+			PeacockEventReporter.reportSimpleView("70015", "-1017", "", "");
 		else
-			PeacockEventReporter.reportExpose("70008", "-1025", "", "");
+			PeacockEventReporter.reportSimpleView("70008", "-1025", "", "");
 	}
 	
 	private void initViews(){
@@ -143,7 +143,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 	}
 
 	private void submitOpinion(){
-		BookApi.submitOpinion(context,bookId,sourceId,opinionType,contentType,new OpinionCallback(OpinionDialog.this));
+		BookApi.submitFeedback(context,bookId,sourceId,opinionType,contentType,new OpinionCallback(OpinionDialog.this));
 	}
 
 	@Override
@@ -162,25 +162,25 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					try {
 						JSONObject json = new JSONObject();
 						json.put("audio_id", bookId);
-						PeacockEventReporter.reportClick("70015", "-1018", "", json.toString());
+						PeacockEventReporter.reportSimpleClick("70015", "-1018", "", json.toString());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
 				}else
-					PeacockEventReporter.reportClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
 			} else if (v.getId() == R.id.tv_error_content) {
 				if ("audio".equals(contentType)){
 					opinionType = 5;
 					try {
 						JSONObject json = new JSONObject();
 						json.put("audio_id", bookId);
-						PeacockEventReporter.reportClick("70015", "-1019", "", json.toString());
+						PeacockEventReporter.reportSimpleClick("70015", "-1019", "", json.toString());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
 				}else{
 					opinionType = 2;
-					PeacockEventReporter.reportClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_error_word) {
@@ -189,13 +189,13 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					try {
 						JSONObject json = new JSONObject();
 						json.put("audio_id", bookId);
-						PeacockEventReporter.reportClick("70015", "-1020", "", json.toString());
+						PeacockEventReporter.reportSimpleClick("70015", "-1020", "", json.toString());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
 				}else{
 					opinionType = 3;
-					PeacockEventReporter.reportClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_other) {
@@ -205,12 +205,12 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					try {
 						JSONObject json = new JSONObject();
 						json.put("audio_id", bookId);
-						PeacockEventReporter.reportClick("70015", "-1021", "", json.toString());
+						PeacockEventReporter.reportSimpleClick("70015", "-1021", "", json.toString());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
 				} else
-					PeacockEventReporter.reportClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
 			}
 		}
 	}

@@ -472,15 +472,14 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The cases compare literal view ids, so each must equal the id the inflated layout gives
-        // its view; an id that no longer matches falls through to default and the tap does
-        // nothing.
+        // The cases compare the ids of the views initViews binds to this listener; a raw id that
+        // no bound view carries falls through to default and the tap does nothing.
         switch (view.getId()) {
             //分享
-            case 2131296477:
+            case R.id.progress_view:
                 new SimpleDialog(activity).show();
                 break;
-            case 2131296729:
+            case R.id.add_shelf_icon:
                 // The book is added only for logged-in users, but the click is tracked either way.
                 if (LoginChecker.isLoggedIn()) {
                     addToShelf();
@@ -570,7 +569,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 }
                 break;
             //字体缩小
-            case 2131296785:
+            case R.id.iv_font_small:
                 if (LoginChecker.isLoggedIn()) {
                     int textSize = ReaderPrefs.getInstance(appContext).getTextSize();
                     int chapterTextSize = ReaderPrefs.getInstance(appContext).getChapterTextSize();
@@ -627,7 +626,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 }
                 break;
             //行距30
-            case 2131296799:
+            case R.id.iv_catalog:
                 // The spacing is saved and the text style is applied before the chapter reloads,
                 // so the reloaded pages use the new spacing.
                 readerConfig.setLinespacing(30);
@@ -636,14 +635,14 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 applyTheme(readerConfig.getReaderTheme());
                 break;
             //行距20
-            case 2131296800:
+            case R.id.iv_menu_two:
                 readerConfig.setLinespacing(20);
                 pageView.applyTextStyle();
                 loadChapter(chapterId, false, true, false, true);
                 applyTheme(readerConfig.getReaderTheme());
                 break;
             //行距10
-            case 2131296801:
+            case R.id.iv_menu_three:
                 readerConfig.setLinespacing(10);
                 pageView.applyTextStyle();
                 loadChapter(chapterId, false, true, false, true);
@@ -651,7 +650,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //切换到下一章节
-            case 2131296807: {
+            case R.id.tv_next_chapter: {
                 if (LoginChecker.isLoggedIn()) {
                     // Prefers the stored next-chapter id and falls back to the one in
                     // chapterDetail. The end-of-book toast needs chapterDetail, so with neither
@@ -697,7 +696,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             }
             break;
 
-            case 2131296816:
+            case R.id.iv_refresh:
                 requestRedPacket(bookId);
                 break;
 
@@ -734,7 +733,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //下载
-            case 2131296895:
+            case R.id.download_layout:
                 if (LoginChecker.isLoggedIn()) {
                     //正在下载时，若是本书则进入下载处理，否则提示稍后再试
                     if (DownloadChapterService.isDownloading) {
@@ -780,7 +779,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //自动购买设置
-            case 2131297165:
+            case R.id.tv_auto_buy2:
                 // The toast is chosen from the state before the toggle, then the flag is flipped.
                 if (readerConfig.isAutoBuy()) {
                     ToastUtils.showToast(appContext, "\u5173\u95ed\u81ea\u52a8\u8d2d\u4e70\u6210\u529f");
@@ -812,12 +811,12 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
             break;
 
-            case 2131297722:
+            case R.id.tip_action_view:
                 countdownLayout.setVisibility(View.GONE);
                 break;
 
             //目录
-            case 2131297760:
+            case R.id.rl_toc_button:
 
                 if (LoginChecker.isLoggedIn()) {
                     // With no chapter list loaded yet, the list is fetched instead of shown.
@@ -841,7 +840,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //屏幕亮度
-            case 2131297807:
+            case R.id.iv_brightness_icon:
                 // The lightness flag toggles between 0 and 1. A value of 1 applies the saved light
                 // level; a value of 0 re-applies the window's current brightness.
                 if (readerConfig.getLightness() == 0) {
@@ -855,7 +854,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //夜间模式开关
-            case 2131297837:
+            case R.id.rl_night_button:
                 if (readerConfig.isNight()) {
                     readerConfig.setNight(false);
                 } else {
@@ -874,7 +873,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //主题1
-            case 2131297838:
+            case R.id.tab_font:
                 // Theme 1 pairs with night true; themes 0, 2 and 3 all pair with night false.
                 readerConfig.setReaderTheme(1);
                 readerConfig.setNight(true);
@@ -886,7 +885,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //仿真翻页
-            case 2131297844:
+            case R.id.tv_spacing_small:
                 // Stored page styles map to animations as 2 simulation, 1 translation, 0 page
                 // slide; the saved value and the animation set here must agree.
                 readerConfig.setPageStyle(2);
@@ -896,7 +895,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //主题3
-            case 2131297852:
+            case R.id.tab_more:
                 readerConfig.setReaderTheme(3);
                 readerConfig.setNight(false);
                 applyTheme(3);
@@ -907,7 +906,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //平移翻页
-            case 2131297861:
+            case R.id.tv_spacing_large:
                 readerConfig.setPageStyle(1);
                 slidingLayout.setAnimation(new TranslationAnimation());
                 applyTheme(readerConfig.getReaderTheme());
@@ -923,7 +922,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //主题2
-            case 2131297896:
+            case R.id.tab_background:
                 readerConfig.setReaderTheme(2);
                 readerConfig.setNight(false);
                 applyTheme(2);
@@ -948,7 +947,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //主题0
-            case 2131297948:
+            case R.id.tab_skin:
                 readerConfig.setReaderTheme(0);
                 readerConfig.setNight(false);
                 applyTheme(0);
@@ -2069,7 +2068,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
         indicatorFirst = findViewById(R.id.indicator_first);
         indicatorThird = findViewById(R.id.indicator_third);
-        fontLargeIcon = findViewById(R.id.indicator_second);
+        indicatorSecond = findViewById(R.id.indicator_second);
         ivFontLarge = findViewById(R.id.indicator_fourth);
 
 
@@ -3089,7 +3088,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // 阅读页，底部悬浮广告
         JsonObject ex = new JsonObject();
         ex.addProperty("from","dn");
-        StatisticTracker.reportView("70008", "-140", "", ex.toString());
+        StatisticTracker.trackView("70008", "-140", "", ex.toString());
 
         ChapterAdsReportBean adReport = new ChapterAdsReportBean();
         adReport.pull_amount = 1;
@@ -3102,7 +3101,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             public void onADClicked() {
                 JsonObject ex = new JsonObject();
                 ex.addProperty("from","dn");
-                StatisticTracker.reportClick("70008", "-1400", "", ex.toString());
+                StatisticTracker.trackClick("70008", "-1400", "", ex.toString());
             }
 
             @Override
@@ -3115,7 +3114,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             public void onADExposure() {
                 JsonObject ex = new JsonObject();
                 ex.addProperty("from","dn");
-                StatisticTracker.reportView("70008", "-1400", "", ex.toString());
+                StatisticTracker.trackView("70008", "-1400", "", ex.toString());
             }
 
             @Override
@@ -3124,7 +3123,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 JsonObject ex = new JsonObject();
                 ex.addProperty("from","dn");
                 ex.addProperty("status","fail");
-                StatisticTracker.reportView("70008", "-141", "", ex.toString());
+                StatisticTracker.trackView("70008", "-141", "", ex.toString());
             }
 
             @Override
@@ -3133,7 +3132,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 JsonObject ex = new JsonObject();
                 ex.addProperty("from","dn");
                 ex.addProperty("status","success");
-                StatisticTracker.reportView("70008", "-141", "", ex.toString());
+                StatisticTracker.trackView("70008", "-141", "", ex.toString());
             }
         });
 
@@ -3150,7 +3149,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         try {
             JSONObject ex = new JSONObject();
             ex.put("from","gdt");
-            StatisticTracker.reportView("70008", "-140", "", ex.toString());
+            StatisticTracker.trackView("70008", "-140", "", ex.toString());
         } catch (Exception e) {
         }
 
@@ -3169,7 +3168,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     JSONObject ex = new JSONObject();
                     ex.put("from", "gdt");
                     ex.put("status", "fail");
-                    StatisticTracker.reportView("70008", "-141", "", ex.toString());
+                    StatisticTracker.trackView("70008", "-141", "", ex.toString());
                 } catch (Exception e) {
                 }
             }
@@ -3180,7 +3179,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 JsonObject ex = new JsonObject();
                 ex.addProperty("from","gdt");
                 ex.addProperty("status","success");
-                StatisticTracker.reportClick("70008", "-141", "", ex.toString());
+                StatisticTracker.trackClick("70008", "-141", "", ex.toString());
 
                 // One success is recorded for each banner received, against the pull recorded
                 // before the load.
@@ -3242,7 +3241,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             JSONObject ex = new JSONObject();
             ex.put("from","csj");
 
-            StatisticTracker.reportView("70008", "-140", "", ex.toString());
+            StatisticTracker.trackView("70008", "-140", "", ex.toString());
         } catch (Exception e) {
         }
 
@@ -3262,7 +3261,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     ex = new JSONObject();
                     ex.put("from","csj");
                     ex.put("status","success");
-                    StatisticTracker.reportView("70008", "-141", "", ex.toString());
+                    StatisticTracker.trackView("70008", "-141", "", ex.toString());
                 } catch (Exception e) {
                 }
 
@@ -3333,7 +3332,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                             try {
                                 ex = new JSONObject();
                                 ex.put("from", "csj");
-                                StatisticTracker.reportClick("70008", "-1400", "", ex.toString());
+                                StatisticTracker.trackClick("70008", "-1400", "", ex.toString());
                             } catch (Exception e) {
                             }
                         }
@@ -3345,7 +3344,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         try {
                             ex = new JSONObject();
                             ex.put("from", "csj");
-                            StatisticTracker.reportClick("70008", "-1400", "", ex.toString());
+                            StatisticTracker.trackClick("70008", "-1400", "", ex.toString());
                         } catch (Exception e) {
                         }
                     }
@@ -3356,7 +3355,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         try {
                             ex = new JSONObject();
                             ex.put("from", "csj");
-                            StatisticTracker.reportView("70008", "-1400", "", ex.toString());
+                            StatisticTracker.trackView("70008", "-1400", "", ex.toString());
                         } catch (Exception e) {
                         }
                     }
@@ -3370,7 +3369,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     JSONObject ex = new JSONObject();
                     ex.put("from", "csj");
                     ex.put("status", "fail");
-                    StatisticTracker.reportView("70008", "-141", "", ex.toString());
+                    StatisticTracker.trackView("70008", "-141", "", ex.toString());
                 } catch (Exception e) {
                 }
             }
@@ -3656,7 +3655,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             List<BookChapterDBBean> records = null;
             try {
                 // Any query failure leaves records null, so the chapter is handled as not cached.
-                records = DatabaseManager.getInstance().getDaoSession().getBookChapterDBBeanDao().queryBuilder().where(BookChapterDBBeanDao.Properties.Book_id.eq(bookId), BookChapterDBBeanDao.Properties.Chapter_id.eq(chapterId), BookChapterDBBeanDao.Properties.User_id.eq(UserInfoPrefs.getInstance(appContext).getUserId())).list();
+                records = DatabaseManager.getInstance().getDaoSession().getBookChapterDBBeanDao().queryBuilder().where(BookChapterDBBeanDao.Properties.Book_id.eq(bookId), BookChapterDBBeanDao.Properties.Chapter_id.eq(chapterId), BookChapterDBBeanDao.Properties.User_id.eq(UserInfoPrefs.getInstance(appContext).getUid())).list();
             } catch (Exception e) {
                 // 查询失败时按无本地缓存处理
             }

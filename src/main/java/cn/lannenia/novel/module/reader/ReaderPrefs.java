@@ -310,6 +310,13 @@ public class ReaderPrefs {
         saveInt("readState", readState);
     }
 
+    /**
+     * 从阅读页进入书评页时置位
+     */
+    public void setFromReader(boolean fromReader) {
+        saveBoolean("fromReader", fromReader);
+    }
+
     public void setDailyCount(int dailyCount) {
         saveInt("dailyCount", dailyCount);
     }

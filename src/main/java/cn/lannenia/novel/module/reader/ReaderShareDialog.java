@@ -207,7 +207,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                     BookDetailsActivity.start(activity, shareInfo.data.book_id);
                     StatisticTracker.trackClick("70008", "-1026", "", "");
                 } else {
-                    AudioDetailActivity.launch(activity, shareInfo.data.book_id);
+                    AudioDetailActivity.start(activity, shareInfo.data.book_id);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("audio_id", book_id);

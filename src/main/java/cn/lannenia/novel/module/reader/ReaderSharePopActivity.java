@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +50,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
     private Activity activity;
     private ImageView backButton;
     private RecyclerView recyclerView;
-    private TeamShareAdapter adapter;
+    private GroupShareAdapter adapter;
     private List<cn.lannenia.novel.netunit.bean.TeamBean> shareTeams = new ArrayList<>();
 
     private List<Team> imTeams;
@@ -169,7 +169,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
         recyclerView = (RecyclerView) findViewById(R.id.share_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Starts with no data. The handler fills it through setNewData.
-        adapter = new TeamShareAdapter(context, null);
+        adapter = new GroupShareAdapter(context, null);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistic;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.module.bookself.BookRecommendAdapter;
-import cn.lannenia.novel.module.bookself.MyGridLayoutManager;
+import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
 import cn.lannenia.novel.netunit.BookNetApi;
 import cn.lannenia.novel.netunit.RecommendApi;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
@@ -96,19 +96,19 @@ public class RecommentActivity extends EFragmentActivity implements View.OnClick
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(context, 3);
         // Scrolling is turned off on the grid, so the list is sized to show all rows in the outer
         // layout instead of scrolling on its own.
-        gridLayoutManager.setScrollEnabled(false);
+        gridLayoutManager.setCanScroll(false);
         likeBookList.setLayoutManager(gridLayoutManager);
         likeBookList.setAdapter(likeBookAdapter);
-        likeBookList.a(new LastChapterScrollListener(this));
+        likeBookList.addOnItemTouchListener(new RecommentItemClickListener(this));
         addLastChapterHeader();
         similarBookList = (RecyclerView) findViewById(R.id.rv_similar_book);
         similarBookAdapter = new BookRecommendAdapter(context, null, "book_detail_rec");
         MyGridLayoutManager similarGridLayoutManager = new MyGridLayoutManager(context, 3);
-        similarGridLayoutManager.setScrollEnabled(false);
+        similarGridLayoutManager.setCanScroll(false);
         similarBookList.setLayoutManager(similarGridLayoutManager);
         similarBookList.setAdapter(similarBookAdapter);
         similarBookAdapter.setStatPrefix("-1.");
-        similarBookList.a(new BookDetailScrollListener(this));
+        similarBookList.addOnItemTouchListener(new RecommentItemClickListener2(this));
         addBookDetailHeader();
 
         // A null status takes the same path as "N": the urge panel is shown and urge info is
@@ -133,11 +133,11 @@ public class RecommentActivity extends EFragmentActivity implements View.OnClick
     }
 
     private void requestUrge() {
-        BookNetApi.getUrgeInfo(context, bookId, new UrgeCallback(this));
+        BookNetApi.getUrgeInfo(context, bookId, new UrgeBookCallback(this));
     }
 
     private void submitUrge() {
-        BookNetApi.postUrge(context, bookId, "book", new UrgeSubmitCallback(this));
+        BookNetApi.postUrge(context, bookId, "book", new UrgeResultCallback(this));
     }
 
     private void addBookDetailHeader() {
@@ -146,7 +146,7 @@ public class RecommentActivity extends EFragmentActivity implements View.OnClick
         // refresh control in it is wired to the same activity.
         headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 52.0f)));
         ((TextView) headView.findViewById(R.id.tv_title)).setText("同类书籍推荐");
-        ((TextView) headView.findViewById(R.id.tv_change)).setOnClickListener(new ChangeBookDetailListener(this));
+        ((TextView) headView.findViewById(R.id.tv_change)).setOnClickListener(new RecommentNextClickListener(this));
         similarBookAdapter.addHeaderView(headView);
     }
 
@@ -154,20 +154,20 @@ public class RecommentActivity extends EFragmentActivity implements View.OnClick
         View headView = View.inflate(context, R.layout.view_change_head_item, null);
         headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 52.0f)));
         ((TextView) headView.findViewById(R.id.tv_title)).setText("看过此书的人还看过");
-        ((TextView) headView.findViewById(R.id.tv_change)).setOnClickListener(new ChangeLastChapterListener(this));
+        ((TextView) headView.findViewById(R.id.tv_change)).setOnClickListener(new RecommentSecondNextClickListener(this));
         likeBookAdapter.addHeaderView(headView);
     }
 
     private void loadLastChapterRec() {
         // With no "bookid" extra no request is sent, so the list keeps only its header row.
         if (bookId != null) {
-            RecommendApi.getRecommendBooks(context, "last_chapter_rec", bookId, "", new LastChapterRecCallback(this));
+            RecommendApi.fetchPersonalRecommend(context, "last_chapter_rec", bookId, "", new ShelfRecommentDataCallback(this));
         }
     }
 
     private void loadBookDetailRec() {
         if (bookId != null) {
-            RecommendApi.getRecommendBooks(context, "book_detail_rec", bookId, "", new BookDetailRecCallback(this));
+            RecommendApi.fetchPersonalRecommend(context, "book_detail_rec", bookId, "", new ShelfRecommentSecondDataCallback(this));
         }
     }
 
@@ -199,7 +199,7 @@ public class RecommentActivity extends EFragmentActivity implements View.OnClick
             reportJson.put("scene_type", scene);
             reportJson.put("author", bookRecInfo.author == null ? "" : bookRecInfo.author);
             String reportContent = reportJson.toString();
-            RecommendApi.reportEvent(context, reportContent);
+            RecommendApi.reportRecommendEventSilently(context, reportContent);
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
         }

@@ -17,17 +17,17 @@ class RecommentHandler extends Handler{
         super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
-                if (activity.likeAdapter != null && activity.similarBooks != null && activity.similarBooks.size() > 0) {
-                    activity.similarBookPages = DataUtils.partition(activity.similarBooks, 3);
-                    activity.likeAdapter.initReportData(activity.similarBookPages.get(activity.page), "70008");
-                    activity.likeAdapter.setNewData(activity.similarBookPages.get(activity.page));
+                if (activity.likeBookAdapter != null && activity.lastChapterRecs != null && activity.lastChapterRecs.size() > 0) {
+                    activity.lastChapterRecGroups = DataUtils.partition(activity.lastChapterRecs, 3);
+                    activity.likeBookAdapter.initReportData(activity.lastChapterRecGroups.get(activity.lastChapterOffset), "70008");
+                    activity.likeBookAdapter.setNewData(activity.lastChapterRecGroups.get(activity.lastChapterOffset));
                 }
                 break;
             case 1002:
-                if (activity.likeAdapter != null && activity.likeBooks != null && activity.likeBooks.size() > 0) {
-                    activity.likeBookPages = DataUtils.partition(activity.likeBooks, 3);
-                    activity.similarAdapter.initReportData(activity.likeBookPages.get(activity.loadCount), "70008");
-                    activity.similarAdapter.setNewData(activity.likeBookPages.get(activity.loadCount));
+                if (activity.likeBookAdapter != null && activity.bookDetailRecs != null && activity.bookDetailRecs.size() > 0) {
+                    activity.bookDetailRecGroups = DataUtils.partition(activity.bookDetailRecs, 3);
+                    activity.similarBookAdapter.initReportData(activity.bookDetailRecGroups.get(activity.bookDetailOffset), "70008");
+                    activity.similarBookAdapter.setNewData(activity.bookDetailRecGroups.get(activity.bookDetailOffset));
                 }
                 break;
         }

@@ -13,15 +13,15 @@ class RecommentNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.similarAdapter != null && activity.likeBookPages != null && activity.likeBookPages.size() > 0) {
-            if (activity.likeBookPages.size() > activity.loadCount + 1) {
-                activity.similarAdapter.setReportData(activity.likeBookPages.get(activity.pageIndex + 1), "70008", "-1032");
-                activity.similarAdapter.setNewData(activity.likeBookPages.get(activity.loadCount + 1));
-                activity.loadCount++;
+        if (activity.similarBookAdapter != null && activity.bookDetailRecGroups != null && activity.bookDetailRecGroups.size() > 0) {
+            if (activity.bookDetailRecGroups.size() > activity.bookDetailOffset + 1) {
+                activity.similarBookAdapter.setReportData(activity.bookDetailRecGroups.get(activity.pageOffset + 1), "70008", "-1032");
+                activity.similarBookAdapter.setNewData(activity.bookDetailRecGroups.get(activity.bookDetailOffset + 1));
+                activity.bookDetailOffset++;
             } else {
-                activity.loadCount = 0;
-                activity.similarAdapter.setReportData(activity.likeBookPages.get(activity.pageIndex), "70008", "-1032");
-                activity.similarAdapter.setNewData(activity.likeBookPages.get(activity.loadCount));
+                activity.bookDetailOffset = 0;
+                activity.similarBookAdapter.setReportData(activity.bookDetailRecGroups.get(activity.pageOffset), "70008", "-1032");
+                activity.similarBookAdapter.setNewData(activity.bookDetailRecGroups.get(activity.bookDetailOffset));
             }
         }
         PeacockEventReporter.reportSimpleClick("70008", "-1004", "", "");

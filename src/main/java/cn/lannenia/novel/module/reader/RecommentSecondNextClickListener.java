@@ -13,15 +13,15 @@ class RecommentSecondNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.likeAdapter != null && activity.similarBookPages != null && activity.similarBookPages.size() > 0) {
-            if (activity.similarBookPages.size() > activity.page + 1) {
-                activity.likeAdapter.setReportData(activity.similarBookPages.get(activity.pageIndex + 1), "70008", "-1033");
-                activity.likeAdapter.setNewData(activity.similarBookPages.get(activity.page + 1));
-                activity.page++;
+        if (activity.likeBookAdapter != null && activity.lastChapterRecGroups != null && activity.lastChapterRecGroups.size() > 0) {
+            if (activity.lastChapterRecGroups.size() > activity.lastChapterOffset + 1) {
+                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.pageOffset + 1), "70008", "-1033");
+                activity.likeBookAdapter.setNewData(activity.lastChapterRecGroups.get(activity.lastChapterOffset + 1));
+                activity.lastChapterOffset++;
             } else {
-                activity.page = 0;
-                activity.likeAdapter.setReportData(activity.similarBookPages.get(activity.pageIndex), "70008", "-1033");
-                activity.likeAdapter.setNewData(activity.similarBookPages.get(activity.page));
+                activity.lastChapterOffset = 0;
+                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.pageOffset), "70008", "-1033");
+                activity.likeBookAdapter.setNewData(activity.lastChapterRecGroups.get(activity.lastChapterOffset));
             }
         }
         PeacockEventReporter.reportSimpleClick("70008", "-1004", "", "");

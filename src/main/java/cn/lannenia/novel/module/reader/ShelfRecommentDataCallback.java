@@ -17,7 +17,7 @@ class ShelfRecommentDataCallback implements Callbacks.StatusCallback{
     @Override
     public void onSuccess(Object o) {
         ShelfRecommentBean shelfRecommentBean = (ShelfRecommentBean) o;
-        activity.similarBooks = shelfRecommentBean.data;
+        activity.lastChapterRecs = shelfRecommentBean.data;
         activity.handler.sendEmptyMessage(1001);
     }
 

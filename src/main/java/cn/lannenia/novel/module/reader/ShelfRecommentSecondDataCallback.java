@@ -18,7 +18,7 @@ class ShelfRecommentSecondDataCallback implements Callbacks.StatusCallback{
     @Override
     public void onSuccess(Object o) {
         ShelfRecommentBean shelfRecommentBean = (ShelfRecommentBean) o;
-        activity.likeBooks = shelfRecommentBean.data;
+        activity.bookDetailRecs = shelfRecommentBean.data;
         activity.handler.sendEmptyMessage(1002);
     }
 

@@ -1,6 +1,8 @@
 package cn.lannenia.novel.module.reader;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,10 +32,16 @@ public class SwitchBuyTypeActivity extends EFragmentActivity implements View.OnC
 
     private Context context;
     private ImageView backButton;
-    private int type;
+    int type;
     private RecyclerView recyclerView;
     private SwitchBuyAdapter adapter;
-    private List<BuyTypeBean> buyTypes;
+    List<BuyTypeBean> buyTypes;
+
+    public static void start(Activity activity, int type) {
+        Intent intent = new Intent(activity, SwitchBuyTypeActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
 
     /**
      * Builds the fixed list of types 0, 1 and 2 and marks the one equal to type as selected; a

@@ -22,11 +22,11 @@ class UrgeBookCallback implements Callbacks.StatusCallback{
     public void onSuccess(Object o) {
         UrgeBookBean urgeBookBean = (UrgeBookBean) o;
         if (urgeBookBean != null && urgeBookBean.data != null) {
-            activity.bookName.setText(urgeBookBean.data.book_name);
-            activity.bookPic.loadImage(urgeBookBean.data.cover,R.mipmap.img_book_default);
-            activity.author.setText(urgeBookBean.data.author+" 著"+urgeBookBean.data.category_name);
+            activity.bookNameText.setText(urgeBookBean.data.book_name);
+            activity.bookPicture.loadImage(urgeBookBean.data.cover,R.mipmap.img_book_default);
+            activity.authorText.setText(urgeBookBean.data.author+" 著"+urgeBookBean.data.category_name);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //设置时间显示格式
-            activity.price.setText("最近更新："+simpleDateFormat.format(Long.valueOf(urgeBookBean.data.update_time)));
+            activity.priceText.setText("最近更新："+simpleDateFormat.format(Long.valueOf(urgeBookBean.data.update_time)));
         }
     }
 

@@ -20,7 +20,7 @@ class UrgeResultCallback implements Callbacks.StatusCallback{
     @Override
     public void onSuccess(Object o) {
         AppUtils.showToast(activity.context, "催更成功！");
-        activity.urgeButton.setText("今日已催更");
+        activity.urgeText.setText("今日已催更");
     }
 
     @Override

@@ -30,7 +30,7 @@ class HotWordCallback implements Callbacks.StatusCallback {
             hotWords = hotWords.subList(0, 10);
         }
         this.activity.rankAdapter.setNewData(hotWords);
-        this.activity.rankAdapter.setHotwordData(hotWords, "70007", "");
+        this.activity.rankAdapter.setKeywords(hotWords, "70007", "");
     }
 
     @Override

@@ -248,7 +248,7 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         LinearLayoutManager recommendManager = new LinearLayoutManager(context);
         noResultRecycler.setLayoutManager(recommendManager);
         noResultRecycler.setAdapter(noResultAdapter);
-        noResultRecycler.addOnItemTouchListener(new RecommendItemClickListener(this));
+        noResultRecycler.addOnItemTouchListener(new SearchRecommendClickListener(this));
 
     }
 
@@ -267,7 +267,7 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
         resultRecycler.setLayoutManager(manager);
         resultAdapter = new SearchResultAdapter(context, null);
         resultRecycler.setAdapter(resultAdapter);
-        resultRecycler.addOnItemTouchListener(new ResultItemClickListener(this));
+        resultRecycler.addOnItemTouchListener(new SearchResultClickListener(this));
 
         // SearchScrollListener loads the next page when scrolling stops on the last item.
         resultRecycler.addOnScrollListener(new SearchScrollListener(this));

@@ -28,7 +28,7 @@ class SearchItemClickListener extends com.chad.library.a.a.c.b_2 {
             if (!TextUtils.isEmpty(data.action_url)) {
                 UrlSchemeHandler.handleSchemeUrl(this.activity.activity, data.action_url);
             } else {
-                BookDetailActivity.launch(this.activity.activity, data.id + "");
+                BookDetailActivity.start(this.activity.activity, data.id + "");
             }
             this.activity.headScrollView.setVisibility(View.VISIBLE);
             this.activity.resultLayout.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class SearchItemClickListener extends com.chad.library.a.a.c.b_2 {
             if (!TextUtils.isEmpty(data.action_url)) {
                 UrlSchemeHandler.handleSchemeUrl(this.activity.activity, data.action_url);
             } else {
-                AudioDetailActivity.launch(this.activity.activity, data.id + "");
+                AudioDetailActivity.start(this.activity.activity, data.id + "");
             }
             this.activity.headScrollView.setVisibility(View.VISIBLE);
             this.activity.resultLayout.setVisibility(View.GONE);

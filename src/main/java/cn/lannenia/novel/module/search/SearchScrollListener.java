@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Pagination for the result list.
  */
-class SearchScrollListener extends RecyclerView.l {
+class SearchScrollListener extends RecyclerView.OnScrollListener {
     final SearchActivity activity;
 
     SearchScrollListener(SearchActivity activity) {
@@ -16,7 +16,7 @@ class SearchScrollListener extends RecyclerView.l {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        LinearLayoutManager manager = (LinearLayoutManager) recyclerView.e();
+        LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Loads the next page only when scrolling settles with the adapter's last item visible and
         // hasMoreResults is true. It continues in the same mode, search or author.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {

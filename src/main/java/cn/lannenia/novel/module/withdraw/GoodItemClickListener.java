@@ -19,12 +19,12 @@ class GoodItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked row becomes the selection before the flags are rebuilt, so the pay-package
         // request below uses it.
-        controller.vipSelected = (VipGoodBean) adapter.getItem(position);
+        controller.selectedVip = (VipGoodBean) adapter.getItem(position);
         if (controller.vipGoods != null && controller.vipGoods.size() > 0) {
             for (int i = 0; i < controller.vipGoods.size(); i++) {
                 // Rows match by goods_id, not position: every row sharing the clicked id is
                 // flagged, all others cleared.
-                if (controller.vipSelected.goods_id == controller.vipGoods.get(i).goods_id) {
+                if (controller.selectedVip.goods_id == controller.vipGoods.get(i).goods_id) {
                     controller.vipGoods.get(i).isSelect = true;
                 } else {
                     controller.vipGoods.get(i).isSelect = false;
@@ -33,6 +33,6 @@ class GoodItemClickListener extends OnItemClickListener {
             adapter.setNewData(controller.vipGoods);
         }
         // Runs even when the goods list is null or empty, using the current pay channel.
-        controller.getPayPackage(controller.payChannel);
+        controller.createOrder(controller.payChannel);
     }
 }

@@ -36,7 +36,7 @@ class GoodsLoadCallback implements Callbacks.StatusCallback {
             if (controller.vipGoods != null && controller.vipGoods.size() > 0) {
                 // The last item is the default selection. With an empty list the previous
                 // selection stays.
-                controller.vipSelected = controller.vipGoods.get(controller.vipGoods.size() - 1);
+                controller.selectedVip = controller.vipGoods.get(controller.vipGoods.size() - 1);
             }
             if (controller.vipGoods != null && controller.vipGoods.size() > 0) {
                 for (int i = 0; i < controller.vipGoods.size(); i++) {

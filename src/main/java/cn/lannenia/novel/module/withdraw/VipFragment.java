@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.bookcity.ActionCallback;
+import cn.lannenia.novel.module.setting.component.adapter.VipGoodsAdapter;
 import cn.lannenia.novel.netunit.OrderApi;
 import cn.lannenia.novel.netunit.bean.VipGoodBean;
 
@@ -102,7 +103,7 @@ public class VipFragment extends Fragment implements View.OnClickListener, Actio
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext);
         goodsList.setLayoutManager(linearLayoutManager);
         goodsList.setAdapter(vipAdapter);
-        goodsList.a(new GoodItemClickListener(this));
+        goodsList.addOnItemTouchListener(new GoodItemClickListener(this));
 
         payRoot = root.findViewById(R.id.rl_select_pay);
         payRoot.setOnClickListener(this);

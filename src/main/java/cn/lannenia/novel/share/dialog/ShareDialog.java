@@ -91,7 +91,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      */
     public void unregister() {
         if (registered) {
-            EventBus.c().c(this);
+            EventBus.getDefault().unregister(this);
             registered = false;
         }
     }

@@ -84,7 +84,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
-        RequestOptions options = new RequestOptions().d();
+        RequestOptions options = new RequestOptions().centerCrop();
         Glide.with(activity)
                 .load(coverImageUrl)
                 .apply(options)
@@ -208,8 +208,8 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, qrSide, qrSide, hst);
 
-            int matrixWidth = matrix.f();
-            int matrixHeight = matrix.d();
+            int matrixWidth = matrix.getWidth();
+            int matrixHeight = matrix.getHeight();
 
             int centralPointX = matrixWidth / 2;
             int centralPointY = matrixHeight / 2;

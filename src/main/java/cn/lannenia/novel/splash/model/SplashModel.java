@@ -141,7 +141,7 @@ public class SplashModel extends BaseModel {
 
         callback.onComplete(null);
         ApiClient.getWithTag(
-                mRequestTag,
+                logTag,
                 AppContextHolder.getContext(),
                 "https://api.reader-app.example/reader/api/app/operate/list",
                 paramRates,
@@ -151,7 +151,7 @@ public class SplashModel extends BaseModel {
                     public void onSuccess(OperateBean response) {
                         List<OperateBean.OperateBeans> data = response.data;
                         if (response.status == 1000
-                                && !ListUtils.isEmpty2(data)) {
+                                && !ListUtils.isEmpty(data)) {
                             callback.onSuccess(data.get(0));
                             // The entry is stored only after the callback has run, under the same
                             // key that getCachedSplashInfo reads.

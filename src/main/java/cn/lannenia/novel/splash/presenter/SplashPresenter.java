@@ -160,7 +160,7 @@ public class SplashPresenter implements Clearable {
                     SystemConfigBean.SupportLogin supportLogin = systemConfigBean.data.support_login_mode;
                     // The result is true if any mode is "sy_login", false if none is, and left
                     // unchanged when the list is null or empty.
-                    if (supportLogin != null && !ListUtils.isEmpty2(supportLogin.normal_login)) {
+                    if (supportLogin != null && !ListUtils.isEmpty(supportLogin.normal_login)) {
                         for (SystemConfigBean.LoginMode normal : systemConfigBean.data.support_login_mode.normal_login) {
                             if (StringUtils.isEqual(normal.mode, "sy_login")) {
                                 PreferenceHelper.savePreference("support_sy_login", true);

@@ -1,46 +1,48 @@
 package com.lannenia.baselib.helper.glide;
 
-import com.bumptech.glide.load.p.n;
-import com.bumptech.glide.load.p.o;
-import com.bumptech.glide.load.p.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-public class GlideStreamLoader implements n<com.bumptech.glide.load.p.g_2, InputStream> {
+public class GlideStreamLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final g.e_2.a factory;
+    private final okhttp3.Call.Factory factory;
 
-    public GlideStreamLoader(g.e_2.a factory) {
+    public GlideStreamLoader(okhttp3.Call.Factory factory) {
         this.factory = factory;
     }
 
     @Override
-    public n.a<InputStream> a(com.bumptech.glide.load.p.g_2 model, int width, int height, com.bumptech.glide.load.i_2 options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Each call builds a new fetcher for the model; width, height and options are not used.
-        return new n.a<InputStream>(model, new UrlStreamFetcher(factory, model));
+        return new ModelLoader.LoadData<InputStream>(model, new UrlStreamFetcher(factory, model));
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.p.g_2 model) {
+    public boolean handles(GlideUrl model) {
         // Accepts every model of this type.
         return true;
     }
 
-    public static class StreamLoaderFactory implements o<com.bumptech.glide.load.p.g_2, InputStream> {
-        private g.e_2.a factory;
+    public static class StreamLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private okhttp3.Call.Factory factory;
 
-        public StreamLoaderFactory(g.e_2.a factory) {
+        public StreamLoaderFactory(okhttp3.Call.Factory factory) {
             this.factory = factory;
         }
 
         @Override
-        public n<com.bumptech.glide.load.p.g_2, InputStream> a(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Every loader it creates shares the one factory passed in.
             return new GlideStreamLoader(factory);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

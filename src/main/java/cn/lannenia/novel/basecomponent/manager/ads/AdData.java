@@ -41,6 +41,17 @@ public class AdData {
         this.upY = upY;
     }
 
+    public void record(long time, float downX, float downY, float upX, float upY) {
+        reportClick(time, downX, downY, upX, upY);
+    }
+
+    /**
+     * A valid ad counts as shown (1), an invalid one goes back to new (0).
+     */
+    public void update(boolean valid) {
+        state = valid ? 1 : 0;
+    }
+
     public void performClick(boolean fromUser) {
         state = 2;
     }

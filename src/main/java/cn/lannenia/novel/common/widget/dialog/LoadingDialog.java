@@ -45,7 +45,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        lottieView.a();
+        lottieView.cancelAnimation();
         super.dismiss();
     }
 

@@ -113,7 +113,7 @@ public class BookDetailFragment extends Fragment implements View.OnClickListener
         recommendAdapter = new BookRecommendAdapter(R.layout.list_item_recommend_book);
         recommendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             //点击更多
-            if (view.getId() == R.id.btn_look_all) {
+            if (view.getId() == R.id.tv_more) {
                 StatisticTracker.trackClick("70006", "-1023", "", "");
                 if (bookDetail != null && !TextUtils.isEmpty(bookDetail.category_recommend_action_url)) {
                     // A scheme link is tried first; only when it is not handled is the URL opened

@@ -66,7 +66,7 @@ import cn.lannenia.novel.netunit.eventbean.RefreshShelfBean;
 import cn.lannenia.novel.service.DownloadChapterService;
 import cn.lannenia.novel.share.dialog.ShareDialog;
 
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dueeeke.videoplayer.StandardVideoController;
 import com.dueeeke.videoplayer.component.ErrorView;
 import com.dueeeke.videoplayer.component.PrepareView;
@@ -136,7 +136,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         StatusBarUtils.init(this);
         setContentView(R.layout.activity_book_detail);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         activity = this;
         // Application context for loaders and toasts. Dialogs below take activity, because a
@@ -183,7 +183,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         titleView = findViewById(R.id.tv_titlebar_title);
         toolbarLayout = findViewById(R.id.id_toolbar_layout);
         appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.a((AppBarLayout.d_2) (layout, verticalOffset) -> updateTitleBar(layout.f(), verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> updateTitleBar(layout.getTotalScrollRange(), verticalOffset));
 
         FrameLayout blackView = findViewById(R.id.id_top_view);
         backButton = findViewById(R.id.iv_title_left);
@@ -324,14 +324,14 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 bookDetail = (BookDetailV2Bean) entity;
                 if (bookDetail != null && bookDetail.data !=null && bookDetail.data.basic_info != null) {
                     if (!TextUtils.isEmpty(bookDetail.data.basic_info.cover)) {
-                        GlideRequestsHelper.with(context)
-                                .b()
-                                .a(bookDetail.data.basic_info.cover)
-                                .c()
-                                .d(R.drawable.book_default_book_cover)
-                                .a(new g_2<Bitmap>() {
+                        GlideRequestsHelper.getRequestManager(context)
+                                .asBitmap()
+                                .load(bookDetail.data.basic_info.cover)
+                                .centerCrop()
+                                .placeholder(R.drawable.book_default_book_cover)
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         coverView.setImageBitmap(bitmap);
                                         blurCoverView.setImageBitmap(BitmapUtils.blurBitmap(bitmap, 0));
                                     }
@@ -562,13 +562,13 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
 
             completeView.setListener(new BookDetailsCompleteListener(this));
 
-            GlideRequestsHelper.with(context)
-                    .a(imagePath)
-                    .a(R.drawable.novel_ic_placeholder)
-                    .d(R.drawable.novel_ic_placeholder)
-                    .b(R.drawable.novel_ic_placeholder)
-                    .e_5()
-                    .a(thumb);
+            GlideRequestsHelper.getRequestManager(context)
+                    .load(imagePath)
+                    .error(R.drawable.novel_ic_placeholder)
+                    .placeholder(R.drawable.novel_ic_placeholder)
+                    .fallback(R.drawable.novel_ic_placeholder)
+                    .centerCrop()
+                    .into(thumb);
         }
     }
 
@@ -599,7 +599,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         // TAG_DETAIL is "detail", the same tag used when the player was registered in
         // initVideoPlayer.
         com.dueeeke.videoplayer.player.h_2.c().b(TAG_DETAIL);
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -703,7 +703,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             public void onSuccess(Object entity) {
                 ToastUtils.show(context, "添加书架成功");
                 // Posts an event so other screens can refresh their shelf.
-                EventBus.c().a(new RefreshShelfBean());
+                EventBus.getDefault().post(new RefreshShelfBean());
 
                 addShelfButton.setEnabled(false);
                 addShelfButton.setText("已加书架");

@@ -63,7 +63,6 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
                 }
             }
 
-            @Override
             public void onFail(Object object) {
 
             }
@@ -111,7 +110,6 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
                 loadLockInfo();
             }
 
-            @Override
             public void onFail(Object object) {
 
             }

@@ -444,10 +444,10 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         }
     }
 
-    @OnClick({R.id.tv_signin, R.id.tv_search, R.id.change_txt, R.id.tv_readtime, R.id.rl_history, R.id.rl_continue_read, R.id.delete_gif_image, R.id.gif_image})
+    @OnClick({R.id.tv_sigin, R.id.tv_search, R.id.change_txt, R.id.readtime_ll, R.id.ll_title, R.id.rl_continue_read, R.id.delete_gif_image, R.id.gif_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_signin:
+            case R.id.tv_sigin:
                 WebViewActivity.openWebPage(activity2, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/fillCheckin/true"), "福利中心", false);
                 StatisticTracker.trackClick("70004", "-1015", "", "");
                 break;
@@ -481,11 +481,11 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
 
             }
             break;
-            case R.id.tv_readtime:
+            case R.id.readtime_ll:
                 WebViewActivity.openWebPage(activity2, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/dayRank"), "", false);
                 StatisticTracker.trackClick("70004", "-1016", "", "");
                 break;
-            case R.id.rl_history:
+            case R.id.ll_title:
                 ReadHistoryActivity.start(activity2);
                 StatisticTracker.trackClick("70004", "-1021", "", "");
                 break;

@@ -149,8 +149,8 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
         override fun convert(helper: BaseViewHolder, item: CategoryTabResponse.CategoryItem) {
             val img = helper.getView<ImageView>(R.id.fileIv)
             ImageLoader.load(mContext, item.cover)
-                .d(R.mipmap.ic_category_img)
-                .c()
+                .placeholder(R.mipmap.ic_category_img)
+                .centerCrop()
                 .into(img)
             // Category tiles are half as tall as they are wide.
             adjustItemHeight(helper.itemView, 0.5f)
@@ -165,8 +165,8 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
         override fun convert(helper: BaseViewHolder, item: CategoryTabResponse.CategoryItem) {
             val img = helper.getView<ImageView>(R.id.fileIv)
             ImageLoader.load(mContext, item.cover)
-                .d(R.mipmap.ic_category_img)
-                .c()
+                .placeholder(R.mipmap.ic_category_img)
+                .centerCrop()
                 .into(img)
             // 9:16 tiles, e.g. width 320 gives height 180.
             adjustItemHeight(helper.itemView, 9f / 16f)

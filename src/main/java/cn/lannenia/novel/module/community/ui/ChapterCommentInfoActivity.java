@@ -240,7 +240,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
                                                     dismiss();
                                                     ToastUtils.showToast(appContext, "评论成功");
                                                     EventBus.getDefault()
-                                                            .a(new CharpterCommentRefresh());
+                                                            .post(new CharpterCommentRefresh());
                                                 }
 
                                                 @Override

@@ -124,7 +124,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // starting screens and showing dialogs.
         context = activity.getApplicationContext();
         userInfo = UserInfoPrefs.getInstance(context);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -306,7 +306,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 activityDescView.setText(StringUtils.nullToEmpty(userCenter.account_activity_desc));
 
                 refreshLayout.g(true);
-                EventBus.c().a(new RefreshMemberBean());
+                EventBus.getDefault().post(new RefreshMemberBean());
 
                 // Market and ad sections are redrawn only on success. An error keeps the last
                 // shown data.
@@ -437,7 +437,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -39,6 +39,6 @@ public ChapterEndLinkListener(ReaderPageAdapter host, ReadPage pageCallback, Lis
 public final void onLinkClick(String keyword) {
     // Only forwards the click. All handling is in the host, with the clicked keyword passed after
     // the captured state.
-    this.host.handleKeywordClick(this.pageCallback, this.comments, this.commentAdapter, this.view, this.positions, this.textView, keyword);
+    this.host.onCommentEntryClick(this.pageCallback, this.comments, this.commentAdapter, this.view, this.positions, this.textView, keyword);
 }
 }

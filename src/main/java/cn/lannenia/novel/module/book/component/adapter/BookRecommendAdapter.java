@@ -19,8 +19,8 @@ import cn.lannenia.novel.module.book.model.bean.BookDetailMultiBean;
 import cn.lannenia.novel.module.book.ui.BookDetailsActivity;
 import cn.lannenia.novel.netunit.bean.BookDetailRecommentBean;
 
-import com.bumptech.glide.q.j.g_2;
-import com.bumptech.glide.q.k.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
@@ -67,9 +67,9 @@ public class BookRecommendAdapter extends BaseSectionMultiItemQuickAdapter<BookD
             imageView.loadImage(recommentBean.cover, R.mipmap.bookshelf_book_img_default);
             // The Glide callback replaces the bitmap set by loadImage. It also sets the item's
             // width to the computed cover width.
-            GlideRequestsHelper.getRequestManager(mContext).b().a(recommentBean.cover).c().d(R.mipmap.bookshelf_book_img_default).a(new g_2<Bitmap>() {
+            GlideRequestsHelper.getRequestManager(mContext).asBitmap().load(recommentBean.cover).centerCrop().placeholder(R.mipmap.bookshelf_book_img_default).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     imageView.setImageBitmap(resource);
                     helper.itemView.getLayoutParams().width = layoutParams.width;
                 }

@@ -68,7 +68,7 @@ class ToutiaoNativeCallback implements FeedAdCallback {
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                GlideRequestsHelper.getRequestManager(adapter.context).a(image.getImageUrl()).e_5().a(coverView);
+                GlideRequestsHelper.getRequestManager(adapter.context).load(image.getImageUrl()).centerCrop().into(coverView);
             }
         }
         // Registered after the views are filled. content_view must be a ViewGroup.

@@ -199,7 +199,7 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
         mTTAdsFeedView.setVisibility(GONE);
         mTTExpressContainer.setVisibility(GONE);
         if (!StringUtils.isEmpty(kmad.getSourceIcon()) && !SystemUtils.isActivityDestroyed(context)) {
-            GlideRequestsHelper.getRequestManager(context).a(kmad.getSourceIcon()).a(mKmLogoIv);
+            GlideRequestsHelper.getRequestManager(context).load(kmad.getSourceIcon()).into(mKmLogoIv);
         }
         mKmLogoIv.setVisibility(kmad.getSourceIcon() != null ? VISIBLE : GONE);
         AdItem sjad = kmad.getAdItem();
