@@ -1,7 +1,5 @@
 // Stand-in for RxJava 2's Observable under its scrambled name: an io.reactivex.Observable (so the real operators
-// work on it too) with the scrambled members the callers use: a(source) = create, b(item) = just,
-// b(scheduler) = subscribeOn, a(scheduler) = observeOn, b(mapper) = map, b() = onTerminateDetach,
-// a(time, unit[, fallback]) = timeout, a(onNext[, onError]) = subscribe.
+// work on it too) with the scrambled members the callers use.
 package e.a;
 
 import io.reactivex.Observable;
@@ -18,6 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import e.a.n.b_2;
 
+/**
+ * a(source) = create, b(item) = just, b(scheduler) = subscribeOn, a(scheduler) = observeOn, b(mapper) = map,
+ * b() = onTerminateDetach, a(time, unit[, fallback]) = timeout, a(onNext[, onError]) = subscribe.
+ */
 public class c_2<T> extends Observable<T> {
 
     private final ObservableSource<T> source;

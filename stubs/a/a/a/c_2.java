@@ -1,10 +1,12 @@
-// Stand-in for EventBus 2.x under a scrambled name: hands every call on to de.greenrobot.event.EventBus (2.4),
-// so subscribers registered here get their onEvent methods called by the real default bus.
-// a() = getDefault, a(o) = register, b(o) = unregister, c(o) = post.
+// Stand-in for EventBus 2.x under a scrambled name: hands every call on to de.greenrobot.event.EventBus (2.4), so
+// subscribers registered here get their onEvent methods called by the real default bus.
 package a.a.a;
 
 import de.greenrobot.event.EventBus;
 
+/**
+ * a() = getDefault, a(o) = register, b(o) = unregister, c(o) = post.
+ */
 public class c_2 {
 
     private static final c_2 INSTANCE = new c_2();

@@ -1,12 +1,14 @@
 // Stand-in for the jeasonlzy ImagePicker (not served): the picker's settings, read by ImageGridActivity.
-// r() = getInstance, a(loader) = setImageLoader, f(n) = setSelectLimit, c(show) = setShowCamera,
-// a(crop) = setCrop, b(save) = setSaveRectangle, a(style) = setStyle, c/b(px) = focus width/height,
-// d/e(px) = output width/height. The crop settings are kept; the grid picks several images and crops none.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.e.a;
 import com.lzy.imagepicker.view.CropImageView;
 
+/**
+ * r() = getInstance, a(loader) = setImageLoader, f(n) = setSelectLimit, c(show) = setShowCamera, a(crop) = setCrop,
+ * b(save) = setSaveRectangle, a(style) = setStyle, c/b(px) = focus width/height, d/e(px) = output width/height.
+ * The crop settings are kept; the grid picks several images and crops none.
+ */
 public class ImagePicker {
 
     public static final int RESULT_CODE_ITEMS = 1004;

@@ -1,6 +1,5 @@
 // Stand-in for SwipeDelMenuLayout (not served): a row whose first child is its content and whose other children
-// are a menu hidden at its right, shown by swiping the row left. a() = quickClose, a(ios) = setIos (an open menu
-// makes the next tap on the content close it), b(enable) = setSwipeEnable.
+// are a menu hidden at its right, shown by swiping the row left.
 package com.mcxtzhang.swipemenulib;
 
 import android.animation.ValueAnimator;
@@ -11,6 +10,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+/**
+ * a() = quickClose, a(ios) = setIos (an open menu makes the next tap on the content close it),
+ * b(enable) = setSwipeEnable.
+ */
 public class SwipeMenuLayout extends ViewGroup {
 
     private final int touchSlop;

@@ -1,6 +1,5 @@
-// Stand-in for RxPermissions 2 (not served): request(permissions) emits true once all of them are granted
-// (asking the user, through a headless fragment, for those not granted yet), else false.
-// b(permissions) is the same request under the scrambled Observable type.
+// Stand-in for RxPermissions 2 (not served): request(permissions) emits true once all of them are granted (asking
+// the user, through a headless fragment, for those not granted yet), else false.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -14,6 +13,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 
+/**
+ * b(permissions) is the same request under the scrambled Observable type.
+ */
 public class RxPermissions {
 
     private static final String TAG = "RxPermissions";

@@ -1,10 +1,12 @@
-// Stand-in for EventBus 2.x under another scrambled name: hands every call on to de.greenrobot.event.EventBus (2.4),
-// so subscribers registered here get their onEvent methods called by the real default bus.
-// b() = getDefault, b(o) = register, c(o) = unregister, a(o) = post.
+// Stand-in for EventBus 2.x under another scrambled name: hands every call on to de.greenrobot.event.EventBus
+// (2.4), so subscribers registered here get their onEvent methods called by the real default bus.
 package e.a.a;
 
 import de.greenrobot.event.EventBus;
 
+/**
+ * b() = getDefault, b(o) = register, c(o) = unregister, a(o) = post.
+ */
 public class c_2 {
 
     private static final c_2 INSTANCE = new c_2();

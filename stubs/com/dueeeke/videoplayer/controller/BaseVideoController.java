@@ -1,6 +1,5 @@
-// Stand-in for DKPlayer (not served): the layer over a VideoView that holds its control components, passes
-// them the player's states and progress, and shows or hides them. a(component[, isPrivate]) =
-// addControlComponent; a private component stays where it is laid out and only gets the states.
+// Stand-in for DKPlayer (not served): the layer over a VideoView that holds its control components, passes them
+// the player's states and progress, and shows or hides them.
 package com.dueeeke.videoplayer.controller;
 
 import android.app.Activity;
@@ -18,6 +17,10 @@ import com.dueeeke.videoplayer.player.VideoView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/**
+ * a(component[, isPrivate]) = addControlComponent; a private component stays where it is laid out and only gets
+ * the states.
+ */
 public abstract class BaseVideoController extends FrameLayout {
 
     private static final int HIDE_DELAY = 4000;

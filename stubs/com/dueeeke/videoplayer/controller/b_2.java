@@ -1,11 +1,13 @@
 // Stand-in for DKPlayer under a scrambled name (IControlComponent): a part of a player's controls.
-// a(wrapper) = attach, b(playerState) = full screen change, a(locked) = lock change,
-// a(visible, anim) = controls shown/hidden, a(playState) = play state change, a(position, duration) = progress.
 package com.dueeeke.videoplayer.controller;
 
 import android.view.View;
 import android.view.animation.Animation;
 
+/**
+ * a(wrapper) = attach, b(playerState) = full screen change, a(locked) = lock change,
+ * a(visible, anim) = controls shown/hidden, a(playState) = play state change, a(position, duration) = progress.
+ */
 public interface b_2 {
 
     void a(a controlWrapper);

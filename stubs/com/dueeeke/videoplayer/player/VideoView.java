@@ -1,8 +1,5 @@
 // Stand-in for DKPlayer's VideoView (not served): plays a URL on the platform player (android.widget.VideoView)
-// under a controller, and reports its play state (STATE_*) to listeners and controls. Scrambled members the
-// callers use: a(url) = setUrl, a(controller) = setVideoController, a(listener) = addOnStateChangeListener,
-// a/g = setMute/isMute, c(type) = setScreenScaleType, c(on) = setEnableAudioFocus, h = isFullScreen,
-// k = getCurrentPlayState, e = stopFullScreen, t = onBackPressed, v = release, w = resume.
+// under a controller, and reports its play state (STATE_*) to listeners and controls.
 package com.dueeeke.videoplayer.player;
 
 import android.app.Activity;
@@ -22,6 +19,12 @@ import com.dueeeke.videoplayer.controller.BaseVideoController;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Scrambled members the callers use: a(url) = setUrl, a(controller) = setVideoController,
+ * a(listener) = addOnStateChangeListener, a/g = setMute/isMute, c(type) = setScreenScaleType,
+ * c(on) = setEnableAudioFocus, h = isFullScreen, k = getCurrentPlayState, e = stopFullScreen, t = onBackPressed,
+ * v = release, w = resume.
+ */
 public class VideoView extends FrameLayout {
 
     public static final int STATE_ERROR = -1;

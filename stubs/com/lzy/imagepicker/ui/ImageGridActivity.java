@@ -1,6 +1,5 @@
-// Stand-in for the jeasonlzy ImagePicker (not served): a grid of the device's photos to pick up to the
-// ImagePicker's limit from (or, with extra "TAKE", a photo taken with the camera); returns them as
-// ArrayList<ImageItem> in "extra_result_items" with result code 1004.
+// Stand-in for the jeasonlzy ImagePicker (not served): a grid of the device's photos to pick up to the picker's
+// limit from, or (extra "TAKE") a camera photo; returns them in "extra_result_items" with result code 1004.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;

@@ -1,9 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x (not served under this package): hosts one content view; pulling it down
-// past the header's height refreshes (header shown, refresh listener called) and pulling it up at its end loads
-// more (footer shown, load-more listener called), until the finish calls spring it back. The scrambled members
-// are the ones the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
-// g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
-// height, i = setEnableRefresh, j = setEnableLoadMore.
+// Stand-in for SmartRefreshLayout 1.x (not served under this package): hosts one content view and refreshes when
+// it is pulled down past the header, or loads more when pulled up at its end, until the finish calls.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -29,6 +25,11 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+/**
+ * Scrambled members the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
+ * g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
+ * height, i = setEnableRefresh, j = setEnableLoadMore.
+ */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;

@@ -1,6 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in this form): a RecyclerView adapter that binds a
-// list of items through convert(), with header and footer views, an empty view and child click listeners
-// (row taps go through listener.OnItemClickListener).
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in this form): a RecyclerView adapter binding a list
+// of items through convert(), with header, footer and empty views and child click listeners.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -21,6 +20,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+/**
+ * Row taps go through listener.OnItemClickListener.
+ */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;

@@ -1,6 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in this form): the quick adapter's view holder.
-// It keeps the looked-up child views and the ids of children whose clicks go to the item-child listeners.
-// Older screens call it by scrambled names: a = setText / setGone, b = addOnClickListener, c = getView.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in this form): the quick adapter's view holder,
+// keeping looked-up child views and the ids of children whose clicks go to the item-child listeners.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -12,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashSet;
 
+/**
+ * Older screens call it by scrambled names: a = setText / setGone, b = addOnClickListener, c = getView.
+ */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();

@@ -48,7 +48,7 @@ public class UrlSchemeHandler {
 				String host = myUri.getHost();
 				switch (host) {
 				case "chapter":
-					ReadActivity.start(myUri.getQueryParameter("auth_token"),
+					ReadActivity.startWithRecId(myUri.getQueryParameter("auth_token"),
 							myUri.getQueryParameter("bookid"),
 							myUri.getQueryParameter("chapterid"),
 							myUri.getQueryParameter("orderid"),
@@ -128,7 +128,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "bookdetail":
-					BookDetailActivity.launch(activity, myUri.getQueryParameter("bookid"));
+					BookDetailActivity.start(activity, myUri.getQueryParameter("bookid"));
 					isSchemeUrl = true;
 					break;
 				case "readtimerank":
@@ -154,7 +154,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "audioplay":
-					AudioPlayActivity.launch(activity,
+					AudioPlayActivity.start(activity,
 							myUri.getQueryParameter("bookid"),
 							Integer.parseInt(myUri.getQueryParameter("chapterid")));
 					isSchemeUrl = true;
@@ -208,7 +208,7 @@ public class UrlSchemeHandler {
 				String host = myUri.getHost();
 				switch (host) {
 				case "chapter":
-					ReadActivity.start(myUri.getQueryParameter("auth_token"),
+					ReadActivity.startWithRecId(myUri.getQueryParameter("auth_token"),
 							myUri.getQueryParameter("bookid"),
 							myUri.getQueryParameter("chapterid"),
 							myUri.getQueryParameter("orderid"),
@@ -298,7 +298,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "bookdetail":
-					BookDetailActivity.launch(activity, myUri.getQueryParameter("bookid"));
+					BookDetailActivity.start(activity, myUri.getQueryParameter("bookid"));
 					isSchemeUrl = true;
 					break;
 				case "readtimerank":
@@ -324,7 +324,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "audioplay":
-					AudioPlayActivity.launch(activity,
+					AudioPlayActivity.start(activity,
 							myUri.getQueryParameter("bookid"),
 							Integer.parseInt(myUri.getQueryParameter("chapterid")));
 					isSchemeUrl = true;

@@ -49,6 +49,21 @@ public class PushAliasHelper {
     }
 
 
+    /**
+     * 登录状态变化后(退出登录成为游客、登录、验证手机号)重新向服务器取别名和标签并绑定
+     */
+    public static void setAlias(Context context) {
+        syncAliasAndTags(context);
+    }
+
+    public static void bindAlias(Context context) {
+        syncAliasAndTags(context);
+    }
+
+    public static void updateAlias(Context context) {
+        syncAliasAndTags(context);
+    }
+
     public static void syncAliasAndTags(final Context context) {
 
         if (UserUtils.isLoggedIn(context)) {

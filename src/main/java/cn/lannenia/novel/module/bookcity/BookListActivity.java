@@ -38,18 +38,18 @@ import java.util.List;
  */
 public class BookListActivity extends EFragmentActivity implements View.OnClickListener {
 
-    Activity activity;
+    private Activity activity;
     private Context context;
-    String sheetId;
+    private String sheetId;
     private String md;
     private RecyclerView recyclerView;
-    int page = 1;
-    BooksAdapter adapter;
-    SwipeRefreshLayout refreshLayout;
+    private int page = 1;
+    private BooksAdapter adapter;
+    private SwipeRefreshLayout refreshLayout;
     private View footerView;
     private LinearLayout emptyLayout, errorLayout, extraLayout;
-    BooksBean booksBean;
-    List<BookBean> books, allBooks = new ArrayList<>();
+    private BooksBean booksBean;
+    private List<BookBean> books, allBooks = new ArrayList<>();
     private TextView titleView;
     private ImageView backButton;
     private TextView retryView, moreView;

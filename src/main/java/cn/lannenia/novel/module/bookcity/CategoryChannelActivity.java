@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class CategoryChannelActivity extends EFragmentActivity implements View.OnClickListener {
 
-    RecyclerView channelList;
+    private RecyclerView channelList;
     private TextView confirmButton;
     private TextView backButton;
     private ChannelAdapter adapter;

@@ -45,26 +45,26 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
     private TextView titleView;
     private BookCategoryBean.BookCategoryBeans bookCategory;
     private List<TagBean> tags;
-    List<TagBean> priceTags = new ArrayList<>();
-    List<TagBean> statusTags = new ArrayList<>();
+    private List<TagBean> priceTags = new ArrayList<>();
+    private List<TagBean> statusTags = new ArrayList<>();
     private String channel = "W";
     private String maxWordCount = "";//最大字数
     private String minWordCount = "";//最小字数
     private String tag = "";//分类
     private String completeStatus = "";//完结状态，连载中N，已完结Y，不填代表全部
     private TagListAdapter tagAdapter;
-    TagListAdapter priceAdapter;
-    TagListAdapter statusAdapter;
+    private TagListAdapter priceAdapter;
+    private TagListAdapter statusAdapter;
     private LinearLayoutManager layoutManager;
     private RelativeLayout tagContainer;
-    int page = 1;
+    private int page = 1;
     private BookAdapter bookAdapter;
     private BookListBean bookList;
     private String statisticsId = "";
-    String sourceId = "-1003";
+    private String sourceId = "-1003";
     /*下拉刷新布局*/
-    SwipeRefreshLayout refreshLayout;
-    List<BookBean> books = new ArrayList<>();
+    private SwipeRefreshLayout refreshLayout;
+    private List<BookBean> books = new ArrayList<>();
     Activity activity;
     Context context;
 

@@ -39,9 +39,9 @@ import org.json.JSONObject;
  * items.
  */
 public class GuideActivity extends EFragmentActivity implements View.OnClickListener {
-    Context context;
+    private Context context;
     private CustomLikeBean.CustomLikeBeans likeBeans;
-    List<LikeItemsBean> likeItems;
+    private List<LikeItemsBean> likeItems;
 
     private ImageView girlTabIcon;
     private ImageView boyTabIcon;
@@ -51,8 +51,8 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private CategoriesAdapter categoryAdapter;
 
     private RecyclerView categoryList;
-    boolean girlSelected = false; //是否是女生tab
-    boolean boySelected = false;//是否是男生tab
+    private boolean girlSelected = false; //是否是女生tab
+    private boolean boySelected = false;//是否是男生tab
     private int maxCheckedSize;//分类最大可选数量
     private String selectedCategoryIds = "";//最终选中的分类id，用","分隔
     private String selectedChannel = "";//最终类别(M,W)
@@ -391,7 +391,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     /**
      * Returns 0 whenever likeItems is null or empty, whatever list is passed in.
      */
-    int countChecked(List<CategoriesBean> beans) {
+    private int countChecked(List<CategoriesBean> beans) {
         int checkedCount = 0;
         if (likeItems == null || likeItems.size() == 0) return 0;
         for (int i = 0; i < beans.size(); i++) {

@@ -35,14 +35,14 @@ import java.util.List;
 
 public class MessageActivity extends EFragmentActivity implements View.OnClickListener {
     private Context context;
-    Activity activity;
+    private Activity activity;
     private RelativeLayout networkBar;
     private TextView settingsText;
     private ImageView closeIcon;
     private RecyclerView messageList;
-    SwipeRefreshLayout refreshLayout;
-    MessageAdapter messageAdapter;
-    List<MessageBean.MessageBeans> messages;
+    private SwipeRefreshLayout refreshLayout;
+    private MessageAdapter messageAdapter;
+    private List<MessageBean.MessageBeans> messages;
     private ImageView backIcon;
     /**
      * Created on the main thread, so handleMessage runs there. The request callback hands the list

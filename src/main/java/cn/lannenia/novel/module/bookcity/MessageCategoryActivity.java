@@ -44,17 +44,17 @@ import org.json.JSONObject;
  */
 public class MessageCategoryActivity extends EFragmentActivity implements View.OnClickListener{
     private Activity activity;
-    Context context;
+    private Context context;
     private RecyclerView recyclerView;
-    MessageCategoryAdapter adapter;
-    LinearLayoutManager layoutManager;
-    List<MessageChildBean> messages;
+    private MessageCategoryAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private List<MessageChildBean> messages;
 
-    int type;
+    private int type;
     private RelativeLayout titleBar;
     private TextView titleView;
     private ImageView backButton;
-    SwipeRefreshLayout refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
 
     private View placeholderView;
     private LinearLayout emptyLayout;
@@ -66,7 +66,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
     /**
      * 当前页码,初次进入时为1
      */
-    int page = 1;
+    private int page = 1;
     /**
      * Taken from the last successful response. It stays 0 until one arrives, so a pull before then
      * only shows the "all loaded" toast.
@@ -280,7 +280,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
         adapter.addFooterView(footerView);
     }
 
-    void hideStatusViews() {
+    private void hideStatusViews() {
         placeholderView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

@@ -40,11 +40,11 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     private Context context;
 
     private RecyclerView recyclerView;
-    BookAdapter adapter;
+    private BookAdapter adapter;
 
     private TextView titleView;
 
-    SwipeRefreshLayout refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
 
     private View placeholderView;
     private LinearLayout emptyLayout;
@@ -55,14 +55,14 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     /**
      * 列表底部footer,还有更多页时显示
      */
-    View footerView;
+    private View footerView;
 
-    String channel = "W";
+    private String channel = "W";
 
     private String pageId = "";
     private String sourceId = "-1007";
 
-    List<BookBean> books;
+    private List<BookBean> books;
     /**
      * Every page loaded so far, handed to the adapter for click and exposure statistics.
      */
@@ -72,7 +72,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     /**
      * 当前页码,初次进入时为1
      */
-    int page = 1;
+    private int page = 1;
 
     Handler handler = new Handler() {
         @Override
@@ -284,7 +284,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
         adapter.addFooterView(footerView);
     }
 
-    void hideStatusViews() {
+    private void hideStatusViews() {
         placeholderView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class ShareToGroupHelper2 {
     /**
      * Same loop as forwardToGroups for any message, with its own counters and callback.
      */
-    private void forwardMessage(IMMessage message) {
+    void forwardMessage(IMMessage message) {
 
         forwardSuccess = 0;
         forwardFail = 0;

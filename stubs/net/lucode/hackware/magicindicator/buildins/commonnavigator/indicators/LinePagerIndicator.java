@@ -1,6 +1,5 @@
 // Stand-in for MagicIndicator (not served): a rounded line under the selected tab title that slides with the
-// pager. a(h) = line height, b(w) = line width (MODE_EXACTLY), c(r) = corner radius, d(y) = offset from the
-// bottom, b(interpolator) = start edge's, a(interpolator) = end edge's.
+// pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.animation.ArgbEvaluator;
@@ -19,6 +18,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * a(h) = line height, b(w) = line width (MODE_EXACTLY), c(r) = corner radius, d(y) = offset from the bottom,
+ * b(interpolator) = start edge's, a(interpolator) = end edge's.
+ */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
     /** as wide as the title */

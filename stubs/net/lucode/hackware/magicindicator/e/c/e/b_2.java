@@ -1,6 +1,5 @@
-// Stand-in for MagicIndicator under a scrambled name (SimplePagerTitleView): a text tab title shown in the
-// selected colour (a_4) when selected and the normal colour (b) otherwise. a(color) sets the normal colour,
-// b(color) the selected one.
+// Stand-in for MagicIndicator under a scrambled name (SimplePagerTitleView): a text tab title in the selected
+// colour (a_4) when selected and the normal colour (b) otherwise.
 package net.lucode.hackware.magicindicator.e.c.e;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.e.c.b.d_2;
 
+/**
+ * a(color) sets the normal colour, b(color) the selected one.
+ */
 public class b_2 extends TextView implements d_2 {
 
     protected int a_4;

@@ -105,8 +105,8 @@ public class BaiduAdsFeedView extends RelativeLayout {
         // showed before.
         if (response.getImageUrl() != null && !response.getImageUrl().isEmpty()) {
             ImageLoader.INSTANCE.load(context, response.getImageUrl())
-                    .d(R.drawable.defaul_img)
-                    .a(mAdPicImg);
+                    .placeholder(R.drawable.defaul_img)
+                    .into(mAdPicImg);
         }
     }
 

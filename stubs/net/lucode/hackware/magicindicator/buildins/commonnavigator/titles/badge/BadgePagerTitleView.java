@@ -1,6 +1,5 @@
 // Stand-in for MagicIndicator (not served): a tab title wrapping another title view, with a badge view placed
-// by rules against the inner title's text (a = horizontal rule, b = vertical rule). With auto-cancel on, the
-// badge goes once its tab is selected.
+// against the inner title's text.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 import android.content.Context;
@@ -12,6 +11,9 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
+/**
+ * a = horizontal badge rule, b = vertical badge rule. With auto-cancel on, the badge goes once its tab is selected.
+ */
 public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView {
 
     private IPagerTitleView innerPagerTitleView;

@@ -1,0 +1,7 @@
+package cn.lannenia.novel.data.event;
+
+/**
+ * Posted on the EventBus after a comment has been sent.
+ */
+public class CommentPostedEvent {
+}
