@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the program as Android would: the manifest's Application, then its launcher activity, then
  * each activity the previous one starts. Prints what every screen (and dialog) shows: the ids and
- * texts of its visible views. A dialog asking for consent is answered with its agree button, as a
- * first-time user would. Run: mvn -B test -Dtest=StartProgram
+ * texts of its visible views. A dialog asking for consent is answered with its agree (or confirm)
+ * button, as a first-time user would. Run: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -43,17 +43,20 @@ public class StartProgram {
         for (int screen = 0; intent != null && intent.getComponent() != null && screen < 8; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
+            settle(activity);
             Dialog dialog = ShadowDialog.getLatestDialog();
             for (int answered = 0; dialog != null && dialog.isShowing() && answered < 4; answered++) {
                 System.out.println("== Dialog " + dialog.getClass().getName() + " over " + type.getName());
                 print(dialog.getWindow().getDecorView(), "  ");
                 View agree = find(dialog.getWindow().getDecorView(), "同意");
                 if (agree == null) {
+                    agree = findById(dialog.getWindow().getDecorView(), "confirm");
+                }
+                if (agree == null) {
                     break;
                 }
                 agree.performClick();
-                settle();
+                settle(activity);
                 dialog = ShadowDialog.getLatestDialog();
             }
             System.out.println("== Screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -62,11 +65,14 @@ public class StartProgram {
         }
     }
 
-    /** Lets the main looper run for a while of fake time, giving background work real time to post back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /**
+     * Lets the main looper run in fake time while background work (network) gets real time to post
+     * back: until the activity starts another one, for at most 15 seconds.
+     */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 150 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
     }
 
@@ -88,6 +94,27 @@ public class StartProgram {
                 print(group.getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    /** The first visible view whose id name contains the given word (a dialog's confirm button without a text). */
+    private static View findById(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f
+                && view.getResources().getResourceEntryName(view.getId()).contains(word)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findById(group.getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first visible view whose text is or starts with the given word (so "同意" and not "不同意"). */

@@ -85,7 +85,6 @@ public class RankModel extends BaseModel {
     /**
      * Cancels every request started under logTag, including both loads above.
      */
-    @Override
     public void cancelRequests() {
         ApiClient.cancelByTag(logTag, AppContextHolder.getContext());
     }

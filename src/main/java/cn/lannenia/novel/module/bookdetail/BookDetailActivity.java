@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +43,10 @@ import cn.lannenia.novel.basecomponent.ui.tabflowlayout.TagAdapter;
 import cn.lannenia.novel.basecomponent.user.UserManager;
 import cn.lannenia.novel.module.ActionRouter;
 import cn.lannenia.novel.module.bookcity.BookListActivity;
-import cn.lannenia.novel.module.bookself.BookShelfAdapter;
+import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
+import cn.lannenia.novel.module.book.ui.BookDirActivity;
+import cn.lannenia.novel.module.bookself.RecommendAdapter;
 import cn.lannenia.novel.module.bookself.MessageForwarder;
-import cn.lannenia.novel.module.bookself.MyGridLayoutManager;
 import cn.lannenia.novel.module.community.CommitInvitationActivity;
 import cn.lannenia.novel.module.community.InvitationActivity;
 import cn.lannenia.novel.module.member.CustomerScrollView;
@@ -53,7 +54,7 @@ import cn.lannenia.novel.module.member.MemberActivity;
 import cn.lannenia.novel.module.reader.DownloadChapterService;
 import cn.lannenia.novel.module.reader.ReadActivity;
 import cn.lannenia.novel.module.webview.WebViewActivity;
-import cn.lannenia.novel.module.withdraw.BalanceWithdrawActivity;
+import cn.lannenia.novel.module.setting.ui.BalanceWithdrawActivity;
 import cn.lannenia.novel.netunit.bean.BookBean;
 import cn.lannenia.novel.netunit.bean.BookCanBuyBean;
 import cn.lannenia.novel.netunit.bean.BookDetailBean;
@@ -80,7 +81,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
     Context context;
     private List<ChapterListBean.ChapterBean> chapterList;
     String bookId;
-    private BookDetailBean bookDetail;
+    BookDetailBean bookDetail;
 
     private CustomerScrollView scrollView;
     private RelativeLayout toolbar,
@@ -111,7 +112,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             lastReadText,//阅读进度文字
             buyHintText,//购买提示
             authorText;
-    private FrameLayout contentContainer;
+    FrameLayout contentContainer;
     private RecyclerView recyclerView;//推荐阅读
     private SwipeRefreshLayout refreshLayout;
     private List<String> tagList = new ArrayList<>();
@@ -127,7 +128,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      * recommendList cut into pages of three items, one page per row of the three-column grid.
      */
     private List<List<ShelfRecommentBean.ShelfRecommentBeans>> recPages;//拆分的推荐页
-    private BookShelfAdapter recAdapter;
+    private RecommendAdapter recAdapter;
     TextView postCountText;
     private TextView writePostButton;
     private LinearLayout morePostsLayout;//查看更多帖子
@@ -236,17 +237,17 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         bgCover = (CustomETImageView) findViewById(R.id.configBackground);
         // The adapter starts with no data. loadRecommend fills it with the first page once the
         // response arrives.
-        recAdapter = new BookShelfAdapter(context, null, "book_detail_rec");
+        recAdapter = new RecommendAdapter(context, null, "book_detail_rec");
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(context, 3);
         // The grid sits inside the page's scroll view, so its own scrolling is switched off.
-        gridLayoutManager.setScrollEnabled(false);
+        gridLayoutManager.setCanScroll(false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recAdapter);
         // Adds the section title and its change button as the adapter's header.
         addRecommendHeader();
-        recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 ShelfRecommentBean.ShelfRecommentBeans recomment = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
                 // Opens by item type: another book detail (carrying the item's rec_id), a book
                 // list, or a custom action. Other types open nothing but are still reported below.
@@ -598,8 +599,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                 return;
             }
             ShareDialog shareDialog = new ShareDialog(activity, bookDetail.data.wx_share_url, bookDetail.data.basic_book_info.brief,
-                    bookDetail.data.basic_book_info.display_name, bookDetail.data.basic_book_info.cover,
-                    bookDetail.data.basic_book_info.author);
+                    bookDetail.data.basic_book_info.display_name, bookDetail.data.basic_book_info.cover);
             ShareCompatBean shareCompatBean = new ShareCompatBean();
             shareCompatBean.ItemName = bookDetail.data.basic_book_info.name;
             shareCompatBean.read_chapter_id = bookDetail.data.basic_book_info.mask_chapter_id + "";
@@ -608,7 +608,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             shareCompatBean.ItemType = "book";
             shareCompatBean.itemId = bookDetail.data.basic_book_info.mask_book_id;
             shareDialog.setShareBean(shareCompatBean);
-            shareDialog.setShareListener(new ShareDialog.ShareListener() {
+            shareDialog.setListener(new ShareDialog.OnShareListener() {
                 @Override
                 public void onShare(ShareCompatBean shareCompatBean) {
                     MessageForwarder chatSelectDialog = new MessageForwarder(shareCompatBean, activity, contentContainer);
@@ -674,12 +674,12 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                         // the last. For example, with 7 items (pages of 3, 3 and 1), taps show
                         // pages 1, 2, 0, 1 and so on.
                         if (recPages.size() > pageIndex + 1) {//循环页码
-                            recAdapter.setStatisticData(recPages.get(pageIndex + 1), "70006");
+                            recAdapter.setRecommends(recPages.get(pageIndex + 1), "70006");
                             recAdapter.setNewData(recPages.get(pageIndex + 1));
                             pageIndex++;
                         } else {//重置页码，展示第一页
                             pageIndex = 0;
-                            recAdapter.setStatisticData(recPages.get(pageIndex), "70006");
+                            recAdapter.setRecommends(recPages.get(pageIndex), "70006");
                             recAdapter.setNewData(recPages.get(pageIndex));
                         }
 
@@ -694,7 +694,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         recAdapter.addHeaderView(sectionLayout);
     }
 
-    private void buyBook() {
+    void buyBook() {
         // Called only from the buy confirm dialog, which is shown only after bookDetail.data has
         // loaded. Success hides the buy row; failure shows nothing.
         BookApi.buy(context, "buy_book", bookDetail.data.basic_book_info.mask_book_id, recId, bookDetail.data.basic_book_info.mask_book_id, "COIN", new RequestCallback2() {
@@ -815,7 +815,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                                 // for example, 8 items become pages of 3, 3 and 2. The page at
                                 // pageIndex, which is 0 on first load, is shown.
                                 recPages = ListSplitter.split(recommendList, 3);
-                                recAdapter.setStatisticData(recPages.get(pageIndex), "70006");
+                                recAdapter.setRecommends(recPages.get(pageIndex), "70006");
                                 recAdapter.setNewData(recPages.get(pageIndex));
                             }
                         }

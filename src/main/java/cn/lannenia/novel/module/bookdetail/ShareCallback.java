@@ -22,6 +22,6 @@ class ShareCallback implements ShareDialog.OnShareListener {
      */
     @Override
     public void onShare(ShareCompatBean sharecompatbean) {
-        (new ShareToGroupHelper2(sharecompatbean, activity.activity, activity.flParent)).shareBook();
+        (new ShareToGroupHelper2(sharecompatbean, activity.activity, activity.contentContainer)).shareBook();
     }
 }

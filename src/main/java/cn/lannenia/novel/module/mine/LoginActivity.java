@@ -346,4 +346,17 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
             ToastUtils.showToast(context, "手机号输入有误");
         }
     }
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /**
+     * isFromVisitor is read back in onCreate from the "isfromVisitor" extra.
+     */
+    public static void startWithVisitorFlag(Activity activity, boolean isFromVisitor) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("isfromVisitor", isFromVisitor);
+        activity.startActivity(intent);
+    }
 }

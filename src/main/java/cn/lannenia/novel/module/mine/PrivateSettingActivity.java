@@ -40,7 +40,6 @@ public class PrivateSettingActivity extends EFragmentActivity implements View.On
         activity.startActivity(new Intent(activity,PrivateSettingActivity.class));
     }
 
-    @Override
     public int getDefaultStatusBarColor() {
         return Color.parseColor("#000000");
     }

@@ -369,7 +369,7 @@ public class VerificationCodeActivity extends EFragmentActivity implements View.
      * @param type       0登录 其他为绑定手机号
      * @param isFromVisitor 是否从游客绑定登录而来
      */
-    public static void start6(Activity context, String phone, int type, boolean isFromVisitor) {
+    public static void start(Activity context, String phone, int type, boolean isFromVisitor) {
         // Extra keys must match those read in onCreate, including the lowercase f in
         // "isfromVisitor".
         Intent intent = new Intent(context, VerificationCodeActivity.class);

@@ -721,7 +721,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 BookDetailsActivity.start(activity, bookId);
 
                 isPanelShown = false;
-                bottomPanel2Default.setVisibility(View.GONE);
+                bottomPanel2.setVisibility(View.GONE);
                 StatisticTracker.trackClick("70008", "-1026", "", "");
                 break;
 
@@ -767,10 +767,10 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
                         if (isPanelShown) {
                             isPanelShown = false;
-                            bottomPanel2Default.setVisibility(View.GONE);
+                            bottomPanel2.setVisibility(View.GONE);
                         } else {
                             isPanelShown = true;
-                            bottomPanel2Default.setVisibility(View.VISIBLE);
+                            bottomPanel2.setVisibility(View.VISIBLE);
                             StatisticTracker.trackView("70008", "-1024", "", "");
                         }
                     }
@@ -789,13 +789,13 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 readerConfig.setAutoBuy(!readerConfig.isAutoBuy());
                 applyTheme(readerConfig.getReaderTheme());
                 isPanelShown = false;
-                bottomPanel2Default.setVisibility(View.GONE);
+                bottomPanel2.setVisibility(View.GONE);
                 break;
 
             case 2131297216:
                 new ReportDialog(activity, true, bookId, chapterId, "book").show();
                 isPanelShown = false;
-                bottomPanel2Default.setVisibility(View.GONE);
+                bottomPanel2.setVisibility(View.GONE);
                 StatisticTracker.trackClick("70008", "-1019", "", "");
                 break;
 
@@ -2662,7 +2662,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 tvProgressLabel.setTextColor(getResources().getColor(2131099932));
                 tvChapterLabel.setTextColor(getResources().getColor(2131099932));
                 tvEyeCare.setTextColor(getResources().getColor(2131099932));
-                // Eye-care mode 0 picks one icon. Every other value, not just 1, picks the other.
+                // Eye-care off picks one icon, eye-care on picks the other.
                 Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(2131558595)
                         : getResources().getDrawable(2131558594);
                 tvEyeCare.setCompoundDrawablesWithIntrinsicBounds(drawEyeCare, null, null, null);
@@ -3746,8 +3746,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     // The views and dialog are touched only while the activity is alive. The click
                     // is tracked either way.
                     if (!isFinishing()) {
-                        redPacketIcon.clearAnimation();
-                        redPacketIcon.setVisibility(View.GONE);
+                        ivRefresh.clearAnimation();
+                        ivRefresh.setVisibility(View.GONE);
                         progressView.setVisibility(View.VISIBLE);
 
                         ReaderRedBagDialog readerRedBagDialog = new ReaderRedBagDialog(activity, data.data.packet_amount, data.data.red_packet_tip, data.data.packet_type);
@@ -4048,13 +4048,13 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         // When a red packet exists, the shaking packet icon replaces the progress
                         // ring; otherwise the ring shows and the icon hides.
                         if (readReport.data.exist_packet) {//存在红包
-                            redPacketIcon.setVisibility(View.VISIBLE);
-                            redPacketIcon.setAnimation(AnimationHelper.createShakeAnimation(3, 1));
+                            ivRefresh.setVisibility(View.VISIBLE);
+                            ivRefresh.setAnimation(AnimationHelper.createShakeAnimation(3, 1));
                             progressView.setVisibility(View.GONE);
                             StatisticTracker.trackView("70008", "-1031", "", "");
                         } else {
                             progressView.setVisibility(View.VISIBLE);
-                            redPacketIcon.setVisibility(View.GONE);
+                            ivRefresh.setVisibility(View.GONE);
                         }
                     }
 

@@ -19,7 +19,7 @@ import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.basecomponent.ui.viewpagerindicator.TabPageIndicator;
 import cn.lannenia.novel.module.bookcity.ActionCallback;
-import cn.lannenia.novel.module.bookcity.NoScrollViewPager;
+import cn.lannenia.novel.common.widget.NoScrollViewPager;
 import cn.lannenia.novel.netunit.OrderApi;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
 

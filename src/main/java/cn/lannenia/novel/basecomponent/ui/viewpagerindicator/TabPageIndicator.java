@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.Constants;
-import cn.lannenia.novel.basecomponent.manager.AppUtils;
+import cn.lannenia.novel.basecomponent.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -168,6 +168,29 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
         this.tabListener = listener;
     }
 
+    /**
+     * A simpler page listener: the page selected, and the page being scrolled.
+     */
+    public interface PageChangeListener {
+        void onPageSelected(int position);
+
+        void onPageScrolled(int position);
+    }
+
+    public void setOnPageChangeListener(final PageChangeListener listener) {
+        pageChangeListener = listener == null ? null : new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onPageScrolled(position);
+            }
+        };
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -257,7 +280,7 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
         } else {
             // Non-equal tabs get a minimum width of (screen width − 48dp)/6. At 1080 px and
             // density 3 that is (1080−144)/6 = 156 px.
-            tabView.setMinWidth((Constants.screenWidth - AppUtils.dpToPx(context, 48.0f)) / 6);
+            tabView.setMinWidth((Constants.screenWidth - ToastUtils.dpToPx(context, 48.0f)) / 6);
             frameLayout.addView(tabView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
@@ -265,20 +288,20 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
         ImageView imageView = new ImageView(getContext());
 
         // 这里设置下划线的高度
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getContext(), (float) underlineHeight));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ToastUtils.dpToPx(getContext(), (float) underlineHeight));
 
         if (wrapUnderline) {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
             // 设置下划线底部间距
-            layoutParams.bottomMargin = AppUtils.dpToPx(getContext(), (float) underlineMargin);
+            layoutParams.bottomMargin = ToastUtils.dpToPx(getContext(), (float) underlineMargin);
 
             // 添加的宽度等于文本的宽度+7dp
 
-            layoutParams.width = (int) tabView.getPaint().measureText(text.toString()) + AppUtils.dpToPx(getContext(), 7.0f);
+            layoutParams.width = (int) tabView.getPaint().measureText(text.toString()) + ToastUtils.dpToPx(getContext(), 7.0f);
         } else {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            layoutParams.bottomMargin = AppUtils.dpToPx(getContext(), (float) underlineMargin);
+            layoutParams.bottomMargin = ToastUtils.dpToPx(getContext(), (float) underlineMargin);
             tabView.getPaint();
             // The default underlineWidth of 0 gives a zero-width underline unless
             // setUnderlineWidth was called.
@@ -289,11 +312,11 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
 
         CustomCircleView customCircleView = new CustomCircleView(getContext());
         customCircleView.setColor(dotColor);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dpToPx(getContext(), 6.0f), AppUtils.dpToPx(getContext(), 6.0f));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ToastUtils.dpToPx(getContext(), 6.0f), ToastUtils.dpToPx(getContext(), 6.0f));
         // The dot sits half the text width plus 3.5dp right of centre. A 100 px text at density 3
         // gives 50 + 21/2 = 60 px.
-        int left = (int) tabView.getPaint().measureText(text.toString()) / 2 + AppUtils.dpToPx(getContext(), 7.0f) / 2;
-        params.setMargins(left, AppUtils.dpToPx(context, 8.0f), 0, 0);
+        int left = (int) tabView.getPaint().measureText(text.toString()) / 2 + ToastUtils.dpToPx(getContext(), 7.0f) / 2;
+        params.setMargins(left, ToastUtils.dpToPx(context, 8.0f), 0, 0);
         params.gravity = Gravity.CENTER_HORIZONTAL;
 
         // Dots start hidden. dotViews index matches tab index.

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.book.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,6 +134,16 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
     public interface ChapterSelectListener {
 
         void onChapterSelected(ChapterListBean.ChapterBean beanData);
+    }
+
+    /**
+     * chapterId is the last-read chapter, or an empty string when there is none.
+     */
+    public static void start(Activity activity, String bid, String chapterId) {
+        Intent intent = new Intent(activity, BookDirActivity.class);
+        intent.putExtra("bookid", bid);
+        intent.putExtra("chapterId", chapterId);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
                 .setText(R.id.tv_brief, breif);
 
         // At most two tags are shown. For audio items, tv_attr may be overwritten below.
-        if (!ListUtils.isEmpty2(item.tags)) {
+        if (!ListUtils.isEmpty(item.tags)) {
             if (item.tags.size() > 0) {
                 helper.setVisible(R.id.tv_attr, true);
                 helper.setText(R.id.tv_attr, item.tags.get(0));

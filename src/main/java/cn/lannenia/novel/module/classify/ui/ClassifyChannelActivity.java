@@ -161,7 +161,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
      */
     private void updateSelectedTags() {
         List<CategoryTabBean.ConditionField> tagList = new ArrayList<>();
-        if (categoryAdapter != null && !ListUtils.isEmpty2(categoryAdapter.getData())) {
+        if (categoryAdapter != null && !ListUtils.isEmpty(categoryAdapter.getData())) {
             for (int i = 0; i < categoryAdapter.getData().size(); i++) {
                 // Index 0 is never shown for the category and status rows, even when it is
                 // selected.
@@ -171,7 +171,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
                 }
             }
         }
-        if (statusAdapter != null && !ListUtils.isEmpty2(statusAdapter.getData())) {
+        if (statusAdapter != null && !ListUtils.isEmpty(statusAdapter.getData())) {
             for (int i = 0; i < statusAdapter.getData().size(); i++) {
                 if (i != 0 && statusAdapter.getData().get(i).default_selected) {
                     tagList.add(statusAdapter.getData().get(i));
@@ -179,7 +179,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
                 }
             }
         }
-        if (categoryTagAdapter != null && !ListUtils.isEmpty2(categoryTagAdapter.getData())) {
+        if (categoryTagAdapter != null && !ListUtils.isEmpty(categoryTagAdapter.getData())) {
             for (int i = 0; i < categoryTagAdapter.getData().size(); i++) {
                 // The sort row has no index-0 exclusion.
                 if (categoryTagAdapter.getData().get(i).default_selected) {
@@ -188,7 +188,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
                 }
             }
         }
-        if (!ListUtils.isEmpty2(tagList)) {
+        if (!ListUtils.isEmpty(tagList)) {
             mSelectTabLayout.setVisibility(View.VISIBLE);
             selectedTagAdapter.replaceData(tagList);
         }

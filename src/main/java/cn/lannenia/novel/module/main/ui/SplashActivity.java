@@ -127,13 +127,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
     private void showPrivacyDialog() {
         PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(SplashActivity.this) {
             @Override
-            public void onDisagree() {
+            public void onCancelClick() {
                 dismiss();
                 showPolicyDialog();
             }
 
             @Override
-            public void onAgree() {
+            public void onConfirmClick() {
                 CalendarPrefs.getInstance(getApplicationContext()).setShowSecrecy(true);
                 dismiss();
                 requestPermissions();
@@ -719,13 +719,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
     private void showPolicyDialog() {
         PrivacyPolicyDialogVariant dialog = new PrivacyPolicyDialogVariant(SplashActivity.this) {
             @Override
-            public void onDisagree() {
+            public void onCancelClick() {
                 dismiss();
                 showPrivacyDialog();
             }
 
             @Override
-            public void onAgree() {
+            public void onConfirmClick() {
                 CalendarPrefs.getInstance(getApplicationContext()).setShowSecrecy(true);
                 dismiss();
                 requestPermissions();
@@ -963,7 +963,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
             }
 
         });
-        lilyAdLoader.loadAd();
+        lilyAdLoader.load();
     }
 
     private void loadObvaDexAd(String adPid) {

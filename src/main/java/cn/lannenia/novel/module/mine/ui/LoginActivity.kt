@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
     }
 
     private fun bindListeners() {
-        findViewById<ClearEditText>(R.id.mobileEdit).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearEditText>(R.id.mobileEdit)!!.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The login button stays disabled while the phone field is empty.
-                val loginBtn = findViewById<Button>(R.id.loginBtn)
+                val loginBtn = findViewById<Button>(R.id.loginBtn)!!
                 loginBtn.isEnabled = !StringUtils.isEmpty(
                     s.toString()
                 )
@@ -104,14 +104,14 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
 
             }
         })
-        findViewById<ImageView>(R.id.backImg).setOnClickListener {
+        findViewById<ImageView>(R.id.backImg)!!.setOnClickListener {
             finish()
         }
-        findViewById<Button>(R.id.loginBtn).setOnClickListener {
-            val mobileEdit = findViewById<ClearEditText>(R.id.mobileEdit)
+        findViewById<Button>(R.id.loginBtn)!!.setOnClickListener {
+            val mobileEdit = findViewById<ClearEditText>(R.id.mobileEdit)!!
             // All whitespace is stripped, so "138 0013 8000" is sent as "13800138000".
             val phone = "${mobileEdit.text}".replace("\\s".toRegex(), "")
-            val codeEdit = findViewById<EditText>(R.id.verifyCodeEdit)
+            val codeEdit = findViewById<EditText>(R.id.verifyCodeEdit)!!
             val code = codeEdit.text.toString().trim()
             // The code is checked first, then the protocol consent. Tracking and login run only
             // when both pass.
@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
                 showMessage(getString(R.string.not_receive_phone_code))
                 return@setOnClickListener
             }
-            val protocolCheckbox = findViewById<CheckBox>(R.id.protocolCheckbox)
+            val protocolCheckbox = findViewById<CheckBox>(R.id.protocolCheckbox)!!
             if (!protocolCheckbox.isChecked) {
                 showToast(R.string.select_login_protocol)
                 return@setOnClickListener
@@ -127,8 +127,8 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
             StatisticTracker.trackClick("70019", "-1003", "", "")
             presenter.login(phone, code)
         }
-        findViewById<TextView>(R.id.getCodeTxt).setOnClickListener {
-            val mobileEdit = findViewById<ClearEditText>(R.id.mobileEdit)
+        findViewById<TextView>(R.id.getCodeTxt)!!.setOnClickListener {
+            val mobileEdit = findViewById<ClearEditText>(R.id.mobileEdit)!!
             val mobile = "${mobileEdit.text}".replace("\\s".toRegex(), "")
             // A code is requested only for a phone that passes isValidPhone after whitespace is
             // stripped.
@@ -138,7 +138,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
             }
             presenter.getVerifyCode(mobile)
         }
-        val protocol = findViewById<TextView>(R.id.protocolTxt)
+        val protocol = findViewById<TextView>(R.id.protocolTxt)!!
         LinkBuilder2.bind(protocol).apply {
             setLinks(buildProtocolLinks())
             build()
@@ -159,7 +159,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
     override fun onReload() {
         showToast(R.string.get_verify_code)
         countDownTimer =
-            CodeCountDownTimer(findViewById<TextView>(R.id.getCodeTxt), 60 * 1000, 1000)
+            CodeCountDownTimer(findViewById<TextView>(R.id.getCodeTxt)!!, 60 * 1000, 1000)
         countDownTimer?.start()
     }
 
@@ -211,8 +211,8 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
      * Puts the phone text back and restores the cursor at selectionStart.
      */
     override fun onLoginFailed(phone: String?, selectionStart: Int) {
-        findViewById<ClearEditText>(R.id.mobileEdit).setText(phone)
-        findViewById<ClearEditText>(R.id.mobileEdit).setSelection(selectionStart)
+        findViewById<ClearEditText>(R.id.mobileEdit)!!.setText(phone)
+        findViewById<ClearEditText>(R.id.mobileEdit)!!.setSelection(selectionStart)
     }
 
     companion object {

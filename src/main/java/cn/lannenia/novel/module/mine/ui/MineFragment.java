@@ -199,7 +199,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             StatisticTracker.trackClick("70005", "-1003", "", "");
         });
         root.findViewById(R.id.btn_mine_feedback).setOnClickListener(v -> {
-            SettingFeedbackActivity.start7(activity);
+            SettingFeedbackActivity.start(activity);
             StatisticTracker.trackClick("70005", "-1012", "", "");
         });
 

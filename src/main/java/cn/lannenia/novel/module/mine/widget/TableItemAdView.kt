@@ -69,7 +69,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
         StatisticTracker.trackView("70005", "-201", "", jsonObject.toString())
     }
 
-    override fun onGetFeedAdSuccess(adData: BaseAdData?) {
+    override fun onAdLoaded(adData: BaseAdData?) {
         // This check runs on the calling thread. The view changes below are then run on the main
         // thread.
         if (SystemUtils.isActivityDestroyed(context)) {
@@ -82,16 +82,16 @@ class TableItemAdView(context: Context) : FrameLayout(context),
             // The container is emptied first, so it holds only this ad view.
             adContainer?.removeAllViews()
             adContainer?.addView(this@TableItemAdView)
-            findViewById<TextView>(R.id.titleTxt).text = adData?.title
-            findViewById<ETImageView>(R.id.icon).setImageShape(ETImageView.ImageShape.ROUNDED)
-            findViewById<ETImageView>(R.id.icon).setRoundRectRadius(
+            findViewById<TextView>(R.id.titleTxt)!!.text = adData?.title
+            findViewById<ETImageView>(R.id.icon)!!.setImageShape(ETImageView.ImageShape.ROUNDED)
+            findViewById<ETImageView>(R.id.icon)!!.setRoundRectRadius(
                 com.scwang.smartrefresh.layout.e.b_2.b(
                     2f
                 )
             )
             ImageLoader.load(context, adData?.imageUrl2)
                 .d(R.drawable.bg_default_cover)
-                .into(findViewById<ETImageView>(R.id.icon))
+                .into(findViewById<ETImageView>(R.id.icon)!!)
             val jsonObject = JsonObject()
             jsonObject.addProperty("from", AdCacheLoader.getSourceCode(adData?.sdkName))
             jsonObject.addProperty("status", "success")
@@ -113,7 +113,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
         }
     }
 
-    override fun onGetFeedAdFailed(source: String?, code: String?, message: String?) {
+    override fun onAdFailed(source: String?, code: String?, message: String?) {
         if (SystemUtils.isActivityDestroyed(context)) {
             return
         }
@@ -136,12 +136,12 @@ class TableItemAdView(context: Context) : FrameLayout(context),
     private fun bindGdtAd(item: GdtNativeAd) {
         val ad = item.nativeAdData
         val clickViews: MutableList<View> = ArrayList()
-        clickViews.add(findViewById<ConstraintLayout>(R.id.tableAdView))
-        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)
+        clickViews.add(findViewById<ConstraintLayout>(R.id.tableAdView)!!)
+        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)!!
         ViewUtils.setVisible(oneSelf, false)
         ad.bindAdToView(
             context,
-            findViewById<NativeAdContainer>(R.id.nativeAdContainer),
+            findViewById<NativeAdContainer>(R.id.nativeAdContainer)!!,
             null,
             clickViews
         )
@@ -170,7 +170,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
      * The whole view serves as both the click area and the creative area.
      */
     private fun bindToutiaoAd(item: FeedAdItem) {
-        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)
+        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)!!
         ViewUtils.show(oneSelf)
         val mClickViewList: MutableList<View> = ArrayList()
         val mCreativeViewList: MutableList<View> = ArrayList()
@@ -202,7 +202,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
     }
 
     private fun bindBaiduAd(item: BaiduNativeAd) {
-        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)
+        val oneSelf = findViewById<TextView>(R.id.subTitle_txt)!!
         ViewUtils.show(oneSelf)
         val ad = item.response
         // The impression is recorded as soon as the ad is bound.

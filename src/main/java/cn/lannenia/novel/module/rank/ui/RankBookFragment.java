@@ -105,7 +105,7 @@ public class RankBookFragment extends RefreshListFragment<RankBookPresenter, Ran
     @Override
     public void showBooks(List<ShelfRecommentBean.ShelfRecommentBeans> data) {
         resetNoMoreData();
-        if (ListUtils.isEmpty2(data)) {
+        if (ListUtils.isEmpty(data)) {
             // Null or empty data leaves the current rows in place and only sets a loading layout
             // as the empty view.
             bookAdapter.setEmptyView(R.layout.simple_loading_layout, (ViewGroup) mRecyclerView.getParent());

@@ -47,10 +47,10 @@ class ReadStyleConfig {
         return when (backgroundType) {
             0 -> ColorDrawable(Color.parseColor(backgroundColor))
             1 -> BitmapDrawable(
-                AppContextHolder.resources,
-                BackgroundBitmapFactory.createBitmap(backgroundColor, width, height)
+                AppContextHolder.getResources(),
+                BackgroundBitmapFactory.createBitmap(Color.parseColor(backgroundColor), width, height)
             )
-            else -> ColorDrawable(ContextCompat.getColor(AppContextHolder.context, R.color.colorPrimary))
+            else -> ColorDrawable(ContextCompat.getColor(AppContextHolder.getContext(), R.color.colorPrimary))
         }
     }
 }

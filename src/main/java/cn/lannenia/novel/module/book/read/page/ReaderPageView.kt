@@ -120,13 +120,13 @@ class ReaderPageView(context: Context) : FrameLayout(context) {
 
             textPage.startAdConfig != null -> {
                 // 整页广告页。
-                ReadBook.adManager.bindPagerAd(textPage.adPageBean, pagerAdContent)
+                ReadBook.getAdManager().bindPagerAd(textPage.adPageBean, pagerAdContent)
                 pageContainer.addView(pagerAdContent)
             }
 
             textPage.chapterAd != null -> {
                 // 章节内容页里夹带的书内广告。
-                ReadBook.adManager.bindMultiAd(
+                ReadBook.getAdManager().bindMultiAd(
                     textPage.adDexBean,
                     adContent.findViewById<ReaderAdMultiView>(R.id.readerMultiAd)
                 )

@@ -17,7 +17,7 @@ class ReaderTitleBar : FrameLayout {
 
     constructor(context: Context) : super(context) {
         listener = ViewUtils.getActivity(this) as? TitleBarListener
-        AnimationHelper.shakeAnimationX(3, 1)
+        AnimationHelper.createShakeAnimation(3, 1)
         // Inflating into this view must come before the click listeners are set, since backIv,
         // menuText and redPacketIv come from this layout.
         View.inflate(getContext(), R.layout.reader_title_bar, this)
@@ -28,7 +28,7 @@ class ReaderTitleBar : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         listener = ViewUtils.getActivity(this) as? TitleBarListener
-        AnimationHelper.shakeAnimationX(3, 1)
+        AnimationHelper.createShakeAnimation(3, 1)
         View.inflate(getContext(), R.layout.reader_title_bar, this)
         backIv.setOnClickListener(BackClickListener())
         menuText.setOnClickListener(MenuClickListener())
@@ -37,7 +37,7 @@ class ReaderTitleBar : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         listener = ViewUtils.getActivity(this) as? TitleBarListener
-        AnimationHelper.shakeAnimationX(3, 1)
+        AnimationHelper.createShakeAnimation(3, 1)
         View.inflate(getContext(), R.layout.reader_title_bar, this)
         backIv.setOnClickListener(BackClickListener())
         menuText.setOnClickListener(MenuClickListener())

@@ -33,7 +33,7 @@ class ReaderTitlePage : FrameLayout {
         bookIconIv.setRoundRadius(8)
         // The default small cover is passed to both calls, so a missing or failed cover still
         // shows a book image.
-        ImageLoader.load(getContext(), itemTitlePage.item_cover).d(R.drawable.ic_book_cover_default_small).a(R.drawable.ic_book_cover_default_small).into(bookIconIv)
+        ImageLoader.load(getContext(), itemTitlePage.item_cover).placeholder(R.drawable.ic_book_cover_default_small).error(R.drawable.ic_book_cover_default_small).into(bookIconIv)
         bookNameTxt.text = itemTitlePage.item_name
         authorTxt.text = itemTitlePage.author
     }

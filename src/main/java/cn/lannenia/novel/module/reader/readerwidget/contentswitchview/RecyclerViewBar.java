@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -109,6 +110,23 @@ public class RecyclerViewBar extends LinearLayout {
     }
     params.topMargin = Math.round(newTop);
     sliderImage.setLayoutParams(params);
+  }
+
+  // The chapter list screens bind the bar under these names.
+  public void bindRecyclerView(RecyclerView recyclerView) {
+    setRecyclerView(recyclerView);
+  }
+
+  public void attachToRecyclerView(RecyclerView recyclerView) {
+    setRecyclerView(recyclerView);
+  }
+
+  public void setThumbDrawable(Drawable drawable) {
+    sliderImage.setImageDrawable(drawable);
+  }
+
+  public void setBarDrawable(Drawable drawable) {
+    setThumbDrawable(drawable);
   }
 
   public void setRecyclerView(RecyclerView recyclerView) {

@@ -171,11 +171,11 @@ public class BaseSlidingLayout extends FrameLayout {
                     }
                     return true;
                 }
-                boolean consumed = super.dispatchTouchEvent(ev);
+                super.dispatchTouchEvent(ev);
                 if (!handledByAd && touchListener != null && !hitsClickable(this, ev.getRawX(), ev.getRawY())) {
                     touchListener.onSlideTap(ev);
                 }
-                return consumed || true;
+                return true;
             default:
                 break;
         }

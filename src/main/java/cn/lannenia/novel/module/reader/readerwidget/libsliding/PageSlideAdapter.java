@@ -65,12 +65,13 @@ public abstract class PageSlideAdapter<T> {
     }
 
     /**
-     * 丢弃已经创建的页面视图，下次绑定时重新创建。
+     * 丢弃已经创建的页面视图，重新创建并绑定当前页（不触发页面选中）。
      */
     public void resetPages() {
         touchDispatcher.clear();
         if (slidingLayout != null) {
             slidingLayout.dropViews();
+            slidingLayout.reload(false);
         }
     }
 }

@@ -40,7 +40,9 @@ data class TextPage(
         val TbKeywordConf: ChapterTbConf? = null,
 
         var adDex24Bean: AdInfo? = null,
-        var pageAdBean: AdInfo? = null) {
+        var pageAdBean: AdInfo? = null,
+        //加载失败的章节标题，非空时为错误页
+        val itemErrorPage: String? = null) {
 
     /**
      * Lays out only once per page: existing lines are kept, and nothing happens until the visible
@@ -93,7 +95,7 @@ data class TextPage(
         return this
     }
 
-    fun getAdDexBean(): AdInfo? {
+    val adDexBean: AdInfo? get() {
         // Built once and cached. If chapterAd is set but has no ad_source_config, an AdInfo
         // without an id is cached and returned from then on.
         if (adDex24Bean == null) {
@@ -117,7 +119,7 @@ data class TextPage(
         return adDex24Bean
     }
 
-    fun getAdPageBean(): AdInfo? {
+    val adPageBean: AdInfo? get() {
         if (pageAdBean == null) {
             startAdConfig?.let {
                 pageAdBean = AdInfo()
