@@ -39,6 +39,10 @@ public class LogUtils {
         print(INFO, TAG, msg);
     }
 
+    public static void log(String tag, Object... msg) {
+        debug(tag, msg);
+    }
+
     public static void debug(String tag, Object... msg) {
         print(DEBUG, tag, msg);
     }

@@ -16,6 +16,12 @@ public interface Callback<T> {
     public void onError(Object message);
 
     /**
+     * Callback before the request is sent; by default it does nothing.
+     */
+    public default void onStart(Object tag) {
+    }
+
+    /**
      * Callback when finished whether it's a success or is failed; by default it does nothing.
      */
     public default void onComplete(Object result) {

@@ -60,6 +60,13 @@ public class UserManager {
         return prefs.getDefaultPayMethod();
     }
 
+    /**
+     * The IM token stored under "token".
+     */
+    public String getImToken() {
+        return store.getString("token", "");
+    }
+
     public void setCustomSelected(boolean selected) {
         store.edit().putBoolean("customSelected", selected).apply();
     }

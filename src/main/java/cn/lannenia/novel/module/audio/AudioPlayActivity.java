@@ -526,9 +526,9 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.audio_speed_layout /* 2131296937 */:
-                TextSizeDialog dialogSpeed = new TextSizeDialog(this.activity, true, this.speed) {
+                SpeedSelectDialog dialogSpeed = new SpeedSelectDialog(this.activity, true, this.speed) {
                     @Override
-                    public void onSizeSelected(int position) {
+                    public void onSpeedSelected(int position) {
                         // Positions 0–3 map to the four speed icons and are persisted, so onCreate
                         // restores the same index next time. The literal 5 matches
                         // SET_SPEED_ACTION.
@@ -563,7 +563,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     if (this.catalog.audio_book_dto != null && this.catalog.audio_chapter_dto_list != null) {
                         checkLocateTime();
                     }
-                    ChapterDirectoryDialog dialogCatalog = new ChapterDirectoryDialog(this.activity, this.catalog.audio_chapter_dto_list, this.chapterId) {
+                    AudioDirectoryDialog dialogCatalog = new AudioDirectoryDialog(this.activity, this.catalog.audio_chapter_dto_list, this.chapterId) {
                         @Override
                         public void onChapterSelected(AudioBookChapterBean chapterBean) {
                             AudioPlayActivity.this.chapterId = chapterBean.id;

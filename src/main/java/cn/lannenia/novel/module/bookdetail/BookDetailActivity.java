@@ -41,6 +41,7 @@ import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.basecomponent.ui.tabflowlayout.TabFlowLayout;
 import cn.lannenia.novel.basecomponent.ui.tabflowlayout.TagAdapter;
 import cn.lannenia.novel.basecomponent.user.UserManager;
+import cn.lannenia.novel.common.widget.CustomerScrollView;
 import cn.lannenia.novel.module.ActionRouter;
 import cn.lannenia.novel.module.bookcity.BookListActivity;
 import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
@@ -49,7 +50,6 @@ import cn.lannenia.novel.module.bookself.RecommendAdapter;
 import cn.lannenia.novel.module.bookself.MessageForwarder;
 import cn.lannenia.novel.module.community.CommitInvitationActivity;
 import cn.lannenia.novel.module.community.InvitationActivity;
-import cn.lannenia.novel.module.member.CustomerScrollView;
 import cn.lannenia.novel.module.member.MemberActivity;
 import cn.lannenia.novel.module.reader.DownloadChapterService;
 import cn.lannenia.novel.module.reader.ReadActivity;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * it starts reading, buying, sharing and adding to the shelf. It also receives scroll events from
  * its own CustomerScrollView to tint the toolbar.
  */
-public class BookDetailActivity extends EFragmentActivity implements View.OnClickListener, CustomerScrollView.ScrollListener {
+public class BookDetailActivity extends EFragmentActivity implements View.OnClickListener, CustomerScrollView.OnScrollListener {
     Activity activity;
     Context context;
     private List<ChapterListBean.ChapterBean> chapterList;
@@ -922,7 +922,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      * 滚动监听
      */
     @Override
-    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Near the top, up to the 44 threshold, the toolbar and its background stay transparent.
         // Past it, the last branch makes both fully opaque.
         if (scrollY <= com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {

@@ -304,7 +304,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
             shelfBeans.add(shelfBean);
         }
 
-        shelfAdapter.setShelfList(shelfBeans, "70004");
+        shelfAdapter.setShelfData(shelfBeans, "70004");
         shelfAdapter.setNewData(shelfBeans);
     }
 
@@ -331,7 +331,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
         shelfAdapter = new ShelfAdapter(context, null);
         // Three columns, and the grid itself does not scroll.
         gridLayoutManager = new MyGridLayoutManager(context, 3);
-        gridLayoutManager.setScrollEnabled(false);
+        gridLayoutManager.setCanScroll(false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(shelfAdapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {

@@ -304,7 +304,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         // Four columns, with scrolling off, so the grid does not scroll on its own inside the
         // page's scroll view.
         MyGridLayoutManager myGridLayoutManager = new MyGridLayoutManager(appContext, 4);
-        myGridLayoutManager.setScrollEnabled(false);
+        myGridLayoutManager.setCanScroll(false);
         bookshelfRecycler.setLayoutManager(myGridLayoutManager);
         bookshelfRecycler.setAdapter(bookshelfAdapter);
         bookshelfRecycler.addOnItemTouchListener(new OnItemClickListener() {

@@ -271,7 +271,7 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
 
                 } else if ("rlbookfriend".equals(view.getTag())) {
                     // The book-circle card opens by item_id.
-                    InvitationActivity.start4(activity, item.item_id);
+                    InvitationActivity.start(activity, item.item_id);
                 }
             }
         });

@@ -220,7 +220,7 @@ public class RewardVideoActivity extends EFragmentActivity implements View.OnCli
           }
           new KuaimaAdLoader(activity, payments.get(0).normal_config.ad_pid, new KuaimaAdListener() {
             @Override
-            public void onAdFailed() {
+            public void onNoAD() {
               if (TextUtils.isEmpty(fromSource)) {
                 try {
                   JSONObject extra = new JSONObject();

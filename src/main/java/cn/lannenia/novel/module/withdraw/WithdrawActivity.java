@@ -91,7 +91,7 @@ public class WithdrawActivity extends EFragmentActivity
         backButton.setOnClickListener(this);
         viewPager = findViewById(R.id.vp_rank);
         // With scrolling locked, pages change only through the tab indicator.
-        viewPager.setScrollLocked(true);
+        viewPager.setScrollDisabled(true);
         // The adapter keeps this same list object, so the fragments added next still reach it.
         // Both adds must run before setAdapter so getCount is 2 on the first query.
         pagerAdapter = new WithdrawActivity.TabPagerAdapter(getSupportFragmentManager(), fragments, titles);

@@ -113,6 +113,21 @@ public class StatisticTracker {
     /**
      * 推送消息展示
      */
+    /**
+     * Other names the screens use for trackView and trackClick.
+     */
+    public static void trackExposure(String md, String cid, String pos, String args) {
+        trackView(md, cid, pos, args);
+    }
+
+    public static void onView(String md, String cid, String pos, String args) {
+        trackView(md, cid, pos, args);
+    }
+
+    public static void onClick(String md, String cid, String pos, String args) {
+        trackClick(md, cid, pos, args);
+    }
+
     public static void trackPushView(String args) {
         LogUtils.debug("simple推送显示!!!! args:" + args);
         try {

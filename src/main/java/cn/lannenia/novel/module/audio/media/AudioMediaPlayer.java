@@ -192,7 +192,7 @@ public class AudioMediaPlayer implements IMediaPlayer.OnPreparedListener, IMedia
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         if (listener != null) {
-            listener.onCompleted();
+            listener.onCompletion();
         }
     }
 

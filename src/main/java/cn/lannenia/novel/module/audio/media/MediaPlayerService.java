@@ -531,7 +531,6 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
                 }
             }
 
-            @Override
             public void onFail(Object obj) {
 
             }

@@ -68,7 +68,7 @@ public class LoginPresenter implements Clearable {
                     index--;
                 }
             }
-            mView.showFormattedMobile(result.toString(), index);
+            mView.onLoginFailed(result.toString(), index);
         }
 
     }
@@ -97,7 +97,7 @@ public class LoginPresenter implements Clearable {
                 mView.dismissLoading();
                 // Other statuses close the loading view and show nothing.
                 if (apiResult.status == 1000) {
-                    mView.onVerifyCodeSent();
+                    mView.onReload();
                 }
             }
 

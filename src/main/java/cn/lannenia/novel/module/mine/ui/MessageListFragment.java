@@ -21,6 +21,8 @@ import cn.lannenia.novel.module.mine.login2.MessageView;
 import cn.lannenia.novel.netunit.bean.MessageChildBean;
 import cn.lannenia.novel.utils.UserUtils;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 public class MessageListFragment extends RefreshListFragment<MessagePresenter, MessageView> implements MessageView {
@@ -52,13 +54,13 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
 
     @Override
     protected void onLoadMore() {
-        mPresenter.getMoreData();
+        presenter.getMoreData();
     }
 
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        messageAdapter = new MessageCategoryAdapter(mActivity, null);
+        messageAdapter = new MessageCategoryAdapter(activity, null);
         messageAdapter.setOnItemClickListener((adapter, view1, position) -> {
             MessageChildBean bean = messageAdapter.getItem(position);
             if (bean != null) {
@@ -69,8 +71,8 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
                 }
                 // The app scheme gets the first chance at action_url. Only if it is not handled is
                 // the URL opened as a web page.
-                if (!SchemeLinkHandler.handle(mActivity, bean.action_url)) {
-                    WebViewActivity.start(mActivity, ApiClient.buildUrl(mActivity, bean.action_url));
+                if (!SchemeLinkHandler.openSchemeLink(activity, bean.action_url)) {
+                    WebViewActivity.start(activity, ApiClient.appendToken(activity, bean.action_url));
                 }
 
                 JsonObject jsonObject = new JsonObject();
@@ -92,7 +94,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
         // Load-more results are appended. An empty page ends loading more instead of adding
         // nothing.
         finishRefresh2();
-        if (ListUtils.isEmpty2(messageBeans)) {
+        if (ListUtils.isEmpty(messageBeans)) {
             finishLoadMore();
         } else {
             messageAdapter.addData(messageBeans);
@@ -103,7 +105,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
     public void showMessages(List<? extends MessageChildBean> messageBeans) {
         // A refresh replaces the whole list. An empty result shows the no-message state.
         resetNoMoreData();
-        if (ListUtils.isEmpty2(messageBeans)) {
+        if (ListUtils.isEmpty(messageBeans)) {
             showEmptyView(R.mipmap.img_state_no_balance, getString(R.string.empty_no_message));
             messageAdapter.setEmptyView(emptyView);
         } else {
@@ -129,7 +131,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
         // codes and the non-login branch in onResume.
         if (bundle != null) {
             messageType = bundle.getInt("args_type");
-            mPresenter.attachKey(messageType);
+            presenter.attachKey(messageType);
         }
         // The presenter gets its key before the superclass continues setup.
         super.onActivityCreated(savedInstanceState);
@@ -137,7 +139,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
 
     @Override
     public void onRefresh() {
-        mPresenter.getMessageList();
+        presenter.getMessageList();
     }
 
     @Override
@@ -156,7 +158,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
             mRefreshLayout.j(UserUtils.isLoggedIn());
             if (!UserUtils.isLoggedIn()) {
                 emptyHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.empty_message_notice, (ViewGroup) mRecyclerView.getParent(), false);
-                emptyHeaderView.findViewById(R.id.tv_login_now).setOnClickListener(view -> LoginManager.getInstance().openLogin(mActivity));
+                emptyHeaderView.findViewById(R.id.tv_login_now).setOnClickListener(view -> LoginManager.getInstance().openLogin(activity));
                 messageAdapter.setEmptyView(emptyHeaderView);
             } else {
                 if (emptyHeaderView != null) {

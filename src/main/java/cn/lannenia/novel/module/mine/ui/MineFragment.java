@@ -450,7 +450,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private void showAdverts(List<UserCenterBean.AdvertList> ads) {
         // An empty or null list leaves the current ad views in place. The container is cleared
         // only when a new list arrives.
-        if (ListUtils.isEmpty2(ads)) return;
+        if (ListUtils.isEmpty(ads)) return;
         adContainer.removeAllViews();
 
         // Only the first advert is shown. Without ad_conf the slot stays empty.

@@ -90,7 +90,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
                 )
             )
             ImageLoader.load(context, adData?.imageUrl2)
-                .d(R.drawable.bg_default_cover)
+                .placeholder(R.drawable.bg_default_cover)
                 .into(findViewById<ETImageView>(R.id.icon)!!)
             val jsonObject = JsonObject()
             jsonObject.addProperty("from", AdCacheLoader.getSourceCode(adData?.sdkName))

@@ -56,7 +56,7 @@ public class AboutUsActivity extends EFragmentActivity implements View.OnClickLi
         iv_logo.setOnClickListener(this);
         TextView tv_name = findViewById(R.id.tv_name);
         tv_version = findViewById(R.id.tv_version);
-        tv_version.setText("V" + ToastUtils.getAppVersionName(appContext));
+        tv_version.setText("V" + ToastUtils.getVersionName(appContext));
         tv_privacypolicy = findViewById(R.id.tv_privacypolicy);
         tv_usingagreement = findViewById(R.id.tv_usingagreement);
         tv_copyright = findViewById(R.id.tv_copyright);

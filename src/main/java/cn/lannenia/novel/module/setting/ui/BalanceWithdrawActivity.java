@@ -214,11 +214,11 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 	private void pay() {
 		if (!UserUtils.isLogin()) {
 			LoginBuyDialog dialog = new LoginBuyDialog(this);
-			dialog.setMessage(getString(R.string.need_login_hint));
+			dialog.withContent(getString(R.string.need_login_hint));
 			dialog.setConfirmText(getString(R.string.go_login));
-			dialog.setOnActionListeners(new BaseDialog.OnActionListener[]{new BaseDialog.OnActionListener() {
+			dialog.setBuyListener(new BaseDialog.OnActionListener[]{new BaseDialog.OnActionListener() {
 				@Override
-				public void onComplete() {
+				public void onAction() {
 					// Reads payChannel when the dialog completes, so a channel change made before
 					// that point is used.
 					startPayment(payChannel);

@@ -135,7 +135,7 @@ public class ParagraphCommentReplyAdapter extends BaseQuickAdapter<ParagraphsBea
         final boolean[] clickBlocked = {false};
 
         //点赞
-        tvStarNum.setOnClickListener(new StarClickListener(this, clickBlocked, item, tvStarNum));
+        tvStarNum.setOnClickListener(new ReplyRowStarClickListener(this, clickBlocked, item, tvStarNum));
 
         tvReply.setText(" ");
         // The reply listener gets the same flag and star view. A star toggled from the reply

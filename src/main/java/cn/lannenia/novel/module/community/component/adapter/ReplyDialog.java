@@ -59,7 +59,7 @@ class ReplyDialog extends CommentReplyDialog {
 
     @Override
     public void switchMode() {
-        // Same guard as StarClickListener on the shared flag. A row tap and this dialog never run
+        // Same guard as ReplyRowStarClickListener on the shared flag. A row tap and this dialog never run
         // star requests for the same reply at once.
         if (listener.clickBlocked[0]) {
             Log.e("onClick", "被拦截了");
@@ -73,9 +73,9 @@ class ReplyDialog extends CommentReplyDialog {
             listener.reply.star = 0;
         }
 
-        // Sends the flipped value. ReplyStarCallback then updates the count, the dialog style and
+        // Sends the flipped value. ReplyDialogStarCallback then updates the count, the dialog style and
         // the row.
-        ParagraphCommentApi.starParagraphComment(listener.adapter.activity, listener.adapter.sourceType, listener.adapter.sourceId, listener.reply.comment_id + "", listener.adapter.paragraphId + "", listener.reply.reply_id + "", listener.reply.star + "", new ReplyStarCallback(this));
+        ParagraphCommentApi.starParagraphComment(listener.adapter.activity, listener.adapter.sourceType, listener.adapter.sourceId, listener.reply.comment_id + "", listener.adapter.paragraphId + "", listener.reply.reply_id + "", listener.reply.star + "", new ReplyDialogStarCallback(this));
 
     }
 }

@@ -8,11 +8,11 @@ import cn.lannenia.novel.basecomponent.util.ToastUtils;
 
 /**
  * Changes the count only when the request succeeds. The star flag was already flipped by
- * StarClickListener.
+ * ReplyRowStarClickListener.
  */
 class StarRequestCallback implements Callback {
-    final StarClickListener listener;
-    StarRequestCallback(StarClickListener listener){
+    final ReplyRowStarClickListener listener;
+    StarRequestCallback(ReplyRowStarClickListener listener){
         this.listener=listener;
     }
     @Override

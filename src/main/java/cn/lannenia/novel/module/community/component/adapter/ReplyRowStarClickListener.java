@@ -11,12 +11,12 @@ import cn.lannenia.novel.netunit.bean.ParagraphsBean;
  * Flips the reply's star flag locally and then sends it. The flag array is shared with
  * ReplyDialog.switchMode, so further taps are ignored until a callback clears it.
  */
-class StarClickListener implements View.OnClickListener {
+class ReplyRowStarClickListener implements View.OnClickListener {
     final ParagraphCommentReplyAdapter adapter;
     final boolean[]clickBlocked;
     final ParagraphsBean.ParagraphPreviewRepliesBean reply;
     final TextView starView;
-    StarClickListener(ParagraphCommentReplyAdapter adapter,boolean[]clickBlocked,ParagraphsBean.ParagraphPreviewRepliesBean reply, TextView starView){
+    ReplyRowStarClickListener(ParagraphCommentReplyAdapter adapter,boolean[]clickBlocked,ParagraphsBean.ParagraphPreviewRepliesBean reply, TextView starView){
         this.adapter=adapter;
         this.clickBlocked=clickBlocked;
         this.reply=reply;

@@ -10,9 +10,9 @@ import cn.lannenia.novel.basecomponent.util.ToastUtils;
  * Handles a star toggled inside ReplyDialog. It keeps the dialog, the bean and the row's star view
  * in step.
  */
-class ReplyStarCallback implements Callback {
+class ReplyDialogStarCallback implements Callback {
     final ReplyDialog replyDialog;
-    ReplyStarCallback(ReplyDialog replyDialog){
+    ReplyDialogStarCallback(ReplyDialog replyDialog){
         this.replyDialog=replyDialog;
     }
     @Override

@@ -1,0 +1,44 @@
+package cn.lannenia.novel.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.lannenia.novel.App;
+import cn.lannenia.novel.module.book.model.bean.Book;
+import cn.lannenia.novel.module.book.model.bean.BookChapter;
+
+/** The reader's Room database, as App opens it: books and chapters come back as they were stored. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDatabaseTest {
+    @Test
+    public void storesBooksAndTheirChapters() throws Exception {
+        // Room refuses the main thread, as on a device.
+        FutureTask<Void> task = new FutureTask<>(this::storeAndRead, null);
+        new Thread(task).start();
+        task.get(20, TimeUnit.SECONDS);
+    }
+
+    private void storeAndRead() {
+        Book book = new Book("b1", "书", "作者", "", 2, 0, 1, 0, null, null, "book", null, 0, "", 1L);
+        App.mDb.bookDao().insertBook(book);
+        book.setDurChapterOrder(2);
+        App.mDb.bookDao().updateBook(book);
+        assertEquals(2, App.mDb.bookDao().getBook("b1").getDurChapterOrder());
+
+        App.mDb.chapterDao().insertChapters(new BookChapter("c1", "第一章", "书", 1, 0, "b1", "c2", "", null, null),
+                new BookChapter("c2", "第二章", "书", 2, 1, "b1", "", "c1", 5L, null));
+        assertEquals(2, App.mDb.chapterDao().countChapters("b1"));
+        assertEquals("c2", App.mDb.chapterDao().getChapter("b1", 2).getMasterChapterId());
+
+        App.mDb.bookDao().deleteBook(book);
+        assertNull(App.mDb.bookDao().getBook("b1"));
+        assertEquals(0, App.mDb.chapterDao().countChapters("b1"));
+    }
+}
