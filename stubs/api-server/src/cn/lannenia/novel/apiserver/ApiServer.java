@@ -5,6 +5,7 @@
 package cn.lannenia.novel.apiserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +32,8 @@ public class ApiServer {
     public static final int NOT_LOGGED_IN = 1004;
     /** Any other failure: the callbacks hand the result to onError / onFail and show desc. */
     public static final int FAILED = 1001;
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
     final Store store;
@@ -73,10 +76,13 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             int api = path.indexOf("/api/app/");
+            byte[] sound = path.startsWith("/static/audio/") ? routes.audioFile(path.substring(14)) : null;
             if (api >= 0) {
                 Request request = new Request(path.substring(api + "/api/app/".length()), exchange);
                 JsonObject result = routes.answer(request);
-                send(exchange, 200, "application/json;charset=UTF-8", new Gson().toJson(result));
+                send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(result));
+            } else if (sound != null) {
+                send(exchange, 200, "audio/wav", sound);
             } else if (path.startsWith("/static/")) {
                 send(exchange, 200, "text/html;charset=UTF-8", routes.page(path.substring("/static/".length())));
             } else {
@@ -85,12 +91,15 @@ public class ApiServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 200, "application/json;charset=UTF-8",
-                    new Gson().toJson(Routes.status(FAILED, "服务器内部错误")));
+                    GSON.toJson(Routes.status(FAILED, "服务器内部错误")));
         }
     }
 
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -102,12 +111,15 @@ public class ApiServer {
     static class Request {
         final String route;
         final String method;
+        /** The host and port the app reached this server by. */
+        final String host;
         final Map<String, String> params = new HashMap<>();
         JsonObject body = new JsonObject();
 
         Request(String route, HttpExchange exchange) throws IOException {
             this.route = URLDecoder.decode(route, StandardCharsets.UTF_8);
             this.method = exchange.getRequestMethod();
+            this.host = exchange.getRequestHeaders().getFirst("Host");
             parseForm(exchange.getRequestURI().getRawQuery());
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {

@@ -1,15 +1,9 @@
 package cn.lannenia.novel.basecomponent.manager;
 
-import android.content.Context;
-
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
 
 /**
  * The older screens' name for ToastUtils; every call is handed on to it.
  */
 public class ToastManager extends ToastUtils {
-
-    public static int dipToPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
 }

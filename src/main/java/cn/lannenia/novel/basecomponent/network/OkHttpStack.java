@@ -20,7 +20,11 @@ public class OkHttpStack extends HurlStack {
     }
 
     @Override protected HttpURLConnection createConnection(URL url) throws IOException {
-
+        // Setting novel.api.base (e.g. http://127.0.0.1:8089, the API stand-in) sends every request there, path and query kept; unset by default.
+        String apiBase = System.getProperty("novel.api.base");
+        if (apiBase != null && !apiBase.isEmpty()) {
+            url = new URL(apiBase + url.getFile());
+        }
         return client.open(url);
     }
 

@@ -56,6 +56,14 @@ public class UserManager {
         return prefs.isBindPhone();
     }
 
+    public int getVoucherCount() {
+        return prefs.getVoucher();
+    }
+
+    public int getCoinCount() {
+        return prefs.getBalance();
+    }
+
     public String getRechargeMode() {
         return prefs.getDefaultPayMethod();
     }

@@ -2,8 +2,8 @@ package cn.lannenia.novel.module.audio;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -93,9 +93,9 @@ public class AudioDirectoryDialog extends Dialog implements View.OnClickListener
         adapter = new AudioDirectoryAdapter(activity.getApplicationContext());
         dirList.setAdapter(adapter);
         adapter.setNewData(chapters);
-        dirList.b(selectedIndex);
+        dirList.scrollToPosition(selectedIndex);
 
-        dirList.a(new DirectoryItemClickListener(this));
+        dirList.addOnItemTouchListener(new DirectoryItemClickListener(this));
     }
 
     public void onChapterSelected(AudioBookChapterBean chapter) {

@@ -22,8 +22,8 @@ class ChapterLoadCallback implements Callbacks.StatusCallback {
         // Playback starts only when pay_type is -1. Any other value, a null result, or a failed
         // request leaves the player unchanged.
         if (result != null && result.data != null && result.data.pay_type == -1) {
-            service.currentUrl = result.data.file_path;
-            service.playMusic(service.currentUrl);
+            service.url = result.data.file_path;
+            service.playMusic(service.url);
             // The event type is taken from the static MusicService.chapterId field.
             service.chapterEvent.type = MusicService.chapterId;
             a.a.a.c_2.a().c(service.chapterEvent);

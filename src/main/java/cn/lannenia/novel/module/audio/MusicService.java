@@ -453,7 +453,7 @@ public class MusicService extends Service {
      * PlaybackParams needs API 23. Setting a speed on a player that is not playing starts it, so
      * pause() follows to keep it stopped.
      */
-    private void applySpeed(float speed){
+    void applySpeed(float speed){
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             try {
                 if(mediaPlayer!=null){
@@ -586,7 +586,7 @@ public class MusicService extends Service {
      * Rebuilds from the builder of the last showNotification call, so that method must have run
      * first.
      */
-    private void updateNotification(Bitmap bitmap){
+    void updateNotification(Bitmap bitmap){
         if (rv != null) {
             rv.setTextViewText(R.id.tv_name, getChapterName());
             rv.setImageViewBitmap(R.id.image, bitmap);

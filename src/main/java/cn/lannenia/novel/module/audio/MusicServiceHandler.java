@@ -22,7 +22,7 @@ class MusicServiceHandler extends Handler {
                     if (service.playbackSpeed == 0.0f) {
                         service.playbackSpeed = 0.5f;
                     }
-                    service.setPlaybackSpeed(service.playbackSpeed);
+                    service.applySpeed(service.playbackSpeed);
                 }
                 break;
         }

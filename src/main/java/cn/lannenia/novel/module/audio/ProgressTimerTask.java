@@ -15,7 +15,7 @@ class ProgressTimerTask extends TimerTask {
         // This runs on a Timer thread. An uncaught exception would end that thread, so errors are
         // only printed. The same progressInfo object is posted every time.
         try {
-            if (service.isPlaying()) {
+            if (service.isPlayerActive()) {
                 int currentPosition = service.mediaPlayer.getCurrentPosition();
                 service.progressInfo.position = currentPosition;
                 a.a.a.c_2.a().c(service.progressInfo);

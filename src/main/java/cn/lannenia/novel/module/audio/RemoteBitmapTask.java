@@ -67,7 +67,7 @@ class RemoteBitmapTask extends AsyncTask<String, Integer, Bitmap> {
      */
     protected void showBitmap(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        service.coverBitmap = bitmap;
+        service.bitmap = bitmap;
         service.updateNotification(bitmap);
     }
 }

@@ -48,12 +48,12 @@ import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
 import cn.lannenia.novel.module.book.ui.BookDirActivity;
 import cn.lannenia.novel.module.bookself.RecommendAdapter;
 import cn.lannenia.novel.module.bookself.MessageForwarder;
-import cn.lannenia.novel.module.community.CommitInvitationActivity;
-import cn.lannenia.novel.module.community.InvitationActivity;
-import cn.lannenia.novel.module.member.MemberActivity;
+import cn.lannenia.novel.module.community.ui.CommitInvitationActivity;
+import cn.lannenia.novel.module.community.ui.InvitationActivity;
+import cn.lannenia.novel.module.main.ui.WebViewActivity;
+import cn.lannenia.novel.module.mine.ui.MemberActivity;
 import cn.lannenia.novel.module.reader.DownloadChapterService;
 import cn.lannenia.novel.module.reader.ReadActivity;
-import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.module.setting.ui.BalanceWithdrawActivity;
 import cn.lannenia.novel.netunit.bean.BookBean;
 import cn.lannenia.novel.netunit.bean.BookCanBuyBean;
@@ -653,7 +653,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                 InvitationActivity.start(activity, bookId);
             } else if (v.getId() == R.id.tv_book_detail_write_post) {//发帖
 
-                CommitInvitationActivity.launch(activity,bookId,"book","1001");
+                CommitInvitationActivity.start(activity,bookId,"book","1001");
             }
         }
     }
@@ -974,7 +974,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
 
                     ChapterDownloadEvent chapterDownloadEvent = new ChapterDownloadEvent();
                     chapterDownloadEvent.bookId = bookId;
-                    chapterDownloadEvent.chapterList = chapterList;
+                    chapterDownloadEvent.chapters = chapterList;
                     e.a.a.c_2.b().a(chapterDownloadEvent);
                 }
             }

@@ -41,7 +41,7 @@ public class ChildBookcityAdapter extends BaseQuickAdapter<ChildSheets, BaseView
         rvSon.setLayoutManager(mgv);
         adapter = new ChildSonBookcityAdapter(activity, item.items);
         rvSon.setAdapter(adapter);
-        rvSon.addOnItemTouchListener(new OnItemClickListener() {
+        rvSon.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShelfRecommentBean.ShelfRecommentBeans sbean = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);

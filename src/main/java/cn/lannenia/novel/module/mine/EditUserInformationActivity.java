@@ -69,7 +69,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
     private EditText nicknameEdit;
 
     private String nickname;
-    private Context context;
+    Context context;
     private UserInfoPrefs userInfoCache;
     private LoadingDialog loadingDialog;
     private int gender = 0;

@@ -55,7 +55,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
     private RelativeLayout helpLayout;
     private ImageView backButton;
     private TextView voucherText;
-    private SmartRefreshLayout refreshLayout;
+    SmartRefreshLayout refreshLayout;
 
     /**
      * Loads goods and the voucher balance. The balance is also cached in prefs because the item

@@ -46,7 +46,7 @@ import cn.lannenia.novel.push.PushAliasHelper;
 public class LoginActivity extends EFragmentActivity implements View.OnClickListener {
 
     private Activity activity;
-    private Context context;
+    Context context;
     private ImageView backButton;
     private RelativeLayout loginLayout;
     private EditText phoneInput;
@@ -54,7 +54,7 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
     private TextView getCodeButton;
     private TextView agreementCheck;
     private boolean agreed;
-    private boolean fromVisitor = false;//是否是游客登录进来的
+    boolean fromVisitor = false;//是否是游客登录进来的
 
     private UserApi accountApi;
 

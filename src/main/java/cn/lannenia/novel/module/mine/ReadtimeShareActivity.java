@@ -68,7 +68,7 @@ public class ReadtimeShareActivity extends EFragmentActivity implements View.OnC
     private WXShare wxShare;
     private ReadtimeShareBean shareBean;
     private TextView backView;
-    private Context context;
+    Context context;
     private Activity activity;
     private TextView bookCountText, bookCountTextAlt;
     private LinearLayout cardLayout;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lannenia.novel.MainActivity;
-import cn.lannenia.novel.api.BookApi;
+import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.api.GroupListApi;
 import cn.lannenia.novel.basecomponent.common.ErrorInfo;
 import cn.lannenia.novel.basecomponent.common.StatusBarUtils;

@@ -21,7 +21,7 @@ import cn.lannenia.novel.basecomponent.manager.ToastManager;
 import cn.lannenia.novel.basecomponent.user.UserManager;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
-import cn.lannenia.novel.api.BookApi;
+import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.api.GroupListApi;
 import cn.lannenia.novel.netunit.bean.BookTeamBean;
 import cn.lannenia.novel.netunit.bean.ImLoginBean;
@@ -177,7 +177,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
             public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
                 final TeamBean teamBean = (TeamBean) adapter.getItem(position);
                 // The mode is "share" for queried teams and "join_and_share" for the book's team.
-                BookApi.shareToTeam(context, teamBean.mode, teamBean.team_id, new RequestCallback2() {
+                BookApi.shareRedPacket(context, teamBean.mode, teamBean.team_id, new RequestCallback2() {
                     @Override
                     public void onStart(Object obj) {
 
@@ -276,7 +276,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
     }
 
     private void loadBookTeam() {
-        BookApi.getBookTeam(context, itemId, new RequestCallback2() {
+        BookApi.getBookTeamAvailable(context, itemId, new RequestCallback2() {
             @Override
             public void onStart(Object obj) {
 

@@ -279,7 +279,7 @@ public class KuaiMaRewardDialog extends DialogFragment implements View.OnClickLi
                 // always count.
                 return;
             }
-            adData.handleClick(0);
+            adData.reportClickAction(0);
             if (kuaiMaRewardListener != null) {
                 kuaiMaRewardListener.onClick();
             }

@@ -15,4 +15,11 @@ public abstract class BaseAdData {
 
     public abstract String getSdkName();
 
+    /**
+     * Ads with a text title return it; the others, such as template ads, have none.
+     */
+    public String getTitle() {
+        return null;
+    }
+
 }

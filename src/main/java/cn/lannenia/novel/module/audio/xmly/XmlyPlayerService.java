@@ -19,7 +19,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.module.SplashActivity;
+import cn.lannenia.novel.module.main.ui.SplashActivity;
 import cn.lannenia.novel.netunit.AudioApi;
 import cn.lannenia.novel.netunit.event.CatalogEvent;
 import cn.lannenia.novel.netunit.event.ChapterEvent;

@@ -29,7 +29,6 @@ import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
 import cn.lannenia.novel.common.widget.NoScrollViewPager;
 import cn.lannenia.novel.common.widget.TabTitleView;
-import cn.lannenia.novel.module.bookcity.BaseFragment;
 import cn.lannenia.novel.module.mine.login.LoginManager;
 import cn.lannenia.novel.module.reader.ConfirmDialog;
 import cn.lannenia.novel.netunit.bean.ChapterInfoBean;
@@ -77,7 +76,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
      * 1 is paragraph comments. The type extra selects the tab by this index.
      */
     private List<String> tabTitles = Arrays.asList(new String[] {"章评", "段评"});
-    private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+    private List<Fragment> fragments = new ArrayList<Fragment>();
 
     /**
      * 加载章节信息
@@ -128,7 +127,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
 
         viewPager = findViewById(R.id.viewPager);
         // Swiping is off, so pages change only through a tab click or the initial type selection.
-        viewPager.setScrollEnabled(false);
+        viewPager.setScrollDisabled(true);
         // The adapter keeps a reference to this same list rather than a copy, so the fragments
         // added below are visible to it. They must be added before setAdapter, because the pager
         // reads getCount at that point.
@@ -212,7 +211,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
                 onBackPressed();
                 break;
             case R.id.layout_invitation_code:
-                InvitationActivity.start4(activity, bookId);
+                InvitationActivity.start(activity, bookId);
                 StatisticTracker.trackClick("70008", "-1104", "", "");
                 break;
             case R.id.imageView_publish:
@@ -338,12 +337,12 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
      * user switches between them.
      */
     class ChapterCommentPagerAdapter extends FragmentPagerAdapter {
-        List<BaseFragment> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
 
         public ChapterCommentPagerAdapter(
                 FragmentManager fragmentManager,
-                List<BaseFragment> fragments,
+                List<Fragment> fragments,
                 List<String> titles) {
             super(fragmentManager);
             this.fragments = fragments;

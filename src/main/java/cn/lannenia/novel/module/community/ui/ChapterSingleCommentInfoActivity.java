@@ -34,7 +34,7 @@ import cn.lannenia.novel.common.widget.ClassicsHeader;
 import cn.lannenia.novel.module.community.component.adapter.ChapterSingleCommentInfoAdapter;
 import cn.lannenia.novel.module.mine.login.LoginManager;
 import cn.lannenia.novel.module.personal.PersonalCenterActivity;
-import cn.lannenia.novel.module.reader.ConfirmDialog;
+import cn.lannenia.novel.module.reader.ActionDialog;
 import cn.lannenia.novel.module.reader.ReadActivity;
 import cn.lannenia.novel.netunit.bean.CommentBookInfoBean;
 import cn.lannenia.novel.netunit.bean.CommentDetailBean;
@@ -394,7 +394,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 // In "device" phone mode the user must log in before replying. The break skips the
                 // reply dialog entirely.
                 if ("device".equals(UserInfoPrefs.getInstance(activity).getPhoneMode())) {
-                    ConfirmDialog dialog1 = new ConfirmDialog(activity,
+                    ActionDialog dialog1 = new ActionDialog(activity,
                             "发表评论需要先登录",
                             "登录",
                             "取消",

@@ -340,7 +340,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                 finish();
             } else {
                 UserApi userApi = new UserApi(getApplicationContext());
-                userApi.loginByDevice(DeviceInfoPrefs.getInstance(getApplicationContext()).getUserImei(), new Callback() {
+                userApi.loginVisitor(DeviceInfoPrefs.getInstance(getApplicationContext()).getUserImei(), new Callback() {
                     @Override
                     public void onSuccess(final Object response) {
                         LoginBean data = (LoginBean) response;
@@ -557,7 +557,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                 finish();
             } else {
                 UserApi userApi = new UserApi(getApplicationContext());
-                userApi.loginByDevice(DeviceInfoPrefs.getInstance(getApplicationContext()).getUserImei(), new Callback() {
+                userApi.loginVisitor(DeviceInfoPrefs.getInstance(getApplicationContext()).getUserImei(), new Callback() {
                     @Override
                     public void onSuccess(Object response) {
                         LoginBean data = (LoginBean) response;

@@ -72,7 +72,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
                 // The app scheme gets the first chance at action_url. Only if it is not handled is
                 // the URL opened as a web page.
                 if (!SchemeLinkHandler.openSchemeLink(activity, bean.action_url)) {
-                    WebViewActivity.start(activity, ApiClient.appendToken(activity, bean.action_url));
+                    WebViewActivity.openUrl(activity, ApiClient.appendToken(activity, bean.action_url));
                 }
 
                 JsonObject jsonObject = new JsonObject();

@@ -120,7 +120,7 @@ public class SettingPreferenceActivity extends BaseActivity<PreferencePresenter,
     }
 
     @Override
-    protected Class<PreferencePresenter> getPresenterClass() {
+    protected Class<PreferencePresenter> checkLocateTime() {
         return PreferencePresenter.class;
     }
 

@@ -62,7 +62,7 @@ public class SettingPreferenceTagActivity extends BaseActivity<SavePreferencePre
     }
 
     @Override
-    protected Class<SavePreferencePresenter> getPresenterClass() {
+    protected Class<SavePreferencePresenter> checkLocateTime() {
         return SavePreferencePresenter.class;
     }
 

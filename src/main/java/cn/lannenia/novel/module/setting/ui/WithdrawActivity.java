@@ -115,27 +115,27 @@ public class WithdrawActivity extends EFragmentActivity implements View.OnClickL
         fragments.add(VipRechargeFragment.newInstance());
 
         viewPager.setAdapter(pagerAdapter);
-        tabIndicator.b(false);
-        tabIndicator.b(getResources().getColor(R.color.item_bg_not_checked), getResources().getColor(R.color.btn_action_normal));
-        tabIndicator.a(getResources().getColor(R.color.item_bg_not_checked), getResources().getColor(R.color.item_bg_not_checked));
-        tabIndicator.f(20);
-        tabIndicator.e(20);
-        tabIndicator.b(0);
-        tabIndicator.c(0);
-        tabIndicator.d(0);
-        tabIndicator.a(viewPager);
-        tabIndicator.a(currentTab);
+        tabIndicator.setWrapUnderline(false);
+        tabIndicator.setUnselectedColors(getResources().getColor(R.color.item_bg_not_checked), getResources().getColor(R.color.btn_action_normal));
+        tabIndicator.setSelectedColors(getResources().getColor(R.color.item_bg_not_checked), getResources().getColor(R.color.item_bg_not_checked));
+        tabIndicator.setTabTextSize(20);
+        tabIndicator.setSelectedTextSize(20);
+        tabIndicator.setUnderlineMargin(0);
+        tabIndicator.setUnderlineHeight(0);
+        tabIndicator.setUnderlineWidth(0);
+        tabIndicator.setViewPager(viewPager);
+        tabIndicator.setCurrentTab(currentTab);
 
-        tabIndicator.a(new TabPageIndicator.c_2() {
+        tabIndicator.setOnTabClickListener(new TabPageIndicator.OnTabClickListener() {
             @Override
-            public void b(int i) {
+            public void onTabReselected(int i) {
                 // Selecting tab i calls refresh on fragment i, so fragments and tabs must stay the
                 // same length.
                 fragments.get(i).refresh();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabSelected(int i) {
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
@@ -59,7 +59,6 @@ public class CustomFavoriteActivity extends EFragmentActivity implements View.On
         PeacockEventReporter.reportSimpleView("70009", "-1004", "", "");
     }
 
-    @Override
     public boolean isUseGestureView() {
         // The gesture view is used only while the skip link is hidden.
         return !showJump;

@@ -1,0 +1,1217 @@
+// Stand-in for the app's API server: the endpoints, by the path after "/api/app/" (the hosts' own prefixes,
+// /reader, /bookapi, /wlnovel, ..., are the same service). Each answer is the JSON the app's beans read
+// (ApiResult: status, desc, data), computed from the Store and the request.
+package cn.lannenia.novel.apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Routes {
+    private static final Pattern BOOK_PATH = Pattern.compile("book/([^/]+)/(chapters_v2|chapters_lock|detail)");
+    private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]+)");
+    private static final Pattern SHELF_PATH = Pattern.compile("auth/shelf/([^/]+)/(add|remove)");
+    private static final Pattern CODE_PATH = Pattern.compile("user/([^/]+)/verify_code");
+    private static final int PAGE_SIZE = 20;
+
+    private final Store store;
+    private final Random random = new Random();
+
+    Routes(Store store) {
+        this.store = store;
+    }
+
+    static JsonObject status(int status, String desc) {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        result.addProperty("desc", desc);
+        result.addProperty("alert", "");
+        return result;
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject result = status(ApiServer.OK, "");
+        result.add("data", data == null ? JsonNull.INSTANCE : data);
+        return result;
+    }
+
+    /** A JSON object from name/value pairs. */
+    static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        Gson gson = new Gson();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            o.add((String) pairs[i], value instanceof JsonElement ? (JsonElement) value : gson.toJsonTree(value));
+        }
+        return o;
+    }
+
+    JsonObject answer(ApiServer.Request req) {
+        synchronized (store) {
+            Store.User user = req.token() == null ? null : store.byToken.get(req.token());
+            if (req.route.startsWith("auth/") && user == null) {
+                return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+            }
+            Matcher m;
+            if ((m = CHAPTER_PATH.matcher(req.route)).matches()) {
+                return chapter(req, user, m.group(1), m.group(2));
+            }
+            if ((m = BOOK_PATH.matcher(req.route)).matches()) {
+                JsonObject book = store.books.get(m.group(1));
+                if (book == null) {
+                    return status(7000, "该书已下架");
+                }
+                return "chapters_lock".equals(m.group(2)) ? chaptersLock(user, book)
+                        : "detail".equals(m.group(2)) ? bookDetail(user, book) : chapterList(user, book);
+            }
+            if ((m = SHELF_PATH.matcher(req.route)).matches()) {
+                return shelfChange(user, m.group(1), "add".equals(m.group(2)), req.get("item_kind"));
+            }
+            if ((m = CODE_PATH.matcher(req.route)).matches()) {
+                return sendCode(m.group(1));
+            }
+            switch (req.route) {
+                case "user/login_visitor": return loginVisitor(req, user);
+                case "user/login_mobile": return loginMobile(req);
+                case "auth/user/bind_mobile": return bindMobile(req, user);
+                case "config/system": return systemConfig();
+                case "auth/red_point": return ok(obj("msg_center", obj("show", false), "version_check", obj("show", false)));
+                case "operate/list": return ok(filter("operates", "location", req.get("location")));
+                case "popup/list": return ok(first(filter("popups", "location", req.get("location"))));
+                case "float_window": return ok(first(filter("popups", "location", "float_window")));
+                case "auth/user/free_book/check":
+                case "auth/user/free_book/recommend/check": return ok(obj("flag", user.freeBooksReceived ? 1 : 0));
+                case "auth/user/free_book/give/recommend": return giveFreeBooks(req, user);
+                case "auth/v2/shelf/list": return shelfList(req, user);
+                case "auth/shelf/batch_remove": return batchRemove(req, user);
+                case "auth/read_history/list": return readHistory(user);
+                case "auth/read_history/last": return lastRead(user);
+                case "reader/reading_report": return readingReport(req, user);
+                case "auth/user/info": return ok(userInfo(user));
+                case "auth/user/center": return ok(userCenter(user));
+                case "auth/user/info/modify": return modifyUser(req, user);
+                case "auth/membership/info": return ok(obj("vip", false, "left_seconds", 0, "membership_desc", "未开通会员",
+                        "cus_desc", "", "cus_contact_desc", ""));
+                case "auth/user/read_preference": return readPreference(req, user);
+                case "book_home": return bookHome(req);
+                case "book_home/flow": return homeFlow(req);
+                case "book_home/rank": return homeRanks();
+                case "category/channels": return ok(store.array("channels"));
+                case "category/cate/board": return categoryBoard(req);
+                case "category/cate/board/books": return boardBooks(req, user);
+                case "book_rank/rank/condition": return rankConditions();
+                case "book_rank/rank/book": return rankBooks(req, user);
+                case "book/detail_v2": return bookDetailV2(req, user);
+                case "auth/order/buy": return buy(req, user);
+                case "search/v2": return search(req, user, false);
+                case "search/author": return search(req, user, true);
+                case "search/suggest": return suggest(req);
+                case "book/sheet/book_list": return sheetBooks(req);
+                case "recommend/personal":
+                case "recommend/rank": return ok(recommend(user, null));
+                case "book_chapter/comment":
+                case "community/chapter_comment": return addComment(req, user);
+                case "book_chapter/comment/list": return commentList(req);
+                case "community/chapter_comments": return chapterComments(req, user);
+                case "community/chapter_comment_star": return starComment(req, user);
+                case "community/chapter_comment_reply": return replyComment(req, user);
+                case "auth/order/recharge/goods": return ok(obj("user_id", "" + user.uid, "balance", user.balance,
+                        "default_pay_channel", "wx", "goods", store.array("recharge_goods")));
+                case "auth/order/membership/goods": return ok(obj("goods", store.array("vip_goods"),
+                        "default_pay_channel", "wx", "first_buy", true));
+                case "auth/order/recharge": return order(req, user, "recharge_goods");
+                case "auth/order/buy/membership": return order(req, user, "vip_goods");
+                case "audio/book/info": return audioInfo(req, user);
+                case "audio/book/catalog": return audioCatalog(req, user);
+                case "audio/chapter/playinfo": return audioPlayInfo(req, user);
+                case "audio/order/buy": return audioBuy(req, user);
+                case "book_home/audio_flow": return audioFlow(req);
+                case "book_home/audio/rank_flow": return audioRankFlow(req);
+                case "auth/orders/recent_books": return recentBooks(user, false);
+                case "audio/order/recent_books": return recentBooks(user, true);
+                case "book/user_submit": return req.get("book_name").trim().isEmpty() ? status(ApiServer.FAILED, "请填写书名")
+                        : ok(null);
+                case "auth/msg/list": return ok(obj("total_count", 0, "page", Math.max(1, req.getInt("page", 1)),
+                        "page_size", PAGE_SIZE, "total_page", 0, "list", new JsonArray()));
+                case "auth/msg/gt/init": return req.get("cid").isEmpty() ? status(ApiServer.FAILED, "参数错误") : ok(null);
+                case "auth/msg/gt/config": return ok(obj("alias", "" + user.uid, "alias_type", "uid", "tags", new JsonArray()));
+                default: return status(ApiServer.FAILED, "该接口暂不可用");
+            }
+        }
+    }
+
+    // ---- users
+
+    private JsonObject login(Store.User user) {
+        return ok(obj("auth_token", user.token, "bind_phone", !user.mobile.isEmpty(), "login_mode", user.loginMode,
+                "teenager", 0, "reward_desc", ""));
+    }
+
+    private JsonObject loginVisitor(ApiServer.Request req, Store.User current) {
+        String device = req.get("df_id") + req.get("udid") + req.get("device");
+        Store.User user = device.isEmpty() ? current : store.byDevice.get(device);
+        if (user == null) {
+            user = store.newUser();
+            if (!device.isEmpty()) {
+                store.byDevice.put(device, user);
+            }
+        }
+        return login(user);
+    }
+
+    private JsonObject sendCode(String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            return status(ApiServer.FAILED, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        store.verifyCodes.put(mobile, code);
+        // No SMS goes out from a stand-in: the code is shown where the server runs.
+        System.out.println("[api-server] verify code for " + mobile + ": " + code);
+        return ok(null);
+    }
+
+    private boolean codeMatches(ApiServer.Request req) {
+        String code = store.verifyCodes.get(req.get("mobile"));
+        return code != null && code.equals(req.get("verify_code")) && store.verifyCodes.remove(req.get("mobile")) != null;
+    }
+
+    private JsonObject loginMobile(ApiServer.Request req) {
+        if (!codeMatches(req)) {
+            return status(ApiServer.FAILED, "验证码错误");
+        }
+        Store.User user = store.byMobile.get(req.get("mobile"));
+        if (user == null) {
+            user = store.newUser();
+            user.mobile = req.get("mobile");
+            store.byMobile.put(user.mobile, user);
+        }
+        user.loginMode = "mobile";
+        return login(user);
+    }
+
+    private JsonObject bindMobile(ApiServer.Request req, Store.User user) {
+        Store.User owner = store.byMobile.get(req.get("mobile"));
+        if (owner != null && owner != user) {
+            return status(ApiServer.FAILED, "该手机号已绑定其他账号");
+        }
+        if (!codeMatches(req)) {
+            return status(ApiServer.FAILED, "验证码错误");
+        }
+        user.mobile = req.get("mobile");
+        store.byMobile.put(user.mobile, user);
+        return login(user);
+    }
+
+    private JsonObject systemConfig() {
+        JsonArray normal = new JsonArray();
+        normal.add(obj("mode", "mobile"));
+        return ok(obj("app_display_code", 0, "mobile_tip", "", "login_token", "", "server_domain", "",
+                "support_login_mode", obj("normal_login", normal, "third_party_login", new JsonArray()),
+                "server_time", System.currentTimeMillis() / 1000, "default_pay_method", "native", "copy_right", "",
+                "option_ad_switch", 0));
+    }
+
+    private JsonObject userInfo(Store.User user) {
+        return obj("uid", user.uid, "user_id", "" + user.uid, "nick_name", user.nickName, "avatar", user.avatar,
+                "gender", user.gender, "balance", user.balance, "voucher", user.voucher, "bind_wx", false,
+                "bind_phone", !user.mobile.isEmpty(), "mobile", user.mobile, "vip", false,
+                "privilege", obj("free_ride", false), "read_seconds", 0, "membership_desc", "开通会员");
+    }
+
+    private JsonObject userCenter(Store.User user) {
+        JsonObject center = userInfo(user);
+        center.addProperty("like_channel", user.likeChannels);
+        center.add("member_ship", obj("vip", false, "member_ship", "", "privilege_desc", "", "button_desc", "开通会员"));
+        center.add("ad_list", new JsonArray());
+        center.add("opt_market", new JsonArray());
+        return center;
+    }
+
+    private JsonObject modifyUser(ApiServer.Request req, Store.User user) {
+        if (!req.get("nickname").isEmpty()) {
+            user.nickName = req.get("nickname");
+        }
+        user.gender = req.getInt("gender", user.gender);
+        if (!req.get("avatar").isEmpty()) {
+            user.avatar = req.get("avatar");
+        }
+        return ok(obj("receive", 0, "vip_hours", 0));
+    }
+
+    private JsonObject readPreference(ApiServer.Request req, Store.User user) {
+        if ("POST".equals(req.method)) {
+            user.likeCategories = req.get("category_ids");
+            user.likeChannels = req.get("channels");
+            return ok(null);
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement c : store.array("channels")) {
+            JsonObject channel = c.getAsJsonObject();
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : filter("categories", "channel", channel.get("key").getAsString())) {
+                String id = e.getAsJsonObject().get("id").getAsString();
+                categories.add(obj("key", id, "value", e.getAsJsonObject().get("name").getAsString(),
+                        "checked", user.likeCategories.contains(id)));
+            }
+            items.add(obj("channel", channel.get("id").getAsInt(), "categories", categories,
+                    "checked", user.likeChannels.contains(channel.get("key").getAsString())));
+        }
+        return ok(obj("max_cate_checked_size", 5, "items", items));
+    }
+
+    /** The new reader's gift: the books of the chosen channel (M or W) go onto the shelf. */
+    private JsonObject giveFreeBooks(ApiServer.Request req, Store.User user) {
+        String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : "";
+        for (JsonObject book : store.books.values()) {
+            if (store.channel(book).equals(channel)) {
+                user.shelf.put(book.get("id").getAsString(), System.currentTimeMillis());
+            }
+        }
+        user.freeBooksReceived = true;
+        return ok(new Gson().toJsonTree("wlnovel://shelf"));
+    }
+
+    // ---- shelf and history
+
+    private JsonObject shelfChange(Store.User user, String itemId, boolean add, String itemKind) {
+        if (!store.books.containsKey(itemId) && !store.audioBooks.containsKey(itemId)) {
+            return status(ApiServer.FAILED, "书籍不存在");
+        }
+        if (add) {
+            user.shelf.remove(itemId);
+            user.shelf.put(itemId, System.currentTimeMillis());
+        } else {
+            user.shelf.remove(itemId);
+        }
+        return ok(null);
+    }
+
+    private JsonObject batchRemove(ApiServer.Request req, Store.User user) {
+        JsonElement books = req.body.get("books");
+        if (books == null || !books.isJsonArray()) {
+            return status(ApiServer.FAILED, "参数错误");
+        }
+        for (JsonElement e : books.getAsJsonArray()) {
+            user.shelf.remove(e.getAsJsonObject().get("item_id").getAsString());
+        }
+        return ok(null);
+    }
+
+    private JsonObject shelfList(ApiServer.Request req, Store.User user) {
+        List<String> ids = new ArrayList<>(user.shelf.keySet());
+        java.util.Collections.reverse(ids);
+        int page = Math.max(1, req.getInt("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+            String id = ids.get(i);
+            JsonObject book = store.books.get(id);
+            if (book == null) {
+                JsonObject audio = store.audioBooks.get(id);
+                list.add(obj("book_id", id, "book_name", audio.get("name").getAsString(), "display_name",
+                        audio.get("name").getAsString(), "author", audio.get("author").getAsString(), "cover", "",
+                        "chapter_count", audio.getAsJsonArray("chapters").size(), "item_kind", "audio",
+                        "create_time", user.shelf.get(id), "add_mode", "user", "book_update_desc", ""));
+                continue;
+            }
+            String readId = user.history.get(id);
+            int readIndex = readId == null ? -1 : Store.chapterIndex(book, readId);
+            list.add(obj("book_id", id, "book_name", name(book), "display_name", name(book), "author",
+                    book.get("author").getAsString(), "cover", "", "chapter_count", Store.chapters(book).size(),
+                    "book_status", completed(book) ? 1 : 0, "read_chapter_id", readId == null ? "" : readId,
+                    "read_chapter_order", readIndex + 1, "create_time", user.shelf.get(id), "add_mode", "user",
+                    "book_update_desc", updateDesc(book), "item_kind", "book", "vip", 0,
+                    "has_buy", hasBought(user, book) ? 1 : 0));
+        }
+        return ok(obj("read_time", 0, "shelf", obj("total_count", ids.size(), "page_size", PAGE_SIZE,
+                "page", page, "total_page", (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", list)));
+    }
+
+    private JsonObject readHistory(Store.User user) {
+        List<String> ids = new ArrayList<>(user.history.keySet());
+        java.util.Collections.reverse(ids);
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject book = store.books.get(id);
+            JsonObject chapter = Store.chapters(book).get(Store.chapterIndex(book, user.history.get(id))).getAsJsonObject();
+            list.add(obj("book_id", id, "name", name(book), "display_name", name(book), "author",
+                    book.get("author").getAsString(), "cover", "", "chapter_id", chapter.get("id").getAsString(),
+                    "chapter_title", chapter.get("title").getAsString(), "in_shelf", user.shelf.containsKey(id),
+                    "item_kind", "book", "read_time", user.lastRead.getOrDefault(id, 0L), "diff_time_desc", "最近阅读"));
+        }
+        return ok(list);
+    }
+
+    private JsonObject lastRead(Store.User user) {
+        if (user.history.isEmpty()) {
+            return ok(null);
+        }
+        String id = new ArrayList<>(user.history.keySet()).get(user.history.size() - 1);
+        JsonObject book = store.books.get(id);
+        JsonObject chapter = Store.chapters(book).get(Store.chapterIndex(book, user.history.get(id))).getAsJsonObject();
+        return ok(obj("book_id", id, "book_name", name(book), "cover", "", "read_desc",
+                "上次读到：" + chapter.get("title").getAsString(), "action_url",
+                "wlnovel://chapter?bookid=" + id + "&chapterid=" + chapter.get("id").getAsString()));
+    }
+
+    /** How far the user has read in a book: chapters opened out of all. */
+    private JsonObject readingReport(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(ApiServer.FAILED, "书籍不存在");
+        }
+        int read = 0;
+        for (JsonElement e : Store.chapters(book)) {
+            read += user != null && user.chaptersRead.contains(e.getAsJsonObject().get("id").getAsString()) ? 1 : 0;
+        }
+        return ok(obj("title", "", "sub_title", "", "exist_packet", false, "confirm_when_exit", 0,
+                "total_count", Store.chapters(book).size(), "progress_count", read));
+    }
+
+    // ---- book city, classify, rank
+
+    private JsonObject bookHome(ApiServer.Request req) {
+        String selected = req.get("conf_type");
+        JsonArray channels = store.array("channels");
+        if (filter("channels", "key", selected).size() == 0) {
+            selected = channels.get(0).getAsJsonObject().get("key").getAsString();
+        }
+        JsonArray homes = new JsonArray();
+        for (JsonElement c : channels) {
+            String key = c.getAsJsonObject().get("key").getAsString();
+            JsonArray modules = new JsonArray();
+            JsonArray banners = new JsonArray();
+            for (JsonElement b : store.array("banners")) {
+                JsonObject book = store.books.get(b.getAsJsonObject().get("book_id").getAsString());
+                if (store.channel(book).equals(key)) {
+                    JsonObject element = element(book);
+                    element.addProperty("title", b.getAsJsonObject().get("title").getAsString());
+                    banners.add(element);
+                }
+            }
+            if (banners.size() > 0) {
+                modules.add(obj("type", "BANNER", "title", "", "elements", banners));
+            }
+            JsonArray picks = new JsonArray();
+            for (JsonObject book : channelBooks(key)) {
+                picks.add(element(book));
+            }
+            modules.add(obj("type", "H4_S2", "title", "精选好书", "additional_desc", "", "elements", picks));
+            JsonObject rank = store.array("ranks").get(0).getAsJsonObject();
+            JsonArray ranked = new JsonArray();
+            for (JsonObject book : ranked(rank, key)) {
+                ranked.add(element(book));
+            }
+            JsonArray rankElements = new JsonArray();
+            rankElements.add(obj("title", rank.get("name").getAsString(), "sub_elements", ranked));
+            modules.add(obj("type", "RANK", "title", rank.get("name").getAsString(), "additional_desc", "",
+                    "action_url", "wlnovel://readtimerank", "elements", rankElements));
+            homes.add(obj("conf_type", key, "conf_name", c.getAsJsonObject().get("name").getAsString(),
+                    "subscript_link", "", "selected", key.equals(selected), "modules", modules));
+        }
+        return ok(obj("homes", homes, "bottom_desc", "已经到底啦", "select_conf_type", selected,
+                "valid_mills", 10 * 60 * 1000));
+    }
+
+    /** More books of one channel, from "start" on. */
+    private JsonObject homeFlow(ApiServer.Request req) {
+        List<JsonObject> books = channelBooks(req.get("conf_type"));
+        int start = Math.max(0, req.getInt("start", 0));
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(books.size(), start + 10); i++) {
+            list.add(element(books.get(i)));
+        }
+        return ok(obj("start", start + list.size(), "books", list));
+    }
+
+    private JsonObject homeRanks() {
+        JsonArray ranks = new JsonArray();
+        for (JsonElement r : store.array("ranks")) {
+            JsonArray books = new JsonArray();
+            for (JsonObject book : ranked(r.getAsJsonObject(), "")) {
+                books.add(bookBean(book));
+            }
+            ranks.add(obj("status", ApiServer.OK, "desc", r.getAsJsonObject().get("name").getAsString(), "data", books));
+        }
+        return ok(obj("ranks", ranks, "bottom_desc", "已经到底啦", "valid_mills", 10 * 60 * 1000));
+    }
+
+    private JsonObject categoryBoard(ApiServer.Request req) {
+        String selected = req.get("channel_type");
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : store.array("channels")) {
+            String key = c.getAsJsonObject().get("key").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : filter("categories", "channel", key)) {
+                JsonObject category = e.getAsJsonObject();
+                list.add(obj("cate_id", category.get("id").getAsInt(), "cate_name", category.get("name").getAsString(),
+                        "cover", "", "action_url", "wlnovel://categoryboard?channel_type=" + key + "&category_id="
+                                + category.get("id").getAsString()));
+            }
+            JsonArray modules = new JsonArray();
+            modules.add(obj("type", "cate_rec", "data", obj("title", "全部分类", "list", list)));
+            channels.add(obj("channel_type", key, "channel_name", c.getAsJsonObject().get("name").getAsString(),
+                    "selected_type", selected, "modules", modules));
+        }
+        if (selected.isEmpty()) {
+            selected = store.array("channels").get(0).getAsJsonObject().get("key").getAsString();
+        }
+        return ok(obj("cate_channels", channels, "selected_type", selected));
+    }
+
+    private JsonObject boardBooks(ApiServer.Request req, Store.User user) {
+        String categoryId = req.get("category_id");
+        String complete = req.get("complete_status");
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : channelBooks(req.get("channel_type"))) {
+            if ((categoryId.isEmpty() || book.get("category_id").getAsString().equals(categoryId))
+                    && (!"1".equals(complete) || !completed(book)) && (!"2".equals(complete) || completed(book))) {
+                books.add(book);
+            }
+        }
+        JsonArray fields = new JsonArray();
+        String[][] states = {{"0", "全部"}, {"1", "连载"}, {"2", "完结"}};
+        for (String[] state : states) {
+            fields.add(obj("field_key", state[0], "field_value", state[0], "field_name", state[1],
+                    "default_selected", state[0].equals(complete.isEmpty() ? "0" : complete)));
+        }
+        JsonArray condition = new JsonArray();
+        condition.add(obj("condition_key", "complete_status", "condition_name", "状态", "condition_fields", fields));
+        return ok(obj("condition", condition, "book_list", page(recommendBeans(user, books), req.getInt("page_no", 1))));
+    }
+
+    private JsonObject rankConditions() {
+        JsonArray conditions = new JsonArray();
+        for (JsonElement c : store.array("channels")) {
+            JsonObject channel = c.getAsJsonObject();
+            JsonArray fields = new JsonArray();
+            for (JsonElement r : store.array("ranks")) {
+                String key = r.getAsJsonObject().get("key").getAsString();
+                fields.add(obj("field_key", key, "field_value", key, "field_name",
+                        r.getAsJsonObject().get("name").getAsString()));
+            }
+            JsonArray rank = new JsonArray();
+            rank.add(obj("condition_key", "rank_type", "condition_fields", fields));
+            String key = channel.get("key").getAsString();
+            conditions.add(obj("channel_name", channel.get("name").getAsString(), "channel_filed", key,
+                    "channel_key", key, "default_selected", conditions.size() == 0,
+                    "channel_condition", obj("rank", rank, "search", new JsonArray())));
+        }
+        return ok(conditions);
+    }
+
+    private JsonObject rankBooks(ApiServer.Request req, Store.User user) {
+        JsonObject rank = first(filter("ranks", "key", req.get("rank_type"))).isJsonObject()
+                ? first(filter("ranks", "key", req.get("rank_type"))).getAsJsonObject()
+                : store.array("ranks").get(0).getAsJsonObject();
+        return ok(page(recommendBeans(user, ranked(rank, req.get("channel"))), req.getInt("page_no", 1)));
+    }
+
+    private JsonObject sheetBooks(ApiServer.Request req) {
+        JsonElement found = first(filter("sheets", "id", req.get("sheet_id")));
+        if (!found.isJsonObject()) {
+            return status(ApiServer.FAILED, "书单不存在");
+        }
+        JsonObject sheet = found.getAsJsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement id : sheet.getAsJsonArray("books")) {
+            list.add(bookBean(store.books.get(id.getAsString())));
+        }
+        return ok(obj("sheet", obj("id", sheet.get("id").getAsString(), "name", sheet.get("name").getAsString()),
+                "content", obj("total_count", list.size(), "page_size", PAGE_SIZE, "page", 1, "total_page", 1,
+                        "list", list)));
+    }
+
+    // ---- books and chapters
+
+    private JsonObject bookDetailV2(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(ApiServer.FAILED, "书籍不存在");
+        }
+        String id = book.get("id").getAsString();
+        JsonArray chapters = Store.chapters(book);
+        JsonObject first = chapters.get(0).getAsJsonObject();
+        JsonArray relate = new JsonArray();
+        relate.add(obj("desc_type", "word", "main_desc", Store.wordCount(book) + "字", "sub_desc", "字数"));
+        relate.add(obj("desc_type", "reader", "main_desc", book.get("readers").getAsInt() + "人", "sub_desc", "在读"));
+        String readId = user == null ? null : user.history.get(id);
+        JsonObject basic = obj("book_id", id, "book_name", name(book), "cover", "", "author",
+                book.get("author").getAsString(), "word_count", Store.wordCount(book), "chapter_count", chapters.size(),
+                "brief", book.get("brief").getAsString(), "category_name", categoryName(book), "tag",
+                String.join(" ", tags(book)), "book_update_desc", updateDesc(book), "copyright_desc", "", "completed",
+                completed(book), "in_shelf", user != null && user.shelf.containsKey(id), "wx_share_url", "",
+                "last_read_chapter_order", readId == null ? 0 : Store.chapterIndex(book, readId) + 1,
+                "relate_desc", relate, "first_chapter_title", first.get("title").getAsString(),
+                "first_chapter_content", String.join("\n", strings(first.getAsJsonArray("content"))),
+                "next_chapter_id", chapters.size() > 1 ? chapters.get(1).getAsJsonObject().get("id").getAsString() : "",
+                "category_action_url", "");
+        JsonArray sameCategory = new JsonArray();
+        for (JsonObject other : store.books.values()) {
+            if (other != book && other.get("category_id").equals(book.get("category_id"))) {
+                sameCategory.add(detailRecommend(other));
+            }
+        }
+        JsonArray personal = new JsonArray();
+        for (JsonObject other : channelBooks(store.channel(book))) {
+            if (other != book) {
+                personal.add(detailRecommend(other));
+            }
+        }
+        return ok(obj("basic_info", basic, "personal_recommend", personal, "personal_recommend_title", "看过本书的人还在看",
+                "category_recommend", sameCategory, "category_recommend_title", "同类好书", "category_recommend_action_url", ""));
+    }
+
+    /** The older detail screen's shape (BookDetailBean). */
+    private JsonObject bookDetail(Store.User user, JsonObject book) {
+        JsonArray chapters = Store.chapters(book);
+        String id = book.get("id").getAsString();
+        return ok(obj("basic_book_info", bookBean(book), "counter_add_shelf", 0, "counter_reader",
+                book.get("readers").getAsInt(), "counter_reading", book.get("readers").getAsInt(),
+                "first_chapter", chapterBean(book, 0), "last_updated_chapter", chapterBean(book, chapters.size() - 1),
+                "has_buy", hasBought(user, book), "vip", false, "sell_mode", 0, "in_shelf",
+                user != null && user.shelf.containsKey(id), "books_under_same_category", new JsonArray(),
+                "counter_chapter_comment", commentsOf(id, null).size()));
+    }
+
+    private JsonObject chapterList(Store.User user, JsonObject book) {
+        JsonArray chapters = Store.chapters(book);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < chapters.size(); i++) {
+            JsonObject chapter = chapters.get(i).getAsJsonObject();
+            boolean open = Store.unlocked(user, chapter);
+            list.add(obj("mask_chapter_id", chapter.get("id").getAsString(), "chapter_name",
+                    chapter.get("title").getAsString(), "book_id", book.get("id").getAsString(), "book_name", name(book),
+                    "chapter_order", i + 1, "price", chapter.get("price").getAsInt(), "word_count",
+                    Store.chapterWords(chapter), "has_lock", chapter.get("paid").getAsBoolean() ? 1 : 0,
+                    "unlock", open ? 1 : 0, "prev_chapter_id", neighbour(book, i - 1),
+                    "next_chapter_id", neighbour(book, i + 1), "create_time", 0));
+        }
+        return ok(list);
+    }
+
+    private JsonObject chaptersLock(Store.User user, JsonObject book) {
+        JsonArray unlocked = new JsonArray();
+        for (JsonElement e : Store.chapters(book)) {
+            if (Store.unlocked(user, e.getAsJsonObject())) {
+                unlocked.add(e.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return ok(obj("lock_mode", "pay", "unlock_id_list", unlocked));
+    }
+
+    /**
+     * One chapter. A paid chapter the user has not bought comes back locked ("pay", its first paragraph only);
+     * with auto_pay=1 it is bought first when the balance covers its price.
+     */
+    private JsonObject chapter(ApiServer.Request req, Store.User user, String bookId, String chapterId) {
+        JsonObject book = store.books.get(bookId);
+        int index = book == null ? -1 : Store.chapterIndex(book, chapterId);
+        if (index < 0) {
+            return status(7000, "该书已下架");
+        }
+        JsonObject chapter = Store.chapters(book).get(index).getAsJsonObject();
+        int price = chapter.get("price").getAsInt();
+        if (!Store.unlocked(user, chapter) && user != null && "1".equals(req.get("auto_pay"))
+                && user.balance + user.voucher >= price) {
+            pay(user, price);
+            user.bought.add(chapterId);
+        }
+        boolean open = Store.unlocked(user, chapter);
+        List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
+        if (user != null) {
+            user.history.remove(bookId);
+            user.history.put(bookId, chapterId);
+            user.lastRead.put(bookId, System.currentTimeMillis());
+            user.chaptersRead.add(chapterId);
+        }
+        JsonArray payment = new JsonArray();
+        if (!open) {
+            boolean enough = user != null && user.balance + user.voucher >= price;
+            payment.add(obj("type", enough ? "COIN" : "RECHARGE", "unlock_amount", price, "desc",
+                    "本章" + price + "书币", "button_desc", enough ? "购买本章" : "余额不足，去充值"));
+        }
+        int total = Store.chapters(book).size();
+        return ok(obj("chapter_detail", obj("chapter_id", chapterId, "chapter_title", chapter.get("title").getAsString(),
+                        "chapter_content", String.join("\n", open ? paragraphs : paragraphs.subList(0, 1)),
+                        "price", price, "previous_chapter_id", neighbour(book, index - 1), "next_chapter_id",
+                        neighbour(book, index + 1), "chapter_order", index + 1, "miss_status", 0, "sell_mode", 0,
+                        "display_name", name(book), "complete_status", completed(book) ? "完结" : "连载",
+                        "progress_desc", (index + 1) + "/" + total),
+                "chapter_unlock_mode", open ? "free" : "pay", "payment", payment,
+                "post_count", commentsOf(bookId, chapterId).size(),
+                "chapter_user", obj("in_shelf", user != null && user.shelf.containsKey(bookId) ? 1 : 0),
+                "item_title_page_dto", obj("item_name", name(book), "item_cover", "", "author",
+                        book.get("author").getAsString(), "brief", book.get("brief").getAsString(), "readers_num",
+                        book.get("readers").getAsInt(), "counter_reader_desc", book.get("readers").getAsInt() + "人在读",
+                        "copyright", obj("item_name", name(book), "author", book.get("author").getAsString(),
+                                "authorized_statement", "")),
+                "precent", (100 * (index + 1) / total) + "%"));
+    }
+
+    /** Buys one chapter (buy_chapter) or every paid chapter of a book not yet bought (buy_book). */
+    private JsonObject buy(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            book = store.bookOfChapter(req.get("goods_id"));
+        }
+        if (book == null) {
+            return status(ApiServer.FAILED, "书籍不存在");
+        }
+        List<String> chapters = new ArrayList<>();
+        int price = 0;
+        for (JsonElement e : Store.chapters(book)) {
+            JsonObject chapter = e.getAsJsonObject();
+            boolean wanted = "buy_book".equals(req.get("buy_order_type"))
+                    || chapter.get("id").getAsString().equals(req.get("goods_id"));
+            if (wanted && !Store.unlocked(user, chapter)) {
+                chapters.add(chapter.get("id").getAsString());
+                price += chapter.get("price").getAsInt();
+            }
+        }
+        if (chapters.isEmpty()) {
+            return status(ApiServer.FAILED, "已购买，无需重复购买");
+        }
+        if (user.balance + user.voucher < price) {
+            return status(ApiServer.FAILED, "余额不足，请先充值");
+        }
+        pay(user, price);
+        user.bought.addAll(chapters);
+        return ok(null);
+    }
+
+    /** The books (or audio books) the user bought chapters of. */
+    private JsonObject recentBooks(Store.User user, boolean audio) {
+        JsonArray list = new JsonArray();
+        for (JsonObject book : audio ? store.audioBooks.values() : store.books.values()) {
+            int count = 0;
+            for (JsonElement e : Store.chapters(book)) {
+                count += user != null && user.bought.contains(e.getAsJsonObject().get("id").getAsString()) ? 1 : 0;
+            }
+            if (count > 0) {
+                list.add(obj("goods_cover", "", "goods_name", name(book), "order_desc", "已购" + count + "章",
+                        "create_time", 0, "action_url", audio ? "wlnovel://audiodetail?bookid=" + book.get("id").getAsString()
+                                : detailUrl(book)));
+            }
+        }
+        return ok(list);
+    }
+
+    private static void pay(Store.User user, int price) {
+        int fromVoucher = Math.min(user.voucher, price);
+        user.voucher -= fromVoucher;
+        user.balance -= price - fromVoucher;
+    }
+
+    /** A recharge or membership order: it is recorded unpaid; balance and membership stay as they are. */
+    private JsonObject order(ApiServer.Request req, Store.User user, String goodsArray) {
+        JsonElement found = first(filter(goodsArray, "goods_id", req.get("goods_id")));
+        if (!found.isJsonObject()) {
+            return status(ApiServer.FAILED, "商品不存在");
+        }
+        JsonObject goods = found.getAsJsonObject();
+        int amount = goods.has("amount") ? goods.get("amount").getAsInt() : goods.get("price").getAsInt();
+        String name = goods.has("goods_name") ? goods.get("goods_name").getAsString() : amount / 100 + "元充值";
+        int orderId = store.nextId.getAndIncrement();
+        store.orders.add(obj("order_id", orderId, "uid", user.uid, "goods_id", req.get("goods_id"), "paid", false));
+        JsonObject charge = obj("id", "ch_" + orderId, "order_no", "" + orderId, "amount", amount, "channel",
+                req.get("pay_channel"), "paid", false);
+        return ok(obj("order_id", orderId, "amount", amount, "goods_name", name, "charge", charge.toString()));
+    }
+
+    // ---- search
+
+    private JsonObject search(ApiServer.Request req, Store.User user, boolean byAuthor) {
+        String query = req.get("payload").trim();
+        JsonArray results = new JsonArray();
+        for (JsonObject book : store.books.values()) {
+            boolean hit = !query.isEmpty() && (book.get("author").getAsString().contains(query)
+                    || (!byAuthor && name(book).contains(query)));
+            if (hit) {
+                results.add(obj("id", book.get("id").getAsInt(), "name", name(book), "author",
+                        book.get("author").getAsString(), "cover", "", "inshelf",
+                        user != null && user.shelf.containsKey(book.get("id").getAsString()), "category",
+                        categoryName(book), "complete_status", completed(book) ? "完结" : "连载", "brief",
+                        book.get("brief").getAsString(), "chapter_count", "" + Store.chapters(book).size(),
+                        "search_item_type", "book", "word_count", Store.wordCount(book), "merchant_name", "",
+                        "action_url", detailUrl(book), "counter_reader_desc", book.get("readers").getAsInt() + "人在读"));
+            }
+        }
+        int page = Math.max(1, req.getInt("page", 1));
+        return ok(obj("total_count", results.size(), "page", page, "page_size", PAGE_SIZE, "total_page",
+                (results.size() + PAGE_SIZE - 1) / PAGE_SIZE, "results", page == 1 ? results : new JsonArray(),
+                "recommends", results.size() == 0 ? recommend(user, null) : new JsonArray()));
+    }
+
+    private JsonObject suggest(ApiServer.Request req) {
+        String query = req.get("payload").trim();
+        JsonArray results = new JsonArray();
+        for (JsonObject book : store.books.values()) {
+            if (!query.isEmpty() && (name(book).contains(query) || book.get("author").getAsString().contains(query))) {
+                results.add(obj("id", book.get("id").getAsInt(), "name", name(book), "action_url", detailUrl(book),
+                        "search_item_type", "book"));
+            }
+        }
+        return ok(obj("results", results));
+    }
+
+    // ---- comments
+
+    private List<JsonObject> commentsOf(String bookId, String chapterId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : store.comments) {
+            if (comment.get("book_id").getAsString().equals(bookId)
+                    && (chapterId == null || comment.get("chapter_id").getAsString().equals(chapterId))) {
+                list.add(comment);
+            }
+        }
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    private JsonObject addComment(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        String content = req.get("content").trim();
+        if (content.isEmpty()) {
+            return status(ApiServer.FAILED, "评论内容不能为空");
+        }
+        String bookId = req.get("book_id").isEmpty() ? req.get("item_id") : req.get("book_id");
+        JsonObject book = store.books.get(bookId);
+        int index = book == null ? -1 : Store.chapterIndex(book, req.get("chapter_id"));
+        if (index < 0) {
+            return status(ApiServer.FAILED, "章节不存在");
+        }
+        int id = store.nextId.getAndIncrement();
+        JsonObject comment = obj("id", id, "uid", user.uid, "book_id", bookId, "chapter_id", req.get("chapter_id"),
+                "chapter_order", index + 1, "chapter_title",
+                Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "content", content,
+                "create_time", System.currentTimeMillis() / 1000);
+        comment.add("stars", new JsonArray());
+        comment.add("replies", new JsonArray());
+        store.comments.add(comment);
+        return ok(obj("result", true, "id", id, "prompt_info", "评论成功"));
+    }
+
+    private Store.User author(JsonObject comment) {
+        for (Store.User user : store.byToken.values()) {
+            if (user.uid == comment.get("uid").getAsInt()) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject commentList(ApiServer.Request req) {
+        List<JsonObject> comments = commentsOf(req.get("book_id"), null);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : comments) {
+            Store.User author = author(c);
+            list.add(obj("id", c.get("id").getAsInt(), "uid", c.get("uid").getAsInt(), "nickname", author.nickName,
+                    "avatar", author.avatar, "book_type", "book", "book_id", c.get("book_id").getAsInt(), "chapter_id",
+                    c.get("chapter_id").getAsInt(), "chapter_order", c.get("chapter_order").getAsInt(), "chapter_title",
+                    c.get("chapter_title").getAsString(), "content", c.get("content").getAsString(), "create_time",
+                    c.get("create_time").getAsLong(), "status", 0));
+        }
+        int page = Math.max(1, req.getInt("page", 1));
+        return ok(obj("total_count", list.size(), "page_size", PAGE_SIZE, "page", page, "total_page",
+                (list.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", page(list, page)));
+    }
+
+    private JsonObject chapterComments(ApiServer.Request req, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : commentsOf(req.get("item_id"), req.get("chapter_id"))) {
+            Store.User author = author(c);
+            JsonArray stars = c.getAsJsonArray("stars");
+            JsonArray replies = new JsonArray();
+            for (JsonElement r : c.getAsJsonArray("replies")) {
+                replies.add(r);
+            }
+            list.add(obj("comment_id", c.get("id").getAsInt(), "uid", c.get("uid").getAsInt(), "nickname",
+                    author.nickName, "avatar", author.avatar, "content", c.get("content").getAsString(), "create_time",
+                    c.get("create_time").getAsLong(), "counter_star", stars.size(), "star",
+                    user != null && stars.contains(new Gson().toJsonTree(user.uid)) ? 1 : 0, "counter_reply",
+                    replies.size(), "status", 0, "vip", 0, "preview_replies", replies));
+        }
+        int page = Math.max(1, req.getInt("page", 1));
+        return ok(obj("total_count", list.size(), "page_size", PAGE_SIZE, "page", page, "total_page",
+                (list.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", page(list, page)));
+    }
+
+    private JsonObject findComment(String id) {
+        for (JsonObject comment : store.comments) {
+            if (comment.get("id").getAsString().equals(id)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject starComment(ApiServer.Request req, Store.User user) {
+        JsonObject comment = findComment(req.get("comment_id"));
+        if (comment == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
+        }
+        JsonArray stars = comment.getAsJsonArray("stars");
+        stars.remove(new Gson().toJsonTree(user.uid));
+        if ("1".equals(req.get("star"))) {
+            stars.add(user.uid);
+        }
+        return ok(null);
+    }
+
+    private JsonObject replyComment(ApiServer.Request req, Store.User user) {
+        JsonObject comment = findComment(req.get("comment_id"));
+        if (comment == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
+        }
+        if (req.get("content").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "回复内容不能为空");
+        }
+        comment.getAsJsonArray("replies").add(obj("reply_id", store.nextId.getAndIncrement(), "comment_id",
+                comment.get("id").getAsInt(), "uid", user.uid, "nickname", user.nickName, "avatar", user.avatar,
+                "content", req.get("content").trim(), "create_time", System.currentTimeMillis() / 1000,
+                "counter_star", 0, "star", 0, "status", 0, "vip", 0, "parent_nickname", author(comment).nickName));
+        return ok(null);
+    }
+
+    // ---- audio books
+
+    private JsonObject audioInfo(ApiServer.Request req, Store.User user) {
+        JsonObject audio = store.audioBooks.get(req.get("book_id"));
+        if (audio == null) {
+            return status(7000, "该书已下架");
+        }
+        String id = audio.get("id").getAsString();
+        JsonArray chapters = audio.getAsJsonArray("chapters");
+        boolean bought = false;
+        for (JsonElement e : chapters) {
+            bought |= user != null && user.bought.contains(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ok(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "author",
+                audio.get("author").getAsString(), "announcer", audio.get("anchor").getAsString(), "brief",
+                audio.get("brief").getAsString(), "category_name", audio.get("category").getAsString(), "cover", "",
+                "chapter_count", chapters.size(), "free_sections", "" + freeSections(audio), "pay_type", 1, "tags", "",
+                "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0));
+    }
+
+    private static int freeSections(JsonObject audio) {
+        int free = 0;
+        for (JsonElement e : audio.getAsJsonArray("chapters")) {
+            free += e.getAsJsonObject().get("paid").getAsBoolean() ? 0 : 1;
+        }
+        return free;
+    }
+
+    private JsonObject audioCatalog(ApiServer.Request req, Store.User user) {
+        JsonObject audio = store.audioBooks.get(req.get("book_id"));
+        if (audio == null) {
+            return status(7000, "该书已下架");
+        }
+        JsonArray list = new JsonArray();
+        int section = 1;
+        for (JsonElement e : audio.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            list.add(obj("id", chapter.get("id").getAsInt(), "name", chapter.get("title").getAsString(), "brief", "",
+                    "cover", "", "duration", chapter.get("duration").getAsLong(), "section", section++,
+                    "isLock", !Store.unlocked(user, chapter)));
+        }
+        String id = audio.get("id").getAsString();
+        return ok(obj("audio_chapter_dto_list", list, "audio_book_dto", obj("id", id, "name",
+                audio.get("name").getAsString(), "cover", "", "merchant_name", "", "free_sections",
+                "" + freeSections(audio), "pay_type", 1, "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0)));
+    }
+
+    private JsonObject audioChapter(JsonObject audio, String chapterId) {
+        for (JsonElement e : audio.getAsJsonArray("chapters")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(chapterId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A locked episode comes back with is_paid 0 and its payment; an open one with the address of its sound. */
+    private JsonObject audioPlayInfo(ApiServer.Request req, Store.User user) {
+        JsonObject audio = store.audioBooks.get(req.get("book_id"));
+        JsonObject chapter = audio == null ? null : audioChapter(audio, req.get("chapter_id"));
+        if (chapter == null) {
+            return status(7000, "该书已下架");
+        }
+        int price = chapter.get("price").getAsInt();
+        if (!Store.unlocked(user, chapter) && user != null && "1".equals(req.get("auto_pay"))
+                && user.balance + user.voucher >= price) {
+            pay(user, price);
+            user.bought.add(chapter.get("id").getAsString());
+        }
+        boolean open = Store.unlocked(user, chapter);
+        JsonArray payment = new JsonArray();
+        if (!open) {
+            boolean enough = user != null && user.balance + user.voucher >= price;
+            payment.add(obj("type", enough ? "COIN" : "RECHARGE", "unlock_amount", price, "desc", "本集" + price + "书币",
+                    "button_desc", enough ? "购买本集" : "余额不足，去充值"));
+        }
+        return ok(obj("id", chapter.get("id").getAsInt(), "merchant_chapter_id", chapter.get("id").getAsString(),
+                "pay_type", 1, "price", price, "balance", user == null ? 0 : user.balance, "voucher_balance",
+                user == null ? 0 : user.voucher, "is_paid", open ? 1 : 0, "payment", payment, "tips", open ? "" : "本集需购买后收听",
+                "file_path", open ? "http://" + req.host + "/static/audio/" + chapter.get("id").getAsString() + ".wav" : ""));
+    }
+
+    private JsonObject audioBuy(ApiServer.Request req, Store.User user) {
+        JsonObject audio = store.audioBooks.get(req.get("book_id"));
+        JsonObject chapter = audio == null ? null : audioChapter(audio, req.get("good_id"));
+        if (chapter == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "章节不存在");
+        }
+        int price = chapter.get("price").getAsInt();
+        if (Store.unlocked(user, chapter)) {
+            return status(ApiServer.FAILED, "已购买，无需重复购买");
+        }
+        if (user.balance + user.voucher < price) {
+            return status(ApiServer.FAILED, "余额不足，请先充值");
+        }
+        pay(user, price);
+        user.bought.add(chapter.get("id").getAsString());
+        return ok(null);
+    }
+
+    private JsonArray audioBeans() {
+        JsonArray list = new JsonArray();
+        for (JsonObject audio : store.audioBooks.values()) {
+            list.add(obj("item_id", audio.get("id").getAsString(), "item_name", audio.get("name").getAsString(),
+                    "title", audio.get("name").getAsString(), "item_type", "audio", "type", "audio", "author",
+                    audio.get("author").getAsString(), "brief", audio.get("brief").getAsString(), "cover", "",
+                    "cate_name", audio.get("category").getAsString(), "related_desc", audio.get("anchor").getAsString(),
+                    "action_url", "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString()));
+        }
+        return list;
+    }
+
+    private JsonObject audioFlow(ApiServer.Request req) {
+        int start = Math.max(0, req.getInt("start", 0));
+        JsonArray all = audioBeans();
+        JsonArray books = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
+            books.add(all.get(i));
+        }
+        return ok(obj("start", start + books.size(), "incr_by", books.size(), "books", books));
+    }
+
+    private JsonObject audioRankFlow(ApiServer.Request req) {
+        JsonObject flow = audioFlow(req).getAsJsonObject("data");
+        return ok(obj("start", flow.get("start"), "books", flow.get("books")));
+    }
+
+    /** The sound of an episode: a quiet tone as long as the episode (8 kHz, 8 bit, mono WAV). */
+    byte[] audioFile(String name) {
+        String id = name.replace(".wav", "");
+        for (JsonObject audio : store.audioBooks.values()) {
+            JsonObject chapter = audioChapter(audio, id);
+            if (chapter != null) {
+                int samples = 8000 * chapter.get("duration").getAsInt();
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                        .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                        .put("data".getBytes()).putInt(samples);
+                for (int i = 0; i < samples; i++) {
+                    wav.put((byte) (128 + 8 * Math.sin(i * 2 * Math.PI * 440 / 8000)));
+                }
+                return wav.array();
+            }
+        }
+        return null;
+    }
+
+    // ---- H5 pages
+
+    String page(String name) {
+        String[][] titles = {{"userAgreement", "用户协议"}, {"policy", "隐私政策"}, {"helpCenter", "帮助中心"},
+                {"rechargeCenter", "充值中心"}, {"consumeRechargeList", "消费记录"}, {"copyrightStatement", "版权声明"},
+                {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"}};
+        String title = name;
+        for (String[] t : titles) {
+            if (name.startsWith(t[0])) {
+                title = t[1];
+            }
+        }
+        StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        if (name.startsWith("rechargeCenter")) {
+            body.append("<ul>");
+            for (JsonElement g : store.array("recharge_goods")) {
+                body.append("<li>").append(g.getAsJsonObject().get("amount").getAsInt() / 100).append("元</li>");
+            }
+            body.append("</ul><p>替身服务不收款：订单一律未支付。</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>";
+    }
+
+    // ---- helpers
+
+    private JsonArray filter(String arrayName, String key, String value) {
+        JsonArray result = new JsonArray();
+        JsonArray array = store.data.getAsJsonArray(arrayName);
+        if (array != null) {
+            for (JsonElement e : array) {
+                JsonElement v = e.getAsJsonObject().get(key);
+                if (v != null && v.getAsString().equals(value)) {
+                    result.add(e);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static JsonElement first(JsonArray array) {
+        return array.size() == 0 ? JsonNull.INSTANCE : array.get(0);
+    }
+
+    private static JsonArray page(JsonArray all, int page) {
+        JsonArray result = new JsonArray();
+        for (int i = (Math.max(1, page) - 1) * PAGE_SIZE; i < Math.min(all.size(), Math.max(1, page) * PAGE_SIZE); i++) {
+            result.add(all.get(i));
+        }
+        return result;
+    }
+
+    private static JsonArray page(List<JsonObject> all, int page) {
+        JsonArray array = new JsonArray();
+        all.forEach(array::add);
+        return page(array, page);
+    }
+
+    private List<JsonObject> channelBooks(String channel) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject book : store.books.values()) {
+            if (channel.isEmpty() || store.channel(book).equals(channel)) {
+                list.add(book);
+            }
+        }
+        return list;
+    }
+
+    /** The books of a channel ("" for all) in the rank's order: by readers or by word count. */
+    private List<JsonObject> ranked(JsonObject rank, String channel) {
+        List<JsonObject> list = channelBooks(channel);
+        Comparator<JsonObject> order = "word_count".equals(rank.get("order").getAsString())
+                ? Comparator.comparingInt(Store::wordCount)
+                : Comparator.comparingInt(b -> b.get("readers").getAsInt());
+        list.sort(order.reversed());
+        return list;
+    }
+
+    /** Books not on the user's shelf, most read first. */
+    private JsonArray recommend(Store.User user, String channel) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : ranked(store.array("ranks").get(0).getAsJsonObject(), channel == null ? "" : channel)) {
+            if (user == null || !user.shelf.containsKey(book.get("id").getAsString())) {
+                books.add(book);
+            }
+        }
+        return recommendBeans(user, books);
+    }
+
+    private JsonArray recommendBeans(Store.User user, List<JsonObject> books) {
+        JsonArray list = new JsonArray();
+        for (JsonObject book : books) {
+            list.add(obj("item_id", book.get("id").getAsString(), "item_type", "book", "item_kind", "book",
+                    "item_title", name(book), "author", book.get("author").getAsString(), "brief",
+                    book.get("brief").getAsString(), "category_name", categoryName(book), "cate_name", categoryName(book),
+                    "chapter_count", Store.chapters(book).size(), "word_count", Store.wordCount(book), "cover", "",
+                    "completed", completed(book), "tags", tags(book), "counter_reader_desc",
+                    book.get("readers").getAsInt() + "人在读", "inshelf",
+                    user != null && user.shelf.containsKey(book.get("id").getAsString()), "action_url", detailUrl(book)));
+        }
+        return list;
+    }
+
+    private JsonObject element(JsonObject book) {
+        return obj("item_id", book.get("id").getAsString(), "item_name", name(book), "title", name(book), "item_type",
+                "book", "type", "book", "author", book.get("author").getAsString(), "brief", book.get("brief").getAsString(),
+                "cover", "", "item_cover", "", "cate_name", categoryName(book), "complete_desc",
+                completed(book) ? "完结" : "连载", "related_desc", book.get("readers").getAsInt() + "人在读",
+                "action_url", detailUrl(book));
+    }
+
+    private JsonObject bookBean(JsonObject book) {
+        return obj("mask_book_id", book.get("id").getAsString(), "name", name(book), "display_name", name(book),
+                "author", book.get("author").getAsString(), "cover", "", "brief", book.get("brief").getAsString(),
+                "category_id", book.get("category_id").getAsInt(), "category_name", categoryName(book),
+                "chapter_count", Store.chapters(book).size(), "word_count", Store.wordCount(book), "tag",
+                String.join(" ", tags(book)), "completed", completed(book), "sell_mode", 0, "vip", 0);
+    }
+
+    private JsonObject chapterBean(JsonObject book, int index) {
+        JsonObject bean = bookBean(book);
+        JsonObject chapter = Store.chapters(book).get(index).getAsJsonObject();
+        bean.addProperty("mask_chapter_id", chapter.get("id").getAsString());
+        bean.addProperty("chapter_name", chapter.get("title").getAsString());
+        bean.addProperty("chapter_order", index + 1);
+        bean.addProperty("price", chapter.get("price").getAsInt());
+        return bean;
+    }
+
+    private JsonObject detailRecommend(JsonObject book) {
+        return obj("item_id", book.get("id").getAsString(), "item_type", "book", "cover", "", "book_name", name(book),
+                "author", book.get("author").getAsString(), "word_count", Store.wordCount(book), "category_name",
+                categoryName(book), "counter_reading", book.get("readers").getAsInt(), "action_url", detailUrl(book));
+    }
+
+    private static String neighbour(JsonObject book, int index) {
+        JsonArray chapters = Store.chapters(book);
+        return index < 0 || index >= chapters.size() ? "" : chapters.get(index).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static boolean hasBought(Store.User user, JsonObject book) {
+        if (user != null) {
+            for (JsonElement e : Store.chapters(book)) {
+                if (user.bought.contains(e.getAsJsonObject().get("id").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String name(JsonObject book) {
+        return book.get("name").getAsString();
+    }
+
+    private static boolean completed(JsonObject book) {
+        return book.get("completed").getAsBoolean();
+    }
+
+    private static String updateDesc(JsonObject book) {
+        return (completed(book) ? "已完结" : "连载中") + " · 共" + Store.chapters(book).size() + "章";
+    }
+
+    private String categoryName(JsonObject book) {
+        JsonObject category = store.category(book);
+        return category == null ? "" : category.get("name").getAsString();
+    }
+
+    private static List<String> tags(JsonObject book) {
+        return strings(book.getAsJsonArray("tags"));
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    private static String detailUrl(JsonObject book) {
+        return "wlnovel://bookdetail?bookid=" + book.get("id").getAsString();
+    }
+}

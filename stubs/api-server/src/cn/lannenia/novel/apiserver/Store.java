@@ -1,0 +1,158 @@
+// Stand-in for the app's API server: its in-memory state. The catalogue (books, chapters, categories,
+// channels, ranks, sheets, audio books, goods) comes from api-server.json; users, tokens, shelves, reading
+// history, purchases, comments and orders are kept here while the server runs.
+package cn.lannenia.novel.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class Store {
+
+    static class User {
+        final int uid;
+        final String token = UUID.randomUUID().toString().replace("-", "");
+        String nickName;
+        String avatar = "";
+        String mobile = "";
+        String loginMode = "visitor";
+        int gender;
+        int balance;
+        int voucher;
+        boolean freeBooksReceived;
+        String likeCategories = "";
+        String likeChannels = "";
+        /** book id -> time added, newest last. */
+        final LinkedHashMap<String, Long> shelf = new LinkedHashMap<>();
+        /** book id -> last chapter id read, most recent last. */
+        final LinkedHashMap<String, String> history = new LinkedHashMap<>();
+        /** book id -> when it was last read (ms). */
+        final Map<String, Long> lastRead = new HashMap<>();
+        final Set<String> chaptersRead = new HashSet<>();
+        final Set<String> bought = new HashSet<>();
+
+        User(int uid) {
+            this.uid = uid;
+            this.nickName = "书友" + uid;
+        }
+    }
+
+    final JsonObject data;
+    final LinkedHashMap<String, JsonObject> books = new LinkedHashMap<>();
+    final LinkedHashMap<String, JsonObject> audioBooks = new LinkedHashMap<>();
+    final Map<String, User> byToken = new HashMap<>();
+    final Map<String, User> byDevice = new HashMap<>();
+    final Map<String, User> byMobile = new HashMap<>();
+    final Map<String, String> verifyCodes = new HashMap<>();
+    final List<JsonObject> comments = new ArrayList<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final AtomicInteger nextId = new AtomicInteger(800100);
+
+    Store(JsonObject data) {
+        this.data = data;
+        for (JsonElement book : data.getAsJsonArray("books")) {
+            books.put(book.getAsJsonObject().get("id").getAsString(), book.getAsJsonObject());
+        }
+        for (JsonElement book : data.getAsJsonArray("audio_books")) {
+            audioBooks.put(book.getAsJsonObject().get("id").getAsString(), book.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            User user = new User(u.get("uid").getAsInt());
+            user.nickName = u.get("nick_name").getAsString();
+            user.mobile = u.get("mobile").getAsString();
+            user.gender = u.get("gender").getAsInt();
+            user.balance = u.get("balance").getAsInt();
+            user.voucher = u.get("voucher").getAsInt();
+            user.loginMode = "mobile";
+            byToken.put(user.token, user);
+            byMobile.put(user.mobile, user);
+        }
+    }
+
+    synchronized User newUser() {
+        User user = new User(nextId.getAndIncrement());
+        byToken.put(user.token, user);
+        return user;
+    }
+
+    JsonArray array(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject find(String arrayName, String key, String value) {
+        for (JsonElement e : array(arrayName)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The category of a book, from "categories". */
+    JsonObject category(JsonObject book) {
+        return find("categories", "id", book.get("category_id").getAsString());
+    }
+
+    String channel(JsonObject book) {
+        JsonObject category = category(book);
+        return category == null ? "" : category.get("channel").getAsString();
+    }
+
+    static JsonArray chapters(JsonObject book) {
+        return book.getAsJsonArray("chapters");
+    }
+
+    static int wordCount(JsonObject book) {
+        int count = 0;
+        for (JsonElement chapter : chapters(book)) {
+            count += chapterWords(chapter.getAsJsonObject());
+        }
+        return count;
+    }
+
+    static int chapterWords(JsonObject chapter) {
+        int count = 0;
+        for (JsonElement paragraph : chapter.getAsJsonArray("content")) {
+            count += paragraph.getAsString().length();
+        }
+        return count;
+    }
+
+    /** The chapter with this id, or null; index -1 for none. */
+    static int chapterIndex(JsonObject book, String chapterId) {
+        JsonArray chapters = chapters(book);
+        for (int i = 0; i < chapters.size(); i++) {
+            if (chapters.get(i).getAsJsonObject().get("id").getAsString().equals(chapterId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The book holding this chapter id, or null. */
+    JsonObject bookOfChapter(String chapterId) {
+        for (JsonObject book : books.values()) {
+            if (chapterIndex(book, chapterId) >= 0) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    /** A free chapter is open to everyone; a paid one only to a user who bought it. */
+    static boolean unlocked(User user, JsonObject chapter) {
+        return !chapter.get("paid").getAsBoolean() || (user != null && user.bought.contains(chapter.get("id").getAsString()));
+    }
+}
