@@ -8,12 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
     private final SplashADListener listener;
 
     public SplashAD(Activity activity, View skipContainer, String appId, String posId, SplashADListener listener) {
+        this.listener = listener;
+    }
+
+    public SplashAD(Activity activity, View skipContainer, String appId, String posId, SplashADListener listener,
+                    int fetchDelay, Map<String, String> requestHeader) {
         this.listener = listener;
     }
 

@@ -15,4 +15,8 @@ public interface SplashADListener {
     void onADTick(long millisUntilFinished);
 
     void onADExposure();
+
+    /** Called when an ad has been fetched; with no ad service it never is. */
+    default void onADLoaded(long expireTimestamp) {
+    }
 }

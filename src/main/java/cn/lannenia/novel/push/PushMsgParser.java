@@ -84,7 +84,7 @@ public class PushMsgParser {
                     : "failed"));
 
             // For msgid 15 this sends {"msg_id":15}; the same shape is used for the shown event.
-            StatisticTracker.trackPushReceived(String.format("{\"msg_id\":%d}", msgid));
+            StatisticTracker.trackPushAck(String.format("{\"msg_id\":%d}", msgid));
 
             String img = jsonObject.optString("i", "");
             String action = jsonObject.optString("c");
@@ -127,7 +127,7 @@ public class PushMsgParser {
             showPlainNotification(context, title, content, intent, msgId);
         }
 
-        StatisticTracker.trackPushShown(String.format("{\"msg_id\":%d}", msgId));
+        StatisticTracker.trackPushView(String.format("{\"msg_id\":%d}", msgId));
     }
 
     /**

@@ -75,6 +75,21 @@ public class UserManager {
         return store.getString("token", "");
     }
 
+    public void setImToken(String token) {
+        store.edit().putString("token", token).apply();
+    }
+
+    /**
+     * The IM account id stored under "account".
+     */
+    public String getImAccid() {
+        return store.getString("account", "");
+    }
+
+    public void setImAccid(String accid) {
+        store.edit().putString("account", accid).apply();
+    }
+
     public void setCustomSelected(boolean selected) {
         store.edit().putBoolean("customSelected", selected).apply();
     }

@@ -74,7 +74,7 @@ public class ApiClient {
 
             int oldToken = url.indexOf("wlnovel_token=");
             if (oldToken > -1) {
-                sb.delete(oldToken, url.lastIndexOf("&"));
+                sb.delete(oldToken, sb.indexOf("&", oldToken) + 1);
             }
         } else {
             sb.append("?");

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -91,6 +92,13 @@ public class ToastUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /**
+     * The hour of the day on the device clock, 0 to 23.
+     */
+    public static int getCurrentHour(Context context) {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**

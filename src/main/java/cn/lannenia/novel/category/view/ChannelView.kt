@@ -13,10 +13,10 @@ interface ChannelView : PlaybackListener{
     /**
      * 热门推荐
      */
-    fun renderHotRecommend(group: CategoryTabResponse.CategoryModuleGroup)
+    fun renderHotRecommend(group: CategoryTabResponse.CategoryModuleGroup?)
 
     /**
      * 分类推荐
      */
-    fun renderCategoryRecommend(group: CategoryTabResponse.CategoryModuleGroup)
+    fun renderCategoryRecommend(group: CategoryTabResponse.CategoryModuleGroup?)
 }

@@ -710,8 +710,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     TabFragmentAdapter adapter = new TabFragmentAdapter(BookDetailsActivity.this.getSupportFragmentManager(), BookDetailsActivity.this.fragments, BookDetailsActivity.this.tabTitles);
                     BookDetailsActivity.this.viewPager.setAdapter(adapter);
                     TabNavigator navigator = new TabNavigator(BookDetailsActivity.this.context);
-                    navigator.setTitles(BookDetailsActivity.this.tabTitles);
-                    navigator.build();
+                    navigator.setTabTitles(BookDetailsActivity.this.tabTitles);
+                    navigator.applyAdapter();
                     navigator.setOnTabClickListener(position -> BookDetailsActivity.this.viewPager.setCurrentItem(position));
                     BookDetailsActivity.this.magicIndicator.setNavigator(navigator);
                     // Binds the indicator to the pager so a swipe also moves the tab highlight.

@@ -73,7 +73,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
     public static int currentTabIndex = 1;
 
     private void checkLocateTime() {
-        String codeKime = userStore.getPendingCode();
+        String codeKime = userStore.getGtCid();
         if (TextUtils.isEmpty(codeKime)) {
             return;
         }

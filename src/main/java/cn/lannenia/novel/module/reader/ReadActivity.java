@@ -2275,6 +2275,15 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         countdownText = findViewById(R.id.countdown_text);
         tipActionView = findViewById(R.id.tip_action_view);
         tipActionView.setOnClickListener( this);
+        hintView = findViewById(R.id.iv_previous_chapter);
+        hintView.setOnClickListener( this);
+        footerView = findViewById(R.id.tv_night);
+        pageInfoView = findViewById(R.id.tv_turn_page);
+        noticeView = findViewById(R.id.tv_notice);
+        countView = findViewById(R.id.tv_count);
+        downloadIcon = findViewById(R.id.iv_book_download);
+        ivCatalog = findViewById(R.id.iv_toc);
+        adDescView = findViewById(R.id.tv_bottom_ads_desc);
         // Runs last, after every view field above has been assigned.
         applyTheme(readerConfig.getReaderTheme());
     }

@@ -22,11 +22,12 @@ public class SavePreferencePresenter implements Clearable {
     }
 
     /**
-     * categoryIds are the checked tag keys joined with commas, channel the channel they belong to.
+     * categoryIds are the checked tag keys joined with commas, channel the channel they belong to,
+     * as the LikeItemsBean carries it; it is sent as text.
      */
-    public void saveUserPreference(String categoryIds, String channel) {
+    public void saveUserPreference(String categoryIds, Object channel) {
         mView.showLoading();
-        UserLikeRepository.saveLikeCategories(AppContextHolder.getContext(), categoryIds, channel, new Callbacks.StatusCallback() {
+        UserLikeRepository.saveLikeCategories(AppContextHolder.getContext(), categoryIds, String.valueOf(channel), new Callbacks.StatusCallback() {
             @Override
             public void onStart(Object data) {
             }

@@ -1,5 +1,6 @@
 package com.lannenia.baselib.helper.glide;
 
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -19,7 +20,7 @@ public class GlideStreamLoader implements ModelLoader<GlideUrl, InputStream> {
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Each call builds a new fetcher for the model; width, height and options are not used.
-        return new ModelLoader.LoadData<InputStream>(model, new UrlStreamFetcher(factory, model));
+        return new ModelLoader.LoadData<InputStream>(model, new OkHttpStreamFetcher(factory, model));
     }
 
     @Override

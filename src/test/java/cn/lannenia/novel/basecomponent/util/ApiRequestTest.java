@@ -83,6 +83,8 @@ public class ApiRequestTest {
         String renewed = ApiClient.appendToken(context, "https://h/a?wlnovel_token=tok-1&id=1");
         assertEquals(renewed, 1, renewed.split("wlnovel_token=", -1).length - 1);
         assertTrue(renewed, renewed.contains("id=1&") && renewed.endsWith("wlnovel_token=tok-2&"));
+        // An older token as the url's last parameter, with no '&' after it, is replaced too.
+        assertEquals("https://h/a?id=1&wlnovel_token=tok-2&", ApiClient.appendToken(context, "https://h/a?id=1&wlnovel_token=tok-1"));
     }
 
     @Test

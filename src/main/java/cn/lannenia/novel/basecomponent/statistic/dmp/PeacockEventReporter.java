@@ -9,6 +9,8 @@ import cn.lannenia.novel.basecomponent.common.Constants;
 import cn.lannenia.novel.basecomponent.common.Logger;
 import cn.lannenia.novel.module.ApplicationManager;
 
+import org.json.JSONObject;
+
 /**
  * Static senders of SDK events. Each method catches its own exceptions, so bad input only drops
  * that one event after printing the stack trace.
@@ -167,6 +169,45 @@ public class PeacockEventReporter {
         try {
             ADEventBean adEventBean = new ADEventBean("push-message-click", System.currentTimeMillis(), -1L, -1, 1);
             adEventBean.args = arg;
+            PeacockManager.getInstance(ApplicationManager.appContext, Constants.screenDensity)
+                    .addAdEventUGC(ApplicationManager.appContext, adEventBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The IM plug-in's reading events. moduleId is sent as md and positionId as cid, both parsed
+     * as integers like the events above; the book goes in args.
+     */
+    public static void logStart(String bookName, String bookId, String moduleId, String positionId) {
+        logBookEvent("start", bookName, bookId, moduleId, positionId);
+    }
+
+    public static void logEnd(String bookName, String bookId, String moduleId, String positionId) {
+        logBookEvent("end", bookName, bookId, moduleId, positionId);
+    }
+
+    public static void logView(String bookName, String bookId, String moduleId, String positionId) {
+        logBookEvent("view", bookName, bookId, moduleId, positionId);
+    }
+
+    public static void logEventDetail(String eventID, String bookName, String bookId, String moduleId, String positionId) {
+        logBookEvent(eventID, bookName, bookId, moduleId, positionId);
+    }
+
+    public static void logEventExtra(String eventID, String bookName, String bookId, String moduleId, String positionId) {
+        logBookEvent(eventID, bookName, bookId, moduleId, positionId);
+    }
+
+    private static void logBookEvent(String type, String bookName, String bookId, String moduleId, String positionId) {
+        Logger.debug("dmp " + type + " md:" + moduleId + " cid:" + positionId + " book:" + bookId + " " + bookName);
+        try {
+            ADEventBean adEventBean = new ADEventBean(type, System.currentTimeMillis(), Integer.valueOf(positionId), Integer.valueOf(moduleId), 1);
+            JSONObject args = new JSONObject();
+            args.put("book_id", bookId);
+            args.put("book_name", bookName);
+            adEventBean.args = args.toString();
             PeacockManager.getInstance(ApplicationManager.appContext, Constants.screenDensity)
                     .addAdEventUGC(ApplicationManager.appContext, adEventBean);
         } catch (Exception e) {

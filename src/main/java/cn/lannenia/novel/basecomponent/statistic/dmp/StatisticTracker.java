@@ -114,18 +114,10 @@ public class StatisticTracker {
      * 推送消息展示
      */
     /**
-     * Other names the screens use for trackView and trackClick.
+     * Another name the ad views use for trackView.
      */
     public static void trackExposure(String md, String cid, String pos, String args) {
         trackView(md, cid, pos, args);
-    }
-
-    public static void onView(String md, String cid, String pos, String args) {
-        trackView(md, cid, pos, args);
-    }
-
-    public static void onClick(String md, String cid, String pos, String args) {
-        trackClick(md, cid, pos, args);
     }
 
     public static void trackPushView(String args) {

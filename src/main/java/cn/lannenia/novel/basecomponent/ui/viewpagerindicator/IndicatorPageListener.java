@@ -1,6 +1,6 @@
 package cn.lannenia.novel.basecomponent.ui.viewpagerindicator;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * TabPageIndicator implements this so it can be set as the ViewPager's page change listener.

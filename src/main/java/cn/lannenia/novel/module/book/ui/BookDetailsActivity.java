@@ -420,8 +420,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     viewPager.setAdapter(pagerAdapter);
 
                     TabNavigator indicator = new TabNavigator(context);
-                    indicator.setTitles(tabTitles);
-                    indicator.build();
+                    indicator.setTabTitles(tabTitles);
+                    indicator.applyAdapter();
                     indicator.setOnTabClickListener(i -> viewPager.setCurrentItem(i));
 
                     //将此指示器加载到ViewPager
@@ -560,7 +560,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             // This tag must equal TAG_DETAIL, which onDestroy passes when releasing it.
             com.dueeeke.videoplayer.player.h_2.c().a(videoView, "detail");
 
-            completeView.setListener(new BookDetailsCompleteListener(this));
+            completeView.setCompleteListener(new BookDetailsCompleteListener(this));
 
             GlideRequestsHelper.getRequestManager(context)
                     .load(imagePath)

@@ -132,7 +132,7 @@ public class DeleteBookActivty extends BaseActivity<BookDeletePresenter, ShelfEd
         updateBottomBar();
       }
     });
-    StatisticTracker.trackPageEvent("70004", "-3", "", "");
+    StatisticTracker.trackPageView("70004", "-3", "", "");
   }
 
   private void loadBookshelf() {
@@ -274,7 +274,7 @@ public class DeleteBookActivty extends BaseActivity<BookDeletePresenter, ShelfEd
           }else{
             statisticJson.put("type", "some");
           }
-          StatisticTracker.trackClickEvent("70004", "-1040", "", statisticJson.toString());
+          StatisticTracker.trackClick("70004", "-1040", "", statisticJson.toString());
         } catch (Exception e) {
         }
         break;

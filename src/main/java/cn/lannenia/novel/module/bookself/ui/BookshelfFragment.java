@@ -425,12 +425,12 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
      * presenter calls alone are made here; nothing touches views directly.
      */
     public void onEvent(AddBookshelfEvent event) {
-        Logger.log("addBookshelf");
+        Logger.debug("addBookshelf");
         presenter.getBookshelf();
     }
 
     public void onEvent(RefreshHistoryEvent event) {
-        Logger.log("onRefreshHistoryEvent");
+        Logger.debug("onRefreshHistoryEvent");
         presenter.getReadHistory();
     }
 

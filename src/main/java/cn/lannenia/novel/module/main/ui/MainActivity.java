@@ -195,10 +195,10 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 	private void initReaderSize() {
 		try {
 			//以像素为单位
-			int contentLinePXWidth = ScreenUtil.getScreenWidth(getApplicationContext())
-					- ScreenUtil.getHorizontalPadding(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(160.0F);
-			int contentPXWidth = ScreenUtil.getScreenWidth(getApplicationContext())
-					- ScreenUtil.getHorizontalPadding(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(420.0F);
+			int contentLinePXWidth = ScreenUtil.getScreenHeight(getApplicationContext())
+					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(160.0F);
+			int contentPXWidth = ScreenUtil.getScreenHeight(getApplicationContext())
+					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(420.0F);
 			Logger.debug("readerWidth-->" + contentLinePXWidth + ", adsWidth-->" + contentPXWidth);
 			ReaderPrefs.getInstance(getApplicationContext()).setReaderWidth(contentLinePXWidth);
 			ReaderPrefs.getInstance(getApplicationContext()).setAdsWidth(contentPXWidth);

@@ -60,7 +60,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         backButton.setOnClickListener(this);
         voucherCountText = findViewById(R.id.tv_voucher_count);
         // The counts are read once at creation and onResume does not refresh them.
-        String voucherText = userAccount.getVoucherCount() + "书券";
+        String voucherText = userAccount.getVoucher() + "书券";
         Spannable voucherFormat = new SpannableStringBuilder(voucherText);
         // Sizes the number part only, e.g. a count of 5 gives "5书券" and the 26 size covers just
         // "5"; the first "书" is always the suffix because the count is numeric.
@@ -73,7 +73,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         bookCoinText = findViewById(R.id.tv_book_coin);
         // This local shadows the bookCoinText field, so the field is set below through
         // this.bookCoinText.
-        String bookCoinText = userAccount.getBookCoinCount() + "书币";
+        String bookCoinText = userAccount.getBalance() + "书币";
         Spannable bookCoinFormat = new SpannableStringBuilder(bookCoinText);
         bookCoinFormat.setSpan(new AbsoluteSizeSpan(b_2.b(26.0F)),
                 0, bookCoinText.indexOf("书"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -99,8 +99,8 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
             // The row and the button share one handler; native mode opens the in-app screen, any
             // other mode or null opens the web recharge page.
             case R.id.btn_recharge:
-                if (userAccount.getRechargeMode() != null
-                        && "native".equals(userAccount.getRechargeMode())) {
+                if (userAccount.getDefaultPayMethod() != null
+                        && "native".equals(userAccount.getDefaultPayMethod())) {
                     BalanceWithdrawActivity.start(activity, "mine_tab", "");
                 } else {
                     String rechargeUrl = "https://static.bookapp.example/static/rechargeCenter/0";

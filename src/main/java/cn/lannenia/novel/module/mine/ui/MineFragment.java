@@ -459,7 +459,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         TableItemAdView adView = new TableItemAdView(activity);
         adView.setAdContainer(adContainer);
-        adView.bindGdtAd(AdCacheLoader.fromAdvert(advert.ad_conf));
+        adView.loadAd(AdCacheLoader.fromAdvert(advert.ad_conf));
     }
 
     @Subscribe

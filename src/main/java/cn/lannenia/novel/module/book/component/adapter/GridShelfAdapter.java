@@ -96,7 +96,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                     jsonObject.put("md", "70004");
                     // Position is reported as "-1.<pos>", e.g. pos 4 gives "-1.4". %1s inserts
                     // book_id unquoted, so id 123 gives {"novel_id":123}.
-                    StatisticTracker.onListItemView(pageSource, requestBean.book_id == null ? "" : requestBean.book_id,
+                    StatisticTracker.trackViewWithModel(pageSource, requestBean.book_id == null ? "" : requestBean.book_id,
                             "-1." + String.valueOf(pos),
                             String.format(
                                     "{\"novel_id\":%1s}",
@@ -577,7 +577,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
         JsonObject extJson = new JsonObject();
         extJson.addProperty("from", name);
         extJson.addProperty("type", adType);
-        StatisticTracker.onView("70004", "-101", "", extJson.toString());
+        StatisticTracker.trackView("70004", "-101", "", extJson.toString());
     }
 
     // 广告加载结果上报(isSucc 是否加载成功)
@@ -588,7 +588,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
         extJson.addProperty("from", name);
         extJson.addProperty("type", adType);
         extJson.addProperty("status", isSucc ? "success" : "fail");
-        StatisticTracker.onClick("70004", "-101", "", extJson.toString());
+        StatisticTracker.trackClick("70004", "-101", "", extJson.toString());
     }
 
     // 广告曝光/点击上报(isExp 为true时是曝光, 否则是点击)
@@ -598,9 +598,9 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
         extJson.addProperty("from", name);
         extJson.addProperty("type", adType);
         if (isExp) {
-            StatisticTracker.onView("70004", "-1060", "", extJson.toString());
+            StatisticTracker.trackView("70004", "-1060", "", extJson.toString());
         } else {
-            StatisticTracker.onClick("70004", "-1060", "", extJson.toString());
+            StatisticTracker.trackClick("70004", "-1060", "", extJson.toString());
         }
     }
 }

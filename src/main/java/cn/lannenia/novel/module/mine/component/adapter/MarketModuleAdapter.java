@@ -192,7 +192,7 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
         Logger.log("bindGdtView  ");
         ETImageView iv_pic = holder.getView(R.id.iv_ad_image);
         ImageLoader.INSTANCE.load(mContext, nativeAdData.getImageUrl2())
-                .d(R.drawable.image_placeholder_big)
+                .placeholder(R.drawable.image_placeholder_big)
                 .into(iv_pic);
         NativeAdContainer container = holder.getView(R.id.ad_container);
         NativeUnifiedADData data = nativeAdData.getNativeAdData();
@@ -232,7 +232,7 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
         Logger.log("bindTtView  ");
         ETImageView iv_pic = holder.getView(R.id.iv_ad_image);
         ImageLoader.INSTANCE.load(mContext, ad.getImageUrl2())
-                .d(R.drawable.image_placeholder_big)
+                .placeholder(R.drawable.image_placeholder_big)
                 .into(iv_pic);
         List<View> list = new ArrayList<>();
         List<View> views = new ArrayList<>();
@@ -279,8 +279,8 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
 
         ETImageView iv_pic = holder.getView(R.id.iv_ad_image);
         ImageLoader.INSTANCE.load(mContext, contentUrl)
-                .c()
-                .d(R.drawable.image_placeholder_big)
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder_big)
                 .into(iv_pic);
         NativeResponse bdData = baiduNativeAdData.getResponse();
         // The impression is recorded on every bind of the row.
