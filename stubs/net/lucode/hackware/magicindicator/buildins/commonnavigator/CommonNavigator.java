@@ -27,6 +27,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator indicator;
     private CommonNavigatorAdapter adapter;
     private float scrollPivotX = 0.5f;
+    private boolean adjustMode;
     private int selectedIndex;
     private final List<int[]> positions = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
@@ -63,6 +64,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.scrollPivotX = scrollPivotX;
     }
 
+    /** In adjust mode the titles share the strip's width equally and nothing scrolls. */
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
+        init();
+    }
+
     private void init() {
         removeAllViews();
         positions.clear();
@@ -75,7 +82,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         titleContainer = new LinearLayout(context);
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(indicatorContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        content.addView(titleContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(titleContainer, new FrameLayout.LayoutParams(adjustMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicator = null;
@@ -86,7 +93,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < count; i++) {
             IPagerTitleView titleView = adapter.getTitleView(context, i);
             if (titleView instanceof View) {
-                titleContainer.addView((View) titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                titleContainer.addView((View) titleView, adjustMode ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
         indicator = adapter.getIndicator(context);

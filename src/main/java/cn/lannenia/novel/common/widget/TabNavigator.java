@@ -56,6 +56,13 @@ public class TabNavigator extends CommonNavigator {
         setAdapter(new TabAdapter());
     }
 
+    /**
+     * A strip that doesn't scroll shares its width equally among the tabs.
+     */
+    public void setScrollable(boolean scrollable) {
+        setAdjustMode(!scrollable);
+    }
+
     public TabNavigator setIndicatorMode(int indicatorMode) {
         this.indicatorMode = indicatorMode;
         return this;

@@ -93,6 +93,8 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
 
     private int maxTabWidth;
     private boolean equalTabsEnabled = true;
+    private boolean indicatorVisible = true;
+    private int indicatorGravity;
     private int currentPage;
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -148,6 +150,48 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
 
     public void setUnderlineWidth(int underlineWidth) {
         this.underlineWidth = underlineWidth;
+    }
+
+    /**
+     * Setters in another form: colours are (unselected, selected), heights and paddings are
+     * pixels, gravity 0 puts the underline under the text and any other value over it.
+     */
+    public void setTabsExpanded(boolean tabsExpanded) {
+        this.equalTabsEnabled = tabsExpanded;
+    }
+
+    public void setIndicatorVisible(boolean indicatorVisible) {
+        this.indicatorVisible = indicatorVisible;
+    }
+
+    public void setTextColors(int unselectedColor, int selectedColor) {
+        setUnselectedColors(unselectedColor, unselectedBgColor);
+        setSelectedColors(selectedColor, selectedBackground);
+    }
+
+    public void setIndicatorColors(int unselectedColor, int selectedColor) {
+        setUnselectedColors(hasUnselectedColors ? unselectedTextColor : getResources().getColor(R.color.gray_new4), unselectedColor);
+        setSelectedColors(hasSelectedColors ? selectedTextColor : TabPageIndicator.selectedColor, selectedColor);
+    }
+
+    public void setTextSize(int textSize) {
+        setTabTextSize(textSize);
+    }
+
+    public void setIndicatorGravity(int indicatorGravity) {
+        this.indicatorGravity = indicatorGravity;
+    }
+
+    public void setIndicatorHeight(int indicatorHeight) {
+        setUnderlineHeight(Math.round(indicatorHeight / getResources().getDisplayMetrics().density));
+    }
+
+    public void setIndicatorPadding(int indicatorPadding) {
+        setUnderlineMargin(Math.round(indicatorPadding / getResources().getDisplayMetrics().density));
+    }
+
+    public void setCurrentItem(int position) {
+        setCurrentTab(position);
     }
 
     public TabPageIndicator(Context context) {
@@ -308,6 +352,10 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
             layoutParams.width = underlineWidth;
         }
 
+        if (indicatorGravity != 0) {
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        }
+        imageView.setVisibility(indicatorVisible ? View.VISIBLE : View.GONE);
         frameLayout.addView(imageView, layoutParams);
 
         CustomCircleView customCircleView = new CustomCircleView(getContext());

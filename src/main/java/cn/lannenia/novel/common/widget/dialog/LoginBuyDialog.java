@@ -25,6 +25,7 @@ public class LoginBuyDialog extends BaseDialog {
 
     private String title;
     private String content;
+    private String confirmText;
     private OnActionListener buyListener;
 
     @BindView(R.id.title)
@@ -59,6 +60,14 @@ public class LoginBuyDialog extends BaseDialog {
         return this;
     }
 
+    /**
+     * Text of the to-login button; like the content, set it before show().
+     */
+    public LoginBuyDialog setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
+        return this;
+    }
+
     @Override
     public int getLayoutId() {
         return 2131493030;
@@ -80,6 +89,10 @@ public class LoginBuyDialog extends BaseDialog {
         if (!TextUtils.isEmpty(content)) {
             mContentText.setText(content);
             mContentText.setVisibility(View.VISIBLE);
+        }
+
+        if (!TextUtils.isEmpty(confirmText)) {
+            mToLoginBtn.setText(confirmText);
         }
     }
 

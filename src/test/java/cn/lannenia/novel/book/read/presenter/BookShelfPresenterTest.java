@@ -71,6 +71,7 @@ public class BookShelfPresenterTest {
 
     @Test
     public void aSavedChapterIsFoundByBookChapterAndUser() {
+        dao.detachAll(); // read the rows back from the database, not from greenDAO's cache of the inserted ones
         List<BookChapterDBBean> found = dao.queryBuilder().where(BookChapterDBBeanDao.Properties.Book_id.eq("b1"),
                 BookChapterDBBeanDao.Properties.Chapter_id.eq("c1"), BookChapterDBBeanDao.Properties.User_id.eq(7L)).list();
         assertEquals(1, found.size());
