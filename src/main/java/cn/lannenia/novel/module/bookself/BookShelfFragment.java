@@ -412,7 +412,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
     }
 
     final void postShelfUpdate(final int offset) {
-        TaskExecutor.execute(new LoadCacheTask(this, offset));
+        TaskExecutor.executeTask(new LoadCacheTask(this, offset));
     }
 
     /**

@@ -64,7 +64,7 @@ public class GroupGroundAdapter extends BaseQuickAdapter<GroupSuqarBean.DataBean
             extr.put("id", "");
             extr.put("md", "70016");
             // The row position becomes the third argument, so position 3 is sent as "-2.3".
-            PeacockEventReporter.reportEvent("70016", "-1029", "-2." + position, extr.toString());
+            PeacockEventReporter.reportSimpleView("70016", "-1029", "-2." + position, extr.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ class OpenMessageClickListener implements View.OnClickListener {
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.appContext.startActivity(intent);
-        PeacockEventReporter.reportClick("70014", "-1010", "", "");
+        PeacockEventReporter.reportSimpleClick("70014", "-1010", "", "");
         activity.finish();
     }
 }

@@ -31,7 +31,7 @@ class ShareToGroupClickListener implements View.OnClickListener{
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("group_ids", ReaderShareActivity.joinTeamIds(activity.joinedTeams));
-            PeacockEventReporter.reportClick("70008", "-1040", "", jsonObject.toString());
+            PeacockEventReporter.reportSimpleClick("70008", "-1040", "", jsonObject.toString());
         } catch (Exception e) {
 
         }
