@@ -13,7 +13,7 @@ class AudioPlayExitDialog extends ConfirmDialog {
     final AudioPlayActivity playActivity;
 
     AudioPlayExitDialog(final AudioPlayActivity _this, final Activity activity, final String title, final String message) {
-        super(activity, title, message);
+        super(activity, title, "加入书架", "离开", message);
         playActivity = _this;
     }
 

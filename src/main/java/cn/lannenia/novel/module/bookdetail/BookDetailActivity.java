@@ -697,7 +697,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
     void buyBook() {
         // Called only from the buy confirm dialog, which is shown only after bookDetail.data has
         // loaded. Success hides the buy row; failure shows nothing.
-        BookApi.buy(context, "buy_book", bookDetail.data.basic_book_info.mask_book_id, recId, bookDetail.data.basic_book_info.mask_book_id, "COIN", new RequestCallback2() {
+        BookApi.buyBook(context, "buy_book", bookDetail.data.basic_book_info.mask_book_id, recId, bookDetail.data.basic_book_info.mask_book_id, "COIN", new cn.lannenia.novel.basecomponent.callback.Callback() {
             @Override
             public void onStart(Object data) {
             }
@@ -711,7 +711,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onFail(Object data) {
+            public void onError(Object data) {
             }
         });
     }
@@ -798,7 +798,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
 
     private void loadRecommend() {
         if (bookId != null) {
-            RecommendApi.getRecommend(context, "book_detail_rec", bookId, "book", new RequestCallback2() {
+            cn.lannenia.novel.netunit.RecommendApi.fetchPersonalRecommend(context, "book_detail_rec", bookId, "book", new RequestCallback2() {
                 @Override
                 public void onStart(Object data) {
                 }
@@ -850,7 +850,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
     }
 
     public void addToShelf(String book_id) {
-        BookApi.addToShelf(context, book_id, recId, "book", new RequestCallback2() {
+        cn.lannenia.novel.netunit.BookApi.addToShelf(context, book_id, recId, "book", new RequestCallback2() {
             @Override
             public void onStart(Object data) {
             }
@@ -912,7 +912,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             jsonObject.put("scene_type", "book_detail_rec");
             jsonObject.put("author", bean.author == null ? "" : bean.author);
             String bodyJson = jsonObject.toString();
-            RecommendApi.reportAction(context, bodyJson);
+            cn.lannenia.novel.netunit.RecommendApi.reportRecommendEventSilently(context, bodyJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -944,7 +944,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      * ChapterDownloadEvent.
      */
     private void loadChapters(final boolean isDownload) {
-        BookApi.getChapterList(context, bookId, new RequestCallback2() {
+        cn.lannenia.novel.netunit.BookApi.getChaptersV2(context, bookId, new RequestCallback2() {
             @Override
             public void onStart(Object data) {
             }

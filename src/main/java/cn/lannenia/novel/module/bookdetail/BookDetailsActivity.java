@@ -48,7 +48,7 @@ import cn.lannenia.novel.core.data.DbManager;
 import cn.lannenia.novel.core.stats.EventReporter;
 import cn.lannenia.novel.module.GlideLoader;
 import cn.lannenia.novel.module.UrlRouter;
-import cn.lannenia.novel.module.classify.component.TabNavigator;
+import cn.lannenia.novel.common.widget.TabNavigator;
 import cn.lannenia.novel.module.main.WebViewActivity;
 import cn.lannenia.novel.module.reader.ActionDialog;
 import cn.lannenia.novel.module.reader.ReadActivity;
@@ -517,7 +517,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                                 arrayList.add(audioPaymentBean);
                                 // The outcome of the reward video comes back through
                                 // onActivityResult.
-                                RewardVideoActivity.start(BookDetailsActivity.this.activity, arrayList, false, "download");
+                                RewardVideoActivity.startWithFrom(BookDetailsActivity.this.activity, arrayList, false, "download");
                             }
 
                             @Override // cn.lannenia.novel.module.reader.ActionDialog
@@ -607,7 +607,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void loadBookDetail() {
         // Fills the whole screen from one detail response. On failure nothing is shown and the
         // layout placeholders remain.
-        BookDetailApi.getBookDetail(this.context, this.bookId, new RequestCallback() {
+        BookDetailApi.getBookDetailV2(this.context, this.bookId, new cn.lannenia.novel.basecomponent.callback.Callback() {
             @Override
             public void onSuccess(Object obj) {
                 BookDetailsActivity.this.bookDetail = (BookDetailV2Bean) obj;
@@ -732,7 +732,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onFail(Object obj) {
+            public void onError(Object obj) {
             }
         });
     }
@@ -853,7 +853,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     }
 
     public void addToShelf(String str) {
-        BookApi.addToShelf(this.context, str, this.recId, "book", new RequestCallback() {
+        cn.lannenia.novel.netunit.BookApi.addToShelf(this.context, str, this.recId, "book", new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 ToastUtil.show(BookDetailsActivity.this.context, "添加书架成功");
@@ -888,7 +888,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
      * z = true starts the download service as soon as the list has arrived.
      */
     private void loadChapterList(final boolean z) {
-        BookApi.getChapterList(this.context, this.bookId, new RequestCallback() {
+        cn.lannenia.novel.netunit.BookApi.getChaptersV2(this.context, this.bookId, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 try {

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import cn.lannenia.novel.basecomponent.common.ScreenshotUtils;
+import cn.lannenia.novel.basecomponent.bean.ScreenshotUtils;
 
 class SaveScreenshotTask implements Runnable {
     final ShareImageDialog owner;
@@ -23,7 +23,7 @@ class SaveScreenshotTask implements Runnable {
             file.mkdirs();
         }
         String path = pathBase + "/Download" + "/bookapp_" + System.currentTimeMillis() + ".jpg";
-        ScreenshotUtils.saveViewAndScan(owner.shotLayout,path);
+        ScreenshotUtils.saveViewShot(owner.shotLayout,path);
         // Only scenes 0 and 1 share the image; any other value just saves it. The dialog closes in
         // every case.
         if(owner.shareScene == 0){

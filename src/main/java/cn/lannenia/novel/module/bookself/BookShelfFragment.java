@@ -27,6 +27,7 @@ import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.manager.TaskExecutor;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
+import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
 import cn.lannenia.novel.module.audio.AudioPlayActivity;
 import cn.lannenia.novel.module.mine.ReadHistoryActivity;
 import cn.lannenia.novel.module.reader.ReadActivity;
@@ -254,7 +255,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
         shelfAdapter = new BookShelfAdapter(appContext, null);
         layoutManager = new MyGridLayoutManager(appContext, 3);
         // Grid scrolling is off, so the outer NestedScrollView moves the whole page.
-        layoutManager.setScrollEnabled(false);
+        layoutManager.setCanScroll(false);
         shelfList.setLayoutManager(layoutManager);
         shelfList.setAdapter(shelfAdapter);
         shelfList.a(new ShelfItemClickListener(this));
@@ -346,7 +347,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
                 needRefresh = true;
                 if (!TextUtils.isEmpty(lastReadBean.item_kind)) {
                     if (lastReadBean.item_kind.equals("audio")) {
-                        AudioPlayActivity.launch(activity, lastReadBean.book_id, Integer.parseInt(lastReadBean.chapter_id == null ? "0" : lastReadBean.chapter_id));
+                        AudioPlayActivity.start(activity, lastReadBean.book_id, Integer.parseInt(lastReadBean.chapter_id == null ? "0" : lastReadBean.chapter_id));
                     } else {
                         ReadActivity.start(UserInfoPreferences.getInstance(appContext).getAuthToken(), lastReadBean.book_id, lastReadBean.chapter_id, null, activity, "6");
                     }

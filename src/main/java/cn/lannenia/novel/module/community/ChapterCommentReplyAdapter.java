@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.etouch.eloader.image.ETImageView;
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.api.BookCommentApi;
+import cn.lannenia.novel.api.CommentApi;
 import cn.lannenia.novel.basecomponent.common.ResponseBean;
 import cn.lannenia.novel.basecomponent.net.callback.RequestCallback;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
@@ -85,7 +85,7 @@ public class ChapterCommentReplyAdapter extends BaseQuickAdapter<CharpterComment
                 } else {
                     item.star = 0;
                 }
-                BookCommentApi.starComment(activity, bookId, "" + item.comment_id, "" + item.star, chapterId, "book", "" + item.reply_id, new RequestCallback() {
+                CommentApi.starComment(activity, chapterId, "" + item.comment_id, "" + item.star, bookId, "book", "" + item.reply_id, new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         clicking[0] = false;

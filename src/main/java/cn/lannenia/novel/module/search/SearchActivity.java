@@ -27,7 +27,7 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.basecomponent.ui.tabflowlayout.TabFlowLayout;
-import cn.lannenia.novel.module.bookself.MyGridLayoutManager;
+import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
 import cn.lannenia.novel.netunit.RecommendApi;
 import cn.lannenia.novel.netunit.SearchApi;
 import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;

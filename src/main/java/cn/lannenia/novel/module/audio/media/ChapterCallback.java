@@ -32,14 +32,14 @@ class ChapterCallback implements Callbacks.StatusCallback {
                 // The shared chapterEvent is reused, so fields set by an earlier non -1 response
                 // stay on it here.
                 service.chapterEvent.chapterId = MediaPlayerService.chapterId;
-                service.chapterEvent.payType = -1;
+                service.chapterEvent.pay_type = -1;
                 EventBus.getDefault().post(service.chapterEvent);
             } else {
                 service.chapterEvent.chapterId = MediaPlayerService.chapterId;
-                service.chapterEvent.payType = data.data.pay_type;
-                service.chapterEvent.filePath = data.data.file_path;
+                service.chapterEvent.pay_type = data.data.pay_type;
+                service.chapterEvent.file_path = data.data.file_path;
                 service.chapterEvent.balance = data.data.balance;
-                service.chapterEvent.merchantChapterId = data.data.merchant_chapter_id;
+                service.chapterEvent.merchant_chapter_id = data.data.merchant_chapter_id;
                 service.chapterEvent.price = data.data.price;
                 service.chapterEvent.tips = data.data.tips;
                 service.chapterEvent.id = data.data.id;

@@ -20,10 +20,10 @@ class ProgressTimerTask extends TimerTask {
         try {
             if (service.player.isPlaying()) {
                 service.progressEvent.duration = service.player.getDuration();
-                service.progressEvent.position = service.player.getCurrentPosition();
+                service.progressEvent.currentPosition = service.player.getCurrentPosition();
                 // Buffer percent scaled to the duration, multiplied before dividing: 40 percent of
                 // 300000 gives 120000.
-                service.progressEvent.bufferedPosition = (service.player.getBufferPercent() * service.progressEvent.duration) / 100L;
+                service.progressEvent.cachePosition = (service.player.getBufferPercent() * service.progressEvent.duration) / 100L;
                 EventBus.getDefault().post(service.progressEvent);
             }
         } catch (Exception e) {

@@ -14,9 +14,9 @@ import cn.etouch.eloader.image.ETImageView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistic;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
-import cn.lannenia.novel.common.ad.toutiao.ToutiaoAdLoader;
+import cn.lannenia.novel.common.ad.toutiao.TouTiaoAdLoader;
 import cn.lannenia.novel.module.GlideLoader;
-import cn.lannenia.novel.module.ad.callback.ToutiaoAdCallback;
+import cn.lannenia.novel.common.ad.toutiao.listener.FeedAdCallback;
 import cn.lannenia.novel.netunit.bean.ShelfBean;
 
 import com.baidu.mobad.feeds.BaiduNative;
@@ -509,11 +509,11 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
                 DmpStatistic.reportEvent("70004", "-116", "", contentObject.toString());
             } catch (Exception e) {
             }
-            ToutiaoAdLoader.getInstance(context)
-                    .loadFeedAd(false, item.ad_info.normal_config.ad_pid, new ToutiaoAdCallback() {
+            TouTiaoAdLoader.getInstance(context)
+                    .loadFeedAd(false, item.ad_info.normal_config.ad_pid, new FeedAdCallback() {
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onAdFailed() {
                             tv_ad_title.setText("正版免费小说");
                             tv_ad_desc.setText("一起看更有趣");
                             iv_ad_video.setImageResource(R.mipmap.default_ad_image);
@@ -719,13 +719,13 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
                 DmpStatistic.reportEvent("70004", "-116", "", contentObject.toString());
             } catch (Exception e) {
             }
-            ToutiaoAdLoader.getInstance(context)
-                    .loadFeedAd(false, item.ad_info.normal_config.ad_pid, new ToutiaoAdCallback() {
+            TouTiaoAdLoader.getInstance(context)
+                    .loadFeedAd(false, item.ad_info.normal_config.ad_pid, new FeedAdCallback() {
 
                         // The Toutiao failure fallback matches the Baidu one above: fixed text,
                         // the second default image and an empty tag.
                         @Override
-                        public void onLoadFailed() {
+                        public void onAdFailed() {
                             tv_ad_title.setText("正版小说免费读");
                             tv_ad_desc.setText("一起看更有趣");
                             iv_ad_video.setImageResource(R.mipmap.default_ad_image_2);

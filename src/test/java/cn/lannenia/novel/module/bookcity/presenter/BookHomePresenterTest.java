@@ -1,0 +1,142 @@
+package cn.lannenia.novel.module.bookcity.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.bookcity.model.bean.BookhomeMultiBean;
+import cn.lannenia.novel.module.bookcity.view.BookHomeView;
+import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
+import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
+
+import com.lannenia.baselib.util.AppContextHolder;
+
+/** The book home tab shows the sections of the channel the server's book_home marks selected. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BookHomePresenterTest {
+    private ApiServer server;
+    private List<String> shown;
+    private String state;
+
+    private final BookHomeView view = new BookHomeView() {
+        @Override
+        public void showLoading3() {
+            state = "loading3";
+        }
+
+        @Override
+        public void showBookHome(ArrayList<BookhomeMultiBean> rows) {
+            state = "rows";
+        }
+
+        @Override
+        public void showMoreBookHome(ArrayList<BookhomeMultiBean> rows) {
+            shown = describe(rows);
+            state = "rows";
+        }
+
+        @Override
+        public void showError() {
+            state = "error";
+        }
+
+        @Override
+        public void showMessage(String message) {
+            state = "message";
+        }
+
+        @Override
+        public void showDefaultMessage() {
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("novel.api.base", server.baseUrl());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("novel.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theSelectedChannelsSectionsAreShown() throws Exception {
+        load("girl");
+        assertEquals("rows", state);
+        assertEquals(Arrays.asList("# 精选好书", "青梧记", "第七层楼梯", "# 热读榜", "rank head", "1 青梧记", "2 第七层楼梯"), shown);
+    }
+
+    @Test
+    public void withTheServerGoneTheLastHomeIsShownFromTheCache() throws Exception {
+        load("boy");
+        List<String> first = shown;
+        assertEquals("# 精选好书", first.get(1));
+        server.stop();
+        shown = null;
+        load("boy");
+        assertEquals("rows", state);
+        assertEquals(first, shown);
+
+        // Without a cached home there is nothing to show.
+        load("nochannel");
+        assertEquals("loading3", state);
+    }
+
+    private void load(String confType) throws InterruptedException {
+        state = null;
+        new BookHomePresenter(view).initData(confType);
+        for (int i = 0; i < 200 && state == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("the book home got no answer", state);
+    }
+
+    private static List<String> describe(List<BookhomeMultiBean> rows) {
+        List<String> out = new ArrayList<>();
+        for (BookhomeMultiBean row : rows) {
+            if (row.isHeader) {
+                out.add("# " + row.header);
+            } else if (row.getObject() instanceof BookHomeSubElements) {
+                BookHomeSubElements book = (BookHomeSubElements) row.getObject();
+                out.add(book.rank + " " + book.item_name);
+            } else if (row.getObject() instanceof BookHomeElementsBean) {
+                out.add(((BookHomeElementsBean) row.getObject()).item_name);
+            } else if (row.getItemType() == BookhomeMultiBean.TYPE_RANK_HEAD) {
+                out.add("rank head");
+            } else {
+                out.add("banner");
+            }
+        }
+        return out;
+    }
+}
