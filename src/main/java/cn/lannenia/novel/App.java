@@ -1,20 +1,18 @@
 package cn.lannenia.novel;
 
-import android.app.Application;
-
 import androidx.room.Room;
 
-import cn.lannenia.novel.basecomponent.util.InfoFileStore;
 import cn.lannenia.novel.data.AppDatabase;
+import cn.lannenia.novel.module.ApplicationManager;
 
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.PreferenceHelper;
 
 /**
  * Application entry point of the app. It fills the context holders and opens the Room database
- * that the reader keeps its books and chapters in.
+ * that the reader keeps its books and chapters in; ApplicationManager does the rest of the start-up.
  */
-public class App extends Application {
+public class App extends ApplicationManager {
     public static AppDatabase mDb;
     private static App instance;
 
@@ -23,7 +21,6 @@ public class App extends Application {
         instance = this;
         AppContextHolder.init(this);
         PreferenceHelper.init(this);
-        InfoFileStore.initInfoFile();
         mDb = Room.databaseBuilder(this, AppDatabase.class, "novel.db").build();
         super.onCreate();
     }

@@ -20,19 +20,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.lannenia.novel.apiserver.ApiServer;
 
 /**
  * Starts the program as Android would: the manifest's Application, then its launcher activity, then
  * each activity the previous one starts. Prints what every screen (and dialog) shows: the ids and
  * texts of its visible views. A dialog asking for consent is answered with its agree (or confirm)
- * button, as a first-time user would. Run: mvn -B test -Dtest=StartProgram
+ * button, as a first-time user would. The app's requests go to the API server stand-in, started
+ * here on 127.0.0.1; with -Dstart.offline=true they go to the app's own hosts, which can't be
+ * reached, and the start follows the code's failure path. Run: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class)
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = null;
+        if (!Boolean.getBoolean("start.offline")) {
+            server = ApiServer.start(0);
+            System.setProperty("novel.api.base", server.baseUrl());
+        }
+        try {
+            run();
+        } finally {
+            if (server != null) {
+                System.clearProperty("novel.api.base");
+                server.stop();
+            }
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -61,7 +83,18 @@ public class StartProgram {
             }
             System.out.println("== Screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
+            View skip = findById(activity.getWindow().getDecorView(), "skip");
+            if (shadowOf(activity).peekNextStartedActivity() == null && skip != null) {
+                // A choice the user may skip (the gender pick at first start) is skipped.
+                System.out.println("== Click #" + app.getResources().getResourceEntryName(skip.getId()));
+                skip.performClick();
+                settle(activity);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("== Started " + intent);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
     }
 

@@ -16,7 +16,7 @@ import android.util.Log;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.main.ui.MiddleActivity;
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.common.Constants;
 import cn.lannenia.novel.basecomponent.util.InfoFileStore;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;

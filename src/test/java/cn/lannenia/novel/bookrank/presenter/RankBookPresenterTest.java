@@ -91,6 +91,8 @@ public class RankBookPresenterTest {
 
     @Test
     public void aFailedLoadClearsTheListAndSaysSo() throws Exception {
+        load("boy", "hot");
+        assertEquals(Arrays.asList("山海灯火", "城南小食堂"), books);
         server.stop();
         load("boy", "hot");
         assertEquals("default message", state);

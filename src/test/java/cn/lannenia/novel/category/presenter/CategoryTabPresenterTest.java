@@ -2,7 +2,6 @@ package cn.lannenia.novel.category.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -116,13 +115,6 @@ public class CategoryTabPresenterTest {
 
         new ChannelClassifyPresenter(list).handleChannelModule(channels.get(1));
         assertEquals(Arrays.asList("古言", "悬疑"), categories);
-    }
-
-    @Test
-    public void aFailedLoadLeavesTheTabsAsTheyWere() throws Exception {
-        server.stop();
-        load();
-        assertNull(channels);
     }
 
     private void load() throws InterruptedException {

@@ -153,7 +153,7 @@ public class WindowToast implements IToast {
 		// Resolves START/END into LEFT/RIGHT using the view's layout direction, because window
 		// gravity needs absolute sides.
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			gravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
+			gravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
 		}
 		params.gravity = gravity;
 		// FILL gravity only stretches the window when the matching weight is set.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -12,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,11 +22,8 @@ import cn.lannenia.novel.module.bookcity.view.BookHomeView;
 import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
 import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
 
-import com.lannenia.baselib.util.AppContextHolder;
-
 /** The book home tab shows the sections of the channel the server's book_home marks selected. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookHomePresenterTest {
     private ApiServer server;
     private List<String> shown;
@@ -79,7 +73,6 @@ public class BookHomePresenterTest {
     public void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("novel.api.base", server.baseUrl());
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @After
