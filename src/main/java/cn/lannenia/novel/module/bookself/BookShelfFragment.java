@@ -27,7 +27,6 @@ import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.manager.TaskExecutor;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
-import cn.lannenia.novel.module.book.component.adapter.MyGridLayoutManager;
 import cn.lannenia.novel.module.audio.AudioPlayActivity;
 import cn.lannenia.novel.module.mine.ReadHistoryActivity;
 import cn.lannenia.novel.module.reader.ReadActivity;
@@ -255,7 +254,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
         shelfAdapter = new BookShelfAdapter(appContext, null);
         layoutManager = new MyGridLayoutManager(appContext, 3);
         // Grid scrolling is off, so the outer NestedScrollView moves the whole page.
-        layoutManager.setCanScroll(false);
+        layoutManager.setScrollEnabled(false);
         shelfList.setLayoutManager(layoutManager);
         shelfList.setAdapter(shelfAdapter);
         shelfList.a(new ShelfItemClickListener(this));
