@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -87,28 +88,7 @@ public class BookChapterDBBeanDao extends AbstractDao<BookChapterDBBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BookChapterDBBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        bindString(stmt, 2, entity.getBook_id());
-        bindString(stmt, 3, entity.getChapter_id());
-        bindString(stmt, 4, entity.getChapter_title());
-        stmt.bindLong(5, entity.getChapter_order());
-        bindString(stmt, 6, entity.getContent());
-        bindString(stmt, 7, entity.getNext_chapter_id());
-        bindString(stmt, 8, entity.getPrev_chapter_id());
-        Long userId = entity.getUser_id();
-        if (userId != null) {
-            stmt.bindLong(9, userId);
-        }
-    }
-
-    private static void bindString(SQLiteStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
