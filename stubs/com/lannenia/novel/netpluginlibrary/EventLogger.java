@@ -13,4 +13,20 @@ public class EventLogger {
     public void onClickEvent(String pageId, String eventId, String position, String extra) {
         Log.d("NetPluginStat", "click " + pageId + " " + eventId + " " + position + " " + extra);
     }
+
+    public void eventView(String pageId, String eventId, String position, String extra) {
+        onViewEvent(pageId, eventId, position, extra);
+    }
+
+    public void reportShow(String pageId, String eventId, String position, String extra) {
+        onViewEvent(pageId, eventId, position, extra);
+    }
+
+    public void eventClick(String pageId, String eventId, String position, String extra) {
+        onClickEvent(pageId, eventId, position, extra);
+    }
+
+    public void reportClick(String pageId, String eventId, String position, String extra) {
+        onClickEvent(pageId, eventId, position, extra);
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the app's IM network plugin library: holds the network service the application sets at start-up.
+// Stand-in for the app's IM network plugin library: holds the network service the application sets at start-up,
+// and hands out the statistics event logger.
 package com.lannenia.novel.netpluginlibrary;
 
 public class NetPluginManager {
@@ -17,5 +18,9 @@ public class NetPluginManager {
 
     public NetPluginService getService() {
         return netService;
+    }
+
+    public EventLogger getStatistics() {
+        return StatManager.getInstance().getEventLogger();
     }
 }

@@ -2,6 +2,7 @@
 // (implemented by netunit/ImNetService).
 package com.lannenia.novel.netpluginlibrary;
 
+import android.app.Activity;
 import android.content.Context;
 
 public interface NetPluginService {
@@ -18,6 +19,8 @@ public interface NetPluginService {
 
     String getUserId(Context context);
 
+    boolean isPhoneBound(Activity activity);
+
     void loadGroupMembers(String teamId, int page, int pagesize, NetPluginCallback listener, Context context);
 
     void loadMessageSummary(NetPluginCallback listener, Context context);
@@ -28,6 +31,8 @@ public interface NetPluginService {
 
     void loadRecentRead(String type, String bookId, NetPluginCallback listener, Context context);
 
+    void requestRecentRecord(String itemType, String itemId, NetCallback callback, Context context);
+
     void logDmpStart(String bookName, String bookId, String moduleId, String positionId);
 
     void logDmpEnd(String bookName, String bookId, String moduleId, String positionId);
@@ -37,4 +42,8 @@ public interface NetPluginService {
     void logDmpEventDetail(String eventID, String bookName, String bookId, String moduleId, String positionId);
 
     void logDmpEventExtra(String eventID, String bookName, String bookId, String moduleId, String positionId);
+
+    void reportEvent(String md, String cid, String pos, String args);
+
+    void reportClick(String md, String cid, String pos, String args);
 }

@@ -205,9 +205,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return true;
     }
 
-    /** finishRefresh */
+    /** finishRefresh, or finishLoadMore while loading more: callers use it after either. */
     public SmartRefreshLayout c() {
-        return g(true);
+        return state == RefreshState.Loading ? h(true) : g(true);
     }
 
     /** finishRefresh */

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.module.audio.AudioDetailActivity;
@@ -18,7 +18,7 @@ import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.main.ui.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
-import cn.lannenia.novel.module.member.MemberActivity;
+import cn.lannenia.novel.module.mine.ui.MemberActivity;
 import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.mine.ExchangeActivity;
 import cn.lannenia.novel.module.mine.ReadtimeShareActivity;
@@ -124,7 +124,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "membershipcenter":
-					MemberActivity.launch(activity);
+					MemberActivity.start(activity, null, null);
 					isSchemeUrl = true;
 					break;
 				case "bookdetail":
@@ -294,7 +294,7 @@ public class UrlSchemeHandler {
 					isSchemeUrl = true;
 					break;
 				case "membershipcenter":
-					MemberActivity.launch(activity);
+					MemberActivity.start(activity, null, null);
 					isSchemeUrl = true;
 					break;
 				case "bookdetail":

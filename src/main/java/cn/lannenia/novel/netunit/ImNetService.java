@@ -1,5 +1,6 @@
 package cn.lannenia.novel.netunit;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.lannenia.novel.basecomponent.common.BaseResult;
@@ -16,6 +17,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.lannenia.novel.netpluginlibrary.NetCallback;
 import com.lannenia.novel.netpluginlibrary.NetPluginCallback;
 import com.lannenia.novel.netpluginlibrary.NetPluginService;
 
@@ -158,6 +160,14 @@ public class ImNetService implements NetPluginService {
         return UserInfoPreferences.getInstance(context).getAccount() + "";
     }
 
+    /**
+     * 是否已绑定手机号
+     */
+    @Override
+    public boolean isPhoneBound(Activity activity) {
+        return UserInfoPreferences.getInstance(activity).isBindPhone();
+    }
+
     @Override
     public void loadGroupMembers(String teamId, int page, int pagesize, final NetPluginCallback listener, Context context) {
         if (listener != null) {
@@ -226,6 +236,14 @@ public class ImNetService implements NetPluginService {
         }
     }
 
+    /**
+     * 小组的最近阅读记录，同 loadRecentRead
+     */
+    @Override
+    public void requestRecentRecord(String itemType, String itemId, NetCallback callback, Context context) {
+        loadRecentRead(itemType, itemId, callback, context);
+    }
+
     @Override
     public void logDmpStart(String bookName, String bookId, String moduleId, String positionId) {
         // The logDmp methods pass their arguments unchanged to PeacockEventReporter.
@@ -250,5 +268,18 @@ public class ImNetService implements NetPluginService {
     @Override
     public void logDmpEventExtra(String eventID, String bookName, String bookId, String moduleId, String positionId) {
         PeacockEventReporter.logEventExtra(eventID, bookName, bookId, moduleId, positionId);
+    }
+
+    /**
+     * 插件内的点击事件上报
+     */
+    @Override
+    public void reportEvent(String md, String cid, String pos, String args) {
+        PeacockEventReporter.reportSimpleClick(md, cid, pos, args);
+    }
+
+    @Override
+    public void reportClick(String md, String cid, String pos, String args) {
+        PeacockEventReporter.reportSimpleClick(md, cid, pos, args);
     }
 }

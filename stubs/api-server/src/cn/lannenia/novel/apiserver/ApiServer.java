@@ -68,6 +68,13 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The verify code sent to this mobile and not yet used (what the SMS would carry), or null. */
+    public String sentCode(String mobile) {
+        synchronized (store) {
+            return store.verifyCodes.get(mobile);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -20,7 +22,7 @@ class Routes {
     private static final Pattern BOOK_PATH = Pattern.compile("book/([^/]+)/(chapters_v2|chapters_lock|detail)");
     private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]+)");
     private static final Pattern SHELF_PATH = Pattern.compile("auth/shelf/([^/]+)/(add|remove)");
-    private static final Pattern CODE_PATH = Pattern.compile("user/([^/]+)/verify_code");
+    private static final Pattern CODE_PATH = Pattern.compile("(?:user|teenager)/([^/]+)/verify_code");
     private static final int PAGE_SIZE = 20;
 
     private final Store store;
@@ -83,6 +85,8 @@ class Routes {
                 case "user/login_visitor": return loginVisitor(req, user);
                 case "user/login_mobile": return loginMobile(req);
                 case "auth/user/bind_mobile": return bindMobile(req, user);
+                case "teenager/mode_enter": return teenMode(req, user, true);
+                case "teenager/mode_exit": return teenMode(req, user, false);
                 case "config/system": return systemConfig();
                 case "auth/red_point": return ok(obj("msg_center", obj("show", false), "version_check", obj("show", false)));
                 case "operate/list": return ok(filter("operates", "location", req.get("location")));
@@ -96,9 +100,12 @@ class Routes {
                 case "auth/read_history/list": return readHistory(user);
                 case "auth/read_history/last": return lastRead(user);
                 case "reader/reading_report": return readingReport(req, user);
+                case "book/download/check": return downloadCheck(user);
+                case "book/download": return downloadChapter(req, user);
                 case "auth/user/info": return ok(userInfo(user));
                 case "auth/user/center": return ok(userCenter(user));
                 case "auth/user/info/modify": return modifyUser(req, user);
+                case "auth/user/profile": return profile(req);
                 case "auth/membership/info": return ok(obj("vip", false, "left_seconds", 0, "membership_desc", "未开通会员",
                         "cus_desc", "", "cus_contact_desc", ""));
                 case "auth/user/read_preference": return readPreference(req, user);
@@ -124,6 +131,16 @@ class Routes {
                 case "community/chapter_comments": return chapterComments(req, user);
                 case "community/chapter_comment_star": return starComment(req, user);
                 case "community/chapter_comment_reply": return replyComment(req, user);
+                case "community/posts": return posts(req, user);
+                case "community/post_info": return postInfo(req);
+                case "community/post_publish": return publishPost(req, user);
+                case "community/post/detail": return postDetail(req, user);
+                case "community/post_comment": return commentPost(req, user);
+                case "community/post_comment_star": return starPost(req, user);
+                case "community/paragraph_comment": return addParagraphComment(req, user);
+                case "community/paragraph_comments": return paragraphComments(req, user);
+                case "community/paragraph_comment_star": return starParagraphComment(req, user);
+                case "community/paragraph_comment_summary": return paragraphSummary(req);
                 case "auth/order/recharge/goods": return ok(obj("user_id", "" + user.uid, "balance", user.balance,
                         "default_pay_channel", "wx", "goods", store.array("recharge_goods")));
                 case "auth/order/membership/goods": return ok(obj("goods", store.array("vip_goods"),
@@ -153,7 +170,7 @@ class Routes {
 
     private JsonObject login(Store.User user) {
         return ok(obj("auth_token", user.token, "bind_phone", !user.mobile.isEmpty(), "login_mode", user.loginMode,
-                "teenager", 0, "reward_desc", ""));
+                "teenager", user.teenager ? 1 : 0, "reward_desc", ""));
     }
 
     private JsonObject loginVisitor(ApiServer.Request req, Store.User current) {
@@ -211,6 +228,21 @@ class Routes {
         return login(user);
     }
 
+    /** Turning teen mode on needs a signed-in user; turning it off, a code sent to the user's own mobile. */
+    private JsonObject teenMode(ApiServer.Request req, Store.User user, boolean on) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        if (!on && (user.mobile.isEmpty() || !user.mobile.equals(req.get("mobile")))) {
+            return status(ApiServer.FAILED, "请输入绑定的手机号");
+        }
+        if (!on && !codeMatches(req)) {
+            return status(ApiServer.FAILED, "验证码错误");
+        }
+        user.teenager = on;
+        return ok(null);
+    }
+
     private JsonObject systemConfig() {
         JsonArray normal = new JsonArray();
         normal.add(obj("mode", "mobile"));
@@ -234,6 +266,67 @@ class Routes {
         center.add("ad_list", new JsonArray());
         center.add("opt_market", new JsonArray());
         return center;
+    }
+
+    /** A user's public page: the newest three of their shelf, posts and chapter and paragraph comments, with the counts. */
+    private JsonObject profile(ApiServer.Request req) {
+        Store.User master = null;
+        for (Store.User u : store.byToken.values()) {
+            if (("" + u.uid).equals(req.get("master_id"))) {
+                master = u;
+            }
+        }
+        if (master == null) {
+            return status(ApiServer.FAILED, "用户不存在");
+        }
+        List<String> ids = new ArrayList<>(master.shelf.keySet());
+        java.util.Collections.reverse(ids);
+        JsonArray shelves = new JsonArray();
+        for (String id : ids.subList(0, Math.min(3, ids.size()))) {
+            JsonObject book = store.books.containsKey(id) ? store.books.get(id) : store.audioBooks.get(id);
+            shelves.add(obj("item_id", id, "item_type", store.books.containsKey(id) ? "book" : "audio", "book_name",
+                    book.get("name").getAsString(), "author", book.get("author").getAsString(), "cover", ""));
+        }
+        JsonArray posts = new JsonArray();
+        int postCount = 0;
+        for (JsonObject p : store.posts) {
+            if (p.get("uid").getAsInt() == master.uid && postCount++ < 3) {
+                posts.add(obj("post_id", p.get("post_id").getAsString(), "item_id", p.get("item_id").getAsString(),
+                        "title", p.get("title").getAsString(), "content", p.get("content").getAsString(), "nickname",
+                        master.nickName, "avatar", master.avatar, "create_time", p.get("create_time").getAsLong()));
+            }
+        }
+        JsonArray chapterComments = new JsonArray();
+        int chapterCount = 0;
+        for (JsonObject c : store.comments) {
+            if (c.get("uid").getAsInt() == master.uid && chapterCount++ < 3) {
+                chapterComments.add(obj("comment_id", c.get("id").getAsString(), "item_id", c.get("book_id").getAsString(),
+                        "chapter_id", c.get("chapter_id").getAsString(), "content", c.get("content").getAsString(),
+                        "quote_content", c.get("chapter_title").getAsString(), "nickname", master.nickName, "avatar",
+                        master.avatar, "create_time", c.get("create_time").getAsLong()));
+            }
+        }
+        JsonArray paragraphComments = new JsonArray();
+        int paragraphCount = 0;
+        for (JsonObject p : store.paragraphs) {
+            for (JsonElement e : p.getAsJsonArray("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("uid").getAsInt() == master.uid && paragraphCount++ < 3) {
+                    paragraphComments.add(obj("comment_id", c.get("comment_id").getAsString(), "item_id",
+                            p.get("book_id").getAsString(), "chapter_id", p.get("chapter_id").getAsString(), "paragraph_id",
+                            p.get("paragraph_id").getAsString(), "content", c.get("content").getAsString(), "nickname",
+                            master.nickName, "avatar", master.avatar, "create_time", c.get("create_time").getAsLong()));
+                }
+            }
+        }
+        JsonObject data = obj("uid", master.uid, "avatar", master.avatar, "nickname", master.nickName, "vip", false,
+                "shelf_count", ids.size(), "post_count", postCount, "chapter_comment_count", chapterCount,
+                "paragraph_comment_count", paragraphCount);
+        data.add("shelves", shelves);
+        data.add("posts", posts);
+        data.add("chapter_comments", chapterComments);
+        data.add("paragraph_comments", paragraphComments);
+        return ok(data);
     }
 
     private JsonObject modifyUser(ApiServer.Request req, Store.User user) {
@@ -262,8 +355,9 @@ class Routes {
                 categories.add(obj("key", id, "value", e.getAsJsonObject().get("name").getAsString(),
                         "checked", user.likeCategories.contains(id)));
             }
-            items.add(obj("channel", channel.get("id").getAsInt(), "categories", categories,
-                    "checked", user.likeChannels.contains(channel.get("key").getAsString())));
+            // The app names the channels "M" and "W", as giveFreeBooks reads them.
+            String code = "boy".equals(channel.get("key").getAsString()) ? "M" : "W";
+            items.add(obj("channel", code, "categories", categories, "checked", user.likeChannels.contains(code)));
         }
         return ok(obj("max_cate_checked_size", 5, "items", items));
     }
@@ -454,7 +548,8 @@ class Routes {
                 JsonObject category = e.getAsJsonObject();
                 list.add(obj("cate_id", category.get("id").getAsInt(), "cate_name", category.get("name").getAsString(),
                         "cover", "", "action_url", "wlnovel://categoryboard?channel_type=" + key + "&category_id="
-                                + category.get("id").getAsString()));
+                                + category.get("id").getAsString() + "&category_name="
+                                + URLEncoder.encode(category.get("name").getAsString(), StandardCharsets.UTF_8)));
             }
             JsonArray modules = new JsonArray();
             modules.add(obj("type", "cate_rec", "data", obj("title", "全部分类", "list", list)));
@@ -612,6 +707,26 @@ class Routes {
      * One chapter. A paid chapter the user has not bought comes back locked ("pay", its first paragraph only);
      * with auto_pay=1 it is bought first when the balance covers its price.
      */
+    /** Whether the user may keep a book offline: this stand-in counts no downloads, so every signed-in user may. */
+    private JsonObject downloadCheck(Store.User user) {
+        return user == null ? status(ApiServer.NOT_LOGGED_IN, "尚未登录") : ok(obj("type", "CAN"));
+    }
+
+    /** One chapter for the offline copy: whole where the user may read it, else its first paragraph, as the reader gets it. */
+    private JsonObject downloadChapter(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        int index = book == null ? -1 : Store.chapterIndex(book, req.get("chapter_id"));
+        if (index < 0) {
+            return status(7000, "该书已下架");
+        }
+        JsonObject chapter = Store.chapters(book).get(index).getAsJsonObject();
+        List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
+        return ok(obj("book_id", book.get("id").getAsString(), "chapter_id", chapter.get("id").getAsString(),
+                "chapter_order", index + 1, "chapter_title", chapter.get("title").getAsString(), "chapter_content",
+                String.join("\n", Store.unlocked(user, chapter) ? paragraphs : paragraphs.subList(0, 1)),
+                "prev_chapter_id", neighbour(book, index - 1), "next_chapter_id", neighbour(book, index + 1)));
+    }
+
     private JsonObject chapter(ApiServer.Request req, Store.User user, String bookId, String chapterId) {
         JsonObject book = store.books.get(bookId);
         int index = book == null ? -1 : Store.chapterIndex(book, chapterId);
@@ -884,6 +999,241 @@ class Routes {
         return ok(null);
     }
 
+    // ---- posts on a book
+
+    private static int starOf(JsonObject item, Store.User user) {
+        return user != null && item.getAsJsonArray("stars").contains(new Gson().toJsonTree(user.uid)) ? 1 : 0;
+    }
+
+    /** One page of the given size, with the counts the list beans read. */
+    private static JsonObject pageOf(JsonArray all, int page, int size) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        return obj("total_count", all.size(), "page", page, "page_size", size, "total_page", (all.size() + size - 1) / size,
+                "list", list);
+    }
+
+    private JsonObject findPost(String id) {
+        for (JsonObject post : store.posts) {
+            if (post.get("post_id").getAsString().equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** The posts on a book, newest first. */
+    private JsonObject posts(ApiServer.Request req, Store.User user) {
+        JsonArray all = new JsonArray();
+        for (int i = store.posts.size() - 1; i >= 0; i--) {
+            JsonObject p = store.posts.get(i);
+            if (p.get("item_id").getAsString().equals(req.get("item_id"))) {
+                Store.User author = author(p);
+                all.add(obj("type", 0, "post_id", p.get("post_id").getAsLong(), "uid", p.get("uid").getAsLong(), "avatar",
+                        author.avatar, "nickname", author.nickName, "title", p.get("title").getAsString(), "content",
+                        p.get("content").getAsString(), "create_time", p.get("create_time").getAsLong(), "star",
+                        starOf(p, user), "counter_star", p.getAsJsonArray("stars").size(), "counter_reply",
+                        p.getAsJsonArray("comments").size(), "record_type", 0, "status", 0));
+            }
+        }
+        return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), Math.max(1, req.getInt("page_size", PAGE_SIZE))));
+    }
+
+    private JsonObject postInfo(ApiServer.Request req) {
+        JsonObject book = store.books.get(req.get("item_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        int count = 0;
+        for (JsonObject p : store.posts) {
+            count += p.get("item_id").getAsString().equals(req.get("item_id")) ? 1 : 0;
+        }
+        return ok(obj("book_title", name(book), "author", book.get("author").getAsString(), "cover", "", "readers",
+                "" + book.get("readers").getAsInt(), "posts", "" + count));
+    }
+
+    private JsonObject publishPost(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        String content = req.get("content").trim();
+        if (content.isEmpty()) {
+            return status(ApiServer.FAILED, "内容不能为空");
+        }
+        if (store.books.get(req.get("item_id")) == null) {
+            return status(7000, "该书已下架");
+        }
+        JsonObject post = obj("post_id", store.nextId.getAndIncrement(), "uid", user.uid, "item_id", req.get("item_id"),
+                "tag_id", req.get("tag_id"), "title", req.get("title"), "content", content, "create_time",
+                System.currentTimeMillis());
+        post.add("stars", new JsonArray());
+        post.add("comments", new JsonArray());
+        store.posts.add(post);
+        return ok(null);
+    }
+
+    /** A post with its book and its comments, newest first. */
+    private JsonObject postDetail(ApiServer.Request req, Store.User user) {
+        JsonObject post = findPost(req.get("post_id"));
+        if (post == null) {
+            return status(ApiServer.FAILED, "帖子不存在");
+        }
+        JsonObject book = store.books.get(post.get("item_id").getAsString());
+        Store.User author = author(post);
+        JsonArray comments = new JsonArray();
+        JsonArray stored = post.getAsJsonArray("comments");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject c = stored.get(i).getAsJsonObject();
+            Store.User by = author(c);
+            comments.add(obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar",
+                    by.avatar, "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
+                    c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star",
+                    c.getAsJsonArray("stars").size(), "status", 0));
+        }
+        return ok(obj("book_info", obj("item_id", post.get("item_id").getAsString(), "book_name", name(book), "author",
+                book.get("author").getAsString(), "cover", ""), "master_post", obj("post_id", post.get("post_id").getAsLong(),
+                "uid", post.get("uid").getAsLong(), "avatar", author.avatar, "nickname", author.nickName, "content",
+                post.get("content").getAsString(), "create_time", post.get("create_time").getAsLong(), "record_type", 0,
+                "star", starOf(post, user), "counter_star", post.getAsJsonArray("stars").size()), "comments",
+                pageOf(comments, Math.max(1, req.getInt("page", 1)), PAGE_SIZE)));
+    }
+
+    private JsonObject commentPost(ApiServer.Request req, Store.User user) {
+        JsonObject post = findPost(req.get("post_id"));
+        if (post == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "帖子不存在");
+        }
+        if (req.get("content").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "评论内容不能为空");
+        }
+        JsonObject comment = obj("comment_id", store.nextId.getAndIncrement(), "uid", user.uid, "content",
+                req.get("content").trim(), "create_time", System.currentTimeMillis());
+        comment.add("stars", new JsonArray());
+        post.getAsJsonArray("comments").add(comment);
+        return ok(null);
+    }
+
+    /** Stars or unstars a post (comment_id 0) or one of its comments, as "star" says. */
+    private JsonObject starPost(ApiServer.Request req, Store.User user) {
+        JsonObject post = findPost(req.get("post_id"));
+        if (post == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "帖子不存在");
+        }
+        JsonObject target = null;
+        if (req.getInt("comment_id", 0) == 0) {
+            target = post;
+        }
+        for (JsonElement e : post.getAsJsonArray("comments")) {
+            if (e.getAsJsonObject().get("comment_id").getAsString().equals(req.get("comment_id"))) {
+                target = e.getAsJsonObject();
+            }
+        }
+        if (target == null) {
+            return status(ApiServer.FAILED, "评论不存在");
+        }
+        toggleStar(target, user, req.get("star"));
+        return ok(null);
+    }
+
+    private static void toggleStar(JsonObject item, Store.User user, String star) {
+        JsonArray stars = item.getAsJsonArray("stars");
+        stars.remove(new Gson().toJsonTree(user.uid));
+        if ("1".equals(star)) {
+            stars.add(user.uid);
+        }
+    }
+
+    // ---- paragraph comments
+
+    private JsonObject findParagraph(String id) {
+        for (JsonObject paragraph : store.paragraphs) {
+            if (paragraph.get("paragraph_id").getAsString().equals(id)) {
+                return paragraph;
+            }
+        }
+        return null;
+    }
+
+    /** A comment on a span of a chapter; the span (by its offsets) becomes a commented paragraph the first time. */
+    private JsonObject addParagraphComment(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        String content = req.get("content").trim();
+        if (content.isEmpty()) {
+            return status(ApiServer.FAILED, "评论内容不能为空");
+        }
+        JsonObject book = store.books.get(req.get("item_id"));
+        if (book == null || Store.chapterIndex(book, req.get("chapter_id")) < 0) {
+            return status(ApiServer.FAILED, "章节不存在");
+        }
+        int start = req.getInt("offset_start", -1);
+        int end = req.getInt("offset_end", -1);
+        JsonObject paragraph = null;
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))
+                    && p.get("offset_start").getAsInt() == start && p.get("offset_end").getAsInt() == end) {
+                paragraph = p;
+            }
+        }
+        if (paragraph == null) {
+            paragraph = obj("paragraph_id", store.nextId.getAndIncrement(), "book_id", req.get("item_id"), "chapter_id",
+                    req.get("chapter_id"), "offset_start", start, "offset_end", end);
+            paragraph.add("comments", new JsonArray());
+            store.paragraphs.add(paragraph);
+        }
+        int id = store.nextId.getAndIncrement();
+        JsonObject comment = obj("comment_id", id, "uid", user.uid, "content", content, "create_time", System.currentTimeMillis());
+        comment.add("stars", new JsonArray());
+        paragraph.getAsJsonArray("comments").add(comment);
+        return ok(obj("paragraph_id", paragraph.get("paragraph_id").getAsInt(), "id", id, "result", true, "prompt_info", "发表成功"));
+    }
+
+    /** The comments on one paragraph, newest first. */
+    private JsonObject paragraphComments(ApiServer.Request req, Store.User user) {
+        JsonObject paragraph = findParagraph(req.get("paragraph_id"));
+        JsonArray all = new JsonArray();
+        JsonArray stored = paragraph == null ? new JsonArray() : paragraph.getAsJsonArray("comments");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject c = stored.get(i).getAsJsonObject();
+            Store.User by = author(c);
+            all.add(obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar", by.avatar,
+                    "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
+                    c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(),
+                    "counter_reply", 0, "status", 0, "preview_replies", new JsonArray()));
+        }
+        return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+    }
+
+    private JsonObject starParagraphComment(ApiServer.Request req, Store.User user) {
+        JsonObject paragraph = findParagraph(req.get("paragraph_id"));
+        JsonObject target = null;
+        for (JsonElement e : paragraph == null ? new JsonArray() : paragraph.getAsJsonArray("comments")) {
+            if (e.getAsJsonObject().get("comment_id").getAsString().equals(req.get("comment_id"))) {
+                target = e.getAsJsonObject();
+            }
+        }
+        if (target == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
+        }
+        toggleStar(target, user, req.get("star"));
+        return ok(null);
+    }
+
+    /** The commented paragraphs of a chapter, with their offsets and comment counts. */
+    private JsonObject paragraphSummary(ApiServer.Request req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
+                list.add(obj("paragraph_id", p.get("paragraph_id").getAsInt(), "offset_start", p.get("offset_start").getAsInt(),
+                        "offset_end", p.get("offset_end").getAsInt(), "counter_comment", p.getAsJsonArray("comments").size()));
+            }
+        }
+        return ok(list);
+    }
+
     // ---- audio books
 
     private JsonObject audioInfo(ApiServer.Request req, Store.User user) {
@@ -904,12 +1254,16 @@ class Routes {
                 "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0));
     }
 
-    private static int freeSections(JsonObject audio) {
-        int free = 0;
-        for (JsonElement e : audio.getAsJsonArray("chapters")) {
-            free += e.getAsJsonObject().get("paid").getAsBoolean() ? 0 : 1;
+    /** The section numbers (1-based) of the free episodes, comma-separated, as the player screen reads them. */
+    private static String freeSections(JsonObject audio) {
+        List<String> free = new ArrayList<>();
+        JsonArray chapters = audio.getAsJsonArray("chapters");
+        for (int i = 0; i < chapters.size(); i++) {
+            if (!chapters.get(i).getAsJsonObject().get("paid").getAsBoolean()) {
+                free.add("" + (i + 1));
+            }
         }
-        return free;
+        return String.join(",", free);
     }
 
     private JsonObject audioCatalog(ApiServer.Request req, Store.User user) {
@@ -940,7 +1294,7 @@ class Routes {
         return null;
     }
 
-    /** A locked episode comes back with is_paid 0 and its payment; an open one with the address of its sound. */
+    /** A locked episode comes back with pay_type 0 (buy the episode), is_paid 0 and its payment; an open one with pay_type -1 and the address of its sound. */
     private JsonObject audioPlayInfo(ApiServer.Request req, Store.User user) {
         JsonObject audio = store.audioBooks.get(req.get("book_id"));
         JsonObject chapter = audio == null ? null : audioChapter(audio, req.get("chapter_id"));
@@ -961,7 +1315,7 @@ class Routes {
                     "button_desc", enough ? "购买本集" : "余额不足，去充值"));
         }
         return ok(obj("id", chapter.get("id").getAsInt(), "merchant_chapter_id", chapter.get("id").getAsString(),
-                "pay_type", 1, "price", price, "balance", user == null ? 0 : user.balance, "voucher_balance",
+                "pay_type", open ? -1 : 0, "price", price, "balance", user == null ? 0 : user.balance, "voucher_balance",
                 user == null ? 0 : user.voucher, "is_paid", open ? 1 : 0, "payment", payment, "tips", open ? "" : "本集需购买后收听",
                 "file_path", open ? "http://" + req.host + "/static/audio/" + chapter.get("id").getAsString() + ".wav" : ""));
     }

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: its in-memory state. The catalogue (books, chapters, categories,
 // channels, ranks, sheets, audio books, goods) comes from api-server.json; users, tokens, shelves, reading
-// history, purchases, comments and orders are kept here while the server runs.
+// history, purchases, comments, posts and orders are kept here while the server runs.
 package cn.lannenia.novel.apiserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,8 @@ class Store {
         int balance;
         int voucher;
         boolean freeBooksReceived;
+        /** Teen mode: turned on by the user, off only with a code sent to the bound mobile. */
+        boolean teenager;
         String likeCategories = "";
         String likeChannels = "";
         /** book id -> time added, newest last. */
@@ -55,6 +57,10 @@ class Store {
     final Map<String, User> byMobile = new HashMap<>();
     final Map<String, String> verifyCodes = new HashMap<>();
     final List<JsonObject> comments = new ArrayList<>();
+    /** Posts on books, each with its comments and the uids that starred it. */
+    final List<JsonObject> posts = new ArrayList<>();
+    /** Commented paragraphs (a span of a chapter, by its offsets), each with its comments. */
+    final List<JsonObject> paragraphs = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
     final AtomicInteger nextId = new AtomicInteger(800100);
 

@@ -69,15 +69,21 @@ public abstract class EFragmentActivity extends FragmentActivity {
         LinkedME.getInstance().onLMCreated(this);
         super.onCreate(savedInstanceState);
          StatusBarUtils.initStatusBar(this);
-        if(!StatusBarUtils.isLightMode(this,true)){
-            StatusBarUtils.setStatusBarColor(this,Color.BLACK);
-        }else {
-            StatusBarUtils.setStatusBarColor(this,Color.TRANSPARENT);
-        }
+        StatusBarUtils.setStatusBarColor(this,getDefaultStatusBarColor());
         ActivityStack.getInstance().push(this);
         checkLocateTime();
     }
 
+
+    /**
+     * 状态栏默认颜色：能设为浅色模式（深色图标）时透明，否则黑色。子类可返回固定颜色。
+     */
+    public int getDefaultStatusBarColor() {
+        if(!StatusBarUtils.isLightMode(this,true)){
+            return Color.BLACK;
+        }
+        return Color.TRANSPARENT;
+    }
 
     protected boolean shouldFitSystemWindows() {
         return true;
@@ -86,6 +92,15 @@ public abstract class EFragmentActivity extends FragmentActivity {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setupSystemWindows(ViewGroup viewGroup) {
         applyWindowInsets(viewGroup);
+    }
+
+    /**
+     * 给根布局设置沉浸式状态栏，同 setupSystemWindows。
+     */
+    public void setTheme(View view) {
+        if (view instanceof ViewGroup) {
+            setupSystemWindows((ViewGroup) view);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -183,10 +198,24 @@ public abstract class EFragmentActivity extends FragmentActivity {
     }
 
     public int getSwipeBackMode() {
+        return getAsGestureViewScale();
+    }
+
+    /**
+     * 手势返回的触发区域为屏幕宽度的几分之一，1 为整个屏幕。
+     */
+    public int getAsGestureViewScale() {
         return 1;
     }
 
     public boolean isSwipeBackEnabled() {
+        return isUseGestureView();
+    }
+
+    /**
+     * 是否用 MyGestureView 包住布局，以支持右滑关闭。
+     */
+    public boolean isUseGestureView() {
         return true;
     }
 

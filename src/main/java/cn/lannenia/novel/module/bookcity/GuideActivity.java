@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.basecomponent.manager.ToastManager;
 import cn.lannenia.novel.basecomponent.network.callback.RequestCallback;
 import cn.lannenia.novel.basecomponent.preference.UserPreferences;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 

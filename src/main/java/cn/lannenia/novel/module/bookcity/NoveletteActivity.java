@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.net.callback.RequestCallback2;
 import cn.lannenia.novel.basecomponent.manager.ToastManager;

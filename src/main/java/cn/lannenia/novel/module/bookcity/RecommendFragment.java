@@ -23,7 +23,7 @@ import cn.lannenia.novel.basecomponent.manager.TaskExecutor;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.preferences.GeneralPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
-import cn.lannenia.novel.module.smartrefresh.ClassicsHeader;
+import cn.lannenia.novel.common.widget.ClassicsHeader;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.RecommendApi;
 import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;

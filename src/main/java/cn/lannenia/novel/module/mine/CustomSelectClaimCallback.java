@@ -3,7 +3,7 @@ package cn.lannenia.novel.module.mine;
 import android.content.Intent;
 
 import a.a.a.c_2;
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;

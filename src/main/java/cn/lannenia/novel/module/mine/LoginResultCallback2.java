@@ -2,7 +2,7 @@ package cn.lannenia.novel.module.mine;
 
 import android.content.Intent;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import cn.lannenia.novel.util.ListSplitter;
 import cn.lannenia.novel.basecomponent.BaseService;
+import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.basecomponent.user.UserManager;
 import cn.lannenia.novel.basecomponent.net.callback.RequestCallback2;
 import cn.lannenia.novel.basecomponent.manager.ToastManager;
@@ -19,9 +20,9 @@ import cn.lannenia.novel.api.event.ChapterDownloadEvent;
 import cn.lannenia.novel.api.event.DownloadDuplicateEvent;
 import cn.lannenia.novel.api.event.DownloadProgressEvent;
 import cn.lannenia.novel.api.event.DownloadResetEvent;
-import cn.lannenia.novel.module.greendao.GreenDaoManager;
-import cn.lannenia.novel.module.greendao.bean.BookChapterDBBean;
-import cn.lannenia.novel.module.greendao.db.BookChapterDBBeanDao;
+import cn.lannenia.novel.common.helper.DatabaseManager;
+import cn.lannenia.novel.module.book.model.bean.BookChapterDBBean;
+import cn.lannenia.novel.module.book.model.bean.BookChapterDBBeanDao;
 import cn.lannenia.novel.netunit.bean.ChapterListBean;
 import cn.lannenia.novel.netunit.bean.DownloadBookChapterBean;
 
@@ -112,11 +113,11 @@ public class DownloadChapterService extends BaseService {
                         chapterDBBean.setPrev_chapter_id(downloadBookChapterBean.prev_chapter_id);
                         // Rows are keyed by user as well as book. The fatal-failure delete matches
                         // on both.
-                        chapterDBBean.setUser_id(UserManager.getInstance(getApplicationContext()).getUserId());
+                        chapterDBBean.setUser_id(UserInfoPrefs.getInstance(getApplicationContext()).getUid());
                         // A failed insert is ignored, and the chapter still counts toward its
                         // batch so the download keeps moving.
                         try {
-                            long rowId = GreenDaoManager.getInstance().getSession().getBookChapterDBBeanDao().insert(chapterDBBean);
+                            long rowId = DatabaseManager.getInstance().getSession().getBookChapterDBBeanDao().insert(chapterDBBean);
                             Log.e("status", rowId + "");
                         } catch (Exception e) {
 
@@ -290,7 +291,7 @@ public class DownloadChapterService extends BaseService {
                     try {
                         // Deletes every stored chapter of the book being downloaded for this user,
                         // so no partial book is left behind.
-                        GreenDaoManager.getInstance().getSession().getBookChapterDBBeanDao().queryBuilder().
+                        DatabaseManager.getInstance().getSession().getBookChapterDBBeanDao().queryBuilder().
                                 where(BookChapterDBBeanDao.Properties.Book_id.eq(bookId), BookChapterDBBeanDao.Properties.User_id.eq(UserManager.getInstance(context).getUserId())).buildDelete().executeDeleteWithoutDetachingEntities();
                     } catch (Exception e) {
 

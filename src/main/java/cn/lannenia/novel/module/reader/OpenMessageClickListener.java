@@ -3,7 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.content.Intent;
 import android.view.View;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 
 class OpenMessageClickListener implements View.OnClickListener {

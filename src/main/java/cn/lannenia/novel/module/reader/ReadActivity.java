@@ -61,6 +61,7 @@ import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
+import cn.lannenia.novel.basecomponent.util.AppInitHelper;
 import cn.lannenia.novel.module.book.ui.BookDetailsActivity;
 import cn.lannenia.novel.module.community.ui.InvitationActivity;
 import cn.lannenia.novel.module.mine.login.LoginManager;
@@ -972,6 +973,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         bannerContainer = findViewById(2131297176);
         appContext = this.getApplicationContext();
         activity = this;
+        // A link opened from the splash screen comes here without the main screen, which fills in
+        // the screen size that the pages are laid out with.
+        AppInitHelper.init(appContext);
         //读取本地阅读的主题，字体等信息
         readerConfig = ReaderPrefs.getInstance(appContext);
         percentFormat = NumberFormat.getInstance();

@@ -3,7 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.app.Activity;
 import android.view.View;
 
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lannenia.novel.MainActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.api.GroupListApi;
 import cn.lannenia.novel.basecomponent.common.ErrorInfo;

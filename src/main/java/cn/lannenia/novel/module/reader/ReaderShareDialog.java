@@ -37,6 +37,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
     private LinearLayout rootLayout;
     private LinearLayout bookDetailLayout;
     public LinearLayout ll_copy2clip, ll_WeiXin_py, ll_WeiXin_pyq, ll_auto_buy, ll_opinion;
+    private RelativeLayout pyLayout;
     public TextView tv_cancel;
     private ReaderPrefs prefs;
     private CustomETImageView coverImage;
@@ -51,6 +52,18 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
     private ShareInfoBean shareInfo;
 
     private Activity activity;
+    private OnPyClickListener listener;
+
+    /**
+     * 分享给书友（群组）的点击回调，由打开对话框的界面组装分享内容
+     */
+    public interface OnPyClickListener {
+        void onPyClick();
+    }
+
+    public void setListener(OnPyClickListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * A null shareInfo leaves bookId as "". The click handler, however, reads shareInfo.data for
@@ -100,6 +113,8 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
         ll_WeiXin_pyq.setOnClickListener(this);
         ll_auto_buy.setOnClickListener(this);
         ll_opinion.setOnClickListener(this);
+        pyLayout = (RelativeLayout) findViewById(R.id.rl_py);
+        pyLayout.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
         backgroundLayout = (RelativeLayout) findViewById(R.id.background_layout);
@@ -295,6 +310,11 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     StatisticTracker.trackClick("70008", "-1016", "", String.format("{\"novel_id\":%1s}", book_id == null ? "" : book_id));
+                }
+                break;
+            case R.id.rl_py:
+                if (listener != null) {
+                    listener.onPyClick();
                 }
                 break;
             case R.id.ll_auto_buy:

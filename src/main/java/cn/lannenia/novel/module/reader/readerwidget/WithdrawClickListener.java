@@ -2,7 +2,7 @@ package cn.lannenia.novel.module.reader.readerwidget;
 
 import android.view.View;
 
-import cn.lannenia.novel.basecomponent.common.ChannelUtils;
+import cn.lannenia.novel.basecomponent.bean.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;

@@ -1,0 +1,60 @@
+package cn.lannenia.novel.module.mine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.lannenia.novel.R;
+import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.module.main.ui.MainActivity;
+import cn.lannenia.novel.module.mine.MineServer;
+
+/** The mine tab, as MainActivity shows it, shows the signed-in user as the server holds them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class)
+public class MineFragmentTest {
+    private MineServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MineServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabShowsTheSignedInUserFromTheServer() throws Exception {
+        String token = server.login("13800000000");
+        server.call("auth/user/info/modify?nickname=" + java.net.URLEncoder.encode("晚风", "UTF-8"), token);
+        server.signIn(token);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        MineServer.idleUntil(() -> MineServer.texts(page).contains("晚风"));
+
+        List<String> shown = MineServer.texts(page);
+        assertTrue(shown.toString(), shown.contains("晚风"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mine_logged_in_name_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_device_login).getVisibility());
+        // The phone is bound, so the bind-phone entry is gone.
+        assertEquals(View.GONE, page.findViewById(R.id.ll_bind_phone).getVisibility());
+    }
+}

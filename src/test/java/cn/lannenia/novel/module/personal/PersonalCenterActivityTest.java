@@ -1,0 +1,71 @@
+package cn.lannenia.novel.module.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.lannenia.novel.R;
+import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.module.mine.MineServer;
+
+/** A user's public page, opened by uid as the mine tab opens it: the name and shelf the server holds, worded for oneself or for another. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class)
+public class PersonalCenterActivityTest {
+    private MineServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MineServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PersonalCenterActivity open(String uid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("master_id", uid);
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.text_pc_nickname_title);
+        MineServer.idleUntil(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void ownPageAndAnothersShowTheirShelves() throws Exception {
+        String mine = server.login("13900006666");
+        server.call("auth/shelf/10002/add?item_kind=book", mine);
+        String other = server.login("13900007777");
+        server.call("auth/shelf/10003/add?item_kind=book", other);
+        server.signIn(mine);
+
+        PersonalCenterActivity own = open(server.info(mine).get("uid").getAsString());
+        List<String> shown = MineServer.texts(own.getWindow().getDecorView());
+        assertEquals(server.info(mine).get("nick_name").getAsString(),
+                ((TextView) own.findViewById(R.id.text_pc_nickname)).getText().toString());
+        assertTrue(shown.toString(), shown.contains("我的书架"));
+        assertTrue(shown.toString(), shown.contains("城南小食堂"));
+        assertTrue(shown.toString(), !shown.contains("青梧记"));
+
+        PersonalCenterActivity others = open(server.info(other).get("uid").getAsString());
+        shown = MineServer.texts(others.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("TA的书架"));
+        assertTrue(shown.toString(), shown.contains("青梧记"));
+        assertEquals(View.GONE, others.findViewById(R.id.linear_pc_invitation_section).getVisibility());
+    }
+}
