@@ -157,8 +157,7 @@ class Routes {
                 case "audio/order/recent_books": return recentBooks(user, true);
                 case "book/user_submit": return req.get("book_name").trim().isEmpty() ? status(ApiServer.FAILED, "请填写书名")
                         : ok(null);
-                case "auth/msg/list": return ok(obj("total_count", 0, "page", Math.max(1, req.getInt("page", 1)),
-                        "page_size", PAGE_SIZE, "total_page", 0, "list", new JsonArray()));
+                case "auth/msg/list": return ok(pageOf(messages(req.get("type"), user), Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
                 case "auth/msg/gt/init": return req.get("cid").isEmpty() ? status(ApiServer.FAILED, "参数错误") : ok(null);
                 case "auth/msg/gt/config": return ok(obj("alias", "" + user.uid, "alias_type", "uid", "tags", new JsonArray()));
                 default: return status(ApiServer.FAILED, "该接口暂不可用");
@@ -1013,6 +1012,21 @@ class Routes {
         }
         return obj("total_count", all.size(), "page", page, "page_size", size, "total_page", (all.size() + size - 1) / size,
                 "list", list);
+    }
+
+    // ---- messages
+
+    /** The messages of one tab (type 1 notices, 2 interactions), newest first: those for everyone and those to this user. */
+    private JsonArray messages(String type, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.array("messages")) {
+            JsonObject message = e.getAsJsonObject();
+            if (message.get("type").getAsString().equals(type)
+                    && (!message.has("uid") || message.get("uid").getAsInt() == user.uid)) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 
     private JsonObject findPost(String id) {

@@ -9,9 +9,9 @@ import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
  */
 public class UserManager {
 
-    private final UserInfoPrefs prefs;
+    protected final UserInfoPrefs prefs;
 
-    private UserManager(Context context) {
+    protected UserManager(Context context) {
         prefs = UserInfoPrefs.getInstance(context);
     }
 

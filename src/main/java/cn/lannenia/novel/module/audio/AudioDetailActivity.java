@@ -284,7 +284,7 @@ public class AudioDetailActivity extends EFragmentActivity implements View.OnCli
         recommendAdapter.addHeaderView(view);
     }
 
-    private void loadDetail() {
+    void loadDetail() {
         // Without a "bookid" extra, no request is made.
         if (bookId != null) {
             AudioApi.getAudioDetail(context, bookId, new Callback() {

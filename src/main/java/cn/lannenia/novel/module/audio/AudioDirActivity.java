@@ -24,14 +24,14 @@ import java.util.List;
  */
 
 public class AudioDirActivity extends EFragmentActivity implements View.OnClickListener {
-    private Activity activity;
+    Activity activity;
     private Context appContext;
     private ImageView backView;
     private ListView listView;
 
-    private String bookId;
+    String bookId;
     private AudioChapterAdapter chapterAdapter;
-    private List<AudioBookChapterBean> chapterList;
+    List<AudioBookChapterBean> chapterList;
 
     /**
      * 获取目录接口

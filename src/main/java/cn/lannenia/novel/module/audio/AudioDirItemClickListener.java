@@ -17,6 +17,6 @@ class AudioDirItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activity.chapters directly, so that list must be the one backing the
         // adapter.
-        AudioPlayActivity.launch(activity.activity, activity.bookId, activity.chapters.get(position).id);
+        AudioPlayActivity.start(activity.activity, activity.bookId, activity.chapterList.get(position).id);
     }
 }

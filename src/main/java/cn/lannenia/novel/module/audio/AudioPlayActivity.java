@@ -85,7 +85,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
     private AudioChapterBean chapterBean;
     private RefreshAudioChapyerEventBean chapterEvent;
     private CustomETImageView coverImage;
-    private AudioCatalogBean.AudioCatalogBeans catalog;
+    AudioCatalogBean.AudioCatalogBeans catalog;
     private TextView chapterCountText;
     private LoadingDialog dialog;
     private Context context;

@@ -18,14 +18,14 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
  */
 public class SleepTimerDialog extends Dialog {
 
-    private Context context;
+    Context context;
     private TextView timerOffView;
-    private TextView timer10View;
-    private TextView timer30View;
-    private TextView timer60View;
+    TextView timer10View;
+    TextView timer30View;
+    TextView timer60View;
     private TextView cancelView;
-    private TextView timer5View;
-    private TextView timer6View;
+    TextView timer5View;
+    TextView timer6View;
     /**
      * Only 0, 5, 6, 10, 30 and 60 highlight an option on open. Any other value leaves every option
      * in the neutral colour.
@@ -157,7 +157,7 @@ public class SleepTimerDialog extends Dialog {
     /**
      * Restores all seven rows, including cancel, to the text_4 colour with no right-hand drawable.
      */
-    private void resetOptionViews() {
+    void resetOptionViews() {
         timerOffView.setTextColor(context.getResources().getColor(R.color.text_4));
         timerOffView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         timer10View.setTextColor(context.getResources().getColor(R.color.text_4));

@@ -17,7 +17,7 @@ class TimerCancelClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
+        dialog.resetOptionViews();
         dialog.dismiss();
     }
 }

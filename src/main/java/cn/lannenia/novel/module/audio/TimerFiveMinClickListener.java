@@ -19,8 +19,8 @@ class TimerFiveMinClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
-        dialog.fiveMinText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.resetOptionViews();
+        dialog.timer5View.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
         dialog.onTimerSelected(5);
     }
 }

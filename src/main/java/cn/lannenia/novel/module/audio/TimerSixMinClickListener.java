@@ -19,8 +19,8 @@ class TimerSixMinClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
-        dialog.sixMinText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.resetOptionViews();
+        dialog.timer6View.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
         dialog.onTimerSelected(6);
     }
 }

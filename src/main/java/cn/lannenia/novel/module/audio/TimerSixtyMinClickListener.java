@@ -20,8 +20,8 @@ class TimerSixtyMinClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
-        dialog.sixtyMinText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.resetOptionViews();
+        dialog.timer60View.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
         dialog.onTimerSelected(3);
     }
 }

@@ -20,8 +20,8 @@ class TimerTenMinClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
-        dialog.tenMinText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.resetOptionViews();
+        dialog.timer10View.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
         dialog.onTimerSelected(1);
     }
 }

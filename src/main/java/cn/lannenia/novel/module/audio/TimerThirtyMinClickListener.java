@@ -20,8 +20,8 @@ class TimerThirtyMinClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.resetTimerColors();
-        dialog.thirtyMinText.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
+        dialog.resetOptionViews();
+        dialog.timer30View.setTextColor(dialog.context.getResources().getColor(R.color.text_color_f03040));
         dialog.onTimerSelected(2);
     }
 }

@@ -38,13 +38,13 @@ import java.util.List;
  */
 public class BookListActivity extends EFragmentActivity implements View.OnClickListener {
 
-    private Activity activity;
+    Activity activity;
     private Context context;
     private String sheetId;
     private String md;
     private RecyclerView recyclerView;
-    private int page = 1;
-    private BooksAdapter adapter;
+    int page = 1;
+    BooksAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private View footerView;
     private LinearLayout emptyLayout, errorLayout, extraLayout;

@@ -14,6 +14,6 @@ class BookListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Resets to page 1 before reloading, so refresh replaces the list instead of appending.
         activity.page = 1;
-        activity.loadData();
+        activity.checkLocateTime();
     }
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * items.
  */
 public class GuideActivity extends EFragmentActivity implements View.OnClickListener {
-    private Context context;
+    Context context;
     private CustomLikeBean.CustomLikeBeans likeBeans;
     private List<LikeItemsBean> likeItems;
 
@@ -54,7 +54,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private boolean girlSelected = false; //是否是女生tab
     private boolean boySelected = false;//是否是男生tab
     private int maxCheckedSize;//分类最大可选数量
-    private String selectedCategoryIds = "";//最终选中的分类id，用","分隔
+    String selectedCategoryIds = "";//最终选中的分类id，用","分隔
     private String selectedChannel = "";//最终类别(M,W)
 
     @Override

@@ -16,7 +16,7 @@ class GuideSaveCallback implements Callbacks.StatusCallback {
      */
     @Override
     public void onSuccess(Object obj) {
-        UserInfoPreferences.getInstance(activity.context).setCategoryIds(activity.categoryIds);
+        UserInfoPreferences.getInstance(activity.context).setCategoryIds(activity.selectedCategoryIds);
     }
 
     @Override

@@ -24,7 +24,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // with 20 items position 19 must show. Every such stop increments page again.
             if (lastVisibleItemPosition == activity.adapter.getItemCount() - 1) {//滚动到底部
                 activity.page++;
-                activity.loadData();
+                activity.checkLocateTime();
             }
         } else if (lastScrollState == RecyclerView.SCROLL_STATE_IDLE) {//从静止状态转为其他状态
         }

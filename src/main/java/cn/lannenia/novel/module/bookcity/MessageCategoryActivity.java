@@ -43,18 +43,18 @@ import org.json.JSONObject;
  * down prepends older pages above it.
  */
 public class MessageCategoryActivity extends EFragmentActivity implements View.OnClickListener{
-    private Activity activity;
-    private Context context;
+    Activity activity;
+    Context context;
     private RecyclerView recyclerView;
-    private MessageCategoryAdapter adapter;
-    private LinearLayoutManager layoutManager;
-    private List<MessageChildBean> messages;
+    MessageCategoryAdapter adapter;
+    LinearLayoutManager layoutManager;
+    List<MessageChildBean> messages;
 
-    private int type;
+    int type;
     private RelativeLayout titleBar;
     private TextView titleView;
     private ImageView backButton;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     private View placeholderView;
     private LinearLayout emptyLayout;
@@ -66,12 +66,12 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
     /**
      * 当前页码,初次进入时为1
      */
-    private int page = 1;
+    int page = 1;
     /**
      * Taken from the last successful response. It stays 0 until one arrives, so a pull before then
      * only shows the "all loaded" toast.
      */
-    private int totalPages;
+    int totalPages;
 
     Handler handler = new Handler() {
         @Override
@@ -118,7 +118,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
         }
     }
 
-    private void initData() {
+    void initData() {
         MessageCategoryApi.requestMessages(context, type, page, new RequestCallback2() {
             @Override
             public void onStart(Object o) {

@@ -34,8 +34,8 @@ class MessageCategoryItemClickListener extends OnItemClickListener {
         }
         // URLs the scheme handler accepts open in-app. Any other URL opens in the web view after
         // RequestHelper adds the auth token.
-        if (!UrlSchemeHandler.handleSchemeUrl(activity.hostActivity, item.action_url)) {
-            WebViewActivity.start(activity.hostActivity, RequestHelper.addAuthToken(activity.context, item.action_url));
+        if (!UrlSchemeHandler.handleSchemeUrl(activity.activity, item.action_url)) {
+            WebViewActivity.start(activity.activity, RequestHelper.addAuthToken(activity.context, item.action_url));
         }
         JSONObject jsonObject = new JSONObject();
         try {

@@ -17,8 +17,8 @@ class MessageCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // The post-increment compares the old page with unusedCount, which holds total_page, and
         // then advances. For example, page 2 of 3 loads, while page 3 shows the toast and leaves
         // page at 4.
-        if (activity.page++<activity.unusedCount) {
-            activity.loadMessages();
+        if (activity.page++<activity.totalPages) {
+            activity.initData();
         } else {
             if(activity.refreshLayout.isRefreshing()){
                 activity.refreshLayout.setRefreshing(false);

@@ -36,11 +36,11 @@ import org.json.JSONObject;
  */
 public class NoveletteActivity extends EFragmentActivity implements View.OnClickListener {
 
-    private Activity activity;
+    Activity activity;
     private Context context;
 
     private RecyclerView recyclerView;
-    private BookAdapter adapter;
+    BookAdapter adapter;
 
     private TextView titleView;
 
@@ -57,7 +57,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
      */
     private View footerView;
 
-    private String channel = "W";
+    String channel = "W";
 
     private String pageId = "";
     private String sourceId = "-1007";
@@ -72,7 +72,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     /**
      * 当前页码,初次进入时为1
      */
-    private int page = 1;
+    int page = 1;
 
     Handler handler = new Handler() {
         @Override
@@ -129,7 +129,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
     }
 
 
-    private void initData() {
+    void initData() {
         BookClaimApi.requestNoveletteList(context, channel, page + "", new RequestCallback2() {
             @Override
             public void onStart(Object o) {

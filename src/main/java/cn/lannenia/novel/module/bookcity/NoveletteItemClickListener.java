@@ -29,7 +29,7 @@ class NoveletteItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         BookBean item = (BookBean) adapter.getItem(position);
         // Navigation happens first and does not depend on the channel.
-        BookDetailActivity.launch(activity.hostActivity,item.mask_book_id);
+        BookDetailActivity.start(activity.activity,item.mask_book_id);
 
         // Channel "M" reports 70002, "w" reports 70001 and "P" reports 70003. The comparison is
         // case-sensitive, and any other channel reports nothing.

@@ -14,6 +14,6 @@ class NoveletteRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     public void onRefresh() {
         // Pull-to-refresh restarts at page 1 so the handler replaces rows instead of appending.
         activity.page=1;
-        activity.loadNovelettes();
+        activity.initData();
     }
 }

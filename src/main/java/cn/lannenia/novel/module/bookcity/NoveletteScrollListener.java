@@ -22,7 +22,7 @@ class NoveletteScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             if (lastVisibleItem == (this.activity.adapter.getItemCount() - 1)) {
                 this.activity.page++;
-                activity.loadNovelettes();
+                activity.initData();
             }
 
         } else if (lastScrollState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -40,8 +40,8 @@ class AddShelfCallback implements Callbacks.StatusCallback {
         // Posts an AddShelfEvent before the button is updated.
         a.a.a.c_2.a().c(new AddShelfEvent());
         // The button is disabled, so the book cannot be added again from this screen.
-        activity.tvAddShelf.setEnabled(false);
-        activity.tvAddShelf.setText("\u5DF2\u52A0\u4E66\u67B6");
-        activity.tvAddShelf.setTextColor(activity.getResources().getColor(R.color.tv_color_b3b3b3));
+        activity.addShelfButton.setEnabled(false);
+        activity.addShelfButton.setText("\u5DF2\u52A0\u4E66\u67B6");
+        activity.addShelfButton.setTextColor(activity.getResources().getColor(R.color.tv_color_b3b3b3));
     }
 }

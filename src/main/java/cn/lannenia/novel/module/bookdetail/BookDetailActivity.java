@@ -84,7 +84,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
     BookDetailBean bookDetail;
 
     private CustomerScrollView scrollView;
-    private RelativeLayout toolbar,
+    RelativeLayout toolbar,
             toolbarBackground,
             addShelfLayout//加入书架layout
     , buyLayout//购买书籍layout
@@ -95,7 +95,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             , backButton;//返回按钮
     private CustomETImageView bgCover,//封面背景图
             coverImage;//书籍封面
-    private TextView titleText,//书籍标题
+    TextView titleText,//书籍标题
             priceText,//书籍价格
             freeTagText,//免费标签
             addShelfButton,//加入书架
@@ -122,13 +122,13 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      * Index into recPages of the recommendation page on screen. It starts at 0 and wraps back to 0
      * after the last page.
      */
-    private int pageIndex = 0;//推荐书页码下标
-    private List<ShelfRecommentBean.ShelfRecommentBeans> recommendList;
+    int pageIndex = 0;//推荐书页码下标
+    List<ShelfRecommentBean.ShelfRecommentBeans> recommendList;
     /**
      * recommendList cut into pages of three items, one page per row of the three-column grid.
      */
-    private List<List<ShelfRecommentBean.ShelfRecommentBeans>> recPages;//拆分的推荐页
-    private RecommendAdapter recAdapter;
+    List<List<ShelfRecommentBean.ShelfRecommentBeans>> recPages;//拆分的推荐页
+    RecommendAdapter recAdapter;
     TextView postCountText;
     private TextView writePostButton;
     private LinearLayout morePostsLayout;//查看更多帖子
@@ -303,7 +303,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         writePostButton.setOnClickListener(this);
     }
 
-    private void initData() {
+    void initData() {
         // With no book id, neither the detail request nor the posts request is made.
         if (bookId != null) {
             BookDetailApi.getBookDetail(context, bookId,recId, "basic", new RequestCallback2() {
@@ -903,7 +903,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      * Sends a rec_click action for the tapped recommendation. A missing rec_id or author is sent
      * as an empty string.
      */
-    private void reportRecClick(ShelfRecommentBean.ShelfRecommentBeans bean) {
+    void reportRecClick(ShelfRecommentBean.ShelfRecommentBeans bean) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("item_id", bean.item_id);

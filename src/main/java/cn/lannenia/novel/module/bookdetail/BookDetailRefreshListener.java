@@ -14,6 +14,6 @@ class BookDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
     @Override
     public void onRefresh() {
-        activity.loadBookDetail();
+        activity.initData();
     }
 }

@@ -27,6 +27,6 @@ class BuyCallback implements Callbacks.StatusCallback {
     @Override
     public void onSuccess(Object obj) {
         AppUtils.showToast(activity.context, "\u8D2D\u4E70\u6210\u529F\uFF01");
-        activity.rlBuyBook.setVisibility(8);
+        activity.buyLayout.setVisibility(8);
     }
 }

@@ -30,9 +30,9 @@ class RecItemClickListener extends OnItemClickListener {
         ShelfRecommentBean.ShelfRecommentBeans recItem = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         // Unknown item types open nothing, but the click is still reported.
         if (recItem.item_type.equals("book_detail")) {
-            BookDetailActivity.launchWithRec(activity.activity, recItem.item_id, recItem.rec_id);
+            BookDetailActivity.start2(activity.activity, recItem.item_id, recItem.rec_id);
         } else if (recItem.item_type.equals("book_sheet")) {
-            BookListActivity.launch(activity.activity, recItem.item_id, "");
+            BookListActivity.start(activity.activity, recItem.item_id, "");
         } else if (recItem.item_type.equals("custom")) {
             // The scheme handler is tried first. Only if it declines is action_url opened in a web
             // view with the auth token added.

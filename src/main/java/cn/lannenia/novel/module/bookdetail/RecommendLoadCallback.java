@@ -25,13 +25,13 @@ class RecommendLoadCallback implements Callbacks.StatusCallback {
     public void onSuccess(Object data) {
         ShelfRecommentBean recBean = (ShelfRecommentBean) data;
         if (recBean != null && recBean.data != null) {
-            activity.recItems = recBean.data;
+            activity.recommendList = recBean.data;
             if (activity.recAdapter != null) {
                 // With an empty list, recPages stays null, so the change button does nothing and
                 // only the header shows.
-                if (activity.recItems != null && activity.recItems.size() > 0) {
+                if (activity.recommendList != null && activity.recommendList.size() > 0) {
                     // Groups of 3 match the three grid columns.
-                    activity.recPages = DataUtils.partition(activity.recItems, 3);
+                    activity.recPages = DataUtils.partition(activity.recommendList, 3);
                     activity.recAdapter.setRecommends((List) activity.recPages.get(activity.pageIndex), "70006");
                     activity.recAdapter.setNewData((List) activity.recPages.get(activity.pageIndex));
                 }

@@ -17,6 +17,6 @@ class CameraPermissionAction extends ChooseDialog.ChooseAction {
     @Override
     public void onChoose() {
         String permission[] = new String[]{Manifest.permission.CAMERA};
-        activity.requiredPermisson(permission);
+        activity.requestCameraPermission();
     }
 }

@@ -41,14 +41,14 @@ import org.json.JSONObject;
 public class CustomSelectActivity extends EFragmentActivity implements View.OnClickListener {
 
     private TextView backButton, confirmButton, hintText, changeButton;
-    private Context context;
-    private Activity activity;
+    Context context;
+    Activity activity;
     private RecyclerView bookRecyclerView;
     private String channel;
-    private boolean showJump;
+    boolean showJump;
     private BookCityAdapter bookAdapter;
-    private List<FreeBooksV2Bean.FreeBooksV2Beans> books;
-    private FreeBooksV2Bean response;
+    List<FreeBooksV2Bean.FreeBooksV2Beans> books;
+    FreeBooksV2Bean response;
     /**
      * Every tap changes selectedCount by one, so it should equal the number of books with isSelect
      * set across all pages.

@@ -24,9 +24,9 @@ class CustomSelectDataCallback implements Callbacks.StatusCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        activity.bean = (FreeBooksV2Bean) obj;
-        if (activity.bean != null && activity.bean.data != null) {
-            activity.books = activity.bean.data;
+        activity.response = (FreeBooksV2Bean) obj;
+        if (activity.response != null && activity.response.data != null) {
+            activity.books = activity.response.data;
 
             // Example: with 5 books, indexes 0 to 2 start selected and 3 to 4 do not. With fewer
             // than three books, all start selected.

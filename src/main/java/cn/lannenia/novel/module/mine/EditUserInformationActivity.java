@@ -64,15 +64,15 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
     private RelativeLayout genderLayout;
 
     private CustomETImageView avatarView;
-    private TextView genderText;
+    TextView genderText;
 
     private EditText nicknameEdit;
 
     private String nickname;
     Context context;
     private UserInfoPrefs userInfoCache;
-    private LoadingDialog loadingDialog;
-    private int gender = 0;
+    LoadingDialog loadingDialog;
+    int gender = 0;
     //调用系统相机,存储拍照后图片的Uri
     private Uri cameraUri;
     //裁剪后图片的Uri，存储的地址为path
@@ -231,7 +231,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
      * The camera starts only after CAMERA is granted. A denial does nothing, and errors are only
      * printed.
      */
-    private void requestCameraPermission() {
+    void requestCameraPermission() {
         b_2 disposable = new RxPermissions(this)
                 .b(new String[]{Manifest.permission.CAMERA})
                 .a((Boolean granted) -> {

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 public class ExchangeActivity extends EFragmentActivity implements View.OnClickListener {
     private RelativeLayout topBar;
     private RecyclerView recyclerView;
-    private Context appContext;
-    private Activity activity;
+    Context appContext;
+    Activity activity;
     private ExchangeAdapter adapter;
     private RelativeLayout helpLayout;
     private ImageView backButton;
@@ -61,7 +61,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
      * Loads goods and the voucher balance. The balance is also cached in prefs because the item
      * click checks that copy.
      */
-    private void checkLocateTime() {
+    void checkLocateTime() {
         VoucherExchangeApi.loadExchangeGoods(appContext, new Callback() {
             @Override
             public void onSuccess(Object result) {
@@ -205,7 +205,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
      * On success, the account refresh event is posted. If the screen is still open, the list is
      * also reloaded to show the new balance, and the dialog appears.
      */
-    private void exchangeGoods(String id){
+    void exchangeGoods(String id){
         VoucherExchangeApi.exchangeVoucher(appContext, id, new Callback() {
             @Override
             public void onSuccess(Object response) {

@@ -27,9 +27,9 @@ class ExchangeItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         ExchangeGoodsBean.ExchangeGoods item = (ExchangeGoodsBean.ExchangeGoods) adapter.getItem(position);
         // The balance is the cached value that ExchangeGoodsCallback stores on each list load.
-        if (UserInfoPreferences.getInstance(activity.context).getVoucher() > item.cost_voucher) {
+        if (UserInfoPreferences.getInstance(activity.appContext).getVoucher() > item.cost_voucher) {
             if (item != null) {//请求兑换接口
-                activity.loadVouchersFor(item.id + "");
+                activity.exchangeGoods(item.id + "");
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("exchange_id", item.id);
@@ -41,7 +41,7 @@ class ExchangeItemClickListener extends OnItemClickListener {
                 }
             }
         } else {
-            AppUtils.showToast(activity.context, "很遗憾，您的书券余额不足，无法兑换");
+            AppUtils.showToast(activity.appContext, "很遗憾，您的书券余额不足，无法兑换");
         }
     }
 }

@@ -16,6 +16,6 @@ class ExchangeRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        activity.loadVouchers();
+        activity.checkLocateTime();
     }
 }

@@ -29,7 +29,7 @@ class ExchangeResultCallback implements Callbacks.StatusCallback {
         // Skipped while finishing, because showing a dialog on a finishing activity can fail with
         // a window error. The event above is still posted.
         if (!activity.isFinishing()) {
-            activity.loadVouchers();
+            activity.checkLocateTime();
             new ImageDialog(activity.activity).show();
             PeacockEventReporter.reportSimpleView("70005", "-1044", "", "");
         }
@@ -39,9 +39,9 @@ class ExchangeResultCallback implements Callbacks.StatusCallback {
     public void onFail(Object var1) {
         BaseResult result = (BaseResult) var1;
         if (result != null && result.desc != null) {
-            AppUtils.showToast(activity.context, result.desc);
+            AppUtils.showToast(activity.appContext, result.desc);
         } else {
-            AppUtils.showToast(activity.context, "网络请求失败，请稍后重试！");
+            AppUtils.showToast(activity.appContext, "网络请求失败，请稍后重试！");
         }
     }
 }

@@ -17,14 +17,14 @@ class GenderSelectDialog extends SexDialog {
     public void onManSelected() {
         // Gender codes: 1 is male, 2 is female.
         activity.gender = 1;
-        activity.sexView.setText("男");
+        activity.genderText.setText("男");
         dismiss();
     }
 
     @Override
     public void onFemaleSelected() {
         activity.gender = 2;
-        activity.sexView.setText("女");
+        activity.genderText.setText("女");
         dismiss();
     }
 }

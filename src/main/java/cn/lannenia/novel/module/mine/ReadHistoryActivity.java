@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReadHistoryActivity extends EFragmentActivity implements View.OnClickListener {
-    private Activity activity;
-    private Context context;
+    Activity activity;
+    Context context;
     private ImageView backButton;
     private ListView historyListView;
     private View emptyView;
@@ -43,7 +43,7 @@ public class ReadHistoryActivity extends EFragmentActivity implements View.OnCli
     private LinearLayout emptyLayout;
     private SwipeRefreshLayout refreshLayout;
     private ReadHistoryAdapter adapter;
-    private List<ReadHistoryBean.ReadHistoryBeans> historyList;
+    List<ReadHistoryBean.ReadHistoryBeans> historyList;
     private TextView refreshButton;
     private TextView bookcityButton;
 

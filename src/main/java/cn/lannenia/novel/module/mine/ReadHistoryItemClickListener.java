@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Opens the clicked history entry and reports the click. The position must index
- * activity.histories, which the load callback replaces together with the adapter.
+ * activity.historyList, which the load callback replaces together with the adapter.
  */
 class ReadHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final ReadHistoryActivity activity;
@@ -27,22 +27,22 @@ class ReadHistoryItemClickListener implements AdapterView.OnItemClickListener {
         // Audio entries open the player with the chapter id parsed as an int, and a null id
         // becomes chapter 0. A non-numeric id throws NumberFormatException. Every other kind opens
         // the reader.
-        if("audio".equals((activity.histories.get(position)).item_kind)) {
-            AudioPlayActivity.launch(activity.activity, (activity.histories.get(position)).book_id, Integer.parseInt((activity.histories.get(position)).chapter_id == null ? "0" : (activity.histories.get(position)).chapter_id));
+        if("audio".equals((activity.historyList.get(position)).item_kind)) {
+            AudioPlayActivity.start(activity.activity, (activity.historyList.get(position)).book_id, Integer.parseInt((activity.historyList.get(position)).chapter_id == null ? "0" : (activity.historyList.get(position)).chapter_id));
         }
         else {
-            ReadActivity.start(UserInfoPreferences.getInstance(activity.context).getAuthToken(), (activity.histories.get(position)).book_id, (activity.histories.get(position)).chapter_id, null, activity.activity, "readHistory");
+            ReadActivity.start(UserInfoPreferences.getInstance(activity.context).getAuthToken(), (activity.historyList.get(position)).book_id, (activity.historyList.get(position)).chapter_id, null, activity.activity, "readHistory");
         }
 
         JSONObject object = new JSONObject();
         try {
             object.put("project", "wlnovel");
-            object.put("table", (activity.histories.get(position)).item_kind);
-            object.put("id", (activity.histories.get(position)).book_id);
+            object.put("table", (activity.historyList.get(position)).item_kind);
+            object.put("id", (activity.historyList.get(position)).book_id);
             object.put("md", "70004");
             // Example: the row at position 2 is reported as "-1.1.2". The report sits inside the
             // try, so a JSONException skips it.
-            PeacockEventReporter.reportSimpleClick("70004", (activity.histories.get(position)).book_id, "-1.1." + position, object.toString());
+            PeacockEventReporter.reportSimpleClick("70004", (activity.historyList.get(position)).book_id, "-1.1." + position, object.toString());
         }
         catch(JSONException e) {
             e.printStackTrace();

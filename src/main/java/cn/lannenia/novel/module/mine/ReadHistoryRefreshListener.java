@@ -14,6 +14,6 @@ class ReadHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        activity.loadHistory();
+        activity.checkLocateTime();
     }
 }

@@ -14,6 +14,6 @@ class ReloadUserInfoAction extends ChooseDialog.ChooseAction {
     @Override
     public void onChoose() {
         activity.prepareImageFiles(false);
-        activity.openGallery();//从相册中选择图片
+        activity.checkLocateTime();//从相册中选择图片
     }
 }

@@ -45,7 +45,7 @@ public class SettingFavoriteActivity extends EFragmentActivity implements View.O
     private TextView selectedCountView;
     private ImageView backButton;
     private Activity activity;
-    private Context context;
+    Context context;
     private CustomLikeBean.CustomLikeBeans likeData;
     private List<LikeItemsBean> likeItems;
     private CategoryAdapter secondAdapter;

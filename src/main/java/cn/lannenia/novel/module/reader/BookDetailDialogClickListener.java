@@ -28,8 +28,8 @@ class BookDetailDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Skips the dialog while the activity is finishing, since showing it then can fail. The
         // click is still reported.
-        if (!this.shareActivity.activity.isFinishing()) {
-            new ShareImageDialog(this.shareActivity.activity, this.bookId, this.bookTitle, this.bookAuthor, this.bookCover, 0).show();
+        if (!this.shareActivity.hostActivity.isFinishing()) {
+            new ShareImageDialog(this.shareActivity.hostActivity, this.bookId, this.bookTitle, this.bookAuthor, this.bookCover, 0).show();
         }
         PeacockEventReporter.reportSimpleClick("70014", "-1005", "", "");
     }

@@ -13,7 +13,7 @@ class ChapterSelectListener implements ChapterListView.OnChapterSelectListener {
     @Override
     public void onChapterSelected(ChapterListBean.ChapterBean chapter) {
         // Loads by mask_chapter_id and closes the list right after the request is made.
-        activity.loadChapter(chapter.mask_chapter_id, true, false, false);
+        activity.loadChapter(chapter.mask_chapter_id, true, false, false, false);
         activity.chapterListView.hide();
     }
 }

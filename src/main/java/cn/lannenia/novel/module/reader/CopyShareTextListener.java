@@ -17,7 +17,7 @@ class CopyShareTextListener implements View.OnClickListener {
     public void onClick(View view) {
         // Copies only when a share_url exists. The click is reported either way.
         if (shareActivity.shareInfo != null && shareActivity.shareInfo.data != null && !TextUtils.isEmpty(shareActivity.shareInfo.data.share_url)) {
-            ClipboardManager clipboardManager = (ClipboardManager) this.shareActivity.activity.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) this.shareActivity.hostActivity.getSystemService("clipboard");
             String brief = shareActivity.shareInfo.data.brief;
             // A null brief copies nothing and shows no toast.
             if (brief != null) {
@@ -28,7 +28,7 @@ class CopyShareTextListener implements View.OnClickListener {
                 clipboardManager.setText(
                         "《" + shareActivity.shareInfo.data.display_name + "》\n" + (brief.length() > 50 ?
                                 brief.substring(0, 50) + "..." : brief) + "\n点击阅读:" + shareActivity.shareInfo.data.share_url);
-                AppUtils.showToast(this.shareActivity.activity.getApplicationContext(), "分享内容已经复制到剪贴板\n长按粘贴到输入框");
+                AppUtils.showToast(this.shareActivity.hostActivity.getApplicationContext(), "分享内容已经复制到剪贴板\n长按粘贴到输入框");
             }
         }
         PeacockEventReporter.reportSimpleClick("70014", "-1011", "", "");

@@ -25,7 +25,7 @@ class JoinTeamCallback implements Callbacks.StatusCallback {
             // this entry too.
             teamBean.mode = "join_and_share";
             teamBean.isFirst = true;
-            this.popActivity.teamBeans.add(teamBean);
+            this.popActivity.shareTeams.add(teamBean);
             // 1002 only refreshes the adapter from teamBeans; it does not rebuild from teams.
             this.popActivity.handler.sendEmptyMessage(1002);
         }

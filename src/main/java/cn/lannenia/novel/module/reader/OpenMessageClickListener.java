@@ -18,7 +18,7 @@ class OpenMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The intent opens MainActivity on the message scheme and then finishes the share screen.
-        Intent intent = new Intent(activity.activity, MainActivity.class);
+        Intent intent = new Intent(activity.hostActivity, MainActivity.class);
         intent.putExtra("scheme", "message");
         intent.putExtra("checkGroup", "checkGroup");
         // Needed because the activity is started from the application context, not from an

@@ -27,7 +27,7 @@ class PopImLoginCallback implements Callbacks.StatusCallback {
         // response is dropped with no message.
         ImLoginBean imLoginBean = (ImLoginBean) result;
         if (imLoginBean != null && imLoginBean.data != null) {
-            UserInfoPreferences preferences = UserInfoPreferences.getInstance(this.popActivity.appContext);
+            UserInfoPreferences preferences = UserInfoPreferences.getInstance(this.popActivity.context);
             String accid = imLoginBean.data.accid;
             String token = imLoginBean.data.token;
             if (!TextUtils.isEmpty(accid) && !TextUtils.isEmpty(token)) {
@@ -35,7 +35,7 @@ class PopImLoginCallback implements Callbacks.StatusCallback {
                 // and token from preferences.
                 preferences.setToken(token);
                 preferences.setAccount(accid);
-                this.popActivity.loginWithAccount(accid, token);
+                this.popActivity.loginNim(accid, token);
             }
         }
     }
@@ -46,9 +46,9 @@ class PopImLoginCallback implements Callbacks.StatusCallback {
     public void onFail(Object result) {
         BaseResult baseResult = (BaseResult) result;
         if (baseResult == null || baseResult.desc == null) {
-            AppUtils.showToast(this.popActivity.appContext, "网络状态不好,请稍后重试");
+            AppUtils.showToast(this.popActivity.context, "网络状态不好,请稍后重试");
         } else {
-            AppUtils.showToast(this.popActivity.appContext, baseResult.desc);
+            AppUtils.showToast(this.popActivity.context, baseResult.desc);
         }
     }
 }

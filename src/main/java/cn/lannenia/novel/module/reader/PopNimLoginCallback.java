@@ -25,14 +25,14 @@ class PopNimLoginCallback implements RequestCallback<LoginInfo> {
      * before building its message.
      */
     public void onLoginSuccess(LoginInfo loginInfo) {
-        this.popActivity.queryTeams();
+        this.popActivity.initData();
     }
 
     public void onFailed(int i) {
-        AppUtils.showToast(this.popActivity.appContext, "云信登录失败，请稍后重试");
+        AppUtils.showToast(this.popActivity.context, "云信登录失败，请稍后重试");
     }
 
     public void onException(Throwable throwable) {
-        AppUtils.showToast(this.popActivity.appContext, "云信登录失败，服务异常");
+        AppUtils.showToast(this.popActivity.context, "云信登录失败，服务异常");
     }
 }

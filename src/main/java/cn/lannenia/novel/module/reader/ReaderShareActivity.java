@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class ReaderShareActivity extends EFragmentActivity {
 
-    private Activity hostActivity;
+    Activity hostActivity;
     Context appContext;
     ShareInfoBean shareInfo;
     private RelativeLayout copyLinkLayout;

@@ -46,12 +46,12 @@ import org.json.JSONObject;
  */
 public class ReaderSharePopActivity extends EFragmentActivity implements View.OnClickListener {
 
-    private Context context;
+    Context context;
     private Activity activity;
     private ImageView backButton;
     private RecyclerView recyclerView;
     private GroupShareAdapter adapter;
-    private List<cn.lannenia.novel.netunit.bean.TeamBean> shareTeams = new ArrayList<>();
+    List<cn.lannenia.novel.netunit.bean.TeamBean> shareTeams = new ArrayList<>();
 
     private List<Team> imTeams;
     /**
@@ -129,7 +129,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
         }
     };
 
-    private void initData() {
+    void initData() {
 
         // On the first load, a query exception triggers an IM login, fetching credentials from the
         // server when none are stored, and the query then runs again.
@@ -300,7 +300,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
         });
     }
 
-    private void loginNim(String accid, String token) {
+    void loginNim(String accid, String token) {
         // Cleared before logging in so that a second query exception stops at a toast.
         firstLoad = false;
         LoginInfo info = new LoginInfo(accid, token);

@@ -37,7 +37,7 @@ class RedpacketShareCallback implements Callbacks.StatusCallback {
             // Result code 1005 with the packet amount, desc and type extras hands the packet
             // details back to the caller.
             this.listener.activity.setResult(1005, intent);
-            AppUtils.showToast(this.listener.activity.appContext, "分享成功");
+            AppUtils.showToast(this.listener.activity.context, "分享成功");
             // A failure while building or reporting the event is ignored, so the activity still
             // finishes.
             try {
@@ -51,6 +51,6 @@ class RedpacketShareCallback implements Callbacks.StatusCallback {
     }
 
     public void onFail(Object result) {
-        AppUtils.showToast(this.listener.activity.appContext, "分享失败，请稍后重试");
+        AppUtils.showToast(this.listener.activity.context, "分享失败，请稍后重试");
     }
 }

@@ -22,6 +22,6 @@ class SharePopItemClickListener extends OnItemClickListener {
      */
     public void onSimpleItemClick(BaseQuickAdapter shelfPopAdapter, View view, int i) {
         TeamBean item = (TeamBean) shelfPopAdapter.getItem(i);
-        BookApi.shareRedPacket(this.activity.appContext, item.mode, item.team_id, new RedpacketShareCallback(this, item));
+        BookApi.shareRedPacket(this.activity.context, item.mode, item.team_id, new RedpacketShareCallback(this, item));
     }
 }

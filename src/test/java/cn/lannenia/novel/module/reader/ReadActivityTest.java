@@ -4,14 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.lannenia.novel.module.reader.ReaderScreen.page;
+import static cn.lannenia.novel.module.reader.ReaderScreen.turnUntil;
+
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.apiserver.ApiServer;
 import cn.lannenia.novel.basecomponent.util.AppInitHelper;
-import cn.lannenia.novel.module.reader.readerwidget.libsliding.BaseSlidingLayout;
 
 /** The reader opens a book from the API stand-in, turns pages, and stops at a chapter that is not paid for. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,44 +54,7 @@ public class ReadActivityTest {
 
     /** Requests answer on other threads: run the main looper until the condition holds, at most 10 s. */
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        settle(done, 100);
-    }
-
-    private static void settle(BooleanSupplier done, int steps) throws InterruptedException {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** The texts of the visible views of the page on screen. */
-    private static String page(ReadActivity activity) {
-        StringBuilder text = new StringBuilder();
-        collect(activity.findViewById(R.id.sliding_layout), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
-    /** Turns forward with the page turner, as a tap on the right of the page does, until the text shows. */
-    private static void turnUntil(ReadActivity activity, String text, int turns) throws InterruptedException {
-        BaseSlidingLayout pages = activity.findViewById(R.id.sliding_layout);
-        for (int i = 0; i < turns && !page(activity).contains(text); i++) {
-            pages.turnToNextPage();
-            settle(() -> page(activity).contains(text), 20);
-        }
+        ReaderScreen.settle(done, 100);
     }
 
     @Test

@@ -9,16 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,25 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.apiserver.ApiServer;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.reader.readerwidget.libsliding.BaseSlidingLayout;
 
 /** The API stand-in and the reader as the program opens it, for the reader's tests. */
-class ReaderScreen {
-    final ApiServer server;
+class ReaderScreen extends ApiTestServer {
     /** The signed-in user's token on the server. */
     private String token;
 
     ReaderScreen() throws Exception {
         resetSettings();
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
     }
 
-    void stop() {
-        System.clearProperty("novel.api.base");
-        server.stop();
+    @Override
+    public void stop() {
+        super.stop();
         UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
         resetSettings();
     }
@@ -63,35 +51,13 @@ class ReaderScreen {
 
     /** A new visitor on the server, with these books on its shelf, signed in on the app. */
     void signIn(String device, String... bookIds) throws Exception {
-        token = call("user/login_visitor?udid=" + device, null).getAsJsonObject("data").get("auth_token").getAsString();
-        for (String id : bookIds) {
-            call("auth/shelf/" + id + "/add?item_kind=book", token);
-        }
+        token = newUser(device, bookIds);
         UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(token);
     }
 
     /** The ids of the books on the signed-in user's shelf, as the server holds them. */
     List<String> shelf() throws Exception {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement e : call("auth/v2/shelf/list?page=1", token).getAsJsonObject("data")
-                .getAsJsonObject("shelf").getAsJsonArray("list")) {
-            ids.add(e.getAsJsonObject().get("book_id").getAsString());
-        }
-        return ids;
-    }
-
-    /** Calls the server with the token when one is given. */
-    private JsonObject call(String route, String token) throws Exception {
-        String url = server.baseUrl() + "/reader/api/app/" + route;
-        if (token != null) {
-            url += (url.contains("?") ? "&" : "?") + "auth_token=" + token;
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
+        return shelf(token);
     }
 
     /** Opens the reader with the intent its start method builds, as the shelf and the book pages call it. */

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  */
 public class StatisticLayout extends RelativeLayout {
 
-    private float downX,downY,upX,upY;
+    float downX,downY,upX,upY;
 
     public StatisticLayout(Context context) {
         super(context);

@@ -66,6 +66,6 @@ class CoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
     protected void applyCover(Bitmap bitmap) {
         super.onPostExecute(bitmap);
         service.cover = bitmap;
-        service.showNotification();
+        service.updateNotification();
     }
 }

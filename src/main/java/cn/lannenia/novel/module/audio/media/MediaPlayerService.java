@@ -77,7 +77,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     private AudioProgressEventBean progressEvent = new AudioProgressEventBean();
     private MediaStatusChangedEvent statusEvent = new MediaStatusChangedEvent();
     private RefreshAudioChapyerEventBean chapterEvent = new RefreshAudioChapyerEventBean();
-    private Bitmap cover = null;
+    Bitmap cover = null;
     private AudioManager audioManager;
     private RefreshTimerBean timerEvent = new RefreshTimerBean();
     private int sleepSeconds;
@@ -793,7 +793,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
         }
     }
 
-    private void setSpeed(float speed) {
+    void setSpeed(float speed) {
         Log.i("MediaPlayerService", "mediaplayer setSpeed");
         player.setSpeed(speed);
     }

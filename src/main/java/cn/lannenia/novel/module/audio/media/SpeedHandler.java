@@ -27,7 +27,7 @@ class SpeedHandler extends Handler {
                     if (rate == 0) {
                         rate = 0.5f;
                     }
-                    MediaPlayerService.applySpeed(service, rate);
+                    service.setSpeed(rate);
                 }
                 break;
             default:

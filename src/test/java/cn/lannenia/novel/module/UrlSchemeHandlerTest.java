@@ -1,0 +1,52 @@
+package cn.lannenia.novel.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
+import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
+import cn.lannenia.novel.module.main.ui.WebViewActivity;
+import cn.lannenia.novel.module.withdraw.WithdrawActivity;
+
+/** In-app links of the older screens: ActionRouter hands them to UrlSchemeHandler, which opens the screen a link names. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlSchemeHandlerTest {
+
+    @Test
+    public void aBookLinkOpensThatBooksDetail() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ActionRouter.route(host, "wlnovel://bookdetail?bookid=10002"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra("bookid"));
+
+        // A link the router does not know is left to the caller, and opens nothing.
+        assertFalse(ActionRouter.route(host, "wlnovel://nosuchscreen?bookid=10002"));
+        assertFalse(ActionRouter.route(host, "https://www.app.example/bookdetail?bookid=10002"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void rechargeOpensTheNativeScreenOnlyWhenThatIsTheUsersPayMethod() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ActionRouter.route(host, "wlnovel://recharge"));
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0), web.toUri(0).contains("rechargeCenter"));
+
+        UserInfoPreferences.getInstance(host.getApplicationContext()).setDefaultPayMethod("native");
+        assertTrue(ActionRouter.route(host, "wlnovel://recharge"));
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
