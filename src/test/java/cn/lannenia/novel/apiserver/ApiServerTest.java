@@ -25,25 +25,25 @@ import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
 import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
 
+import cn.lannenia.novel.module.ApiTestServer;
+
 import com.lannenia.baselib.util.AppContextHolder;
 
 /** The API stand-in answers the app's own request classes once novel.api.base points at it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiServerTest {
-    private ApiServer server;
+    private ApiTestServer server;
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.module.main.ui.SplashActivity;
 
@@ -39,8 +39,7 @@ public class ThirdPushActivityTest {
 
     @Test
     public void aNewDeviceIsSignedInAsAVisitorFirst() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        ApiTestServer server = new ApiTestServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
             // Nobody is signed in on this device (the preferences singleton outlives a test).
@@ -55,7 +54,6 @@ public class ThirdPushActivityTest {
             assertOpensLauncherWithAction(next);
             assertFalse(TextUtils.isEmpty(UserInfoPrefs.getInstance(app).getAuthToken()));
         } finally {
-            System.clearProperty("novel.api.base");
             server.stop();
         }
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.bookrank.view.RankBookView;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
@@ -29,7 +29,7 @@ import com.lannenia.baselib.util.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RankBookPresenterTest {
-    private ApiServer server;
+    private ApiTestServer server;
     private String state;
     private List<String> books;
 
@@ -71,14 +71,12 @@ public class RankBookPresenterTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 
@@ -93,7 +91,7 @@ public class RankBookPresenterTest {
     public void aFailedLoadClearsTheListAndSaysSo() throws Exception {
         load("boy", "hot");
         assertEquals(Arrays.asList("山海灯火", "城南小食堂"), books);
-        server.stop();
+        server.server.stop();
         load("boy", "hot");
         assertEquals("default message", state);
         assertEquals(new ArrayList<String>(), books);

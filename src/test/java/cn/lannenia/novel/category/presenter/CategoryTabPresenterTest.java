@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.category.model.CategoryTabResponse;
 import cn.lannenia.novel.category.view.CategoryChannelView;
 import cn.lannenia.novel.category.view.ChannelView;
@@ -30,7 +30,7 @@ import com.lannenia.baselib.util.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CategoryTabPresenterTest {
-    private ApiServer server;
+    private ApiTestServer server;
     private ArrayList<CategoryTabResponse.CategoryChannel> channels;
     private int selected = -1;
     private final List<String> categories = new ArrayList<>();
@@ -91,14 +91,12 @@ public class CategoryTabPresenterTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.api.CommunityCommentApi;
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.netunit.bean.CharpterCommentBean;
 import cn.lannenia.novel.netunit.bean.CommentSuccessBean;
@@ -40,14 +40,13 @@ import com.lannenia.baselib.util.AppContextHolder;
 public class CommentInputDialogTest {
     private static final String BOOK = "10001";
     private static final String CHAPTER = "100011";
-    private ApiServer server;
+    private ApiTestServer server;
     private Activity activity;
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new SplashModel().requestLogin(new Callback<LoginBean>() {
@@ -66,7 +65,6 @@ public class CommentInputDialogTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 

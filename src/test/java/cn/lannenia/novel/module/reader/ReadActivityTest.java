@@ -22,25 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.basecomponent.util.AppInitHelper;
 
 /** The reader opens a book from the API stand-in, turns pages, and stops at a chapter that is not paid for. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
-    private ApiServer server;
+    private ApiTestServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
         // The main screen fills in the screen size on start; the reader lays out pages with it.
         AppInitHelper.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.bookcity.model.bean.BookhomeMultiBean;
 import cn.lannenia.novel.module.bookcity.view.BookHomeView;
 import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
@@ -25,7 +25,7 @@ import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
 /** The book home tab shows the sections of the channel the server's book_home marks selected. */
 @RunWith(RobolectricTestRunner.class)
 public class BookHomePresenterTest {
-    private ApiServer server;
+    private ApiTestServer server;
     private List<String> shown;
     private String state;
 
@@ -71,13 +71,11 @@ public class BookHomePresenterTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        server = new ApiTestServer();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("novel.api.base");
         server.stop();
     }
 
@@ -93,7 +91,7 @@ public class BookHomePresenterTest {
         load("boy");
         List<String> first = shown;
         assertEquals("# 精选好书", first.get(1));
-        server.stop();
+        server.server.stop();
         shown = null;
         load("boy");
         assertEquals("rows", state);

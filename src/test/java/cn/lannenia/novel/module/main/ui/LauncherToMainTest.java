@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
-import cn.lannenia.novel.apiserver.ApiServer;
+import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.book.ui.BookshelfFragment;
 import cn.lannenia.novel.module.bookcity.ui.BookHomeFragment;
 import cn.lannenia.novel.module.classify.ui.ClassifyFragment;
@@ -45,12 +45,10 @@ public class LauncherToMainTest {
 
     @Test
     public void launcherReachesMainWithFiveTabs() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("novel.api.base", server.baseUrl());
+        ApiTestServer server = new ApiTestServer();
         try {
             reachMain();
         } finally {
-            System.clearProperty("novel.api.base");
             server.stop();
         }
     }
