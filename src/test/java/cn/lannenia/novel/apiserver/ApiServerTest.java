@@ -3,10 +3,8 @@ package cn.lannenia.novel.apiserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,10 +47,7 @@ public class ApiServerTest {
 
     /** Volley delivers on the main looper: idle it until the answer came, at most 10 s. */
     private Object awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ApiTestServer.idleUntil(() -> answer.get() != null);
         assertNotNull("no answer from the API stand-in", answer.get());
         return answer.get();
     }

@@ -2,10 +2,8 @@ package cn.lannenia.novel.bookrank.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,10 +100,7 @@ public class RankBookPresenterTest {
         RankBookPresenter presenter = new RankBookPresenter(view);
         presenter.attachKey(channel);
         presenter.getRankBookLis(rankType, true);
-        for (int i = 0; i < 200 && (state == null || "cleared".equals(state)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ApiTestServer.idleUntil(() -> state != null && !"cleared".equals(state));
         assertNotNull("the rank list got no answer", state);
     }
 }

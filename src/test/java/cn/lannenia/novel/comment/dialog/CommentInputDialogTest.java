@@ -69,10 +69,7 @@ public class CommentInputDialogTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ApiTestServer.idleUntil(() -> answer.get() != null);
         assertNotNull("no answer from the API stand-in", answer.get());
         return answer.getAndSet(null);
     }

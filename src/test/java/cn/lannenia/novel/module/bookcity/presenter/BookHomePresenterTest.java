@@ -2,9 +2,7 @@ package cn.lannenia.novel.module.bookcity.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,10 +103,7 @@ public class BookHomePresenterTest {
     private void load(String confType) throws InterruptedException {
         state = null;
         new BookHomePresenter(view).initData(confType);
-        for (int i = 0; i < 200 && state == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ApiTestServer.idleUntil(() -> state != null);
         assertNotNull("the book home got no answer", state);
     }
 
