@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 class Routes {
     private static final Pattern BOOK_PATH = Pattern.compile("book/([^/]+)/(chapters_v2|chapters_lock|detail)");
-    private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]+)");
+    private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]*)");
     private static final Pattern SHELF_PATH = Pattern.compile("auth/shelf/([^/]+)/(add|remove)");
     private static final Pattern CODE_PATH = Pattern.compile("(?:user|teenager)/([^/]+)/verify_code");
     private static final int PAGE_SIZE = 20;
@@ -73,7 +73,7 @@ class Routes {
                     return status(7000, "该书已下架");
                 }
                 return "chapters_lock".equals(m.group(2)) ? chaptersLock(user, book)
-                        : "detail".equals(m.group(2)) ? bookDetail(user, book) : chapterList(user, book);
+                        : "detail".equals(m.group(2)) ? bookDetail(req, user, book) : chapterList(user, book);
             }
             if ((m = SHELF_PATH.matcher(req.route)).matches()) {
                 return shelfChange(user, m.group(1), "add".equals(m.group(2)), req.get("item_kind"));
@@ -105,7 +105,11 @@ class Routes {
                 case "auth/user/info": return ok(userInfo(user));
                 case "auth/user/center": return ok(userCenter(user));
                 case "auth/user/info/modify": return modifyUser(req, user);
-                case "auth/user/profile": return profile(req);
+                case "auth/user/profile": return profile(req, user);
+                case "auth/user/profile/shelves":
+                case "auth/user/profile/posts":
+                case "auth/user/profile/chapter_comments":
+                case "auth/user/profile/paragraph_comments": return profileList(req, user, req.route.substring(18));
                 case "auth/membership/info": return ok(obj("vip", false, "left_seconds", 0, "membership_desc", "未开通会员",
                         "cus_desc", "", "cus_contact_desc", ""));
                 case "auth/user/read_preference": return readPreference(req, user);
@@ -141,6 +145,13 @@ class Routes {
                 case "community/paragraph_comments": return paragraphComments(req, user);
                 case "community/paragraph_comment_star": return starParagraphComment(req, user);
                 case "community/paragraph_comment_summary": return paragraphSummary(req);
+                case "community/paragraph_comment_reply": return replyParagraphComment(req, user);
+                case "community/paragraphs": return paragraphs(req, user);
+                case "community/chapter_info": return chapterInfo(req);
+                case "community/comment/detail": return commentDetail(req, user);
+                case "community/chapter_comment_share":
+                case "community/paragraph_comment_share": return commentShare(req);
+                case "report/commit": return report(req, user);
                 case "auth/order/recharge/goods": return ok(obj("user_id", "" + user.uid, "balance", user.balance,
                         "default_pay_channel", "wx", "goods", store.array("recharge_goods")));
                 case "auth/order/membership/goods": return ok(obj("goods", store.array("vip_goods"),
@@ -267,65 +278,124 @@ class Routes {
         return center;
     }
 
-    /** A user's public page: the newest three of their shelf, posts and chapter and paragraph comments, with the counts. */
-    private JsonObject profile(ApiServer.Request req) {
-        Store.User master = null;
+    /** The user whose public page is asked for (master_id), or null. */
+    private Store.User master(ApiServer.Request req) {
         for (Store.User u : store.byToken.values()) {
             if (("" + u.uid).equals(req.get("master_id"))) {
-                master = u;
+                return u;
             }
         }
+        return null;
+    }
+
+    /** A user's public page: the newest three of their shelf, posts and chapter and paragraph comments, with the counts. */
+    private JsonObject profile(ApiServer.Request req, Store.User user) {
+        Store.User master = master(req);
         if (master == null) {
             return status(ApiServer.FAILED, "用户不存在");
         }
+        JsonArray shelves = profileShelf(master);
+        JsonArray posts = profilePosts(master, user);
+        JsonArray chapterComments = profileChapterComments(master, user);
+        JsonArray paragraphComments = profileParagraphComments(master, user);
+        JsonObject data = obj("uid", master.uid, "avatar", master.avatar, "nickname", master.nickName, "vip", false,
+                "shelf_count", shelves.size(), "post_count", posts.size(), "chapter_comment_count", chapterComments.size(),
+                "paragraph_comment_count", paragraphComments.size());
+        data.add("shelves", pageOf(shelves, 1, 3).get("list"));
+        data.add("posts", pageOf(posts, 1, 3).get("list"));
+        data.add("chapter_comments", pageOf(chapterComments, 1, 3).get("list"));
+        data.add("paragraph_comments", pageOf(paragraphComments, 1, 3).get("list"));
+        return ok(data);
+    }
+
+    /** One page of a list on a user's public page (shelves, posts, chapter_comments, paragraph_comments). */
+    private JsonObject profileList(ApiServer.Request req, Store.User user, String list) {
+        Store.User master = master(req);
+        if (master == null) {
+            return status(ApiServer.FAILED, "用户不存在");
+        }
+        JsonArray all = "shelves".equals(list) ? profileShelf(master) : "posts".equals(list) ? profilePosts(master, user)
+                : "chapter_comments".equals(list) ? profileChapterComments(master, user) : profileParagraphComments(master, user);
+        return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+    }
+
+    /** The books and audio books on a user's shelf, newest first. */
+    private JsonArray profileShelf(Store.User master) {
         List<String> ids = new ArrayList<>(master.shelf.keySet());
         java.util.Collections.reverse(ids);
         JsonArray shelves = new JsonArray();
-        for (String id : ids.subList(0, Math.min(3, ids.size()))) {
-            JsonObject book = store.books.containsKey(id) ? store.books.get(id) : store.audioBooks.get(id);
-            shelves.add(obj("item_id", id, "item_type", store.books.containsKey(id) ? "book" : "audio", "book_name",
-                    book.get("name").getAsString(), "author", book.get("author").getAsString(), "cover", ""));
+        for (String id : ids) {
+            JsonObject book = store.books.get(id);
+            JsonObject audio = store.audioBooks.get(id);
+            shelves.add(book != null ? obj("item_id", id, "item_type", "book", "book_name", name(book), "author",
+                    book.get("author").getAsString(), "cover", "", "category_name", categoryName(book), "word_count",
+                    Store.wordCount(book) + "字", "brief", book.get("brief").getAsString(), "counter_reader",
+                    book.get("readers").getAsInt() + "人在读")
+                    : obj("item_id", id, "item_type", "audio", "book_name", audio.get("name").getAsString(), "author",
+                    audio.get("author").getAsString(), "cover", "", "category_name", audio.get("category").getAsString(),
+                    "word_count", audio.getAsJsonArray("chapters").size() + "集", "brief", audio.get("brief").getAsString(),
+                    "counter_reader", audio.get("anchor").getAsString()));
         }
+        return shelves;
+    }
+
+    /** A user's posts, newest first. */
+    private JsonArray profilePosts(Store.User master, Store.User user) {
         JsonArray posts = new JsonArray();
-        int postCount = 0;
-        for (JsonObject p : store.posts) {
-            if (p.get("uid").getAsInt() == master.uid && postCount++ < 3) {
+        for (int i = store.posts.size() - 1; i >= 0; i--) {
+            JsonObject p = store.posts.get(i);
+            if (p.get("uid").getAsInt() == master.uid) {
                 posts.add(obj("post_id", p.get("post_id").getAsString(), "item_id", p.get("item_id").getAsString(),
                         "title", p.get("title").getAsString(), "content", p.get("content").getAsString(), "nickname",
-                        master.nickName, "avatar", master.avatar, "create_time", p.get("create_time").getAsLong()));
+                        master.nickName, "avatar", master.avatar, "cover", "", "book_circle_name",
+                        name(store.books.get(p.get("item_id").getAsString())), "book_circle_desc", "", "create_time",
+                        p.get("create_time").getAsLong(), "record_type", 0, "star", starOf(p, user), "counter_star",
+                        p.getAsJsonArray("stars").size(), "counter_reply", p.getAsJsonArray("comments").size()));
             }
         }
-        JsonArray chapterComments = new JsonArray();
-        int chapterCount = 0;
-        for (JsonObject c : store.comments) {
-            if (c.get("uid").getAsInt() == master.uid && chapterCount++ < 3) {
-                chapterComments.add(obj("comment_id", c.get("id").getAsString(), "item_id", c.get("book_id").getAsString(),
+        return posts;
+    }
+
+    /** A user's chapter comments, newest first, each quoting its chapter's title. */
+    private JsonArray profileChapterComments(Store.User master, Store.User user) {
+        JsonArray comments = new JsonArray();
+        for (int i = store.comments.size() - 1; i >= 0; i--) {
+            JsonObject c = store.comments.get(i);
+            if (c.get("uid").getAsInt() == master.uid) {
+                comments.add(obj("comment_id", c.get("id").getAsString(), "item_id", c.get("book_id").getAsString(),
                         "chapter_id", c.get("chapter_id").getAsString(), "content", c.get("content").getAsString(),
                         "quote_content", c.get("chapter_title").getAsString(), "nickname", master.nickName, "avatar",
-                        master.avatar, "create_time", c.get("create_time").getAsLong()));
+                        master.avatar, "create_time", c.get("create_time").getAsLong(), "star", starOf(c, user),
+                        "counter_star", c.getAsJsonArray("stars").size(), "counter_reply", c.getAsJsonArray("replies").size()));
             }
         }
-        JsonArray paragraphComments = new JsonArray();
-        int paragraphCount = 0;
+        return comments;
+    }
+
+    /** A user's paragraph comments, newest first, each with the paragraph it is on. */
+    private JsonArray profileParagraphComments(Store.User master, Store.User user) {
+        List<JsonObject[]> found = new ArrayList<>();
         for (JsonObject p : store.paragraphs) {
             for (JsonElement e : p.getAsJsonArray("comments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("uid").getAsInt() == master.uid && paragraphCount++ < 3) {
-                    paragraphComments.add(obj("comment_id", c.get("comment_id").getAsString(), "item_id",
-                            p.get("book_id").getAsString(), "chapter_id", p.get("chapter_id").getAsString(), "paragraph_id",
-                            p.get("paragraph_id").getAsString(), "content", c.get("content").getAsString(), "nickname",
-                            master.nickName, "avatar", master.avatar, "create_time", c.get("create_time").getAsLong()));
+                if (e.getAsJsonObject().get("uid").getAsInt() == master.uid) {
+                    found.add(new JsonObject[] {p, e.getAsJsonObject()});
                 }
             }
         }
-        JsonObject data = obj("uid", master.uid, "avatar", master.avatar, "nickname", master.nickName, "vip", false,
-                "shelf_count", ids.size(), "post_count", postCount, "chapter_comment_count", chapterCount,
-                "paragraph_comment_count", paragraphCount);
-        data.add("shelves", shelves);
-        data.add("posts", posts);
-        data.add("chapter_comments", chapterComments);
-        data.add("paragraph_comments", paragraphComments);
-        return ok(data);
+        found.sort(Comparator.comparingLong((JsonObject[] f) -> f[1].get("comment_id").getAsLong()).reversed());
+        JsonArray comments = new JsonArray();
+        for (JsonObject[] f : found) {
+            JsonObject p = f[0];
+            JsonObject c = f[1];
+            String paragraph = paragraphText(p);
+            comments.add(obj("comment_id", c.get("comment_id").getAsString(), "item_id", p.get("book_id").getAsString(),
+                    "chapter_id", p.get("chapter_id").getAsString(), "paragraph_id", p.get("paragraph_id").getAsString(),
+                    "paragraph", paragraph, "content", c.get("content").getAsString(), "quote_content", paragraph,
+                    "nickname", master.nickName, "avatar", master.avatar, "create_time", c.get("create_time").getAsLong(),
+                    "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(), "counter_reply",
+                    c.getAsJsonArray("replies").size()));
+        }
+        return comments;
     }
 
     private JsonObject modifyUser(ApiServer.Request req, Store.User user) {
@@ -642,7 +712,7 @@ class Routes {
                 book.get("author").getAsString(), "word_count", Store.wordCount(book), "chapter_count", chapters.size(),
                 "brief", book.get("brief").getAsString(), "category_name", categoryName(book), "tag",
                 String.join(" ", tags(book)), "book_update_desc", updateDesc(book), "copyright_desc", "", "completed",
-                completed(book), "in_shelf", user != null && user.shelf.containsKey(id), "wx_share_url", "",
+                completed(book), "in_shelf", user != null && user.shelf.containsKey(id), "wx_share_url", shareUrl(req, "book", id),
                 "last_read_chapter_order", readId == null ? 0 : Store.chapterIndex(book, readId) + 1,
                 "relate_desc", relate, "first_chapter_title", first.get("title").getAsString(),
                 "first_chapter_content", String.join("\n", strings(first.getAsJsonArray("content"))),
@@ -665,7 +735,7 @@ class Routes {
     }
 
     /** The older detail screen's shape (BookDetailBean). */
-    private JsonObject bookDetail(Store.User user, JsonObject book) {
+    private JsonObject bookDetail(ApiServer.Request req, Store.User user, JsonObject book) {
         JsonArray chapters = Store.chapters(book);
         String id = book.get("id").getAsString();
         return ok(obj("basic_book_info", bookBean(book), "counter_add_shelf", 0, "counter_reader",
@@ -673,7 +743,7 @@ class Routes {
                 "first_chapter", chapterBean(book, 0), "last_updated_chapter", chapterBean(book, chapters.size() - 1),
                 "has_buy", hasBought(user, book), "vip", false, "sell_mode", 0, "in_shelf",
                 user != null && user.shelf.containsKey(id), "books_under_same_category", new JsonArray(),
-                "counter_chapter_comment", commentsOf(id, null).size()));
+                "counter_chapter_comment", commentsOf(id, null).size(), "wx_share_url", shareUrl(req, "book", id)));
     }
 
     private JsonObject chapterList(Store.User user, JsonObject book) {
@@ -728,6 +798,11 @@ class Routes {
 
     private JsonObject chapter(ApiServer.Request req, Store.User user, String bookId, String chapterId) {
         JsonObject book = store.books.get(bookId);
+        if (book != null && (chapterId.isEmpty() || "0".equals(chapterId))) {
+            // "0" (or none): where the user left off, else the book's first chapter.
+            String last = user == null ? null : user.history.get(bookId);
+            chapterId = last != null ? last : neighbour(book, 0);
+        }
         int index = book == null ? -1 : Store.chapterIndex(book, chapterId);
         if (index < 0) {
             return status(7000, "该书已下架");
@@ -763,7 +838,7 @@ class Routes {
                 "chapter_unlock_mode", open ? "free" : "pay", "payment", payment,
                 "post_count", commentsOf(bookId, chapterId).size(),
                 "chapter_user", obj("in_shelf", user != null && user.shelf.containsKey(bookId) ? 1 : 0),
-                "item_title_page_dto", obj("item_name", name(book), "item_cover", "", "author",
+                "item_title_page_dto", index > 0 ? JsonNull.INSTANCE : obj("item_name", name(book), "item_cover", "", "author",
                         book.get("author").getAsString(), "brief", book.get("brief").getAsString(), "readers_num",
                         book.get("readers").getAsInt(), "counter_reader_desc", book.get("readers").getAsInt() + "人在读",
                         "copyright", obj("item_name", name(book), "author", book.get("author").getAsString(),
@@ -909,7 +984,7 @@ class Routes {
         JsonObject comment = obj("id", id, "uid", user.uid, "book_id", bookId, "chapter_id", req.get("chapter_id"),
                 "chapter_order", index + 1, "chapter_title",
                 Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "content", content,
-                "create_time", System.currentTimeMillis() / 1000);
+                "create_time", System.currentTimeMillis());
         comment.add("stars", new JsonArray());
         comment.add("replies", new JsonArray());
         store.comments.add(comment);
@@ -946,10 +1021,7 @@ class Routes {
         for (JsonObject c : commentsOf(req.get("item_id"), req.get("chapter_id"))) {
             Store.User author = author(c);
             JsonArray stars = c.getAsJsonArray("stars");
-            JsonArray replies = new JsonArray();
-            for (JsonElement r : c.getAsJsonArray("replies")) {
-                replies.add(r);
-            }
+            JsonArray replies = replies(c, user);
             list.add(obj("comment_id", c.get("id").getAsInt(), "uid", c.get("uid").getAsInt(), "nickname",
                     author.nickName, "avatar", author.avatar, "content", c.get("content").getAsString(), "create_time",
                     c.get("create_time").getAsLong(), "counter_star", stars.size(), "star",
@@ -975,12 +1047,48 @@ class Routes {
         if (comment == null || user == null) {
             return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
         }
-        JsonArray stars = comment.getAsJsonArray("stars");
-        stars.remove(new Gson().toJsonTree(user.uid));
-        if ("1".equals(req.get("star"))) {
-            stars.add(user.uid);
+        JsonObject target = reply(comment, req.get("reply_id"));
+        if (target == null) {
+            return status(ApiServer.FAILED, "回复不存在");
         }
+        toggleStar(target, user, req.get("star"));
         return ok(null);
+    }
+
+    /** The comment itself for reply_id "", "0" or none, else that reply of it (null when it has none such). */
+    private static JsonObject reply(JsonObject comment, String replyId) {
+        if (replyId.isEmpty() || "0".equals(replyId)) {
+            return comment;
+        }
+        for (JsonElement r : comment.getAsJsonArray("replies")) {
+            if (r.getAsJsonObject().get("reply_id").getAsString().equals(replyId)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whom a reply answers: the reply it names, else the comment's author. */
+    private String parentName(JsonArray replies, String replyId, Store.User commentAuthor) {
+        for (JsonElement r : replies) {
+            if (r.getAsJsonObject().get("reply_id").getAsString().equals(replyId)) {
+                return r.getAsJsonObject().get("nickname").getAsString();
+            }
+        }
+        return commentAuthor.nickName;
+    }
+
+    /** A comment's replies, oldest first, each with its stars counted for this user. */
+    private JsonArray replies(JsonObject comment, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : comment.getAsJsonArray("replies")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("counter_star", r.getAsJsonArray("stars").size());
+            r.addProperty("star", starOf(r, user));
+            r.remove("stars");
+            list.add(r);
+        }
+        return list;
     }
 
     private JsonObject replyComment(ApiServer.Request req, Store.User user) {
@@ -993,8 +1101,9 @@ class Routes {
         }
         comment.getAsJsonArray("replies").add(obj("reply_id", store.nextId.getAndIncrement(), "comment_id",
                 comment.get("id").getAsInt(), "uid", user.uid, "nickname", user.nickName, "avatar", user.avatar,
-                "content", req.get("content").trim(), "create_time", System.currentTimeMillis() / 1000,
-                "counter_star", 0, "star", 0, "status", 0, "vip", 0, "parent_nickname", author(comment).nickName));
+                "content", req.get("content").trim(), "create_time", System.currentTimeMillis(), "status", 0, "vip", 0,
+                "parent_nickname", parentName(comment.getAsJsonArray("replies"), req.get("reply_id"), author(comment)),
+                "stars", new JsonArray()));
         return ok(null);
     }
 
@@ -1201,6 +1310,7 @@ class Routes {
         int id = store.nextId.getAndIncrement();
         JsonObject comment = obj("comment_id", id, "uid", user.uid, "content", content, "create_time", System.currentTimeMillis());
         comment.add("stars", new JsonArray());
+        comment.add("replies", new JsonArray());
         paragraph.getAsJsonArray("comments").add(comment);
         return ok(obj("paragraph_id", paragraph.get("paragraph_id").getAsInt(), "id", id, "result", true, "prompt_info", "发表成功"));
     }
@@ -1213,10 +1323,7 @@ class Routes {
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject c = stored.get(i).getAsJsonObject();
             Store.User by = author(c);
-            all.add(obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar", by.avatar,
-                    "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
-                    c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(),
-                    "counter_reply", 0, "status", 0, "preview_replies", new JsonArray()));
+            all.add(paragraphComment(c, user));
         }
         return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
     }
@@ -1229,6 +1336,7 @@ class Routes {
                 target = e.getAsJsonObject();
             }
         }
+        target = target == null ? null : reply(target, req.get("reply_id"));
         if (target == null || user == null) {
             return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
         }
@@ -1248,6 +1356,163 @@ class Routes {
         return ok(list);
     }
 
+    /** A paragraph comment as the lists read it, with its replies and stars counted for this user. */
+    private JsonObject paragraphComment(JsonObject c, Store.User user) {
+        Store.User by = author(c);
+        JsonArray replies = replies(c, user);
+        return obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar", by.avatar,
+                "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
+                c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(),
+                "counter_reply", replies.size(), "status", 0, "preview_replies", replies);
+    }
+
+    /** The paragraph holding the paragraph comment with this id and the comment, or null. */
+    private JsonObject[] findParagraphComment(String commentId) {
+        for (JsonObject p : store.paragraphs) {
+            for (JsonElement e : p.getAsJsonArray("comments")) {
+                if (e.getAsJsonObject().get("comment_id").getAsString().equals(commentId)) {
+                    return new JsonObject[] {p, e.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text a paragraph comment quotes: its span of the chapter, by the offsets the reader sent. */
+    private String paragraphText(JsonObject paragraph) {
+        JsonObject book = store.books.get(paragraph.get("book_id").getAsString());
+        int index = Store.chapterIndex(book, paragraph.get("chapter_id").getAsString());
+        String text = String.join("\n", strings(Store.chapters(book).get(index).getAsJsonObject().getAsJsonArray("content")));
+        int start = Math.max(0, Math.min(text.length(), paragraph.get("offset_start").getAsInt()));
+        int end = Math.max(start, Math.min(text.length(), paragraph.get("offset_end").getAsInt()));
+        return text.substring(start, end);
+    }
+
+    /** A reply to a paragraph comment, or to one of its replies (reply_id). */
+    private JsonObject replyParagraphComment(ApiServer.Request req, Store.User user) {
+        JsonObject[] found = findParagraphComment(req.get("comment_id"));
+        if (found == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
+        }
+        if (req.get("content").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "回复内容不能为空");
+        }
+        JsonArray replies = found[1].getAsJsonArray("replies");
+        replies.add(obj("reply_id", store.nextId.getAndIncrement(), "comment_id", found[1].get("comment_id").getAsLong(),
+                "uid", user.uid, "nickname", user.nickName, "avatar", user.avatar, "content", req.get("content").trim(),
+                "create_time", System.currentTimeMillis(), "status", 0, "vip", 0,
+                "parent_nickname", parentName(replies, req.get("reply_id"), author(found[1])), "stars", new JsonArray()));
+        return ok(null);
+    }
+
+    /** The commented paragraphs of a chapter, most commented first, each with its text and newest comments. */
+    private JsonObject paragraphs(ApiServer.Request req, Store.User user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparingInt((JsonObject p) -> p.getAsJsonArray("comments").size()).reversed());
+        int preview = Math.max(0, req.getInt("preview_comment", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : found) {
+            JsonArray comments = p.getAsJsonArray("comments");
+            JsonArray newest = new JsonArray();
+            for (int i = comments.size() - 1; i >= Math.max(0, comments.size() - preview); i--) {
+                newest.add(paragraphComment(comments.get(i).getAsJsonObject(), user));
+            }
+            list.add(obj("paragraph_id", p.get("paragraph_id").getAsLong(), "paragraph", paragraphText(p),
+                    "counter_comment", comments.size(), "preview_comments", newest));
+        }
+        return ok(pageOf(list, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+    }
+
+    /** The head of a chapter's comment page: book, chapter and how much is said about it. */
+    private JsonObject chapterInfo(ApiServer.Request req) {
+        JsonObject book = store.books.get(req.get("item_id"));
+        int index = book == null ? -1 : Store.chapterIndex(book, req.get("chapter_id"));
+        if (index < 0) {
+            return status(ApiServer.FAILED, "章节不存在");
+        }
+        int paragraphComments = 0;
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
+                paragraphComments += p.getAsJsonArray("comments").size();
+            }
+        }
+        return ok(obj("avatar", "", "book_title", name(book), "chapter_title",
+                Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "item_id", req.get("item_id"),
+                "item_type", "book", "chapter_id", req.get("chapter_id"), "info_desc",
+                commentsOf(req.get("item_id"), req.get("chapter_id")).size() + "条章评 · " + paragraphComments + "条段评"));
+    }
+
+    /** One chapter comment (comment_type 0) or paragraph comment (1) with its book, the text it quotes and its replies. */
+    private JsonObject commentDetail(ApiServer.Request req, Store.User user) {
+        JsonObject comment;
+        JsonObject paragraph = null;
+        if ("1".equals(req.get("comment_type"))) {
+            JsonObject[] found = findParagraphComment(req.get("comment_id"));
+            comment = found == null ? null : found[1];
+            paragraph = found == null ? null : found[0];
+        } else {
+            comment = findComment(req.get("comment_id"));
+        }
+        if (comment == null) {
+            return status(ApiServer.FAILED, "评论不存在");
+        }
+        String bookId = paragraph != null ? paragraph.get("book_id").getAsString() : comment.get("book_id").getAsString();
+        String chapterId = paragraph != null ? paragraph.get("chapter_id").getAsString() : comment.get("chapter_id").getAsString();
+        JsonObject book = store.books.get(bookId);
+        Store.User author = author(comment);
+        JsonArray replies = replies(comment, user);
+        for (JsonElement r : replies) {
+            r.getAsJsonObject().addProperty("comment_id", r.getAsJsonObject().get("comment_id").getAsString());
+            r.getAsJsonObject().addProperty("reply_id", r.getAsJsonObject().get("reply_id").getAsString());
+        }
+        return ok(obj("book_info", obj("book_name", name(book), "author", book.get("author").getAsString(), "cover", "",
+                        "quote_content", paragraph != null ? paragraphText(paragraph) : comment.get("chapter_title").getAsString(),
+                        "action_url", detailUrl(book), "item_id", Integer.parseInt(bookId), "item_type", "book"),
+                "master_comment", obj("paragraph_id", paragraph == null ? "" : paragraph.get("paragraph_id").getAsString(),
+                        "avatar", author.avatar, "chapter_id", chapterId, "create_time", comment.get("create_time").getAsLong(),
+                        "counter_star", comment.getAsJsonArray("stars").size(), "content", comment.get("content").getAsString(),
+                        "status", 0, "nickname", author.nickName, "comment_id", req.get("comment_id"), "star",
+                        starOf(comment, user), "uid", author.uid, "counter_reply", replies.size(), "vip", 0),
+                "replies", pageOf(replies, Math.max(1, req.getInt("page", 1)), PAGE_SIZE)));
+    }
+
+    /** The card for sharing a chapter or paragraph comment, or one of its replies (reply_id), with the page it links to. */
+    private JsonObject commentShare(ApiServer.Request req) {
+        JsonObject[] found = req.route.startsWith("community/paragraph") ? findParagraphComment(req.get("comment_id")) : null;
+        JsonObject comment = found != null ? found[1] : findComment(req.get("comment_id"));
+        JsonObject said = comment == null ? null : reply(comment, req.get("reply_id"));
+        if (said == null) {
+            return status(ApiServer.FAILED, "评论不存在");
+        }
+        JsonObject book = store.books.get(found != null ? found[0].get("book_id").getAsString() : comment.get("book_id").getAsString());
+        String chapterId = found != null ? found[0].get("chapter_id").getAsString() : comment.get("chapter_id").getAsString();
+        Store.User by = author(said);
+        return ok(obj("share_url", shareUrl(req, "comment", req.get("comment_id")), "book_name",
+                name(book), "chapter_title", Store.chapters(book).get(Store.chapterIndex(book, chapterId)).getAsJsonObject()
+                        .get("title").getAsString(), "nickname", by.nickName, "avatar", by.avatar, "create_time",
+                said.get("create_time").getAsLong(), "paragraph", found != null ? paragraphText(found[0]) : "", "content",
+                said.get("content").getAsString()));
+    }
+
+    /** A report on a comment: kept for the run; its body names the reason under report_reason. */
+    private JsonObject report(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        if (req.get("report_reason").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "请选择举报原因");
+        }
+        JsonObject report = req.body.deepCopy();
+        report.addProperty("uid", user.uid);
+        store.reports.add(report);
+        return ok(null);
+    }
+
     // ---- audio books
 
     private JsonObject audioInfo(ApiServer.Request req, Store.User user) {
@@ -1265,7 +1530,8 @@ class Routes {
                 audio.get("author").getAsString(), "announcer", audio.get("anchor").getAsString(), "brief",
                 audio.get("brief").getAsString(), "category_name", audio.get("category").getAsString(), "cover", "",
                 "chapter_count", chapters.size(), "free_sections", "" + freeSections(audio), "pay_type", 1, "tags", "",
-                "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0));
+                "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0,
+                "wx_share_url", shareUrl(req, "audio", id)));
     }
 
     /** The section numbers (1-based) of the free episodes, comma-separated, as the player screen reads them. */
@@ -1412,6 +1678,27 @@ class Routes {
             }
         }
         StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        String[] share = name.split("/");
+        if (share.length == 3 && "share".equals(share[0])) {
+            // The pages that share links lead to: a book, an audio book or a comment, shown from the data.
+            synchronized (store) {
+                JsonObject book = "book".equals(share[1]) ? store.books.get(share[2])
+                        : "audio".equals(share[1]) ? store.audioBooks.get(share[2]) : null;
+                JsonObject comment = "comment".equals(share[1]) ? findComment(share[2]) : null;
+                JsonObject[] paragraph = "comment".equals(share[1]) && comment == null ? findParagraphComment(share[2]) : null;
+                comment = paragraph != null ? paragraph[1] : comment;
+                if (book != null) {
+                    title = book.get("name").getAsString();
+                    body.append("<p>").append(book.get("author").getAsString()).append(" 著</p><p>")
+                            .append(book.get("brief").getAsString()).append("</p>");
+                } else if (comment != null) {
+                    title = author(comment).nickName + "的评论";
+                    body.append("<p>").append(comment.get("content").getAsString()).append("</p>");
+                } else {
+                    title = "内容不存在";
+                }
+            }
+        }
         if (name.startsWith("rechargeCenter")) {
             body.append("<ul>");
             for (JsonElement g : store.array("recharge_goods")) {
@@ -1577,6 +1864,11 @@ class Routes {
             list.add(e.getAsString());
         }
         return list;
+    }
+
+    /** The page on this server that a share of the item links to (served by page()). */
+    private static String shareUrl(ApiServer.Request req, String kind, String id) {
+        return "http://" + req.host + "/static/share/" + kind + "/" + id;
     }
 
     private static String detailUrl(JsonObject book) {

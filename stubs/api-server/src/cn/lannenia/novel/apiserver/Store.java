@@ -62,6 +62,8 @@ class Store {
     /** Commented paragraphs (a span of a chapter, by its offsets), each with its comments. */
     final List<JsonObject> paragraphs = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
+    /** Reports on comments, as the app sent them. */
+    final List<JsonObject> reports = new ArrayList<>();
     final AtomicInteger nextId = new AtomicInteger(800100);
 
     Store(JsonObject data) {
