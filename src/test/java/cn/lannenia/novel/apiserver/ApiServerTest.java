@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cn.lannenia.novel.api.SearchApi;
@@ -158,5 +160,75 @@ public class ApiServerTest {
         JsonObject posts = server.call("auth/user/profile/posts?page=1&master_id=" + uid, token).getAsJsonObject("data");
         assertEquals(2, posts.get("total_count").getAsInt());
         assertEquals("second", posts.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void bookHomeOffersAnAudioChannelWhoseRankTabsOrderTheAudioBooks() throws Exception {
+        JsonObject audioHome = null;
+        for (JsonElement home : server.call("book_home?conf_type=AUDIO", null).getAsJsonObject("data").getAsJsonArray("homes")) {
+            audioHome = "AUDIO".equals(home.getAsJsonObject().get("conf_type").getAsString()) ? home.getAsJsonObject() : audioHome;
+        }
+        assertTrue(audioHome.get("selected").getAsBoolean());
+        JsonObject condition = audioHome.getAsJsonArray("modules").get(0).getAsJsonObject().getAsJsonArray("conditions")
+                .get(0).getAsJsonObject();
+        assertEquals("audio_rank_type", condition.get("condition_key").getAsString());
+
+        String newest = condition.getAsJsonArray("condition_fields").get(1).getAsJsonObject().get("field_key").getAsString();
+        JsonObject flow = server.call("book_home/audio/rank_flow?params=%7B%22audio_rank_type%22%3A%22" + newest
+                + "%22%2C%22start%22%3A%220%22%7D", null).getAsJsonObject("data");
+        assertEquals("90002", flow.getAsJsonArray("books").get(0).getAsJsonObject().get("item_id").getAsString());
+    }
+
+    @Test
+    public void aVideoChapterOffersTheRewardVideoFirstAndTheRewardIsRefusedWithoutAWatchedVideo() throws Exception {
+        String token = server.newReader("video");
+        JsonObject payment = server.call("book/10004/chapterV4/100042", token).getAsJsonObject("data")
+                .getAsJsonArray("payment").get(0).getAsJsonObject();
+        assertEquals("VIDEO", payment.get("type").getAsString());
+        assertEquals("VIDEO", server.call("book/download/check?book_id=10004", token).getAsJsonObject("data").get("type").getAsString());
+
+        JsonObject reward = server.call("auth/incentive_video/reward?reward_type=" + payment.get("reward_location").getAsString(), token);
+        assertEquals(ApiServer.FAILED, reward.get("status").getAsInt());
+        assertEquals("pay", server.call("book/10004/chapterV4/100042", token).getAsJsonObject("data").get("chapter_unlock_mode").getAsString());
+    }
+
+    @Test
+    public void feedbackIsListedOnTheUsersFeedbackRecordPage() throws Exception {
+        String token = server.newReader("feedback");
+        assertEquals(ApiServer.FAILED, server.call("auth/user/feedback/commit?content=", token).get("status").getAsInt());
+        server.call("auth/user/feedback/commit?content=typo-in-chapter-two", token);
+
+        try (java.io.InputStream page = new java.net.URL(server.server.baseUrl() + "/static/feedbackRecord?wlnovel_token=" + token).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("typo-in-chapter-two"));
+        }
+    }
+
+    @Test
+    public void teenBookstoreHoldsOnlyTheTeenBooksAndOpensThemInTheReader() throws Exception {
+        JsonObject store = server.call("teenager/bookstore", null).getAsJsonObject("data");
+        JsonArray items = store.getAsJsonArray("sheets").get(0).getAsJsonObject().getAsJsonArray("items");
+        assertEquals(1, store.getAsJsonArray("sheets").size());
+        assertEquals("wlnovel://chapter?bookid=10002&chapterid=0", items.get(0).getAsJsonObject().get("action_url").getAsString());
+    }
+
+    @Test
+    public void readTimeCountsWhileTheReaderIsOpenAndTheShareRewardNeedsTenMinutes() throws Exception {
+        String token = server.newReader("readtime");
+        server.call("book/10001/chapterV4/100011", token);
+        Thread.sleep(1100);
+        server.call("auth/read_time/clear", token);
+        JsonObject card = server.call("auth/read_time/share", token).getAsJsonObject("data");
+        assertEquals(1, card.get("seconds").getAsLong());
+        assertEquals(1, card.get("book_num").getAsInt());
+        assertEquals(ApiServer.FAILED, server.call("auth/read_time/receive_share_reward", token).get("status").getAsInt());
+    }
+
+    @Test
+    public void noveletteListHoldsTheChannelsShortBooksShortestFirst() throws Exception {
+        JsonObject data = server.call("book/short_list?channel=W&page=1", null).getAsJsonObject("data");
+        assertEquals("女生短篇", data.getAsJsonObject("sheet").get("name").getAsString());
+        JsonArray list = data.getAsJsonObject("content").getAsJsonArray("list");
+        assertEquals("10003", list.get(0).getAsJsonObject().get("mask_book_id").getAsString());
+        assertEquals(2, list.size());
     }
 }

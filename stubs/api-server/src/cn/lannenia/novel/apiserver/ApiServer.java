@@ -91,7 +91,8 @@ public class ApiServer {
             } else if (sound != null) {
                 send(exchange, 200, "audio/wav", sound);
             } else if (path.startsWith("/static/")) {
-                send(exchange, 200, "text/html;charset=UTF-8", routes.page(path.substring("/static/".length())));
+                send(exchange, 200, "text/html;charset=UTF-8", routes.page(path.substring("/static/".length()),
+                        exchange.getRequestURI().getRawQuery()));
             } else {
                 send(exchange, 404, "text/plain;charset=UTF-8", "not found");
             }

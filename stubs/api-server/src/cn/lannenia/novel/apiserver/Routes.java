@@ -24,6 +24,8 @@ class Routes {
     private static final Pattern SHELF_PATH = Pattern.compile("auth/shelf/([^/]+)/(add|remove)");
     private static final Pattern CODE_PATH = Pattern.compile("(?:user|teenager)/([^/]+)/verify_code");
     private static final int PAGE_SIZE = 20;
+    /** How many books a user may keep offline while the stand-in runs. */
+    private static final int DOWNLOAD_BOOKS = 3;
 
     private final Store store;
     private final Random random = new Random();
@@ -100,7 +102,17 @@ class Routes {
                 case "auth/read_history/list": return readHistory(user);
                 case "auth/read_history/last": return lastRead(user);
                 case "reader/reading_report": return readingReport(req, user);
-                case "book/download/check": return downloadCheck(user);
+                case "book/download/check": return downloadCheck(req, user);
+                case "auth/incentive_video/reward":
+                case "audio/order/video_unlock":
+                case "audio/video_unlock/report": return videoReward(user);
+                case "auth/read_time/clear": return readTimeClear(user);
+                case "auth/read_time/share": return readTimeShare(req, user);
+                case "auth/read_time/receive_share_reward": return shareReward(user);
+                case "auth/user/feedback/commit":
+                case "feedback": return feedback(req, user);
+                case "teenager/bookstore": return teenBookstore(req, user);
+                case "book/short_list": return novelettes(req);
                 case "book/download": return downloadChapter(req, user);
                 case "auth/user/info": return ok(userInfo(user));
                 case "auth/user/center": return ok(userCenter(user));
@@ -127,8 +139,9 @@ class Routes {
                 case "search/author": return search(req, user, true);
                 case "search/suggest": return suggest(req);
                 case "book/sheet/book_list": return sheetBooks(req);
-                case "recommend/personal":
-                case "recommend/rank": return ok(recommend(user, null));
+                case "recommend/personal": return ok("search_hot".equals(req.get("locate")) ? hotWords()
+                        : recommend(user, null, req.get("book_id")));
+                case "recommend/rank": return ok(recommend(user, null, ""));
                 case "book_chapter/comment":
                 case "community/chapter_comment": return addComment(req, user);
                 case "book_chapter/comment/list": return commentList(req);
@@ -266,16 +279,150 @@ class Routes {
         return obj("uid", user.uid, "user_id", "" + user.uid, "nick_name", user.nickName, "avatar", user.avatar,
                 "gender", user.gender, "balance", user.balance, "voucher", user.voucher, "bind_wx", false,
                 "bind_phone", !user.mobile.isEmpty(), "mobile", user.mobile, "vip", false,
-                "privilege", obj("free_ride", false), "read_seconds", 0, "membership_desc", "开通会员");
+                "privilege", obj("free_ride", false), "read_seconds", readSeconds(user), "membership_desc", "开通会员");
     }
 
     private JsonObject userCenter(Store.User user) {
         JsonObject center = userInfo(user);
         center.addProperty("like_channel", user.likeChannels);
         center.add("member_ship", obj("vip", false, "member_ship", "", "privilege_desc", "", "button_desc", "开通会员"));
-        center.add("ad_list", new JsonArray());
-        center.add("opt_market", new JsonArray());
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : filter("ad_slots", "position", "user_center")) {
+            JsonObject slot = e.getAsJsonObject();
+            ads.add(obj("position", "user_center", "ad_conf", obj("firm", slot.get("ad_source").getAsString(), "pid",
+                    slot.get("ad_pid").getAsString(), "normal_config", obj("ad_source", slot.get("ad_source").getAsString(),
+                            "ad_app_id", "", "ad_pid", slot.get("ad_pid").getAsString(), "ad_display", 0))));
+        }
+        center.add("ad_list", ads);
+        // The entries of the user's page, each with a line on where the user stands.
+        JsonArray markets = new JsonArray();
+        for (JsonElement e : store.array("markets")) {
+            JsonObject market = e.getAsJsonObject().deepCopy();
+            String type = market.get("type").getAsString();
+            int feedbacks = 0;
+            for (JsonObject f : store.feedback) {
+                feedbacks += f.get("uid").getAsInt() == user.uid ? 1 : 0;
+            }
+            market.addProperty("desc", "readtime".equals(type) ? "本周已读" + readSeconds(user) / 60 + "分钟"
+                    : "feedback".equals(type) ? "已反馈" + feedbacks + "条" : "书币" + user.balance + " · 书券" + user.voucher);
+            markets.add(market);
+        }
+        center.add("opt_market", markets);
         return center;
+    }
+
+    /** Seconds the user has spent in the reader, the open session included. */
+    private static long readSeconds(Store.User user) {
+        return user.readSeconds + (user.readingSince == 0 ? 0 : (System.currentTimeMillis() - user.readingSince) / 1000);
+    }
+
+    /** The reader closed: its open time counts as read. */
+    private JsonObject readTimeClear(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        user.readSeconds = readSeconds(user);
+        user.readingSince = 0;
+        return ok(null);
+    }
+
+    /** The read-time card: time read, books read in the last week and the place among all readers (0: none). */
+    private JsonObject readTimeShare(ApiServer.Request req, Store.User user) {
+        long seconds = readSeconds(user);
+        int rank = 1;
+        for (Store.User other : store.byToken.values()) {
+            rank += readSeconds(other) > seconds ? 1 : 0;
+        }
+        int books = 0;
+        for (long time : user.lastRead.values()) {
+            books += System.currentTimeMillis() - time < 7L * 24 * 3600 * 1000 ? 1 : 0;
+        }
+        return ok(obj("seconds", seconds, "rank", seconds == 0 ? 0 : rank, "book_num", books, "download_link",
+                "http://" + req.host + "/static/download"));
+    }
+
+    /** Sharing the card earns one voucher for each ten minutes read (fifty at most), once. */
+    private JsonObject shareReward(Store.User user) {
+        if (user.shareRewarded) {
+            return status(ApiServer.FAILED, "本周的分享奖励已领取");
+        }
+        int amount = (int) Math.min(50, readSeconds(user) / 600);
+        if (amount == 0) {
+            return status(ApiServer.FAILED, "阅读满10分钟后分享可得书券");
+        }
+        user.shareRewarded = true;
+        user.voucher += amount;
+        return ok(obj("amount", amount));
+    }
+
+    /** Feedback from the settings screen (content, contact_way, pictures) or the reader (reason_type on a chapter). */
+    private JsonObject feedback(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        String content = req.get("content").trim().isEmpty() ? req.get("reason_type").trim() : req.get("content").trim();
+        if (content.isEmpty()) {
+            return status(ApiServer.FAILED, "请输入反馈内容");
+        }
+        JsonObject book = store.books.get(req.get("mask_book_id"));
+        if (book != null) {
+            int index = Store.chapterIndex(book, req.get("mask_chapter_id"));
+            content = "《" + name(book) + "》" + (index < 0 ? "" : Store.chapters(book).get(index).getAsJsonObject()
+                    .get("title").getAsString()) + "：" + content;
+        }
+        store.feedback.add(obj("uid", user.uid, "content", content, "contact_way", req.get("contact_way"), "pictures",
+                req.get("pictures"), "create_time", System.currentTimeMillis()));
+        return ok(null);
+    }
+
+    /** Teen mode's book city: the books the data marks for teens, as banners and in the sheets that hold them. */
+    private JsonObject teenBookstore(ApiServer.Request req, Store.User user) {
+        JsonArray banners = new JsonArray();
+        List<JsonObject> teen = new ArrayList<>();
+        for (JsonObject book : store.books.values()) {
+            if (book.has("teen") && book.get("teen").getAsBoolean()) {
+                teen.add(book);
+                banners.add(obj("img_url", "", "action_url", shareUrl(req, "book", book.get("id").getAsString())));
+            }
+        }
+        JsonArray sheets = new JsonArray();
+        for (JsonElement e : store.array("sheets")) {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("books")) {
+                if (teen.contains(store.books.get(id.getAsString()))) {
+                    books.add(store.books.get(id.getAsString()));
+                }
+            }
+            JsonArray items = recommendBeans(user, books);
+            for (JsonElement item : items) {
+                // Teen mode opens a book in the reader, where the reader left off.
+                item.getAsJsonObject().addProperty("action_url", "wlnovel://chapter?bookid="
+                        + item.getAsJsonObject().get("item_id").getAsString() + "&chapterid=0");
+            }
+            if (items.size() > 0) {
+                sheets.add(obj("sheet_name", e.getAsJsonObject().get("name").getAsString(), "items", items));
+            }
+        }
+        return ok(obj("banners", banners, "sheets", sheets));
+    }
+
+    /** The short-story list of a channel (M, W, P): books of at most two chapters, shortest first. */
+    private JsonObject novelettes(ApiServer.Request req) {
+        String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : req.get("channel");
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : channelBooks(channel)) {
+            if (Store.chapters(book).size() <= 2) {
+                books.add(book);
+            }
+        }
+        books.sort(Comparator.comparingInt(Store::wordCount));
+        JsonArray list = new JsonArray();
+        for (JsonObject book : books) {
+            list.add(bookBean(book));
+        }
+        String name = "boy".equals(channel) ? "男生短篇" : "girl".equals(channel) ? "女生短篇" : "短篇精选";
+        return ok(obj("sheet", obj("id", "short_" + req.get("channel"), "name", name), "content",
+                pageOf(list, Math.max(1, req.getInt("page", 1)), PAGE_SIZE)));
     }
 
     /** The user whose public page is asked for (master_id), or null. */
@@ -544,7 +691,7 @@ class Routes {
     private JsonObject bookHome(ApiServer.Request req) {
         String selected = req.get("conf_type");
         JsonArray channels = store.array("channels");
-        if (filter("channels", "key", selected).size() == 0) {
+        if (filter("channels", "key", selected).size() == 0 && !"AUDIO".equals(selected)) {
             selected = channels.get(0).getAsJsonObject().get("key").getAsString();
         }
         JsonArray homes = new JsonArray();
@@ -567,19 +714,51 @@ class Routes {
             for (JsonObject book : channelBooks(key)) {
                 picks.add(element(book));
             }
-            modules.add(obj("type", "H4_S2", "title", "精选好书", "additional_desc", "", "elements", picks));
-            JsonObject rank = store.array("ranks").get(0).getAsJsonObject();
-            JsonArray ranked = new JsonArray();
-            for (JsonObject book : ranked(rank, key)) {
-                ranked.add(element(book));
-            }
+            modules.add(obj("type", "H4_S2", "title", "精选好书", "additional_desc", "更多", "elements", picks));
+            // The ranks are the tabs of one RANK module; "more" opens the selected rank's list.
             JsonArray rankElements = new JsonArray();
-            rankElements.add(obj("title", rank.get("name").getAsString(), "sub_elements", ranked));
-            modules.add(obj("type", "RANK", "title", rank.get("name").getAsString(), "additional_desc", "",
-                    "action_url", "wlnovel://readtimerank", "elements", rankElements));
+            for (JsonElement r : store.array("ranks")) {
+                JsonArray ranked = new JsonArray();
+                for (JsonObject book : ranked(r.getAsJsonObject(), key)) {
+                    ranked.add(element(book));
+                }
+                String rankKey = r.getAsJsonObject().get("key").getAsString();
+                rankElements.add(obj("title", r.getAsJsonObject().get("name").getAsString(), "sub_elements", ranked,
+                        "bang_more_action_url", "wlnovel://ranktab?channel=" + key + "&rank_type=" + rankKey));
+            }
+            JsonObject rank = store.array("ranks").get(0).getAsJsonObject();
+            modules.add(obj("type", "RANK", "title", rank.get("name").getAsString(), "additional_desc", "更多",
+                    "action_url", "wlnovel://ranktab?channel=" + key + "&rank_type=" + rank.get("key").getAsString(),
+                    "elements", rankElements));
+            JsonArray audios = audioBeans(key);
+            if (audios.size() > 0) {
+                modules.add(obj("type", "AUDIO", "title", "有声故事", "additional_desc", "更多", "elements", audios));
+            }
+            JsonArray finished = new JsonArray();
+            for (JsonObject book : channelBooks(key)) {
+                if (completed(book)) {
+                    finished.add(element(book));
+                }
+            }
+            if (finished.size() > 0) {
+                modules.add(obj("type", "FLOW", "title", "完本好书", "additional_desc", "更多", "elements", finished));
+            }
             homes.add(obj("conf_type", key, "conf_name", c.getAsJsonObject().get("name").getAsString(),
                     "subscript_link", "", "selected", key.equals(selected), "modules", modules));
         }
+        // The audio channel: its page lists audio books by the rank tab chosen from its conditions.
+        JsonArray fields = new JsonArray();
+        for (JsonElement r : store.array("audio_ranks")) {
+            fields.add(obj("field_key", r.getAsJsonObject().get("key").getAsString(), "field_value",
+                    r.getAsJsonObject().get("key").getAsString(), "field_name", r.getAsJsonObject().get("name").getAsString()));
+        }
+        JsonArray conditions = new JsonArray();
+        conditions.add(obj("condition_key", "audio_rank_type", "condition_name", "有声榜", "condition_fields", fields));
+        JsonArray audioModules = new JsonArray();
+        audioModules.add(obj("type", "AUDIO", "title", "有声书", "additional_desc", "", "elements", audioBeans(""),
+                "conditions", conditions));
+        homes.add(obj("conf_type", "AUDIO", "conf_name", "有声", "subscript_link", "", "selected", "AUDIO".equals(selected),
+                "modules", audioModules));
         return ok(obj("homes", homes, "bottom_desc", "已经到底啦", "select_conf_type", selected,
                 "valid_mills", 10 * 60 * 1000));
     }
@@ -776,9 +955,42 @@ class Routes {
      * One chapter. A paid chapter the user has not bought comes back locked ("pay", its first paragraph only);
      * with auto_pay=1 it is bought first when the balance covers its price.
      */
-    /** Whether the user may keep a book offline: this stand-in counts no downloads, so every signed-in user may. */
-    private JsonObject downloadCheck(Store.User user) {
-        return user == null ? status(ApiServer.NOT_LOGGED_IN, "尚未登录") : ok(obj("type", "CAN"));
+    /**
+     * Whether the user may keep a book offline: NONE once the user has as many books offline as allowed, VIDEO for a book with a
+     * chapter the data marks for video unlock that is still locked (a reward video first), else CAN.
+     */
+    private JsonObject downloadCheck(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        String id = book.get("id").getAsString();
+        if (!user.downloaded.contains(id) && user.downloaded.size() >= DOWNLOAD_BOOKS) {
+            return ok(obj("type", "NONE"));
+        }
+        for (JsonElement e : Store.chapters(book)) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (chapter.has("unlock") && "video".equals(chapter.get("unlock").getAsString()) && !Store.unlocked(user, chapter)) {
+                return ok(obj("type", "VIDEO", "title_desc", "看视频下载全本", "main_desc", "看完一段视频即可下载《" + name(book) + "》",
+                        "button_desc", "去看视频", "reward_location", "book_download", "normal_config",
+                        obj("ad_source", "gdt_sdk", "ad_app_id", "", "ad_pid", "download_reward_video", "ad_display", 1)));
+            }
+        }
+        return ok(obj("type", "CAN"));
+    }
+
+    /**
+     * The reward for a watched video (reward_type: the payment's reward_location). Ads answer "no ad" here, so no
+     * video is ever watched and no reward is given.
+     */
+    private JsonObject videoReward(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        return status(ApiServer.FAILED, "未看完视频，无法领取奖励");
     }
 
     /** One chapter for the offline copy: whole where the user may read it, else its first paragraph, as the reader gets it. */
@@ -790,6 +1002,9 @@ class Routes {
         }
         JsonObject chapter = Store.chapters(book).get(index).getAsJsonObject();
         List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
+        if (user != null) {
+            user.downloaded.add(book.get("id").getAsString());
+        }
         return ok(obj("book_id", book.get("id").getAsString(), "chapter_id", chapter.get("id").getAsString(),
                 "chapter_order", index + 1, "chapter_title", chapter.get("title").getAsString(), "chapter_content",
                 String.join("\n", Store.unlocked(user, chapter) ? paragraphs : paragraphs.subList(0, 1)),
@@ -817,12 +1032,19 @@ class Routes {
         boolean open = Store.unlocked(user, chapter);
         List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
         if (user != null) {
+            user.readingSince = user.readingSince == 0 ? System.currentTimeMillis() : user.readingSince;
             user.history.remove(bookId);
             user.history.put(bookId, chapterId);
             user.lastRead.put(bookId, System.currentTimeMillis());
             user.chaptersRead.add(chapterId);
         }
         JsonArray payment = new JsonArray();
+        if (!open && chapter.has("unlock") && "video".equals(chapter.get("unlock").getAsString())) {
+            // A chapter the data marks for video unlock offers a reward video first, then the coins.
+            payment.add(obj("type", "VIDEO", "unlock_amount", 1, "desc", "看视频免费读本章", "button_desc", "看视频解锁",
+                    "reward_location", "chapter:" + chapterId, "normal_config", obj("ad_source", "gdt_sdk", "ad_app_id", "",
+                            "ad_pid", "reader_reward_video", "ad_display", 1)));
+        }
         if (!open) {
             boolean enough = user != null && user.balance + user.voucher >= price;
             payment.add(obj("type", enough ? "COIN" : "RECHARGE", "unlock_amount", price, "desc",
@@ -934,19 +1156,44 @@ class Routes {
                         "action_url", detailUrl(book), "counter_reader_desc", book.get("readers").getAsInt() + "人在读"));
             }
         }
+        for (JsonObject audio : store.audioBooks.values()) {
+            if (!query.isEmpty() && (audio.get("author").getAsString().contains(query)
+                    || (!byAuthor && audio.get("name").getAsString().contains(query)))) {
+                results.add(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "author",
+                        audio.get("author").getAsString(), "cover", "", "inshelf", user != null
+                                && user.shelf.containsKey(audio.get("id").getAsString()), "category",
+                        audio.get("category").getAsString(), "brief", audio.get("brief").getAsString(), "chapter_count",
+                        "" + audio.getAsJsonArray("chapters").size(), "search_item_type", "audiobook", "merchant_name",
+                        audio.get("anchor").getAsString(), "action_url", "wlnovel://audiodetail?bookid="
+                                + audio.get("id").getAsString(), "counter_reader_desc", audio.get("listeners").getAsInt() + "人在听"));
+            }
+        }
         int page = Math.max(1, req.getInt("page", 1));
         return ok(obj("total_count", results.size(), "page", page, "page_size", PAGE_SIZE, "total_page",
                 (results.size() + PAGE_SIZE - 1) / PAGE_SIZE, "results", page == 1 ? results : new JsonArray(),
-                "recommends", results.size() == 0 ? recommend(user, null) : new JsonArray()));
+                "recommends", results.size() == 0 ? recommend(user, null, "") : new JsonArray()));
     }
 
+    /** Titles (ebook), audio books (audiobook) and authors (author, searched for on a tap) that hold the text typed. */
     private JsonObject suggest(ApiServer.Request req) {
         String query = req.get("payload").trim();
         JsonArray results = new JsonArray();
+        List<String> authors = new ArrayList<>();
         for (JsonObject book : store.books.values()) {
-            if (!query.isEmpty() && (name(book).contains(query) || book.get("author").getAsString().contains(query))) {
+            if (!query.isEmpty() && name(book).contains(query)) {
                 results.add(obj("id", book.get("id").getAsInt(), "name", name(book), "action_url", detailUrl(book),
-                        "search_item_type", "book"));
+                        "search_item_type", "ebook"));
+            }
+            String author = book.get("author").getAsString();
+            if (!query.isEmpty() && author.contains(query) && !authors.contains(author)) {
+                authors.add(author);
+                results.add(obj("id", 0, "name", author, "action_url", "", "search_item_type", "author"));
+            }
+        }
+        for (JsonObject audio : store.audioBooks.values()) {
+            if (!query.isEmpty() && audio.get("name").getAsString().contains(query)) {
+                results.add(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "action_url",
+                        "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString(), "search_item_type", "audiobook"));
             }
         }
         return ok(obj("results", results));
@@ -1618,21 +1865,30 @@ class Routes {
         return ok(null);
     }
 
-    private JsonArray audioBeans() {
+    /** The audio books of a channel ("" all; the audio list's "M" and "W" name the boy and girl channels). */
+    private JsonArray audioBeans(String channel) {
+        String key = "M".equals(channel) ? "boy" : "W".equals(channel) ? "girl" : channel;
         JsonArray list = new JsonArray();
         for (JsonObject audio : store.audioBooks.values()) {
-            list.add(obj("item_id", audio.get("id").getAsString(), "item_name", audio.get("name").getAsString(),
-                    "title", audio.get("name").getAsString(), "item_type", "audio", "type", "audio", "author",
-                    audio.get("author").getAsString(), "brief", audio.get("brief").getAsString(), "cover", "",
-                    "cate_name", audio.get("category").getAsString(), "related_desc", audio.get("anchor").getAsString(),
-                    "action_url", "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString()));
+            if (!key.isEmpty() && !key.equals(audio.get("channel").getAsString())) {
+                continue;
+            }
+            list.add(audioBean(audio));
         }
         return list;
     }
 
+    private static JsonObject audioBean(JsonObject audio) {
+        return obj("item_id", audio.get("id").getAsString(), "item_name", audio.get("name").getAsString(),
+                "title", audio.get("name").getAsString(), "item_type", "audio", "type", "audio", "author",
+                audio.get("author").getAsString(), "brief", audio.get("brief").getAsString(), "cover", "",
+                "cate_name", audio.get("category").getAsString(), "related_desc", audio.get("anchor").getAsString(),
+                "action_url", "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString());
+    }
+
     private JsonObject audioFlow(ApiServer.Request req) {
         int start = Math.max(0, req.getInt("start", 0));
-        JsonArray all = audioBeans();
+        JsonArray all = audioBeans(req.get("channel"));
         JsonArray books = new JsonArray();
         for (int i = start; i < Math.min(all.size(), start + 10); i++) {
             books.add(all.get(i));
@@ -1640,9 +1896,18 @@ class Routes {
         return ok(obj("start", start + books.size(), "incr_by", books.size(), "books", books));
     }
 
+    /** The audio books in the order of the rank asked for (audio_rank_type): most listened or newest first. */
     private JsonObject audioRankFlow(ApiServer.Request req) {
-        JsonObject flow = audioFlow(req).getAsJsonObject("data");
-        return ok(obj("start", flow.get("start"), "books", flow.get("books")));
+        JsonElement found = first(filter("audio_ranks", "key", req.get("audio_rank_type")));
+        String order = found.isJsonObject() ? found.getAsJsonObject().get("order").getAsString() : "listeners";
+        List<JsonObject> audios = new ArrayList<>(store.audioBooks.values());
+        audios.sort(Comparator.comparingLong((JsonObject a) -> a.get(order).getAsLong()).reversed());
+        int start = Math.max(0, req.getInt("start", 0));
+        JsonArray books = new JsonArray();
+        for (int i = start; i < Math.min(audios.size(), start + 10); i++) {
+            books.add(audioBean(audios.get(i)));
+        }
+        return ok(obj("start", start + books.size(), "books", books));
     }
 
     /** The sound of an episode: a quiet tone as long as the episode (8 kHz, 8 bit, mono WAV). */
@@ -1667,10 +1932,12 @@ class Routes {
 
     // ---- H5 pages
 
-    String page(String name) {
+    /** An H5 page by its path after "/static/"; the query carries the user's token (wlnovel_token). */
+    String page(String name, String query) {
         String[][] titles = {{"userAgreement", "用户协议"}, {"policy", "隐私政策"}, {"helpCenter", "帮助中心"},
                 {"rechargeCenter", "充值中心"}, {"consumeRechargeList", "消费记录"}, {"copyrightStatement", "版权声明"},
-                {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"}};
+                {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"},
+                {"download", "下载应用"}};
         String title = name;
         for (String[] t : titles) {
             if (name.startsWith(t[0])) {
@@ -1678,6 +1945,24 @@ class Routes {
             }
         }
         StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        if (name.startsWith("feedbackRecord")) {
+            // The feedback the signed-in user sent, newest first.
+            String token = "";
+            for (String pair : (query == null ? "" : query).split("&")) {
+                token = pair.startsWith("wlnovel_token=") ? pair.substring(14) : token;
+            }
+            synchronized (store) {
+                Store.User user = store.byToken.get(token);
+                body.append("<ul>");
+                for (int i = store.feedback.size() - 1; i >= 0 && user != null; i--) {
+                    JsonObject f = store.feedback.get(i);
+                    if (f.get("uid").getAsInt() == user.uid) {
+                        body.append("<li>").append(f.get("content").getAsString()).append("</li>");
+                    }
+                }
+                body.append("</ul>");
+            }
+        }
         String[] share = name.split("/");
         if (share.length == 3 && "share".equals(share[0])) {
             // The pages that share links lead to: a book, an audio book or a comment, shown from the data.
@@ -1765,14 +2050,50 @@ class Routes {
     }
 
     /** Books not on the user's shelf, most read first. */
-    private JsonArray recommend(Store.User user, String channel) {
+    private JsonArray recommend(Store.User user, String channel, String exceptBookId) {
         List<JsonObject> books = new ArrayList<>();
         for (JsonObject book : ranked(store.array("ranks").get(0).getAsJsonObject(), channel == null ? "" : channel)) {
-            if (user == null || !user.shelf.containsKey(book.get("id").getAsString())) {
+            if ((user == null || !user.shelf.containsKey(book.get("id").getAsString()))
+                    && !book.get("id").getAsString().equals(exceptBookId)) {
                 books.add(book);
             }
         }
-        return recommendBeans(user, books);
+        // The recommendation lists open a book_detail item on its detail page.
+        JsonArray list = recommendBeans(user, books);
+        for (JsonElement e : list) {
+            e.getAsJsonObject().addProperty("item_type", "book_detail");
+        }
+        return list;
+    }
+
+    /**
+     * The search screen's hot words: the most read books (book_detail), their authors (a keyword to search), the
+     * sheets (book_sheet) and the audio books (custom, a link to their page).
+     */
+    private JsonArray hotWords() {
+        JsonArray words = new JsonArray();
+        List<JsonObject> books = ranked(store.array("ranks").get(0).getAsJsonObject(), "");
+        List<String> authors = new ArrayList<>();
+        for (JsonObject book : books.subList(0, Math.min(3, books.size()))) {
+            words.add(obj("item_id", book.get("id").getAsString(), "item_type", "book_detail", "item_kind", "book",
+                    "item_title", name(book), "action_url", detailUrl(book)));
+            if (!authors.contains(book.get("author").getAsString()) && authors.size() < 2) {
+                authors.add(book.get("author").getAsString());
+            }
+        }
+        for (String author : authors) {
+            words.add(obj("item_id", "", "item_type", "keyword", "item_kind", "", "item_title", author));
+        }
+        for (JsonElement e : store.array("sheets")) {
+            words.add(obj("item_id", e.getAsJsonObject().get("id").getAsString(), "item_type", "book_sheet",
+                    "item_kind", "sheet", "item_title", e.getAsJsonObject().get("name").getAsString()));
+        }
+        for (JsonObject audio : store.audioBooks.values()) {
+            words.add(obj("item_id", audio.get("id").getAsString(), "item_type", "custom", "item_kind", "audio",
+                    "item_title", audio.get("name").getAsString(), "action_url",
+                    "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString()));
+        }
+        return words;
     }
 
     private JsonArray recommendBeans(Store.User user, List<JsonObject> books) {

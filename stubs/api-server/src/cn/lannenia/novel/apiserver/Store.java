@@ -25,7 +25,7 @@ class Store {
         String nickName;
         String avatar = "";
         String mobile = "";
-        String loginMode = "visitor";
+        String loginMode = "device";
         int gender;
         int balance;
         int voucher;
@@ -42,6 +42,12 @@ class Store {
         final Map<String, Long> lastRead = new HashMap<>();
         final Set<String> chaptersRead = new HashSet<>();
         final Set<String> bought = new HashSet<>();
+        /** Seconds spent in the reader, and since when (ms) the reader is open, 0 while it is closed. */
+        long readSeconds;
+        long readingSince;
+        boolean shareRewarded;
+        /** Books the user has downloaded chapters of. */
+        final Set<String> downloaded = new HashSet<>();
 
         User(int uid) {
             this.uid = uid;
@@ -62,6 +68,8 @@ class Store {
     /** Commented paragraphs (a span of a chapter, by its offsets), each with its comments. */
     final List<JsonObject> paragraphs = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
+    /** Feedback from the settings screen and the reader, newest last. */
+    final List<JsonObject> feedback = new ArrayList<>();
     /** Reports on comments, as the app sent them. */
     final List<JsonObject> reports = new ArrayList<>();
     final AtomicInteger nextId = new AtomicInteger(800100);

@@ -22,7 +22,7 @@ public class VerificationCodeInput extends LinearLayout {
     /**
      * 验证码位数
      */
-    private static final int BOX_COUNT = 4;
+    private static final int BOX_COUNT = 6;
 
     private OnCodeCompleteListener listener;
 
