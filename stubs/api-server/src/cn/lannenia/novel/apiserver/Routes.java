@@ -238,17 +238,21 @@ class Routes {
         return login(user);
     }
 
+    /**
+     * Binds the mobile to the user. A mobile that already belongs to another account is not moved: the answer
+     * carries that account's auth_token, which the app offers to sign in with; a plain bind carries none.
+     */
     private JsonObject bindMobile(ApiServer.Request req, Store.User user) {
-        Store.User owner = store.byMobile.get(req.get("mobile"));
-        if (owner != null && owner != user) {
-            return status(ApiServer.FAILED, "该手机号已绑定其他账号");
-        }
         if (!codeMatches(req)) {
             return status(ApiServer.FAILED, "验证码错误");
         }
+        Store.User owner = store.byMobile.get(req.get("mobile"));
+        if (owner != null && owner != user) {
+            return ok(obj("uid", owner.uid, "bind_phone", true, "auth_token", owner.token, "teenager", owner.teenager ? 1 : 0));
+        }
         user.mobile = req.get("mobile");
         store.byMobile.put(user.mobile, user);
-        return login(user);
+        return ok(obj("uid", user.uid, "bind_phone", true, "auth_token", "", "teenager", user.teenager ? 1 : 0));
     }
 
     /** Turning teen mode on needs a signed-in user; turning it off, a code sent to the user's own mobile. */
