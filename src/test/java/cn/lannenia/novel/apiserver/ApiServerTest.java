@@ -231,4 +231,17 @@ public class ApiServerTest {
         assertEquals("10003", list.get(0).getAsJsonObject().get("mask_book_id").getAsString());
         assertEquals(2, list.size());
     }
+
+    @Test
+    public void batchBuyAndVoucherExchangeStayRefusedWithoutCoinsOrVouchers() throws Exception {
+        String token = server.newReader("batch");
+        JsonObject price = server.call("auth/order/batch/caculate?book_id=10001&start_chapter_id=100011", token).getAsJsonObject("data");
+        assertEquals(1, price.get("chapter_num").getAsInt());
+        assertEquals(20, price.getAsJsonArray("chapter_items").get(0).getAsJsonObject().get("discount_coin").getAsInt());
+
+        assertEquals(ApiServer.FAILED, server.call("auth/order/batch/buy?book_id=10001&start_chapter_id=100011&chapter_num=1", token)
+                .get("status").getAsInt());
+        assertEquals(ApiServer.FAILED, server.call("auth/order/membership/voucher_exchange_action?goods_id=21", token).get("status").getAsInt());
+        assertFalse(server.call("auth/membership/info", token).getAsJsonObject("data").get("vip").getAsBoolean());
+    }
 }

@@ -84,12 +84,15 @@ public class ApiServer {
             String path = exchange.getRequestURI().getRawPath();
             int api = path.indexOf("/api/app/");
             byte[] sound = path.startsWith("/static/audio/") ? routes.audioFile(path.substring(14)) : null;
+            byte[] image = path.startsWith("/static/upload/") ? routes.uploaded(path.substring(15)) : null;
             if (api >= 0) {
                 Request request = new Request(path.substring(api + "/api/app/".length()), exchange);
                 JsonObject result = routes.answer(request);
                 send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(result));
             } else if (sound != null) {
                 send(exchange, 200, "audio/wav", sound);
+            } else if (image != null) {
+                send(exchange, 200, "image/*", image);
             } else if (path.startsWith("/static/")) {
                 send(exchange, 200, "text/html;charset=UTF-8", routes.page(path.substring("/static/".length()),
                         exchange.getRequestURI().getRawQuery()));
@@ -123,13 +126,19 @@ public class ApiServer {
         final String host;
         final Map<String, String> params = new HashMap<>();
         JsonObject body = new JsonObject();
+        /** The body as sent (a multipart upload is read from it). */
+        byte[] raw = new byte[0];
 
         Request(String route, HttpExchange exchange) throws IOException {
             this.route = URLDecoder.decode(route, StandardCharsets.UTF_8);
             this.method = exchange.getRequestMethod();
             this.host = exchange.getRequestHeaders().getFirst("Host");
             parseForm(exchange.getRequestURI().getRawQuery());
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            raw = exchange.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("--")) {
+                text = "";
+            }
             if (text.startsWith("{")) {
                 body = JsonParser.parseString(text).getAsJsonObject();
             } else if (!text.isEmpty()) {
@@ -170,6 +179,19 @@ public class ApiServer {
             } catch (NumberFormatException e) {
                 return fallback;
             }
+        }
+
+        /** The content of the multipart part named "file", or null. */
+        byte[] filePart() {
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            int name = text.indexOf("name=\"file\"");
+            int start = name < 0 ? -1 : text.indexOf("\r\n\r\n", name);
+            if (start < 0) {
+                return null;
+            }
+            String boundary = text.substring(0, text.indexOf("\r\n"));
+            int end = text.indexOf("\r\n" + boundary, start + 4);
+            return end < 0 ? null : text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
         }
 
         String token() {

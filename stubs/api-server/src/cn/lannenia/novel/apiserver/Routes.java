@@ -92,8 +92,9 @@ class Routes {
                 case "config/system": return systemConfig();
                 case "auth/red_point": return ok(obj("msg_center", obj("show", false), "version_check", obj("show", false)));
                 case "operate/list": return ok(filter("operates", "location", req.get("location")));
-                case "popup/list": return ok(first(filter("popups", "location", req.get("location"))));
-                case "float_window": return ok(first(filter("popups", "location", "float_window")));
+                // No location has a popup to show: a dialog over the main screen would stand before every other job.
+                case "popup/list": return ok(null);
+                case "float_window": return ok(floatWindow(user));
                 case "auth/user/free_book/check":
                 case "auth/user/free_book/recommend/check": return ok(obj("flag", user.freeBooksReceived ? 1 : 0));
                 case "auth/user/free_book/give/recommend": return giveFreeBooks(req, user);
@@ -122,13 +123,51 @@ class Routes {
                 case "auth/user/profile/posts":
                 case "auth/user/profile/chapter_comments":
                 case "auth/user/profile/paragraph_comments": return profileList(req, user, req.route.substring(18));
-                case "auth/membership/info": return ok(obj("vip", false, "left_seconds", 0, "membership_desc", "未开通会员",
+                case "auth/membership/info": return ok(obj("vip", vip(user), "left_seconds", vipSeconds(user),
+                        "membership_desc", vip(user) ? "会员剩余" + (vipSeconds(user) / 86400 + 1) + "天" : "未开通会员",
                         "cus_desc", "", "cus_contact_desc", ""));
                 case "auth/user/read_preference": return readPreference(req, user);
                 case "book_home": return bookHome(req);
                 case "book_home/flow": return homeFlow(req);
                 case "book_home/rank": return homeRanks();
-                case "category/channels": return ok(store.array("channels"));
+                case "category/channels": return channels(user);
+                case "category/channels/modify": return modifyChannels(req, user);
+                case "auth/msg/summary": return ok(messageSummary(user));
+                case "auth/user/free_book/candidates": return ok(freeBookCandidates(req, user));
+                case "auth/user/free_book/receive": return receiveFreeBooks(req, user);
+                case "books": return ok(findBooks(req, user));
+                case "book/check_buy_book": return checkBuyBook(req, user);
+                case "promotion/detail_v2": return ok(obj("end_seconds", 0, "rec_item_dto_list", new JsonArray()));
+                case "recommend": return recommendFlow(req, user);
+                case "recommend/event": return ok(null);
+                case "share_wx_gift/inner_url": return user == null ? status(ApiServer.NOT_LOGGED_IN, "尚未登录")
+                        : ok(obj("share_url", shareUrl(req, "invite", "" + user.uid)));
+                case "ct_login": return status(ApiServer.FAILED, "本机号码一键登录暂不可用，请用验证码登录");
+                case "reader/init_info": return readerInitInfo(req);
+                case "popup/client_control": return ok(clientControl(req, user));
+                case "book/chapter_ad/report": return store.bookOfChapter(req.get("chapter_id")) == null
+                        ? status(ApiServer.FAILED, "章节不存在") : ok(null);
+                case "book/share_info": return shareInfo(req);
+                case "book/urge/book_info": return urgeInfo(req);
+                case "book/urge_update": return urge(req, user);
+                case "reader/red_packet/share": return sharePacket(user);
+                case "reader/red_packet/pick": return pickPacket(user);
+                case "auth/order/batch/caculate": return batchPrice(req, user);
+                case "auth/order/batch/buy": return batchBuy(req, user);
+                case "auth/order/membership/voucher_exchange_goods": return ok(obj("voucher", user.voucher, "goods",
+                        store.array("exchange_goods")));
+                case "auth/order/membership/voucher_exchange_action": return exchange(req, user);
+                case "auth/upload/image": return upload(req);
+                case "im/account": return user == null ? status(ApiServer.NOT_LOGGED_IN, "尚未登录")
+                        : ok(obj("accid", "reader" + user.uid, "token", user.token));
+                // The stand-in runs no IM groups: the lists are empty and a group asked for does not exist.
+                case "im/group/list": return ok(new JsonArray());
+                case "im/group/square": return ok(pageOf(new JsonArray(), Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+                case "im/group/user_in_group/check": return ok(obj("in_group", false, "in_circle", false));
+                case "im/group/item/available":
+                case "im/group/enter_v2":
+                case "group/red_packet/send":
+                case "group/red_packet/grab": return status(ApiServer.FAILED, "群不存在");
                 case "category/cate/board": return categoryBoard(req);
                 case "category/cate/board/books": return boardBooks(req, user);
                 case "book_rank/rank/condition": return rankConditions();
@@ -282,7 +321,7 @@ class Routes {
     private JsonObject userInfo(Store.User user) {
         return obj("uid", user.uid, "user_id", "" + user.uid, "nick_name", user.nickName, "avatar", user.avatar,
                 "gender", user.gender, "balance", user.balance, "voucher", user.voucher, "bind_wx", false,
-                "bind_phone", !user.mobile.isEmpty(), "mobile", user.mobile, "vip", false,
+                "bind_phone", !user.mobile.isEmpty(), "mobile", user.mobile, "vip", vip(user),
                 "privilege", obj("free_ride", false), "read_seconds", readSeconds(user), "membership_desc", "开通会员");
     }
 
@@ -1053,6 +1092,9 @@ class Routes {
             boolean enough = user != null && user.balance + user.voucher >= price;
             payment.add(obj("type", enough ? "COIN" : "RECHARGE", "unlock_amount", price, "desc",
                     "本章" + price + "书币", "button_desc", enough ? "购买本章" : "余额不足，去充值"));
+            if (!enough && user != null) {
+                user.rechargeOffered.add(bookId);
+            }
         }
         int total = Store.chapters(book).size();
         return ok(obj("chapter_detail", obj("chapter_id", chapterId, "chapter_title", chapter.get("title").getAsString(),
@@ -1764,6 +1806,373 @@ class Routes {
         return ok(null);
     }
 
+    // ---- more of the book city, reader and account
+
+    /** The newest book of the data that the user has not read yet, or null. */
+    private JsonObject newestUnread(Store.User user) {
+        JsonObject newest = null;
+        for (JsonObject book : store.books.values()) {
+            if (user == null || !user.history.containsKey(book.get("id").getAsString())) {
+                newest = book;
+            }
+        }
+        return newest;
+    }
+
+    /** The shelf's floating badge: the newest book the user has not read yet. */
+    private JsonElement floatWindow(Store.User user) {
+        JsonObject book = newestUnread(user);
+        return book == null ? JsonNull.INSTANCE : obj("type", "NEW", "icon", "", "action_url", detailUrl(book));
+    }
+
+    private static boolean vip(Store.User user) {
+        return user != null && user.vipUntil > System.currentTimeMillis();
+    }
+
+    private static long vipSeconds(Store.User user) {
+        return vip(user) ? (user.vipUntil - System.currentTimeMillis()) / 1000 : 0;
+    }
+
+    /** The channels, in the order the user saved if any. */
+    private JsonObject channels(Store.User user) {
+        JsonArray channels = new JsonArray();
+        if (user != null && !user.channelOrder.isEmpty()) {
+            for (String id : user.channelOrder.split(",")) {
+                JsonElement found = first(filter("channels", "id", id.trim()));
+                if (found.isJsonObject()) {
+                    channels.add(found);
+                }
+            }
+        }
+        for (JsonElement c : store.array("channels")) {
+            if (!channels.contains(c)) {
+                channels.add(c);
+            }
+        }
+        return ok(channels);
+    }
+
+    private JsonObject modifyChannels(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        for (String id : req.get("id_str").split(",")) {
+            if (!first(filter("channels", "id", id.trim())).isJsonObject()) {
+                return status(ApiServer.FAILED, "频道不存在");
+            }
+        }
+        user.channelOrder = req.get("id_str");
+        return ok(null);
+    }
+
+    /** The message tabs (1 notices, 2 interactions): the newest message of each and how many there are. */
+    private JsonArray messageSummary(Store.User user) {
+        JsonArray tabs = new JsonArray();
+        String[][] types = {{"1", "系统通知"}, {"2", "互动消息"}};
+        for (String[] type : types) {
+            JsonArray messages = user == null ? new JsonArray() : messages(type[0], user);
+            JsonObject newest = messages.size() == 0 ? null : messages.get(0).getAsJsonObject();
+            tabs.add(obj("type", Integer.parseInt(type[0]), "title", type[1], "icon", "", "desc", newest == null ? "暂无消息"
+                    : newest.has("title") ? newest.get("title").getAsString() : newest.get("content").getAsString(),
+                    "time", newest == null ? 0 : newest.get("create_time").getAsLong(),
+                    "red_point", obj("show", messages.size() > 0, "num", messages.size())));
+        }
+        return tabs;
+    }
+
+    /** The books a new reader may pick for free: those of the channel asked for (M, W) not yet on the shelf. */
+    private JsonArray freeBookCandidates(ApiServer.Request req, Store.User user) {
+        String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : "";
+        JsonArray list = new JsonArray();
+        for (JsonObject book : channelBooks(channel)) {
+            if (user == null || !user.shelf.containsKey(book.get("id").getAsString())) {
+                list.add(obj("item_id", book.get("id").getAsInt(), "item_name", name(book), "item_author",
+                        book.get("author").getAsString(), "item_cover", "", "item_type", "book", "cate_id",
+                        book.get("category_id").getAsInt(), "cate_name", categoryName(book), "counter_reader_desc",
+                        book.get("readers").getAsInt() + "人在读"));
+            }
+        }
+        return list;
+    }
+
+    /** The free books a new reader picked (book_ids) go onto the shelf, once. */
+    private JsonObject receiveFreeBooks(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        if (user.freeBooksReceived) {
+            return status(ApiServer.FAILED, "已领取过新人书籍");
+        }
+        JsonElement ids = req.body.get("book_ids");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return status(ApiServer.FAILED, "请选择书籍");
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            if (!store.books.containsKey(id.getAsString())) {
+                return status(ApiServer.FAILED, "书籍不存在");
+            }
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            user.shelf.put(id.getAsString(), System.currentTimeMillis());
+        }
+        user.freeBooksReceived = true;
+        return ok(null);
+    }
+
+    /** Books by channel (M, W), category, state (1 ongoing, 2 completed), word counts and tag, one page. */
+    private JsonArray findBooks(ApiServer.Request req, Store.User user) {
+        String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject book : channelBooks(channel)) {
+            int words = Store.wordCount(book);
+            if ((req.get("category_id").isEmpty() || book.get("category_id").getAsString().equals(req.get("category_id")))
+                    && (!"1".equals(req.get("complete_status")) || !completed(book))
+                    && (!"2".equals(req.get("complete_status")) || completed(book))
+                    && words >= req.getInt("min_word_count", 0) && words <= req.getInt("max_word_count", Integer.MAX_VALUE)
+                    && (req.get("tag").isEmpty() || tags(book).contains(req.get("tag")))) {
+                found.add(book);
+            }
+        }
+        int size = Math.max(1, req.getInt("page_size", PAGE_SIZE));
+        JsonArray all = new JsonArray();
+        recommendBeans(user, found).forEach(e -> {
+            e.getAsJsonObject().addProperty("item_type", "book_detail");
+            all.add(e);
+        });
+        return pageOf(all, Math.max(1, req.getInt("page", 1)), size).getAsJsonArray("list");
+    }
+
+    /** Whether the whole book can still be bought: it has paid chapters the user has not unlocked. */
+    private JsonObject checkBuyBook(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        boolean canBuy = false;
+        for (JsonElement e : Store.chapters(book)) {
+            canBuy |= !Store.unlocked(user, e.getAsJsonObject());
+        }
+        return ok(obj("can_buy", canBuy));
+    }
+
+    /** The older book city's feed: the channel's (channel_id) books, most read first, ten from start on. */
+    private JsonObject recommendFlow(ApiServer.Request req, Store.User user) {
+        JsonElement channel = first(filter("channels", "id", req.get("channel_id")));
+        List<JsonObject> books = ranked(store.array("ranks").get(0).getAsJsonObject(),
+                channel.isJsonObject() ? channel.getAsJsonObject().get("key").getAsString() : "");
+        int start = Math.max(0, req.getInt("start", 0));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : recommendBeans(user, books.subList(Math.min(start, books.size()), Math.min(books.size(), start + 10)))) {
+            e.getAsJsonObject().addProperty("item_type", "book_detail");
+            list.add(e);
+        }
+        return ok(obj("start", start + list.size(), "incrby", list.size(), "list", list));
+    }
+
+    /** What the reader shows beside a book: the download entry and tips naming other books of its channel. */
+    private JsonObject readerInitInfo(ApiServer.Request req) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        JsonArray tips = new JsonArray();
+        for (JsonObject other : channelBooks(store.channel(book))) {
+            if (other != book) {
+                tips.add("读完这本，再看看《" + name(other) + "》");
+            }
+        }
+        return ok(obj("download_show", true, "ad_tips", tips));
+    }
+
+    /**
+     * The reader's exit prompts for this book: add it to the shelf once two of its chapters were read, and
+     * recharge once a chapter of it was offered for more coins than the user holds.
+     */
+    private JsonArray clientControl(ApiServer.Request req, Store.User user) {
+        JsonArray guides = new JsonArray();
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null || user == null) {
+            return guides;
+        }
+        int read = 0;
+        for (JsonElement e : Store.chapters(book)) {
+            read += user.chaptersRead.contains(e.getAsJsonObject().get("id").getAsString()) ? 1 : 0;
+        }
+        if (read >= 2 && !user.shelf.containsKey(book.get("id").getAsString())) {
+            guides.add(obj("key", "shelf_guide", "title", "加入书架", "body", "已读" + read + "章，把《" + name(book)
+                    + "》加入书架吧", "ok_text", "加入书架", "cancel_text", "直接退出"));
+        }
+        if (user.rechargeOffered.contains(book.get("id").getAsString())) {
+            guides.add(obj("key", "recharge_guide", "title", "充值", "body", "余额不足以读下一章，充值后继续阅读",
+                    "ok_text", "去充值", "cancel_text", "下次再说"));
+        }
+        return guides;
+    }
+
+    /** What a share of a book or audio book (item_kind audio) shows, with the page it links to. */
+    private JsonObject shareInfo(ApiServer.Request req) {
+        boolean audio = "audio".equals(req.get("item_kind"));
+        JsonObject item = audio ? store.audioBooks.get(req.get("book_id")) : store.books.get(req.get("book_id"));
+        if (item == null) {
+            return status(7000, "该书已下架");
+        }
+        return ok(obj("book_id", item.get("id").getAsString(), "cover", "", "display_name", item.get("name").getAsString(),
+                "brief", item.get("brief").getAsString(), "author", item.get("author").getAsString(), "announcer",
+                audio ? item.get("anchor").getAsString() : "", "private_status", false, "share_url",
+                shareUrl(req, audio ? "audio" : "book", item.get("id").getAsString())));
+    }
+
+    private int urges(String bookId) {
+        int count = 0;
+        for (Store.User u : store.byToken.values()) {
+            count += u.urged.contains(bookId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The book at the end of its last chapter, with how many readers asked for more. */
+    private JsonObject urgeInfo(ApiServer.Request req) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        return ok(obj("book_id", book.get("id").getAsString(), "author", book.get("author").getAsString(), "book_name",
+                name(book), "complete_status", completed(book) ? 1 : 0, "category_id", book.get("category_id").getAsString(),
+                "category_name", categoryName(book), "read_desc", urges(book.get("id").getAsString()) + "人在催更",
+                "cover", "", "update_time", 0));
+    }
+
+    /** A reader asks for more of an ongoing book, once. */
+    private JsonObject urge(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : 7000, user == null ? "尚未登录" : "该书已下架");
+        }
+        if (completed(book)) {
+            return status(ApiServer.FAILED, "本书已完结");
+        }
+        if (!user.urged.add(book.get("id").getAsString())) {
+            return status(ApiServer.FAILED, "已经催过更了");
+        }
+        return ok(null);
+    }
+
+    private JsonObject sharePacket(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        user.sharedForPacket = true;
+        return ok(null);
+    }
+
+    /** The reader's share red packet: five vouchers once the user has shared (0), none before (1) or after (2). */
+    private JsonObject pickPacket(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        if (!user.sharedForPacket || user.packetPicked) {
+            return ok(obj("packet_type", user.packetPicked ? "2" : "1", "packet_amount", 0, "packet_desc",
+                    user.packetPicked ? "红包已领取" : "分享后可领取红包", "red_packet_tip", ""));
+        }
+        user.packetPicked = true;
+        user.voucher += 5;
+        return ok(obj("packet_type", "0", "packet_amount", 5, "packet_desc", "获得5书券", "red_packet_tip", "书券已存入账户"));
+    }
+
+    /** The locked chapters of a book from a start chapter on. */
+    private List<JsonObject> lockedFrom(JsonObject book, String startChapterId, Store.User user) {
+        List<JsonObject> locked = new ArrayList<>();
+        JsonArray chapters = Store.chapters(book);
+        for (int i = Math.max(0, Store.chapterIndex(book, startChapterId)); i < chapters.size(); i++) {
+            if (!Store.unlocked(user, chapters.get(i).getAsJsonObject())) {
+                locked.add(chapters.get(i).getAsJsonObject());
+            }
+        }
+        return locked;
+    }
+
+    /** The batch-buy choices from a chapter on: the next one, three and all locked chapters, with their price. */
+    private JsonObject batchPrice(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        List<JsonObject> locked = lockedFrom(book, req.get("start_chapter_id"), user);
+        JsonArray items = new JsonArray();
+        for (int n : new int[] {1, 3, locked.size()}) {
+            if (n > 0 && n <= locked.size() && (items.size() == 0
+                    || items.get(items.size() - 1).getAsJsonObject().get("chapter_num").getAsInt() < n)) {
+                int price = 0;
+                for (JsonObject chapter : locked.subList(0, n)) {
+                    price += chapter.get("price").getAsInt();
+                }
+                items.add(obj("chapter_num", n, "discount_coin", price));
+            }
+        }
+        return ok(obj("chapter_items", items, "chapter_num", locked.size(), "yue",
+                user == null ? 0 : user.balance + user.voucher));
+    }
+
+    private JsonObject batchBuy(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : 7000, user == null ? "尚未登录" : "该书已下架");
+        }
+        List<JsonObject> locked = lockedFrom(book, req.get("start_chapter_id"), user);
+        List<JsonObject> wanted = locked.subList(0, Math.max(0, Math.min(locked.size(), req.getInt("chapter_num", 0))));
+        if (wanted.isEmpty()) {
+            return status(ApiServer.FAILED, "没有需要购买的章节");
+        }
+        int price = 0;
+        for (JsonObject chapter : wanted) {
+            price += chapter.get("price").getAsInt();
+        }
+        if (user.balance + user.voucher < price) {
+            return status(ApiServer.FAILED, "余额不足，请先充值");
+        }
+        pay(user, price);
+        for (JsonObject chapter : wanted) {
+            user.bought.add(chapter.get("id").getAsString());
+        }
+        return ok(null);
+    }
+
+    /** Vouchers exchanged for membership days (exchange_goods: cost_voucher, amount days). */
+    private JsonObject exchange(ApiServer.Request req, Store.User user) {
+        JsonElement found = first(filter("exchange_goods", "id", req.get("goods_id")));
+        if (!found.isJsonObject()) {
+            return status(ApiServer.FAILED, "商品不存在");
+        }
+        JsonObject goods = found.getAsJsonObject();
+        if (user.voucher < goods.get("cost_voucher").getAsInt()) {
+            return status(ApiServer.FAILED, "书券不足");
+        }
+        user.voucher -= goods.get("cost_voucher").getAsInt();
+        user.vipUntil = Math.max(user.vipUntil, System.currentTimeMillis()) + goods.get("amount").getAsLong() * 86400000L;
+        return ok(null);
+    }
+
+    /** An image sent as the multipart "file" part: kept for the run and served at the address answered. */
+    private JsonObject upload(ApiServer.Request req) {
+        byte[] image = req.filePart();
+        if (image == null || image.length == 0) {
+            return status(ApiServer.FAILED, "图片为空");
+        }
+        store.uploads.add(image);
+        return ok(new Gson().toJsonTree("http://" + req.host + "/static/upload/" + (store.uploads.size() - 1)));
+    }
+
+    /** An uploaded image by its number, or null. */
+    byte[] uploaded(String number) {
+        synchronized (store) {
+            try {
+                return store.uploads.get(Integer.parseInt(number));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+    }
+
     // ---- audio books
 
     private JsonObject audioInfo(ApiServer.Request req, Store.User user) {
@@ -1976,7 +2385,14 @@ class Routes {
                 JsonObject comment = "comment".equals(share[1]) ? findComment(share[2]) : null;
                 JsonObject[] paragraph = "comment".equals(share[1]) && comment == null ? findParagraphComment(share[2]) : null;
                 comment = paragraph != null ? paragraph[1] : comment;
-                if (book != null) {
+                Store.User inviter = null;
+                for (Store.User u : "invite".equals(share[1]) ? store.byToken.values() : new ArrayList<Store.User>()) {
+                    inviter = ("" + u.uid).equals(share[2]) ? u : inviter;
+                }
+                if (inviter != null) {
+                    title = inviter.nickName + "邀请你一起读书";
+                    body.append("<p>下载应用，和").append(inviter.nickName).append("一起读书。</p>");
+                } else if (book != null) {
                     title = book.get("name").getAsString();
                     body.append("<p>").append(book.get("author").getAsString()).append(" 著</p><p>")
                             .append(book.get("brief").getAsString()).append("</p>");

@@ -46,6 +46,15 @@ class Store {
         long readSeconds;
         long readingSince;
         boolean shareRewarded;
+        /** Membership from vouchers exchanged, until this time (ms); 0 for none. */
+        long vipUntil;
+        /** The channel order the user saved (the channels' ids, comma-separated), "" for the data's. */
+        String channelOrder = "";
+        /** Books the user asked to be updated, books the reader offered a recharge for, and the share red packet. */
+        final Set<String> urged = new HashSet<>();
+        final Set<String> rechargeOffered = new HashSet<>();
+        boolean sharedForPacket;
+        boolean packetPicked;
         /** Books the user has downloaded chapters of. */
         final Set<String> downloaded = new HashSet<>();
 
@@ -68,6 +77,8 @@ class Store {
     /** Commented paragraphs (a span of a chapter, by its offsets), each with its comments. */
     final List<JsonObject> paragraphs = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
+    /** Uploaded images, by their number in the path /static/upload/N. */
+    final List<byte[]> uploads = new ArrayList<>();
     /** Feedback from the settings screen and the reader, newest last. */
     final List<JsonObject> feedback = new ArrayList<>();
     /** Reports on comments, as the app sent them. */
