@@ -2350,7 +2350,8 @@ class Routes {
         String[][] titles = {{"userAgreement", "用户协议"}, {"policy", "隐私政策"}, {"helpCenter", "帮助中心"},
                 {"rechargeCenter", "充值中心"}, {"consumeRechargeList", "消费记录"}, {"copyrightStatement", "版权声明"},
                 {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"},
-                {"download", "下载应用"}};
+                {"download", "下载应用"}, {"transaction", "交易记录"}, {"voucherShop", "书券商城"}, {"logout", "注销账号"},
+                {"fillCheckin", "福利中心"}, {"readerRedBagIntro", "红包说明"}};
         String title = name;
         for (String[] t : titles) {
             if (name.startsWith(t[0])) {
@@ -2358,12 +2359,33 @@ class Routes {
             }
         }
         StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        String token = "";
+        for (String pair : (query == null ? "" : query).split("&")) {
+            token = pair.startsWith("wlnovel_token=") ? pair.substring(14) : token;
+        }
+        if (name.startsWith("consumeRechargeList") || name.startsWith("transaction")) {
+            // The signed-in user's orders (all unpaid here) and the chapters bought.
+            synchronized (store) {
+                Store.User user = store.byToken.get(token);
+                body.append("<ul>");
+                for (JsonObject order : store.orders) {
+                    if (user != null && order.get("uid").getAsInt() == user.uid) {
+                        body.append("<li>订单").append(order.get("order_id").getAsString()).append("：未支付</li>");
+                    }
+                }
+                for (JsonObject book : user == null ? new ArrayList<JsonObject>() : store.books.values()) {
+                    for (JsonElement e : Store.chapters(book)) {
+                        if (user.bought.contains(e.getAsJsonObject().get("id").getAsString())) {
+                            body.append("<li>《").append(name(book)).append("》").append(e.getAsJsonObject().get("title")
+                                    .getAsString()).append("：").append(e.getAsJsonObject().get("price").getAsInt()).append("书币</li>");
+                        }
+                    }
+                }
+                body.append("</ul>");
+            }
+        }
         if (name.startsWith("feedbackRecord")) {
             // The feedback the signed-in user sent, newest first.
-            String token = "";
-            for (String pair : (query == null ? "" : query).split("&")) {
-                token = pair.startsWith("wlnovel_token=") ? pair.substring(14) : token;
-            }
             synchronized (store) {
                 Store.User user = store.byToken.get(token);
                 body.append("<ul>");
