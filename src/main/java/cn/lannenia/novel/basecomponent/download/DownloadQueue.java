@@ -36,7 +36,7 @@ public class DownloadQueue {
         int i;
         for (i = 0; i < len; i++) {
             if (downloadList.get(i).downloadUrl.equals(downloadUrl)) {
-                (downloadList.get(i)).state = state;
+                (downloadList.get(i)).totalBytes = state;
                 break;
             }
         }
@@ -48,7 +48,7 @@ public class DownloadQueue {
         int i;
         for (i = 0; i < len; i++) {
             if (downloadList.get(i).downloadUrl.equals(downloadUrl)) {
-                (downloadList.get(i)).progress = progress;
+                (downloadList.get(i)).downloadedBytes = progress;
                 break;
             }
         }
@@ -86,8 +86,8 @@ public class DownloadQueue {
                 f = true;
                 if (dt.isDownloading == 404) {
                     dt.isDownloading = 0; //isDownloading为0,才可下载
-                    dt.progress = 0;
-                    dt.state = 1;
+                    dt.downloadedBytes = 0;
+                    dt.totalBytes = 1;
                 }
                 break;
             }

@@ -50,7 +50,7 @@ public class DownloadTask {
     public boolean isZipIsNeedExtend = false;// 下载完是否解压
     public String extendDir = "";// 解压目录
     public String skinRootDir = "";
-    public int totalBytes = 0;
+    public int totalBytes = 1;
     public int downloadedBytes = 0;
     public int progress = 0;
     public boolean isShowWaitDown = false;// 是否已显示等待下载
@@ -60,9 +60,9 @@ public class DownloadTask {
     public int versionCode = 0;
     public String versionName = "";
     public EtKuaiMaAdDownloadData etKuaiMaAdDownloadData;
-    public ArrayList<String> callbackStart;
-    public ArrayList<String> callbackFinish;
-    public ArrayList<String> callbackInstallStart;
-    public ArrayList<String> callbackInstall;
+    public ArrayList<String> callbackStart = new ArrayList<String>();
+    public ArrayList<String> callbackFinish = new ArrayList<String>();
+    public ArrayList<String> callbackInstallStart = new ArrayList<String>();
+    public ArrayList<String> callbackInstall = new ArrayList<String>();
 
 }

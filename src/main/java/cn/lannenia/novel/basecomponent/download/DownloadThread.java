@@ -1,6 +1,7 @@
 package cn.lannenia.novel.basecomponent.download;
 
 import android.content.Context;
+import android.os.Environment;
 
 import cn.lannenia.novel.basecomponent.bean.LogUtils;
 
@@ -33,7 +34,7 @@ public class DownloadThread extends Thread {
         this.position = position;
         this.unzipEnabled = unzipEnabled;
         this.unzipDirectory = unzipDirectory;
-        this.saveDirectory = "/sdcard/download/";
+        this.saveDirectory = Environment.getExternalStorageDirectory().getPath() + "/download/";
         this.downloadUrl = downloadUrl;
         this.listener = listener;
     }

@@ -1,0 +1,110 @@
+package cn.lannenia.novel.basecomponent.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.lannenia.novel.R;
+import cn.lannenia.novel.basecomponent.ui.ETWebView;
+import cn.lannenia.novel.module.ApiTestServer;
+
+/** A page link to an APK is downloaded by the service, handed to the installer and recorded; a 404 ends on the error path. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadMarketServiceTest {
+    private HttpServer files;
+    private String base;
+    private byte[] apk;
+
+    @Before
+    public void serveFiles() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("game.apk")) {
+            apk = in.readAllBytes();
+        }
+        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        files.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/game.apk");
+            byte[] body = found ? apk : "not found".getBytes();
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        files.start();
+        base = "http://127.0.0.1:" + files.getAddress().getPort();
+    }
+
+    @After
+    public void stopFiles() {
+        files.stop(0);
+    }
+
+    @Test
+    public void anApkLinkIsSavedOfferedForInstallAndRecorded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = base + "/game.apk";
+        download(url);
+        DownloadTask task = DownloadQueue.findDownload(url);
+        ApiTestServer.idleUntil(() -> !DownloadRecordStore.getInstance(app).getApkPath("game.apk").isEmpty());
+
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+        assertEquals(apk.length, saved.length());
+        // the size and progress that the notification shows
+        assertEquals(apk.length, task.totalBytes);
+        assertEquals(apk.length, task.downloadedBytes);
+        assertEquals(saved.getAbsolutePath(), DownloadRecordStore.getInstance(app).getApkPath("game.apk"));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void anAddressThatAnswers404EndsOnTheErrorPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = base + "/missing.apk";
+        download(url);
+        DownloadTask task = DownloadQueue.findDownload(url);
+        ApiTestServer.idleUntil(() -> task.isDownloading == 404);
+
+        assertEquals(404, task.isDownloading);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View shown = shadowOf(notifications).getNotification(task.id).contentView.apply(app, null);
+        assertEquals("恢复下载：missing.apk", ((TextView) shown.findViewById(R.id.tv_down_load_title)).getText().toString());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "download/missing.apk").exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** As a tap on the link in a page: the web view hands the address to the download service, which the system then starts. */
+    private static void download(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        new ETWebView(app).loadUrl(url);
+        Intent service;
+        do {
+            // the app's own start-up services come first
+            service = shadowOf(app).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(DownloadMarketService.class.getName()));
+        Robolectric.buildService(DownloadMarketService.class, service).create().startCommand(0, 1);
+    }
+}
