@@ -15,6 +15,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import cn.lannenia.novel.App;
 import cn.lannenia.novel.basecomponent.bean.LogUtils;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.util.TaskExecutor;
@@ -41,8 +42,8 @@ public class PushMsgParser {
 
     /**
      * Payload keys: "a" title, "b" text, "d" expiry in epoch millis, "f" message id, "h" allowed
-     * hour window "begin:end", "i" image URL, "c" action. Expired or out-of-window messages are
-     * dropped before any feedback or tracking.
+     * hour window "begin:end", "i" image URL, "c" action, "g" popup type. Expired or out-of-window
+     * messages are dropped before any feedback or tracking.
      */
     public void handleMessage(final Context context, String json, String taskId,
                               String messageId) {
@@ -88,6 +89,7 @@ public class PushMsgParser {
 
             String img = jsonObject.optString("i", "");
             String action = jsonObject.optString("c");
+            int type = jsonObject.optInt("g");
 
             // optString returns an empty string, not null, when "c" is absent, so this branch runs
             // and an empty action is passed on.
@@ -107,7 +109,7 @@ public class PushMsgParser {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, UUID
                         .randomUUID().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                dispatchNotification(context, title, content, pendingIntent, msgid, img);
+                dispatchNotification(context, title, content, pendingIntent, msgid, img, action, type);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -116,12 +118,22 @@ public class PushMsgParser {
 
     /**
      * The shown event is tracked right away, even on the image path where the notification is
-     * posted later by the async task.
+     * posted later by the async task. While the app is in front, the message shows as a popup
+     * (PushActivityDialog) instead of a notification.
      */
     private void dispatchNotification(Context context, String title, String content, PendingIntent
-            intent, int msgId, String imgUrl) {
+            intent, int msgId, String imgUrl, String action, int type) {
 
-        if (!TextUtils.isEmpty(imgUrl)) {
+        if (App.getInstance().isActive()) {
+            Intent pushActivityDialog = new Intent(context, PushActivityDialog.class);
+            pushActivityDialog.putExtra("imgUrl", imgUrl);
+            pushActivityDialog.putExtra("actionUrl", action);
+            pushActivityDialog.putExtra("title", title);
+            pushActivityDialog.putExtra("content", content);
+            pushActivityDialog.putExtra("type", type);
+            pushActivityDialog.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(pushActivityDialog);
+        } else if (!TextUtils.isEmpty(imgUrl)) {
             showBigPictureNotification(context, title, content, imgUrl, intent, msgId);
         } else {
             showPlainNotification(context, title, content, intent, msgId);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import cn.lannenia.novel.R;
+import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.module.book.ui.BookDetailsActivity;
 import cn.lannenia.novel.module.main.ui.SplashActivity;
 
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -42,6 +47,25 @@ public class DemoIntentServiceTest {
         assertEquals(ACTION, open.getStringExtra("action"));
         assertTrue(open.getBooleanExtra("isFromPush", false));
         assertEquals(15, open.getIntExtra("pushMsgId", 0));
+    }
+
+    @Test
+    public void whileTheAppIsInFrontAMessageShowsAsAPopupWhoseButtonOpensItsAction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        receive(payload(System.currentTimeMillis() + 3600_000L, null));
+
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushActivityDialog.class.getName(), popup.getComponent().getClassName());
+        PushActivityDialog shown = Robolectric.buildActivity(PushActivityDialog.class, popup).setup().get();
+        assertEquals("新章节", ((TextView) shown.findViewById(R.id.tv_push_title)).getText().toString());
+        UserInfoPrefs.getInstance(app).setAuthToken("tok-15");
+        shown.findViewById(R.id.action_layout).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10003", next.getStringExtra("bookid"));
+        assertTrue(shown.isFinishing());
     }
 
     @Test
