@@ -18,7 +18,8 @@ IFS=":" read -ra entries < "$OUT/cp.txt" || true
 for e in "${entries[@]}"; do
   case "$e" in
     *.aar)
-      d="$OUT/aar/$(basename "$e" .aar)"
+      # named with the group's last part too: android.arch.lifecycle:runtime and android.arch.core:runtime share a file name
+      d="$OUT/aar/$(basename "$(dirname "$(dirname "$(dirname "$e")")")")-$(basename "$e" .aar)"
       mkdir -p "$d"; unzip -qo "$e" -d "$d"
       [ -f "$d/classes.jar" ] && cp+=("$d/classes.jar")
       for j in "$d"/libs/*.jar; do [ -f "$j" ] && cp+=("$j"); done
