@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * RecommendAdapter under the name the chapter-end recommendation page uses; setStatPrefix sets
- * the prefix of the reported positions.
+ * the prefix of the reported positions, initReportData and setReportData the shown group and its
+ * statistics page.
  */
 public class BookRecommendAdapter extends RecommendAdapter {
 
@@ -18,5 +19,13 @@ public class BookRecommendAdapter extends RecommendAdapter {
 
     public void setStatPrefix(String statPrefix) {
         setPositionPrefix(statPrefix);
+    }
+
+    public void initReportData(List<ShelfRecommentBean.ShelfRecommentBeans> recommends, String statPage) {
+        setRecommends(recommends, statPage);
+    }
+
+    public void setReportData(List<ShelfRecommentBean.ShelfRecommentBeans> recommends, String statPage, String tag) {
+        setRecommends(recommends, statPage, tag);
     }
 }

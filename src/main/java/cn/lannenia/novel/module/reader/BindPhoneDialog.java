@@ -10,7 +10,7 @@ class BindPhoneDialog
     ReadActivity activity;
 
     BindPhoneDialog(ReadActivity activity, Activity context, String title, String tips) {
-        super(context, title, tips);
+        super(context, title, null, null, tips);
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ class ReaderExitDialog extends ConfirmDialog {
      * the shelf and reports a click.
      */
     ReaderExitDialog(ReadActivity activity, Activity context, String confirmText, String cancelText) {
-        super(context, confirmText, cancelText);
+        super(context, null, confirmText, cancelText, null);
         this.activity = activity;
     }
 
