@@ -65,7 +65,7 @@ public class MsgViewHolderBookShare extends MsgViewHolderBase {
         // UrlManager.buildUrl before WebViewActivity opens it.
         if (!TextUtils.isEmpty(bookShareAttachment.getActionUrl())) {
             // The cast requires this holder's context to be an Activity.
-            WebViewActivity.launch((Activity) context, UrlManager.buildUrl(context, bookShareAttachment.getActionUrl()));
+            WebViewActivity.start((Activity) context, UrlManager.buildUrl(context, bookShareAttachment.getActionUrl()));
         }
     }
 

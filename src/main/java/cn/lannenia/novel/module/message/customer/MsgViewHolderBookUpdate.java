@@ -64,7 +64,7 @@ public class MsgViewHolderBookUpdate extends MsgViewHolderBase {
         BookUpdateAttachment bookUpdateAttachment = (BookUpdateAttachment) message.getAttachment();
         // Opens a page only for a non-empty action URL, after UrlManager.buildUrl.
         if (!TextUtils.isEmpty(bookUpdateAttachment.getActionUrl())) {
-            WebViewActivity.launch((Activity) context, UrlManager.buildUrl(context, bookUpdateAttachment.getActionUrl()));
+            WebViewActivity.start((Activity) context, UrlManager.buildUrl(context, bookUpdateAttachment.getActionUrl()));
         }
     }
 

@@ -84,7 +84,7 @@ public class MsgViewHolderImgAndText extends MsgViewHolderBase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            WebViewActivity.launch((Activity) context, UrlManager.buildUrl(context, imgAndTextAttachment.getActionUrl()));
+            WebViewActivity.start((Activity) context, UrlManager.buildUrl(context, imgAndTextAttachment.getActionUrl()));
         }
     }
 

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
-import com.lannenia.novel.netpluginlibrary.PluginManager;
+import com.lannenia.novel.netpluginlibrary.StatManager;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class RedPacketAction extends BaseAction {
                                                                                                      }
                                                                                                  });
 
-            PluginManager.getInstance().getEventReporter().reportClick("70016", "-1009", "", "");
+            StatManager.getInstance().getEventLogger().reportClick("70016", "-1009", "", "");
 
 
         } else if (getContainer().sessionType == SessionTypeEnum.P2P) {

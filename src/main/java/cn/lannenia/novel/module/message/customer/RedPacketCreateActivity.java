@@ -23,8 +23,8 @@ import cn.lannenia.novel.basecomponent.common.StatusBarUtils;
 import cn.lannenia.novel.basecomponent.manager.ToastManager;
 import cn.lannenia.novel.basecomponent.network.callback.RequestCallback2;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
-import cn.lannenia.novel.logic.event.VoucherChangedEvent;
-import cn.lannenia.novel.logic.GroupListApi;
+import cn.lannenia.novel.netunit.event.RefreshBalanceEvent;
+import cn.lannenia.novel.api.GroupListApi;
 import cn.lannenia.novel.netunit.bean.SendRedpacketBean;
 
 import com.netease.nim.uikit.common.ui.dialog.BindPhoneNumberDialog;
@@ -275,7 +275,7 @@ public class RedPacketCreateActivity extends EFragmentActivity implements View.O
                     setResult(RESULT_OK, intent);
                     RedPacketCreateActivity.this.finish();
                     //通知书券余额更新
-                    e.a.a.c_2.b().a(new VoucherChangedEvent());
+                    e.a.a.c_2.b().a(new RefreshBalanceEvent());
 
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.R;
 
-import com.lannenia.novel.netpluginlibrary.StatisticsAgent;
+import com.lannenia.novel.netpluginlibrary.StatManager;
 
 /**
  * Confirm dialog for the reward video offer. Callers override ok(), which does not dismiss the
@@ -39,10 +39,10 @@ public class RedpacketVideoDialog extends Dialog {
             public void onClick(View v) {
                 // ok() runs before the click is reported.
                 ok();
-                StatisticsAgent.getInstance().getEventReporter().reportClick("70016", "-1042", "", "");
+                StatManager.getInstance().getEventLogger().reportClick("70016", "-1042", "", "");
             }
         });
-        StatisticsAgent.getInstance().getEventReporter().reportShow("70016", "-1041", "", "");
+        StatManager.getInstance().getEventLogger().reportShow("70016", "-1041", "", "");
     }
 
     /**
