@@ -102,6 +102,7 @@ class Routes {
                 case "auth/shelf/batch_remove": return batchRemove(req, user);
                 case "auth/read_history/list": return readHistory(user);
                 case "auth/read_history/last": return lastRead(user);
+                case "book/recent_read": return recentRead(req, user);
                 case "reader/reading_report": return readingReport(req, user);
                 case "book/download/check": return downloadCheck(req, user);
                 case "auth/incentive_video/reward":
@@ -713,6 +714,19 @@ class Routes {
         return ok(obj("book_id", id, "book_name", name(book), "cover", "", "read_desc",
                 "上次读到：" + chapter.get("title").getAsString(), "action_url",
                 "wlnovel://chapter?bookid=" + id + "&chapterid=" + chapter.get("id").getAsString()));
+    }
+
+    /** Where the user left off in one book (item_id), for the team chat's "continue" bar; null when not started. */
+    private JsonObject recentRead(ApiServer.Request req, Store.User user) {
+        JsonObject book = store.books.get(req.get("item_id"));
+        String chapterId = book == null || user == null ? null : user.history.get(req.get("item_id"));
+        if (chapterId == null) {
+            return ok(null);
+        }
+        int index = Store.chapterIndex(book, chapterId);
+        return ok(obj("item_id", req.get("item_id"), "item_type", "book", "chapter_id", chapterId, "chapter_name",
+                Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "chapter_order", "" + (index + 1),
+                "action_url", "wlnovel://chapter?bookid=" + req.get("item_id") + "&chapterid=" + chapterId));
     }
 
     /** How far the user has read in a book: chapters opened out of all. */
