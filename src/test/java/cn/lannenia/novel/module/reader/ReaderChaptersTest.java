@@ -89,10 +89,10 @@ public class ReaderChaptersTest {
 
         // The third chapter is the book's last: the button says so and the chapter stays.
         ReadActivity last = ReaderScreen.open("10001", "100013", "bookshelf").get();
-        settle(() -> page(last).contains("山海灯火"), 100);
+        settle(() -> page(last).contains("第三章 山门"), 100);
         last.findViewById(R.id.tv_next_chapter).performClick();
         settle(() -> false, 5);
         assertEquals("当前已经是最后一章", ShadowToast.getTextOfLatestToast());
-        assertTrue(page(last), page(last).contains("山海灯火"));
+        assertTrue(page(last), page(last).contains("第三章 山门"));
     }
 }

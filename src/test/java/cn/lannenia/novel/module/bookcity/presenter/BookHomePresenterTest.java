@@ -81,7 +81,8 @@ public class BookHomePresenterTest {
     public void theSelectedChannelsSectionsAreShown() throws Exception {
         load("girl");
         assertEquals("rows", state);
-        assertEquals(Arrays.asList("# 精选好书", "青梧记", "第七层楼梯", "# 热读榜", "rank head", "1 青梧记", "2 第七层楼梯"), shown);
+        assertEquals(Arrays.asList("# 精选好书", "青梧记", "第七层楼梯", "# 热读榜", "rank head", "1 青梧记", "2 第七层楼梯",
+                "# 有声故事", "青梧记（有声版）", "# 完本好书", "第七层楼梯"), shown);
     }
 
     @Test

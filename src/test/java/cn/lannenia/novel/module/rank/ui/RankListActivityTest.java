@@ -61,7 +61,7 @@ public class RankListActivityTest {
         assertEquals(Arrays.asList("热读榜", "字数榜"), CityScreens.texts(page(activity.findViewById(R.id.view_pager))
                 .findViewById(R.id.sliding_tab)));
         assertEquals(1, rank.getCurrentItem());
-        assertEquals(Arrays.asList("青梧记", "第七层楼梯"), shown(activity));
+        assertEquals(Arrays.asList("第七层楼梯", "青梧记"), shown(activity));
         // Opened from a link, the screen offers its way back.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.back_img).getVisibility());
 

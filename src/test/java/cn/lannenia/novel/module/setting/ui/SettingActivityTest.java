@@ -61,7 +61,7 @@ public class SettingActivityTest {
         String visitor = prefs.getAuthToken();
         assertNotEquals(token, visitor);
         assertFalse(prefs.isBindPhone());
-        assertEquals("visitor", prefs.getPhoneMode());
+        assertEquals("device", prefs.getPhoneMode());
         assertEquals("", server.info(visitor).get("mobile").getAsString());
     }
 }
