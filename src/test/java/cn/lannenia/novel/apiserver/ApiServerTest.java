@@ -22,16 +22,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import cn.lannenia.novel.api.RecommendApi;
 import cn.lannenia.novel.api.SearchApi;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.module.bookcity.repository.BookHomeRepository;
 import cn.lannenia.novel.netunit.BookApi;
+import cn.lannenia.novel.netunit.bean.BookHomeBean;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
 import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
 
 import cn.lannenia.novel.module.ApiTestServer;
 
 import com.lannenia.baselib.util.AppContextHolder;
+import com.lannenia.baselib.util.PreferenceHelper;
 
 /** The API stand-in answers the app's own request classes once novel.api.base points at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,5 +248,30 @@ public class ApiServerTest {
                 .get("status").getAsInt());
         assertEquals(ApiServer.FAILED, server.call("auth/order/membership/voucher_exchange_action?goods_id=21", token).get("status").getAsInt());
         assertFalse(server.call("auth/membership/info", token).getAsJsonObject("data").get("vip").getAsBoolean());
+    }
+
+    @Test
+    public void theGenderPickedAtFirstStartIsTheChannelTheBookCityAndCategoriesOpenOn() throws Exception {
+        String token = server.newReader("gender");
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(token);
+        Callback<Object> keep = new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(Object result) {
+                answer.set("error");
+            }
+        };
+        RecommendApi.claimFreeBookRecommend("W", keep);
+        assertFalse("error".equals(awaitAnswer()));
+
+        answer.set(null);
+        new BookHomeRepository().loadBookHome("", 0L, (Callback) keep);
+        assertEquals("girl", ((BookHomeBean) awaitAnswer()).data.select_conf_type);
+        assertEquals("girl", server.call("category/cate/board?channel_type=", token).getAsJsonObject("data").get("selected_type").getAsString());
     }
 }

@@ -128,7 +128,7 @@ class Routes {
                         "membership_desc", vip(user) ? "会员剩余" + (vipSeconds(user) / 86400 + 1) + "天" : "未开通会员",
                         "cus_desc", "", "cus_contact_desc", ""));
                 case "auth/user/read_preference": return readPreference(req, user);
-                case "book_home": return bookHome(req);
+                case "book_home": return bookHome(req, user);
                 case "book_home/flow": return homeFlow(req);
                 case "book_home/rank": return homeRanks();
                 case "category/channels": return channels(user);
@@ -169,9 +169,9 @@ class Routes {
                 case "im/group/enter_v2":
                 case "group/red_packet/send":
                 case "group/red_packet/grab": return status(ApiServer.FAILED, "群不存在");
-                case "category/cate/board": return categoryBoard(req);
+                case "category/cate/board": return categoryBoard(req, user);
                 case "category/cate/board/books": return boardBooks(req, user);
-                case "book_rank/rank/condition": return rankConditions();
+                case "book_rank/rank/condition": return rankConditions(user);
                 case "book_rank/rank/book": return rankBooks(req, user);
                 case "book/detail_v2": return bookDetailV2(req, user);
                 case "auth/order/buy": return buy(req, user);
@@ -622,7 +622,10 @@ class Routes {
         return ok(obj("max_cate_checked_size", 5, "items", items));
     }
 
-    /** The new reader's gift: the books of the chosen channel (M or W) go onto the shelf. */
+    /**
+     * The new reader's gift: the books of the chosen channel (M or W) go onto the shelf, and the channel is where the
+     * book city opens from now on. The app takes only "true" for a gift given.
+     */
     private JsonObject giveFreeBooks(ApiServer.Request req, Store.User user) {
         String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : "";
         for (JsonObject book : store.books.values()) {
@@ -630,8 +633,15 @@ class Routes {
                 user.shelf.put(book.get("id").getAsString(), System.currentTimeMillis());
             }
         }
+        user.channel = channel.isEmpty() ? user.channel : channel;
         user.freeBooksReceived = true;
-        return ok(new Gson().toJsonTree("wlnovel://shelf"));
+        return ok(new Gson().toJsonTree("true"));
+    }
+
+    /** The channel the user picked at first start, else the data's first. */
+    private String userChannel(Store.User user) {
+        return user != null && !user.channel.isEmpty() ? user.channel
+                : store.array("channels").get(0).getAsJsonObject().get("key").getAsString();
     }
 
     // ---- shelf and history
@@ -745,11 +755,11 @@ class Routes {
 
     // ---- book city, classify, rank
 
-    private JsonObject bookHome(ApiServer.Request req) {
+    private JsonObject bookHome(ApiServer.Request req, Store.User user) {
         String selected = req.get("conf_type");
         JsonArray channels = store.array("channels");
         if (filter("channels", "key", selected).size() == 0 && !"AUDIO".equals(selected)) {
-            selected = channels.get(0).getAsJsonObject().get("key").getAsString();
+            selected = userChannel(user);
         }
         JsonArray homes = new JsonArray();
         for (JsonElement c : channels) {
@@ -843,8 +853,8 @@ class Routes {
         return ok(obj("ranks", ranks, "bottom_desc", "已经到底啦", "valid_mills", 10 * 60 * 1000));
     }
 
-    private JsonObject categoryBoard(ApiServer.Request req) {
-        String selected = req.get("channel_type");
+    private JsonObject categoryBoard(ApiServer.Request req, Store.User user) {
+        String selected = req.get("channel_type").isEmpty() ? userChannel(user) : req.get("channel_type");
         JsonArray channels = new JsonArray();
         for (JsonElement c : store.array("channels")) {
             String key = c.getAsJsonObject().get("key").getAsString();
@@ -860,9 +870,6 @@ class Routes {
             modules.add(obj("type", "cate_rec", "data", obj("title", "全部分类", "list", list)));
             channels.add(obj("channel_type", key, "channel_name", c.getAsJsonObject().get("name").getAsString(),
                     "selected_type", selected, "modules", modules));
-        }
-        if (selected.isEmpty()) {
-            selected = store.array("channels").get(0).getAsJsonObject().get("key").getAsString();
         }
         return ok(obj("cate_channels", channels, "selected_type", selected));
     }
@@ -888,7 +895,7 @@ class Routes {
         return ok(obj("condition", condition, "book_list", page(recommendBeans(user, books), req.getInt("page_no", 1))));
     }
 
-    private JsonObject rankConditions() {
+    private JsonObject rankConditions(Store.User user) {
         JsonArray conditions = new JsonArray();
         for (JsonElement c : store.array("channels")) {
             JsonObject channel = c.getAsJsonObject();
@@ -902,7 +909,7 @@ class Routes {
             rank.add(obj("condition_key", "rank_type", "condition_fields", fields));
             String key = channel.get("key").getAsString();
             conditions.add(obj("channel_name", channel.get("name").getAsString(), "channel_filed", key,
-                    "channel_key", key, "default_selected", conditions.size() == 0,
+                    "channel_key", key, "default_selected", key.equals(userChannel(user)),
                     "channel_condition", obj("rank", rank, "search", new JsonArray())));
         }
         return ok(conditions);

@@ -34,6 +34,8 @@ class Store {
         boolean teenager;
         String likeCategories = "";
         String likeChannels = "";
+        /** The channel picked at first start (boy or girl), "" for none: the book city, categories and ranks open on it. */
+        String channel = "";
         /** book id -> time added, newest last. */
         final LinkedHashMap<String, Long> shelf = new LinkedHashMap<>();
         /** book id -> last chapter id read, most recent last. */
