@@ -274,4 +274,20 @@ public class ApiServerTest {
         assertEquals("girl", ((BookHomeBean) awaitAnswer()).data.select_conf_type);
         assertEquals("girl", server.call("category/cate/board?channel_type=", token).getAsJsonObject("data").get("selected_type").getAsString());
     }
+
+    @Test
+    public void theDownloadPageLinksAnApkServedWithItsTypeAndLengthAndUnknownStaticFilesAreNotFound() throws Exception {
+        String page;
+        try (java.io.InputStream in = new java.net.URL(server.server.baseUrl() + "/static/download").openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(
+                page.replaceFirst("(?s).*href=\"([^\"]*\\.apk)\".*", "$1")).openConnection();
+        assertEquals("application/vnd.android.package-archive", apk.getContentType());
+        byte[] bytes = apk.getInputStream().readAllBytes();
+        assertEquals(apk.getContentLength(), bytes.length);
+        assertEquals("PK", new String(bytes, 0, 2, java.nio.charset.StandardCharsets.US_ASCII));
+        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(server.server.baseUrl() + "/static/game.apk")
+                .openConnection()).getResponseCode());
+    }
 }

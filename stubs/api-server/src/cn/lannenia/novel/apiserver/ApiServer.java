@@ -85,6 +85,9 @@ public class ApiServer {
             int api = path.indexOf("/api/app/");
             byte[] sound = path.startsWith("/static/audio/") ? routes.audioFile(path.substring(14)) : null;
             byte[] image = path.startsWith("/static/upload/") ? routes.uploaded(path.substring(15)) : null;
+            byte[] apk = "/static/download/app.apk".equals(path) ? routes.installer() : null;
+            String page = path.startsWith("/static/") ? routes.page(path.substring("/static/".length()),
+                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Host")) : null;
             if (api >= 0) {
                 Request request = new Request(path.substring(api + "/api/app/".length()), exchange);
                 JsonObject result = routes.answer(request);
@@ -93,9 +96,10 @@ public class ApiServer {
                 send(exchange, 200, "audio/wav", sound);
             } else if (image != null) {
                 send(exchange, 200, "image/*", image);
-            } else if (path.startsWith("/static/")) {
-                send(exchange, 200, "text/html;charset=UTF-8", routes.page(path.substring("/static/".length()),
-                        exchange.getRequestURI().getRawQuery()));
+            } else if (apk != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk);
+            } else if (page != null) {
+                send(exchange, 200, "text/html;charset=UTF-8", page);
             } else {
                 send(exchange, 404, "text/plain;charset=UTF-8", "not found");
             }

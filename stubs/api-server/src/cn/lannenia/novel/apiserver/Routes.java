@@ -2366,20 +2366,38 @@ class Routes {
 
     // ---- H5 pages
 
-    /** An H5 page by its path after "/static/"; the query carries the user's token (wlnovel_token). */
-    String page(String name, String query) {
+    /** The app's installer, which the download pages link to: a small APK kept beside api-server.json. */
+    byte[] installer() throws java.io.IOException {
+        try (java.io.InputStream in = Routes.class.getResourceAsStream("/app.apk")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * An H5 page by its path after "/static/" (the pages the app opens, and share pages), or null for none; the query
+     * carries the user's token (wlnovel_token), host is the address the app reached the server by.
+     */
+    String page(String name, String query, String host) {
         String[][] titles = {{"userAgreement", "用户协议"}, {"policy", "隐私政策"}, {"helpCenter", "帮助中心"},
                 {"rechargeCenter", "充值中心"}, {"consumeRechargeList", "消费记录"}, {"copyrightStatement", "版权声明"},
                 {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"},
                 {"download", "下载应用"}, {"transaction", "交易记录"}, {"voucherShop", "书券商城"}, {"logout", "注销账号"},
-                {"fillCheckin", "福利中心"}, {"readerRedBagIntro", "红包说明"}};
-        String title = name;
+                {"fillCheckin", "福利中心"}, {"readerRedBagIntro", "红包说明"}, {"sign", "签到"},
+                {"readPreference", "阅读偏好"}, {"luckdraw", "抽奖"}, {"share", "分享"}};
+        String title = null;
         for (String[] t : titles) {
-            if (name.startsWith(t[0])) {
+            if (name.equals(t[0]) || name.startsWith(t[0] + "/")) {
                 title = t[1];
             }
         }
+        if (title == null) {
+            return null;
+        }
         StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        if ("download".equals(name)) {
+            // The read-time card's download link: the app's installer.
+            body.append("<p><a href=\"http://").append(host).append("/static/download/app.apk\">下载安装包</a></p>");
+        }
         String token = "";
         for (String pair : (query == null ? "" : query).split("&")) {
             token = pair.startsWith("wlnovel_token=") ? pair.substring(14) : token;
@@ -2434,7 +2452,8 @@ class Routes {
                 }
                 if (inviter != null) {
                     title = inviter.nickName + "邀请你一起读书";
-                    body.append("<p>下载应用，和").append(inviter.nickName).append("一起读书。</p>");
+                    body.append("<p><a href=\"http://").append(host).append("/static/download/app.apk\">下载应用</a>，和")
+                            .append(inviter.nickName).append("一起读书。</p>");
                 } else if (book != null) {
                     title = book.get("name").getAsString();
                     body.append("<p>").append(book.get("author").getAsString()).append(" 著</p><p>")
