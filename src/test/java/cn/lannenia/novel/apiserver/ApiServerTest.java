@@ -27,6 +27,7 @@ import cn.lannenia.novel.api.SearchApi;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.basecomponent.util.ImageUploader;
 import cn.lannenia.novel.module.bookcity.repository.BookHomeRepository;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.bean.BookHomeBean;
@@ -289,5 +290,19 @@ public class ApiServerTest {
         assertEquals("PK", new String(bytes, 0, 2, java.nio.charset.StandardCharsets.US_ASCII));
         assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(server.server.baseUrl() + "/static/game.apk")
                 .openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aPictureSentThroughImageUploaderIsServedAtTheAddressAnswered() throws Exception {
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(server.newReader("avatar"));
+        java.io.File picture = java.io.File.createTempFile("avatar", ".jpg");
+        byte[] bytes = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
+        java.nio.file.Files.write(picture.toPath(), bytes);
+
+        org.json.JSONObject reply = new ImageUploader(RuntimeEnvironment.getApplication()).upload(picture.getPath());
+        assertEquals("1000", reply.optString("status"));
+        try (java.io.InputStream in = new java.net.URL(reply.getString("data")).openStream()) {
+            org.junit.Assert.assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 }

@@ -20,12 +20,16 @@ public class OkHttpStack extends HurlStack {
     }
 
     @Override protected HttpURLConnection createConnection(URL url) throws IOException {
-        // Setting novel.api.base (e.g. http://127.0.0.1:8089, the API stand-in) sends every request there, path and query kept; unset by default.
+        return client.open(new URL(apiUrl(url.toString())));
+    }
+
+    /**
+     * Setting novel.api.base (e.g. http://127.0.0.1:8089, the API stand-in) sends every request there, path and query
+     * kept; unset by default. ImageUploader, which sends through its own client, asks here too.
+     */
+    public static String apiUrl(String url) {
         String apiBase = System.getProperty("novel.api.base");
-        if (apiBase != null && !apiBase.isEmpty()) {
-            url = new URL(apiBase + url.getFile());
-        }
-        return client.open(url);
+        return apiBase == null || apiBase.isEmpty() ? url : apiBase + url.replaceFirst("^[a-z]+://[^/?#]*", "");
     }
 
     /**

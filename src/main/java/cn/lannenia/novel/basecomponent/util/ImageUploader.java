@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 
+import cn.lannenia.novel.basecomponent.network.OkHttpStack;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -39,7 +41,7 @@ public class ImageUploader {
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         Request request = new Request.Builder()
-                .url(ApiClient.appendToken(context, UPLOAD_URL))
+                .url(OkHttpStack.apiUrl(ApiClient.appendToken(context, UPLOAD_URL)))
                 .post(body)
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
