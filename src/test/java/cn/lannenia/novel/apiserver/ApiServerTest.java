@@ -305,4 +305,23 @@ public class ApiServerTest {
             org.junit.Assert.assertArrayEquals(bytes, in.readAllBytes());
         }
     }
+
+    @Test
+    public void aPopupWaitsForTheNextStartAndComesOnceAStartAndOnceALocation() throws Exception {
+        String token = server.newReader("popup");
+        assertNull(server.call("popup/list?location=board", token).get("data"));
+
+        server.call("config/system", token);
+        JsonObject popup = server.call("popup/list?location=board", token).getAsJsonObject("data");
+        assertEquals("NEW", popup.get("type").getAsString());
+        java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(popup.get("image").getAsString()).openConnection();
+        assertEquals("image/png", image.getContentType());
+        server.call("book/10001/chapterV4/100011", token);
+        assertNull(server.call("popup/list?location=shelf", token).get("data"));
+
+        server.call("config/system", token);
+        assertNull(server.call("popup/list?location=board", token).get("data"));
+        assertEquals("wlnovel://chapter?bookid=10001&chapterid=100011",
+                server.call("popup/list?location=shelf", token).getAsJsonObject("data").get("action_url").getAsString());
+    }
 }

@@ -86,6 +86,7 @@ public class ApiServer {
             byte[] sound = path.startsWith("/static/audio/") ? routes.audioFile(path.substring(14)) : null;
             byte[] image = path.startsWith("/static/upload/") ? routes.uploaded(path.substring(15)) : null;
             byte[] apk = "/static/download/app.apk".equals(path) ? routes.installer() : null;
+            byte[] picture = path.startsWith("/static/popup/") ? routes.popupImage(path.substring(14)) : null;
             String page = path.startsWith("/static/") ? routes.page(path.substring("/static/".length()),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Host")) : null;
             if (api >= 0) {
@@ -96,6 +97,8 @@ public class ApiServer {
                 send(exchange, 200, "audio/wav", sound);
             } else if (image != null) {
                 send(exchange, 200, "image/*", image);
+            } else if (picture != null) {
+                send(exchange, 200, "image/png", picture);
             } else if (apk != null) {
                 send(exchange, 200, "application/vnd.android.package-archive", apk);
             } else if (page != null) {

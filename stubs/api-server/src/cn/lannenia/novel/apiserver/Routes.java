@@ -89,11 +89,10 @@ class Routes {
                 case "auth/user/bind_mobile": return bindMobile(req, user);
                 case "teenager/mode_enter": return teenMode(req, user, true);
                 case "teenager/mode_exit": return teenMode(req, user, false);
-                case "config/system": return systemConfig();
+                case "config/system": return systemConfig(user);
                 case "auth/red_point": return ok(obj("msg_center", obj("show", false), "version_check", obj("show", false)));
                 case "operate/list": return ok(filter("operates", "location", req.get("location")));
-                // No location has a popup to show: a dialog over the main screen would stand before every other job.
-                case "popup/list": return ok(null);
+                case "popup/list": return ok(popup(req, user));
                 case "float_window": return ok(floatWindow(user));
                 case "auth/user/free_book/check":
                 case "auth/user/free_book/recommend/check": return ok(obj("flag", user.freeBooksReceived ? 1 : 0));
@@ -310,7 +309,11 @@ class Routes {
         return ok(null);
     }
 
-    private JsonObject systemConfig() {
+    /** Asked by the splash at every start; a start that carries the user's token is a returning user's. */
+    private JsonObject systemConfig(Store.User user) {
+        if (user != null) {
+            user.starts++;
+        }
         JsonArray normal = new JsonArray();
         normal.add(obj("mode", "mobile"));
         return ok(obj("app_display_code", 0, "mobile_tip", "", "login_token", "", "server_domain", "",
@@ -1838,6 +1841,60 @@ class Routes {
             }
         }
         return newest;
+    }
+
+    /**
+     * A popup at a location (board: the book city, shelf, mine: the user page). The app shows whatever it is sent and
+     * remembers none; it asks in the book city and on the user page only once its first-start guide was shown, and each
+     * time the shelf opens. So a popup goes to a user who came back signed in, not at the first start (the gender pick,
+     * the gift and the guide: a dialog there would stand before everything), one a start and once a location: the book city the newest book
+     * of the user's channel not read yet (type NEW, the only one it shows), the shelf the book read last where the user
+     * left off, the user page the read-time card once the user has read.
+     */
+    private JsonElement popup(ApiServer.Request req, Store.User user) {
+        String location = req.get("location");
+        if (user == null || user.starts == user.popupStart || user.popups.contains(location)) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject popup = null;
+        if ("board".equals(location)) {
+            JsonObject newest = null;
+            for (JsonObject book : channelBooks(userChannel(user))) {
+                newest = user.history.containsKey(book.get("id").getAsString()) ? newest : book;
+            }
+            popup = newest == null ? null : obj("type", "NEW", "image", "http://" + req.host + "/static/popup/"
+                    + newest.get("id").getAsString() + ".png", "action_url", detailUrl(newest), "icon", "");
+        } else if ("shelf".equals(location) && !user.history.isEmpty()) {
+            String id = new ArrayList<>(user.history.keySet()).get(user.history.size() - 1);
+            popup = obj("type", "continue_read", "image", "http://" + req.host + "/static/popup/" + id + ".png",
+                    "action_url", "wlnovel://chapter?bookid=" + id + "&chapterid=" + user.history.get(id), "icon", "");
+        } else if ("mine".equals(location) && readSeconds(user) > 0) {
+            popup = obj("type", "readtime", "image", "http://" + req.host + "/static/popup/readtime.png",
+                    "action_url", "wlnovel://readtimeshare", "icon", "");
+        }
+        if (popup != null) {
+            user.popups.add(location);
+            user.popupStart = user.starts;
+        }
+        return popup == null ? JsonNull.INSTANCE : popup;
+    }
+
+    /** A popup's picture (/static/popup/NAME.png: a book's id or "readtime"): a plain card in a colour of its own. */
+    byte[] popupImage(String name) throws java.io.IOException {
+        String key = name.replace(".png", "");
+        if (!name.endsWith(".png") || (!store.books.containsKey(key) && !"readtime".equals(key))) {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(540, 720, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB(Math.floorMod(key.hashCode() * 47, 360) / 360f, 0.5f, 0.85f)));
+        g.fillRect(0, 0, 540, 720);
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRoundRect(60, 480, 420, 120, 60, 60);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The shelf's floating badge: the newest book the user has not read yet. */

@@ -59,6 +59,13 @@ class Store {
         boolean packetPicked;
         /** Books the user has downloaded chapters of. */
         final Set<String> downloaded = new HashSet<>();
+        /**
+         * Starts the user came back signed in (the splash asks for the system config at every start), the start the last
+         * popup was sent at, and the locations one was sent to.
+         */
+        int starts;
+        int popupStart;
+        final Set<String> popups = new HashSet<>();
 
         User(int uid) {
             this.uid = uid;
