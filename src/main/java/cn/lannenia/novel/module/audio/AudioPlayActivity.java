@@ -189,7 +189,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 case 1003:
                     // A chapter change from the service updates chapterId first, because
                     // refreshChapterButtons and the purchase callbacks read that field. pay_type
-                    // -1 only refreshes the chapter name and prev/next buttons. A payable chapter
+                    // -1 closes a payment dialog left from a paid chapter and refreshes the chapter
+                    // name and prev/next buttons. A payable chapter
                     // also clears progress and opens a payment dialog: 1 buys the whole book, 0
                     // buys the chapter.
                     if (AudioPlayActivity.this.chapterEvent != null) {
@@ -313,6 +314,9 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                                 }
                             }
                         } else {
+                            if (AudioPlayActivity.this.payDialog != null && AudioPlayActivity.this.payDialog.isShowing()) {
+                                AudioPlayActivity.this.payDialog.dismiss();
+                            }
                             AudioPlayActivity.this.refreshChapterButtons();
                         }
                     }

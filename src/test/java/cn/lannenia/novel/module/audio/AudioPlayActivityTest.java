@@ -151,4 +151,28 @@ public class AudioPlayActivityTest {
         assertEquals(0, server.call("audio/chapter/playinfo?book_id=" + AUDIO_BOOK + "&chapter_id=900012", server.token)
                 .getAsJsonObject("data").get("is_paid").getAsInt());
     }
+
+    @Test
+    public void theCatalogDialogListsTheEpisodesWithTheirLength() throws Exception {
+        AudioPlayActivity player = openFirstEpisode();
+        player.findViewById(R.id.catalog_layout).performClick();
+        Dialog catalog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(catalog), catalog instanceof AudioDirectoryDialog && catalog.isShowing());
+        idleUntil(() -> texts(catalog.getWindow().getDecorView()).contains("第二集 会说话的灯"));
+        assertEquals(Arrays.asList("共2集", "第一集 旧灯铺", "05:00", "第二集 会说话的灯", "05:20"), texts(catalog.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theNotificationsPreviousButtonLeavesThePaidEpisodeWithoutItsPaymentOffer() throws Exception {
+        AudioPlayActivity player = openFirstEpisode();
+        player.findViewById(R.id.next_img).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(offer), offer instanceof PaymentDialog && offer.isShowing());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MediaPlayerService.ACTION_KNOWMEDIA_PRE));
+        idleUntil(() -> "第一集 旧灯铺".equals(((TextView) player.findViewById(R.id.tv_audio_book_name)).getText().toString()));
+        assertEquals("第一集 旧灯铺", ((TextView) player.findViewById(R.id.tv_audio_book_name)).getText().toString());
+        assertTrue(offer.toString(), !offer.isShowing());
+    }
 }
