@@ -10,6 +10,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
 
+    public IjkMediaPlayer() {
+        setOnPreparedListener(null);
+    }
+
     public void setDataSource(String path) throws IOException {
         player.setDataSource(path);
     }
@@ -66,7 +70,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                listener.onPrepared(IjkMediaPlayer.this);
+                // As ijkplayer's option "start-on-prepared" (1 unless set): a prepared source starts playing.
+                mp.start();
+                if (listener != null) {
+                    listener.onPrepared(IjkMediaPlayer.this);
+                }
             }
         });
     }

@@ -113,7 +113,9 @@ public class AudioPlayActivityTest {
         assertTrue(texts(player.getWindow().getDecorView()).contains("2集"));
         assertEquals("第一集 旧灯铺", ((TextView) player.findViewById(R.id.tv_audio_book_name)).getText().toString());
 
-        // The service has the episode prepared: a tap on the play button pauses it, the next plays it.
+        // The episode plays once the service has it prepared: a tap on the play button pauses it, the next plays it.
+        idleUntil(() -> AudioMediaPlayer.getInstance().getPosition() > 0);
+        assertTrue(AudioMediaPlayer.getInstance().getPosition() > 0);
         player.findViewById(R.id.tool_pause).performClick();
         assertEquals(AudioMediaPlayer.PAUSE, AudioMediaPlayer.getInstance().getState());
         player.findViewById(R.id.tool_pause).performClick();
