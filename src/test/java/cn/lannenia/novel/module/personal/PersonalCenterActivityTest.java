@@ -2,11 +2,14 @@ package cn.lannenia.novel.module.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -67,5 +70,34 @@ public class PersonalCenterActivityTest {
         assertTrue(shown.toString(), shown.contains("TA的书架"));
         assertTrue(shown.toString(), shown.contains("青梧记"));
         assertEquals(View.GONE, others.findViewById(R.id.linear_pc_invitation_section).getVisibility());
+    }
+
+    @Test
+    public void aCommentersPageListsWhatTheyWroteAndEachMoreOpensItsList() throws Exception {
+        String author = server.login("13900008888");
+        server.call("auth/shelf/10002/add?item_kind=book", author);
+        server.call("community/post_publish?item_type=book&item_id=10001&title=&content=%E7%81%AF%E8%BF%98%E4%BA%AE%E7%9D%80", author);
+        server.call("community/chapter_comment?item_type=book&item_id=10001&chapter_id=100011&content=%E6%97%A7%E7%81%AF%E9%93%BA", author);
+        server.call("community/paragraph_comment?item_id=10001&chapter_id=100011&offset_start=0&offset_end=12&content=%E9%93%9C%E7%81%AF", author);
+        server.signIn(server.login("13900009999"));
+
+        // A comment's avatar opens its author's page by uid.
+        PersonalCenterActivity page = open(server.info(author).get("uid").getAsString());
+        List<String> shown = MineServer.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("TA的书架", "城南小食堂", "TA的帖子", "灯还亮着",
+                "TA的章评", "旧灯铺", "TA的段评", "铜灯")));
+
+        int[] more = {R.id.relative_pc_more_bookshelf_section, R.id.relative_pc_more_invitation_section,
+                R.id.relative_pc_more_chapter_section, R.id.relative_pc_more_paragraph_section};
+        String[] written = {"城南小食堂", "灯还亮着", "旧灯铺", "铜灯"};
+        for (int i = 0; i < more.length; i++) {
+            page.findViewById(more[i]).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            String text = written[i];
+            MineServer.idleUntil(() -> MineServer.texts(list.getWindow().getDecorView()).contains(text));
+            assertTrue(next.getComponent().getClassName() + " " + MineServer.texts(list.getWindow().getDecorView()),
+                    MineServer.texts(list.getWindow().getDecorView()).contains(text));
+        }
     }
 }
