@@ -21,6 +21,7 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.mine.MineServer;
+import cn.lannenia.novel.module.setting.ui.SettingActivity;
 
 /** The mine tab, as MainActivity shows it, shows the signed-in user as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,10 @@ public class MineFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_device_login).getVisibility());
         // The phone is bound, so the bind-phone entry is gone.
         assertEquals(View.GONE, page.findViewById(R.id.ll_bind_phone).getVisibility());
+        // The rows take room on screen and lead on: settings opens the settings screen.
+        View settings = page.findViewById(R.id.rl_settings);
+        assertTrue(settings.getHeight() > 0 && shown.contains("设置"));
+        settings.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
