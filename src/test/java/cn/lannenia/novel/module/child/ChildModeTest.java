@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -29,8 +30,8 @@ import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.mine.MineServer;
 
 /**
- * Teen mode, from the settings: turned on, the main screen gives way to the teen home; it goes off only
- * with the code the server sent to the account's phone.
+ * Teen mode, from the settings: turned on, the main screen gives way to the teen home; it goes off, from the
+ * teen home's mine tab, only with the code the server sent to the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
@@ -71,8 +72,17 @@ public class ChildModeTest {
         assertNotNull(next);
         assertEquals(ChildMainActivity.class.getName(), next.getComponent().getClassName());
 
-        CloseChildSettingActivity close = Robolectric.buildActivity(CloseChildSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CloseChildSettingActivity.class)).setup().get();
+        // The teen home's mine tab leads to the close screen.
+        ChildMainActivity teen = Robolectric.buildActivity(ChildMainActivity.class, next).setup().get();
+        teen.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        teen.findViewById(R.id.tv_close_setting).performClick();
+        Intent closing = shadowOf(teen).getNextStartedActivity();
+        while (closing != null && !CloseChildSettingActivity.class.getName().equals(closing.getComponent().getClassName())) {
+            closing = shadowOf(teen).getNextStartedActivity();
+        }
+        assertNotNull(closing);
+        CloseChildSettingActivity close = Robolectric.buildActivity(CloseChildSettingActivity.class, closing).setup().get();
         ((EditText) close.findViewById(R.id.et_reTelephone)).setText(PHONE);
         close.findViewById(R.id.tv_public_resend).performClick();
         MineServer.idleUntil(() -> server.server.sentCode(PHONE) != null);
