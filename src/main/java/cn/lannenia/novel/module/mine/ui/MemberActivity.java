@@ -502,7 +502,7 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
                     }
                 }, index).show();
             }
-        } else if (v.getId() == R.id.tv_wx_login) {
+        } else if (v.getId() == R.id.tv_wx_login || v.getId() == R.id.tv_buy_vip) {
             // Goes straight to payment without the login dialog. startPayment still requires a
             // selected goods item.
             startPayment(payChannel);

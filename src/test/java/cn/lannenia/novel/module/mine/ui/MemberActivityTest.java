@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.mine.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +57,24 @@ public class MemberActivityTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theOpenButtonOrdersTheChosenCard() throws Exception {
+        server.signIn(server.login("13900004445"));
+        MemberActivity activity = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.rv_sub_goods_list);
+        MineServer.idleUntil(() -> goods.getChildCount() > 0);
+        tap(goods, goods.getChildAt(1));
+        MineServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).getNextStartedActivityForResult();
+
+        activity.findViewById(R.id.tv_buy_vip).performClick();
+        MineServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult payment = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("立即开通 started no payment", payment);
+        assertEquals(Pingpp.REQUEST_CODE_PAYMENT, payment.requestCode);
+        assertTrue(payment.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE").contains("\"amount\":12800"));
     }
 
     @Test
