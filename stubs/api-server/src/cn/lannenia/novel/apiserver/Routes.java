@@ -20,10 +20,12 @@ import java.util.regex.Pattern;
 
 class Routes {
     private static final Pattern BOOK_PATH = Pattern.compile("book/([^/]+)/(chapters_v2|chapters_lock|detail)");
-    private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]+)");
+    private static final Pattern CHAPTER_PATH = Pattern.compile("book/([^/]+)/chapterV[34]/([^/]*)");
     private static final Pattern SHELF_PATH = Pattern.compile("auth/shelf/([^/]+)/(add|remove)");
     private static final Pattern CODE_PATH = Pattern.compile("(?:user|teenager)/([^/]+)/verify_code");
     private static final int PAGE_SIZE = 20;
+    /** How many books a user may keep offline while the stand-in runs. */
+    private static final int DOWNLOAD_BOOKS = 3;
 
     private final Store store;
     private final Random random = new Random();
@@ -73,7 +75,7 @@ class Routes {
                     return status(7000, "该书已下架");
                 }
                 return "chapters_lock".equals(m.group(2)) ? chaptersLock(user, book)
-                        : "detail".equals(m.group(2)) ? bookDetail(user, book) : chapterList(user, book);
+                        : "detail".equals(m.group(2)) ? bookDetail(req, user, book) : chapterList(user, book);
             }
             if ((m = SHELF_PATH.matcher(req.route)).matches()) {
                 return shelfChange(user, m.group(1), "add".equals(m.group(2)), req.get("item_kind"));
@@ -100,12 +102,26 @@ class Routes {
                 case "auth/read_history/list": return readHistory(user);
                 case "auth/read_history/last": return lastRead(user);
                 case "reader/reading_report": return readingReport(req, user);
-                case "book/download/check": return downloadCheck(user);
+                case "book/download/check": return downloadCheck(req, user);
+                case "auth/incentive_video/reward":
+                case "audio/order/video_unlock":
+                case "audio/video_unlock/report": return videoReward(user);
+                case "auth/read_time/clear": return readTimeClear(user);
+                case "auth/read_time/share": return readTimeShare(req, user);
+                case "auth/read_time/receive_share_reward": return shareReward(user);
+                case "auth/user/feedback/commit":
+                case "feedback": return feedback(req, user);
+                case "teenager/bookstore": return teenBookstore(req, user);
+                case "book/short_list": return novelettes(req);
                 case "book/download": return downloadChapter(req, user);
                 case "auth/user/info": return ok(userInfo(user));
                 case "auth/user/center": return ok(userCenter(user));
                 case "auth/user/info/modify": return modifyUser(req, user);
-                case "auth/user/profile": return profile(req);
+                case "auth/user/profile": return profile(req, user);
+                case "auth/user/profile/shelves":
+                case "auth/user/profile/posts":
+                case "auth/user/profile/chapter_comments":
+                case "auth/user/profile/paragraph_comments": return profileList(req, user, req.route.substring(18));
                 case "auth/membership/info": return ok(obj("vip", false, "left_seconds", 0, "membership_desc", "未开通会员",
                         "cus_desc", "", "cus_contact_desc", ""));
                 case "auth/user/read_preference": return readPreference(req, user);
@@ -123,8 +139,9 @@ class Routes {
                 case "search/author": return search(req, user, true);
                 case "search/suggest": return suggest(req);
                 case "book/sheet/book_list": return sheetBooks(req);
-                case "recommend/personal":
-                case "recommend/rank": return ok(recommend(user, null));
+                case "recommend/personal": return ok("search_hot".equals(req.get("locate")) ? hotWords()
+                        : recommend(user, null, req.get("book_id")));
+                case "recommend/rank": return ok(recommend(user, null, ""));
                 case "book_chapter/comment":
                 case "community/chapter_comment": return addComment(req, user);
                 case "book_chapter/comment/list": return commentList(req);
@@ -141,6 +158,13 @@ class Routes {
                 case "community/paragraph_comments": return paragraphComments(req, user);
                 case "community/paragraph_comment_star": return starParagraphComment(req, user);
                 case "community/paragraph_comment_summary": return paragraphSummary(req);
+                case "community/paragraph_comment_reply": return replyParagraphComment(req, user);
+                case "community/paragraphs": return paragraphs(req, user);
+                case "community/chapter_info": return chapterInfo(req);
+                case "community/comment/detail": return commentDetail(req, user);
+                case "community/chapter_comment_share":
+                case "community/paragraph_comment_share": return commentShare(req);
+                case "report/commit": return report(req, user);
                 case "auth/order/recharge/goods": return ok(obj("user_id", "" + user.uid, "balance", user.balance,
                         "default_pay_channel", "wx", "goods", store.array("recharge_goods")));
                 case "auth/order/membership/goods": return ok(obj("goods", store.array("vip_goods"),
@@ -255,77 +279,270 @@ class Routes {
         return obj("uid", user.uid, "user_id", "" + user.uid, "nick_name", user.nickName, "avatar", user.avatar,
                 "gender", user.gender, "balance", user.balance, "voucher", user.voucher, "bind_wx", false,
                 "bind_phone", !user.mobile.isEmpty(), "mobile", user.mobile, "vip", false,
-                "privilege", obj("free_ride", false), "read_seconds", 0, "membership_desc", "开通会员");
+                "privilege", obj("free_ride", false), "read_seconds", readSeconds(user), "membership_desc", "开通会员");
     }
 
     private JsonObject userCenter(Store.User user) {
         JsonObject center = userInfo(user);
         center.addProperty("like_channel", user.likeChannels);
         center.add("member_ship", obj("vip", false, "member_ship", "", "privilege_desc", "", "button_desc", "开通会员"));
-        center.add("ad_list", new JsonArray());
-        center.add("opt_market", new JsonArray());
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : filter("ad_slots", "position", "user_center")) {
+            JsonObject slot = e.getAsJsonObject();
+            ads.add(obj("position", "user_center", "ad_conf", obj("firm", slot.get("ad_source").getAsString(), "pid",
+                    slot.get("ad_pid").getAsString(), "normal_config", obj("ad_source", slot.get("ad_source").getAsString(),
+                            "ad_app_id", "", "ad_pid", slot.get("ad_pid").getAsString(), "ad_display", 0))));
+        }
+        center.add("ad_list", ads);
+        // The entries of the user's page, each with a line on where the user stands.
+        JsonArray markets = new JsonArray();
+        for (JsonElement e : store.array("markets")) {
+            JsonObject market = e.getAsJsonObject().deepCopy();
+            String type = market.get("type").getAsString();
+            int feedbacks = 0;
+            for (JsonObject f : store.feedback) {
+                feedbacks += f.get("uid").getAsInt() == user.uid ? 1 : 0;
+            }
+            market.addProperty("desc", "readtime".equals(type) ? "本周已读" + readSeconds(user) / 60 + "分钟"
+                    : "feedback".equals(type) ? "已反馈" + feedbacks + "条" : "书币" + user.balance + " · 书券" + user.voucher);
+            markets.add(market);
+        }
+        center.add("opt_market", markets);
         return center;
     }
 
-    /** A user's public page: the newest three of their shelf, posts and chapter and paragraph comments, with the counts. */
-    private JsonObject profile(ApiServer.Request req) {
-        Store.User master = null;
-        for (Store.User u : store.byToken.values()) {
-            if (("" + u.uid).equals(req.get("master_id"))) {
-                master = u;
+    /** Seconds the user has spent in the reader, the open session included. */
+    private static long readSeconds(Store.User user) {
+        return user.readSeconds + (user.readingSince == 0 ? 0 : (System.currentTimeMillis() - user.readingSince) / 1000);
+    }
+
+    /** The reader closed: its open time counts as read. */
+    private JsonObject readTimeClear(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        user.readSeconds = readSeconds(user);
+        user.readingSince = 0;
+        return ok(null);
+    }
+
+    /** The read-time card: time read, books read in the last week and the place among all readers (0: none). */
+    private JsonObject readTimeShare(ApiServer.Request req, Store.User user) {
+        long seconds = readSeconds(user);
+        int rank = 1;
+        for (Store.User other : store.byToken.values()) {
+            rank += readSeconds(other) > seconds ? 1 : 0;
+        }
+        int books = 0;
+        for (long time : user.lastRead.values()) {
+            books += System.currentTimeMillis() - time < 7L * 24 * 3600 * 1000 ? 1 : 0;
+        }
+        return ok(obj("seconds", seconds, "rank", seconds == 0 ? 0 : rank, "book_num", books, "download_link",
+                "http://" + req.host + "/static/download"));
+    }
+
+    /** Sharing the card earns one voucher for each ten minutes read (fifty at most), once. */
+    private JsonObject shareReward(Store.User user) {
+        if (user.shareRewarded) {
+            return status(ApiServer.FAILED, "本周的分享奖励已领取");
+        }
+        int amount = (int) Math.min(50, readSeconds(user) / 600);
+        if (amount == 0) {
+            return status(ApiServer.FAILED, "阅读满10分钟后分享可得书券");
+        }
+        user.shareRewarded = true;
+        user.voucher += amount;
+        return ok(obj("amount", amount));
+    }
+
+    /** Feedback from the settings screen (content, contact_way, pictures) or the reader (reason_type on a chapter). */
+    private JsonObject feedback(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        String content = req.get("content").trim().isEmpty() ? req.get("reason_type").trim() : req.get("content").trim();
+        if (content.isEmpty()) {
+            return status(ApiServer.FAILED, "请输入反馈内容");
+        }
+        JsonObject book = store.books.get(req.get("mask_book_id"));
+        if (book != null) {
+            int index = Store.chapterIndex(book, req.get("mask_chapter_id"));
+            content = "《" + name(book) + "》" + (index < 0 ? "" : Store.chapters(book).get(index).getAsJsonObject()
+                    .get("title").getAsString()) + "：" + content;
+        }
+        store.feedback.add(obj("uid", user.uid, "content", content, "contact_way", req.get("contact_way"), "pictures",
+                req.get("pictures"), "create_time", System.currentTimeMillis()));
+        return ok(null);
+    }
+
+    /** Teen mode's book city: the books the data marks for teens, as banners and in the sheets that hold them. */
+    private JsonObject teenBookstore(ApiServer.Request req, Store.User user) {
+        JsonArray banners = new JsonArray();
+        List<JsonObject> teen = new ArrayList<>();
+        for (JsonObject book : store.books.values()) {
+            if (book.has("teen") && book.get("teen").getAsBoolean()) {
+                teen.add(book);
+                banners.add(obj("img_url", "", "action_url", shareUrl(req, "book", book.get("id").getAsString())));
             }
         }
+        JsonArray sheets = new JsonArray();
+        for (JsonElement e : store.array("sheets")) {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("books")) {
+                if (teen.contains(store.books.get(id.getAsString()))) {
+                    books.add(store.books.get(id.getAsString()));
+                }
+            }
+            JsonArray items = recommendBeans(user, books);
+            for (JsonElement item : items) {
+                // Teen mode opens a book in the reader, where the reader left off.
+                item.getAsJsonObject().addProperty("action_url", "wlnovel://chapter?bookid="
+                        + item.getAsJsonObject().get("item_id").getAsString() + "&chapterid=0");
+            }
+            if (items.size() > 0) {
+                sheets.add(obj("sheet_name", e.getAsJsonObject().get("name").getAsString(), "items", items));
+            }
+        }
+        return ok(obj("banners", banners, "sheets", sheets));
+    }
+
+    /** The short-story list of a channel (M, W, P): books of at most two chapters, shortest first. */
+    private JsonObject novelettes(ApiServer.Request req) {
+        String channel = "M".equals(req.get("channel")) ? "boy" : "W".equals(req.get("channel")) ? "girl" : req.get("channel");
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : channelBooks(channel)) {
+            if (Store.chapters(book).size() <= 2) {
+                books.add(book);
+            }
+        }
+        books.sort(Comparator.comparingInt(Store::wordCount));
+        JsonArray list = new JsonArray();
+        for (JsonObject book : books) {
+            list.add(bookBean(book));
+        }
+        String name = "boy".equals(channel) ? "男生短篇" : "girl".equals(channel) ? "女生短篇" : "短篇精选";
+        return ok(obj("sheet", obj("id", "short_" + req.get("channel"), "name", name), "content",
+                pageOf(list, Math.max(1, req.getInt("page", 1)), PAGE_SIZE)));
+    }
+
+    /** The user whose public page is asked for (master_id), or null. */
+    private Store.User master(ApiServer.Request req) {
+        for (Store.User u : store.byToken.values()) {
+            if (("" + u.uid).equals(req.get("master_id"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A user's public page: the newest three of their shelf, posts and chapter and paragraph comments, with the counts. */
+    private JsonObject profile(ApiServer.Request req, Store.User user) {
+        Store.User master = master(req);
         if (master == null) {
             return status(ApiServer.FAILED, "用户不存在");
         }
+        JsonArray shelves = profileShelf(master);
+        JsonArray posts = profilePosts(master, user);
+        JsonArray chapterComments = profileChapterComments(master, user);
+        JsonArray paragraphComments = profileParagraphComments(master, user);
+        JsonObject data = obj("uid", master.uid, "avatar", master.avatar, "nickname", master.nickName, "vip", false,
+                "shelf_count", shelves.size(), "post_count", posts.size(), "chapter_comment_count", chapterComments.size(),
+                "paragraph_comment_count", paragraphComments.size());
+        data.add("shelves", pageOf(shelves, 1, 3).get("list"));
+        data.add("posts", pageOf(posts, 1, 3).get("list"));
+        data.add("chapter_comments", pageOf(chapterComments, 1, 3).get("list"));
+        data.add("paragraph_comments", pageOf(paragraphComments, 1, 3).get("list"));
+        return ok(data);
+    }
+
+    /** One page of a list on a user's public page (shelves, posts, chapter_comments, paragraph_comments). */
+    private JsonObject profileList(ApiServer.Request req, Store.User user, String list) {
+        Store.User master = master(req);
+        if (master == null) {
+            return status(ApiServer.FAILED, "用户不存在");
+        }
+        JsonArray all = "shelves".equals(list) ? profileShelf(master) : "posts".equals(list) ? profilePosts(master, user)
+                : "chapter_comments".equals(list) ? profileChapterComments(master, user) : profileParagraphComments(master, user);
+        return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+    }
+
+    /** The books and audio books on a user's shelf, newest first. */
+    private JsonArray profileShelf(Store.User master) {
         List<String> ids = new ArrayList<>(master.shelf.keySet());
         java.util.Collections.reverse(ids);
         JsonArray shelves = new JsonArray();
-        for (String id : ids.subList(0, Math.min(3, ids.size()))) {
-            JsonObject book = store.books.containsKey(id) ? store.books.get(id) : store.audioBooks.get(id);
-            shelves.add(obj("item_id", id, "item_type", store.books.containsKey(id) ? "book" : "audio", "book_name",
-                    book.get("name").getAsString(), "author", book.get("author").getAsString(), "cover", ""));
+        for (String id : ids) {
+            JsonObject book = store.books.get(id);
+            JsonObject audio = store.audioBooks.get(id);
+            shelves.add(book != null ? obj("item_id", id, "item_type", "book", "book_name", name(book), "author",
+                    book.get("author").getAsString(), "cover", "", "category_name", categoryName(book), "word_count",
+                    Store.wordCount(book) + "字", "brief", book.get("brief").getAsString(), "counter_reader",
+                    book.get("readers").getAsInt() + "人在读")
+                    : obj("item_id", id, "item_type", "audio", "book_name", audio.get("name").getAsString(), "author",
+                    audio.get("author").getAsString(), "cover", "", "category_name", audio.get("category").getAsString(),
+                    "word_count", audio.getAsJsonArray("chapters").size() + "集", "brief", audio.get("brief").getAsString(),
+                    "counter_reader", audio.get("anchor").getAsString()));
         }
+        return shelves;
+    }
+
+    /** A user's posts, newest first. */
+    private JsonArray profilePosts(Store.User master, Store.User user) {
         JsonArray posts = new JsonArray();
-        int postCount = 0;
-        for (JsonObject p : store.posts) {
-            if (p.get("uid").getAsInt() == master.uid && postCount++ < 3) {
+        for (int i = store.posts.size() - 1; i >= 0; i--) {
+            JsonObject p = store.posts.get(i);
+            if (p.get("uid").getAsInt() == master.uid) {
                 posts.add(obj("post_id", p.get("post_id").getAsString(), "item_id", p.get("item_id").getAsString(),
                         "title", p.get("title").getAsString(), "content", p.get("content").getAsString(), "nickname",
-                        master.nickName, "avatar", master.avatar, "create_time", p.get("create_time").getAsLong()));
+                        master.nickName, "avatar", master.avatar, "cover", "", "book_circle_name",
+                        name(store.books.get(p.get("item_id").getAsString())), "book_circle_desc", "", "create_time",
+                        p.get("create_time").getAsLong(), "record_type", 0, "star", starOf(p, user), "counter_star",
+                        p.getAsJsonArray("stars").size(), "counter_reply", p.getAsJsonArray("comments").size()));
             }
         }
-        JsonArray chapterComments = new JsonArray();
-        int chapterCount = 0;
-        for (JsonObject c : store.comments) {
-            if (c.get("uid").getAsInt() == master.uid && chapterCount++ < 3) {
-                chapterComments.add(obj("comment_id", c.get("id").getAsString(), "item_id", c.get("book_id").getAsString(),
+        return posts;
+    }
+
+    /** A user's chapter comments, newest first, each quoting its chapter's title. */
+    private JsonArray profileChapterComments(Store.User master, Store.User user) {
+        JsonArray comments = new JsonArray();
+        for (int i = store.comments.size() - 1; i >= 0; i--) {
+            JsonObject c = store.comments.get(i);
+            if (c.get("uid").getAsInt() == master.uid) {
+                comments.add(obj("comment_id", c.get("id").getAsString(), "item_id", c.get("book_id").getAsString(),
                         "chapter_id", c.get("chapter_id").getAsString(), "content", c.get("content").getAsString(),
                         "quote_content", c.get("chapter_title").getAsString(), "nickname", master.nickName, "avatar",
-                        master.avatar, "create_time", c.get("create_time").getAsLong()));
+                        master.avatar, "create_time", c.get("create_time").getAsLong(), "star", starOf(c, user),
+                        "counter_star", c.getAsJsonArray("stars").size(), "counter_reply", c.getAsJsonArray("replies").size()));
             }
         }
-        JsonArray paragraphComments = new JsonArray();
-        int paragraphCount = 0;
+        return comments;
+    }
+
+    /** A user's paragraph comments, newest first, each with the paragraph it is on. */
+    private JsonArray profileParagraphComments(Store.User master, Store.User user) {
+        List<JsonObject[]> found = new ArrayList<>();
         for (JsonObject p : store.paragraphs) {
             for (JsonElement e : p.getAsJsonArray("comments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("uid").getAsInt() == master.uid && paragraphCount++ < 3) {
-                    paragraphComments.add(obj("comment_id", c.get("comment_id").getAsString(), "item_id",
-                            p.get("book_id").getAsString(), "chapter_id", p.get("chapter_id").getAsString(), "paragraph_id",
-                            p.get("paragraph_id").getAsString(), "content", c.get("content").getAsString(), "nickname",
-                            master.nickName, "avatar", master.avatar, "create_time", c.get("create_time").getAsLong()));
+                if (e.getAsJsonObject().get("uid").getAsInt() == master.uid) {
+                    found.add(new JsonObject[] {p, e.getAsJsonObject()});
                 }
             }
         }
-        JsonObject data = obj("uid", master.uid, "avatar", master.avatar, "nickname", master.nickName, "vip", false,
-                "shelf_count", ids.size(), "post_count", postCount, "chapter_comment_count", chapterCount,
-                "paragraph_comment_count", paragraphCount);
-        data.add("shelves", shelves);
-        data.add("posts", posts);
-        data.add("chapter_comments", chapterComments);
-        data.add("paragraph_comments", paragraphComments);
-        return ok(data);
+        found.sort(Comparator.comparingLong((JsonObject[] f) -> f[1].get("comment_id").getAsLong()).reversed());
+        JsonArray comments = new JsonArray();
+        for (JsonObject[] f : found) {
+            JsonObject p = f[0];
+            JsonObject c = f[1];
+            String paragraph = paragraphText(p);
+            comments.add(obj("comment_id", c.get("comment_id").getAsString(), "item_id", p.get("book_id").getAsString(),
+                    "chapter_id", p.get("chapter_id").getAsString(), "paragraph_id", p.get("paragraph_id").getAsString(),
+                    "paragraph", paragraph, "content", c.get("content").getAsString(), "quote_content", paragraph,
+                    "nickname", master.nickName, "avatar", master.avatar, "create_time", c.get("create_time").getAsLong(),
+                    "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(), "counter_reply",
+                    c.getAsJsonArray("replies").size()));
+        }
+        return comments;
     }
 
     private JsonObject modifyUser(ApiServer.Request req, Store.User user) {
@@ -474,7 +691,7 @@ class Routes {
     private JsonObject bookHome(ApiServer.Request req) {
         String selected = req.get("conf_type");
         JsonArray channels = store.array("channels");
-        if (filter("channels", "key", selected).size() == 0) {
+        if (filter("channels", "key", selected).size() == 0 && !"AUDIO".equals(selected)) {
             selected = channels.get(0).getAsJsonObject().get("key").getAsString();
         }
         JsonArray homes = new JsonArray();
@@ -497,19 +714,51 @@ class Routes {
             for (JsonObject book : channelBooks(key)) {
                 picks.add(element(book));
             }
-            modules.add(obj("type", "H4_S2", "title", "精选好书", "additional_desc", "", "elements", picks));
-            JsonObject rank = store.array("ranks").get(0).getAsJsonObject();
-            JsonArray ranked = new JsonArray();
-            for (JsonObject book : ranked(rank, key)) {
-                ranked.add(element(book));
-            }
+            modules.add(obj("type", "H4_S2", "title", "精选好书", "additional_desc", "更多", "elements", picks));
+            // The ranks are the tabs of one RANK module; "more" opens the selected rank's list.
             JsonArray rankElements = new JsonArray();
-            rankElements.add(obj("title", rank.get("name").getAsString(), "sub_elements", ranked));
-            modules.add(obj("type", "RANK", "title", rank.get("name").getAsString(), "additional_desc", "",
-                    "action_url", "wlnovel://readtimerank", "elements", rankElements));
+            for (JsonElement r : store.array("ranks")) {
+                JsonArray ranked = new JsonArray();
+                for (JsonObject book : ranked(r.getAsJsonObject(), key)) {
+                    ranked.add(element(book));
+                }
+                String rankKey = r.getAsJsonObject().get("key").getAsString();
+                rankElements.add(obj("title", r.getAsJsonObject().get("name").getAsString(), "sub_elements", ranked,
+                        "bang_more_action_url", "wlnovel://ranktab?channel=" + key + "&rank_type=" + rankKey));
+            }
+            JsonObject rank = store.array("ranks").get(0).getAsJsonObject();
+            modules.add(obj("type", "RANK", "title", rank.get("name").getAsString(), "additional_desc", "更多",
+                    "action_url", "wlnovel://ranktab?channel=" + key + "&rank_type=" + rank.get("key").getAsString(),
+                    "elements", rankElements));
+            JsonArray audios = audioBeans(key);
+            if (audios.size() > 0) {
+                modules.add(obj("type", "AUDIO", "title", "有声故事", "additional_desc", "更多", "elements", audios));
+            }
+            JsonArray finished = new JsonArray();
+            for (JsonObject book : channelBooks(key)) {
+                if (completed(book)) {
+                    finished.add(element(book));
+                }
+            }
+            if (finished.size() > 0) {
+                modules.add(obj("type", "FLOW", "title", "完本好书", "additional_desc", "更多", "elements", finished));
+            }
             homes.add(obj("conf_type", key, "conf_name", c.getAsJsonObject().get("name").getAsString(),
                     "subscript_link", "", "selected", key.equals(selected), "modules", modules));
         }
+        // The audio channel: its page lists audio books by the rank tab chosen from its conditions.
+        JsonArray fields = new JsonArray();
+        for (JsonElement r : store.array("audio_ranks")) {
+            fields.add(obj("field_key", r.getAsJsonObject().get("key").getAsString(), "field_value",
+                    r.getAsJsonObject().get("key").getAsString(), "field_name", r.getAsJsonObject().get("name").getAsString()));
+        }
+        JsonArray conditions = new JsonArray();
+        conditions.add(obj("condition_key", "audio_rank_type", "condition_name", "有声榜", "condition_fields", fields));
+        JsonArray audioModules = new JsonArray();
+        audioModules.add(obj("type", "AUDIO", "title", "有声书", "additional_desc", "", "elements", audioBeans(""),
+                "conditions", conditions));
+        homes.add(obj("conf_type", "AUDIO", "conf_name", "有声", "subscript_link", "", "selected", "AUDIO".equals(selected),
+                "modules", audioModules));
         return ok(obj("homes", homes, "bottom_desc", "已经到底啦", "select_conf_type", selected,
                 "valid_mills", 10 * 60 * 1000));
     }
@@ -642,7 +891,7 @@ class Routes {
                 book.get("author").getAsString(), "word_count", Store.wordCount(book), "chapter_count", chapters.size(),
                 "brief", book.get("brief").getAsString(), "category_name", categoryName(book), "tag",
                 String.join(" ", tags(book)), "book_update_desc", updateDesc(book), "copyright_desc", "", "completed",
-                completed(book), "in_shelf", user != null && user.shelf.containsKey(id), "wx_share_url", "",
+                completed(book), "in_shelf", user != null && user.shelf.containsKey(id), "wx_share_url", shareUrl(req, "book", id),
                 "last_read_chapter_order", readId == null ? 0 : Store.chapterIndex(book, readId) + 1,
                 "relate_desc", relate, "first_chapter_title", first.get("title").getAsString(),
                 "first_chapter_content", String.join("\n", strings(first.getAsJsonArray("content"))),
@@ -665,7 +914,7 @@ class Routes {
     }
 
     /** The older detail screen's shape (BookDetailBean). */
-    private JsonObject bookDetail(Store.User user, JsonObject book) {
+    private JsonObject bookDetail(ApiServer.Request req, Store.User user, JsonObject book) {
         JsonArray chapters = Store.chapters(book);
         String id = book.get("id").getAsString();
         return ok(obj("basic_book_info", bookBean(book), "counter_add_shelf", 0, "counter_reader",
@@ -673,7 +922,7 @@ class Routes {
                 "first_chapter", chapterBean(book, 0), "last_updated_chapter", chapterBean(book, chapters.size() - 1),
                 "has_buy", hasBought(user, book), "vip", false, "sell_mode", 0, "in_shelf",
                 user != null && user.shelf.containsKey(id), "books_under_same_category", new JsonArray(),
-                "counter_chapter_comment", commentsOf(id, null).size()));
+                "counter_chapter_comment", commentsOf(id, null).size(), "wx_share_url", shareUrl(req, "book", id)));
     }
 
     private JsonObject chapterList(Store.User user, JsonObject book) {
@@ -706,9 +955,42 @@ class Routes {
      * One chapter. A paid chapter the user has not bought comes back locked ("pay", its first paragraph only);
      * with auto_pay=1 it is bought first when the balance covers its price.
      */
-    /** Whether the user may keep a book offline: this stand-in counts no downloads, so every signed-in user may. */
-    private JsonObject downloadCheck(Store.User user) {
-        return user == null ? status(ApiServer.NOT_LOGGED_IN, "尚未登录") : ok(obj("type", "CAN"));
+    /**
+     * Whether the user may keep a book offline: NONE once the user has as many books offline as allowed, VIDEO for a book with a
+     * chapter the data marks for video unlock that is still locked (a reward video first), else CAN.
+     */
+    private JsonObject downloadCheck(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        JsonObject book = store.books.get(req.get("book_id"));
+        if (book == null) {
+            return status(7000, "该书已下架");
+        }
+        String id = book.get("id").getAsString();
+        if (!user.downloaded.contains(id) && user.downloaded.size() >= DOWNLOAD_BOOKS) {
+            return ok(obj("type", "NONE"));
+        }
+        for (JsonElement e : Store.chapters(book)) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (chapter.has("unlock") && "video".equals(chapter.get("unlock").getAsString()) && !Store.unlocked(user, chapter)) {
+                return ok(obj("type", "VIDEO", "title_desc", "看视频下载全本", "main_desc", "看完一段视频即可下载《" + name(book) + "》",
+                        "button_desc", "去看视频", "reward_location", "book_download", "normal_config",
+                        obj("ad_source", "gdt_sdk", "ad_app_id", "", "ad_pid", "download_reward_video", "ad_display", 1)));
+            }
+        }
+        return ok(obj("type", "CAN"));
+    }
+
+    /**
+     * The reward for a watched video (reward_type: the payment's reward_location). Ads answer "no ad" here, so no
+     * video is ever watched and no reward is given.
+     */
+    private JsonObject videoReward(Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        return status(ApiServer.FAILED, "未看完视频，无法领取奖励");
     }
 
     /** One chapter for the offline copy: whole where the user may read it, else its first paragraph, as the reader gets it. */
@@ -720,6 +1002,9 @@ class Routes {
         }
         JsonObject chapter = Store.chapters(book).get(index).getAsJsonObject();
         List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
+        if (user != null) {
+            user.downloaded.add(book.get("id").getAsString());
+        }
         return ok(obj("book_id", book.get("id").getAsString(), "chapter_id", chapter.get("id").getAsString(),
                 "chapter_order", index + 1, "chapter_title", chapter.get("title").getAsString(), "chapter_content",
                 String.join("\n", Store.unlocked(user, chapter) ? paragraphs : paragraphs.subList(0, 1)),
@@ -728,6 +1013,11 @@ class Routes {
 
     private JsonObject chapter(ApiServer.Request req, Store.User user, String bookId, String chapterId) {
         JsonObject book = store.books.get(bookId);
+        if (book != null && (chapterId.isEmpty() || "0".equals(chapterId))) {
+            // "0" (or none): where the user left off, else the book's first chapter.
+            String last = user == null ? null : user.history.get(bookId);
+            chapterId = last != null ? last : neighbour(book, 0);
+        }
         int index = book == null ? -1 : Store.chapterIndex(book, chapterId);
         if (index < 0) {
             return status(7000, "该书已下架");
@@ -742,12 +1032,19 @@ class Routes {
         boolean open = Store.unlocked(user, chapter);
         List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
         if (user != null) {
+            user.readingSince = user.readingSince == 0 ? System.currentTimeMillis() : user.readingSince;
             user.history.remove(bookId);
             user.history.put(bookId, chapterId);
             user.lastRead.put(bookId, System.currentTimeMillis());
             user.chaptersRead.add(chapterId);
         }
         JsonArray payment = new JsonArray();
+        if (!open && chapter.has("unlock") && "video".equals(chapter.get("unlock").getAsString())) {
+            // A chapter the data marks for video unlock offers a reward video first, then the coins.
+            payment.add(obj("type", "VIDEO", "unlock_amount", 1, "desc", "看视频免费读本章", "button_desc", "看视频解锁",
+                    "reward_location", "chapter:" + chapterId, "normal_config", obj("ad_source", "gdt_sdk", "ad_app_id", "",
+                            "ad_pid", "reader_reward_video", "ad_display", 1)));
+        }
         if (!open) {
             boolean enough = user != null && user.balance + user.voucher >= price;
             payment.add(obj("type", enough ? "COIN" : "RECHARGE", "unlock_amount", price, "desc",
@@ -763,7 +1060,7 @@ class Routes {
                 "chapter_unlock_mode", open ? "free" : "pay", "payment", payment,
                 "post_count", commentsOf(bookId, chapterId).size(),
                 "chapter_user", obj("in_shelf", user != null && user.shelf.containsKey(bookId) ? 1 : 0),
-                "item_title_page_dto", obj("item_name", name(book), "item_cover", "", "author",
+                "item_title_page_dto", index > 0 ? JsonNull.INSTANCE : obj("item_name", name(book), "item_cover", "", "author",
                         book.get("author").getAsString(), "brief", book.get("brief").getAsString(), "readers_num",
                         book.get("readers").getAsInt(), "counter_reader_desc", book.get("readers").getAsInt() + "人在读",
                         "copyright", obj("item_name", name(book), "author", book.get("author").getAsString(),
@@ -859,19 +1156,44 @@ class Routes {
                         "action_url", detailUrl(book), "counter_reader_desc", book.get("readers").getAsInt() + "人在读"));
             }
         }
+        for (JsonObject audio : store.audioBooks.values()) {
+            if (!query.isEmpty() && (audio.get("author").getAsString().contains(query)
+                    || (!byAuthor && audio.get("name").getAsString().contains(query)))) {
+                results.add(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "author",
+                        audio.get("author").getAsString(), "cover", "", "inshelf", user != null
+                                && user.shelf.containsKey(audio.get("id").getAsString()), "category",
+                        audio.get("category").getAsString(), "brief", audio.get("brief").getAsString(), "chapter_count",
+                        "" + audio.getAsJsonArray("chapters").size(), "search_item_type", "audiobook", "merchant_name",
+                        audio.get("anchor").getAsString(), "action_url", "wlnovel://audiodetail?bookid="
+                                + audio.get("id").getAsString(), "counter_reader_desc", audio.get("listeners").getAsInt() + "人在听"));
+            }
+        }
         int page = Math.max(1, req.getInt("page", 1));
         return ok(obj("total_count", results.size(), "page", page, "page_size", PAGE_SIZE, "total_page",
                 (results.size() + PAGE_SIZE - 1) / PAGE_SIZE, "results", page == 1 ? results : new JsonArray(),
-                "recommends", results.size() == 0 ? recommend(user, null) : new JsonArray()));
+                "recommends", results.size() == 0 ? recommend(user, null, "") : new JsonArray()));
     }
 
+    /** Titles (ebook), audio books (audiobook) and authors (author, searched for on a tap) that hold the text typed. */
     private JsonObject suggest(ApiServer.Request req) {
         String query = req.get("payload").trim();
         JsonArray results = new JsonArray();
+        List<String> authors = new ArrayList<>();
         for (JsonObject book : store.books.values()) {
-            if (!query.isEmpty() && (name(book).contains(query) || book.get("author").getAsString().contains(query))) {
+            if (!query.isEmpty() && name(book).contains(query)) {
                 results.add(obj("id", book.get("id").getAsInt(), "name", name(book), "action_url", detailUrl(book),
-                        "search_item_type", "book"));
+                        "search_item_type", "ebook"));
+            }
+            String author = book.get("author").getAsString();
+            if (!query.isEmpty() && author.contains(query) && !authors.contains(author)) {
+                authors.add(author);
+                results.add(obj("id", 0, "name", author, "action_url", "", "search_item_type", "author"));
+            }
+        }
+        for (JsonObject audio : store.audioBooks.values()) {
+            if (!query.isEmpty() && audio.get("name").getAsString().contains(query)) {
+                results.add(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "action_url",
+                        "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString(), "search_item_type", "audiobook"));
             }
         }
         return ok(obj("results", results));
@@ -909,7 +1231,7 @@ class Routes {
         JsonObject comment = obj("id", id, "uid", user.uid, "book_id", bookId, "chapter_id", req.get("chapter_id"),
                 "chapter_order", index + 1, "chapter_title",
                 Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "content", content,
-                "create_time", System.currentTimeMillis() / 1000);
+                "create_time", System.currentTimeMillis());
         comment.add("stars", new JsonArray());
         comment.add("replies", new JsonArray());
         store.comments.add(comment);
@@ -946,10 +1268,7 @@ class Routes {
         for (JsonObject c : commentsOf(req.get("item_id"), req.get("chapter_id"))) {
             Store.User author = author(c);
             JsonArray stars = c.getAsJsonArray("stars");
-            JsonArray replies = new JsonArray();
-            for (JsonElement r : c.getAsJsonArray("replies")) {
-                replies.add(r);
-            }
+            JsonArray replies = replies(c, user);
             list.add(obj("comment_id", c.get("id").getAsInt(), "uid", c.get("uid").getAsInt(), "nickname",
                     author.nickName, "avatar", author.avatar, "content", c.get("content").getAsString(), "create_time",
                     c.get("create_time").getAsLong(), "counter_star", stars.size(), "star",
@@ -975,12 +1294,48 @@ class Routes {
         if (comment == null || user == null) {
             return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
         }
-        JsonArray stars = comment.getAsJsonArray("stars");
-        stars.remove(new Gson().toJsonTree(user.uid));
-        if ("1".equals(req.get("star"))) {
-            stars.add(user.uid);
+        JsonObject target = reply(comment, req.get("reply_id"));
+        if (target == null) {
+            return status(ApiServer.FAILED, "回复不存在");
         }
+        toggleStar(target, user, req.get("star"));
         return ok(null);
+    }
+
+    /** The comment itself for reply_id "", "0" or none, else that reply of it (null when it has none such). */
+    private static JsonObject reply(JsonObject comment, String replyId) {
+        if (replyId.isEmpty() || "0".equals(replyId)) {
+            return comment;
+        }
+        for (JsonElement r : comment.getAsJsonArray("replies")) {
+            if (r.getAsJsonObject().get("reply_id").getAsString().equals(replyId)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whom a reply answers: the reply it names, else the comment's author. */
+    private String parentName(JsonArray replies, String replyId, Store.User commentAuthor) {
+        for (JsonElement r : replies) {
+            if (r.getAsJsonObject().get("reply_id").getAsString().equals(replyId)) {
+                return r.getAsJsonObject().get("nickname").getAsString();
+            }
+        }
+        return commentAuthor.nickName;
+    }
+
+    /** A comment's replies, oldest first, each with its stars counted for this user. */
+    private JsonArray replies(JsonObject comment, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : comment.getAsJsonArray("replies")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("counter_star", r.getAsJsonArray("stars").size());
+            r.addProperty("star", starOf(r, user));
+            r.remove("stars");
+            list.add(r);
+        }
+        return list;
     }
 
     private JsonObject replyComment(ApiServer.Request req, Store.User user) {
@@ -993,8 +1348,9 @@ class Routes {
         }
         comment.getAsJsonArray("replies").add(obj("reply_id", store.nextId.getAndIncrement(), "comment_id",
                 comment.get("id").getAsInt(), "uid", user.uid, "nickname", user.nickName, "avatar", user.avatar,
-                "content", req.get("content").trim(), "create_time", System.currentTimeMillis() / 1000,
-                "counter_star", 0, "star", 0, "status", 0, "vip", 0, "parent_nickname", author(comment).nickName));
+                "content", req.get("content").trim(), "create_time", System.currentTimeMillis(), "status", 0, "vip", 0,
+                "parent_nickname", parentName(comment.getAsJsonArray("replies"), req.get("reply_id"), author(comment)),
+                "stars", new JsonArray()));
         return ok(null);
     }
 
@@ -1201,6 +1557,7 @@ class Routes {
         int id = store.nextId.getAndIncrement();
         JsonObject comment = obj("comment_id", id, "uid", user.uid, "content", content, "create_time", System.currentTimeMillis());
         comment.add("stars", new JsonArray());
+        comment.add("replies", new JsonArray());
         paragraph.getAsJsonArray("comments").add(comment);
         return ok(obj("paragraph_id", paragraph.get("paragraph_id").getAsInt(), "id", id, "result", true, "prompt_info", "发表成功"));
     }
@@ -1213,10 +1570,7 @@ class Routes {
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject c = stored.get(i).getAsJsonObject();
             Store.User by = author(c);
-            all.add(obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar", by.avatar,
-                    "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
-                    c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(),
-                    "counter_reply", 0, "status", 0, "preview_replies", new JsonArray()));
+            all.add(paragraphComment(c, user));
         }
         return ok(pageOf(all, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
     }
@@ -1229,6 +1583,7 @@ class Routes {
                 target = e.getAsJsonObject();
             }
         }
+        target = target == null ? null : reply(target, req.get("reply_id"));
         if (target == null || user == null) {
             return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
         }
@@ -1248,6 +1603,163 @@ class Routes {
         return ok(list);
     }
 
+    /** A paragraph comment as the lists read it, with its replies and stars counted for this user. */
+    private JsonObject paragraphComment(JsonObject c, Store.User user) {
+        Store.User by = author(c);
+        JsonArray replies = replies(c, user);
+        return obj("comment_id", c.get("comment_id").getAsLong(), "uid", c.get("uid").getAsLong(), "avatar", by.avatar,
+                "nickname", by.nickName, "content", c.get("content").getAsString(), "create_time",
+                c.get("create_time").getAsLong(), "star", starOf(c, user), "counter_star", c.getAsJsonArray("stars").size(),
+                "counter_reply", replies.size(), "status", 0, "preview_replies", replies);
+    }
+
+    /** The paragraph holding the paragraph comment with this id and the comment, or null. */
+    private JsonObject[] findParagraphComment(String commentId) {
+        for (JsonObject p : store.paragraphs) {
+            for (JsonElement e : p.getAsJsonArray("comments")) {
+                if (e.getAsJsonObject().get("comment_id").getAsString().equals(commentId)) {
+                    return new JsonObject[] {p, e.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text a paragraph comment quotes: its span of the chapter, by the offsets the reader sent. */
+    private String paragraphText(JsonObject paragraph) {
+        JsonObject book = store.books.get(paragraph.get("book_id").getAsString());
+        int index = Store.chapterIndex(book, paragraph.get("chapter_id").getAsString());
+        String text = String.join("\n", strings(Store.chapters(book).get(index).getAsJsonObject().getAsJsonArray("content")));
+        int start = Math.max(0, Math.min(text.length(), paragraph.get("offset_start").getAsInt()));
+        int end = Math.max(start, Math.min(text.length(), paragraph.get("offset_end").getAsInt()));
+        return text.substring(start, end);
+    }
+
+    /** A reply to a paragraph comment, or to one of its replies (reply_id). */
+    private JsonObject replyParagraphComment(ApiServer.Request req, Store.User user) {
+        JsonObject[] found = findParagraphComment(req.get("comment_id"));
+        if (found == null || user == null) {
+            return status(user == null ? ApiServer.NOT_LOGGED_IN : ApiServer.FAILED, user == null ? "尚未登录" : "评论不存在");
+        }
+        if (req.get("content").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "回复内容不能为空");
+        }
+        JsonArray replies = found[1].getAsJsonArray("replies");
+        replies.add(obj("reply_id", store.nextId.getAndIncrement(), "comment_id", found[1].get("comment_id").getAsLong(),
+                "uid", user.uid, "nickname", user.nickName, "avatar", user.avatar, "content", req.get("content").trim(),
+                "create_time", System.currentTimeMillis(), "status", 0, "vip", 0,
+                "parent_nickname", parentName(replies, req.get("reply_id"), author(found[1])), "stars", new JsonArray()));
+        return ok(null);
+    }
+
+    /** The commented paragraphs of a chapter, most commented first, each with its text and newest comments. */
+    private JsonObject paragraphs(ApiServer.Request req, Store.User user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparingInt((JsonObject p) -> p.getAsJsonArray("comments").size()).reversed());
+        int preview = Math.max(0, req.getInt("preview_comment", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : found) {
+            JsonArray comments = p.getAsJsonArray("comments");
+            JsonArray newest = new JsonArray();
+            for (int i = comments.size() - 1; i >= Math.max(0, comments.size() - preview); i--) {
+                newest.add(paragraphComment(comments.get(i).getAsJsonObject(), user));
+            }
+            list.add(obj("paragraph_id", p.get("paragraph_id").getAsLong(), "paragraph", paragraphText(p),
+                    "counter_comment", comments.size(), "preview_comments", newest));
+        }
+        return ok(pageOf(list, Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+    }
+
+    /** The head of a chapter's comment page: book, chapter and how much is said about it. */
+    private JsonObject chapterInfo(ApiServer.Request req) {
+        JsonObject book = store.books.get(req.get("item_id"));
+        int index = book == null ? -1 : Store.chapterIndex(book, req.get("chapter_id"));
+        if (index < 0) {
+            return status(ApiServer.FAILED, "章节不存在");
+        }
+        int paragraphComments = 0;
+        for (JsonObject p : store.paragraphs) {
+            if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
+                paragraphComments += p.getAsJsonArray("comments").size();
+            }
+        }
+        return ok(obj("avatar", "", "book_title", name(book), "chapter_title",
+                Store.chapters(book).get(index).getAsJsonObject().get("title").getAsString(), "item_id", req.get("item_id"),
+                "item_type", "book", "chapter_id", req.get("chapter_id"), "info_desc",
+                commentsOf(req.get("item_id"), req.get("chapter_id")).size() + "条章评 · " + paragraphComments + "条段评"));
+    }
+
+    /** One chapter comment (comment_type 0) or paragraph comment (1) with its book, the text it quotes and its replies. */
+    private JsonObject commentDetail(ApiServer.Request req, Store.User user) {
+        JsonObject comment;
+        JsonObject paragraph = null;
+        if ("1".equals(req.get("comment_type"))) {
+            JsonObject[] found = findParagraphComment(req.get("comment_id"));
+            comment = found == null ? null : found[1];
+            paragraph = found == null ? null : found[0];
+        } else {
+            comment = findComment(req.get("comment_id"));
+        }
+        if (comment == null) {
+            return status(ApiServer.FAILED, "评论不存在");
+        }
+        String bookId = paragraph != null ? paragraph.get("book_id").getAsString() : comment.get("book_id").getAsString();
+        String chapterId = paragraph != null ? paragraph.get("chapter_id").getAsString() : comment.get("chapter_id").getAsString();
+        JsonObject book = store.books.get(bookId);
+        Store.User author = author(comment);
+        JsonArray replies = replies(comment, user);
+        for (JsonElement r : replies) {
+            r.getAsJsonObject().addProperty("comment_id", r.getAsJsonObject().get("comment_id").getAsString());
+            r.getAsJsonObject().addProperty("reply_id", r.getAsJsonObject().get("reply_id").getAsString());
+        }
+        return ok(obj("book_info", obj("book_name", name(book), "author", book.get("author").getAsString(), "cover", "",
+                        "quote_content", paragraph != null ? paragraphText(paragraph) : comment.get("chapter_title").getAsString(),
+                        "action_url", detailUrl(book), "item_id", Integer.parseInt(bookId), "item_type", "book"),
+                "master_comment", obj("paragraph_id", paragraph == null ? "" : paragraph.get("paragraph_id").getAsString(),
+                        "avatar", author.avatar, "chapter_id", chapterId, "create_time", comment.get("create_time").getAsLong(),
+                        "counter_star", comment.getAsJsonArray("stars").size(), "content", comment.get("content").getAsString(),
+                        "status", 0, "nickname", author.nickName, "comment_id", req.get("comment_id"), "star",
+                        starOf(comment, user), "uid", author.uid, "counter_reply", replies.size(), "vip", 0),
+                "replies", pageOf(replies, Math.max(1, req.getInt("page", 1)), PAGE_SIZE)));
+    }
+
+    /** The card for sharing a chapter or paragraph comment, or one of its replies (reply_id), with the page it links to. */
+    private JsonObject commentShare(ApiServer.Request req) {
+        JsonObject[] found = req.route.startsWith("community/paragraph") ? findParagraphComment(req.get("comment_id")) : null;
+        JsonObject comment = found != null ? found[1] : findComment(req.get("comment_id"));
+        JsonObject said = comment == null ? null : reply(comment, req.get("reply_id"));
+        if (said == null) {
+            return status(ApiServer.FAILED, "评论不存在");
+        }
+        JsonObject book = store.books.get(found != null ? found[0].get("book_id").getAsString() : comment.get("book_id").getAsString());
+        String chapterId = found != null ? found[0].get("chapter_id").getAsString() : comment.get("chapter_id").getAsString();
+        Store.User by = author(said);
+        return ok(obj("share_url", shareUrl(req, "comment", req.get("comment_id")), "book_name",
+                name(book), "chapter_title", Store.chapters(book).get(Store.chapterIndex(book, chapterId)).getAsJsonObject()
+                        .get("title").getAsString(), "nickname", by.nickName, "avatar", by.avatar, "create_time",
+                said.get("create_time").getAsLong(), "paragraph", found != null ? paragraphText(found[0]) : "", "content",
+                said.get("content").getAsString()));
+    }
+
+    /** A report on a comment: kept for the run; its body names the reason under report_reason. */
+    private JsonObject report(ApiServer.Request req, Store.User user) {
+        if (user == null) {
+            return status(ApiServer.NOT_LOGGED_IN, "尚未登录");
+        }
+        if (req.get("report_reason").trim().isEmpty()) {
+            return status(ApiServer.FAILED, "请选择举报原因");
+        }
+        JsonObject report = req.body.deepCopy();
+        report.addProperty("uid", user.uid);
+        store.reports.add(report);
+        return ok(null);
+    }
+
     // ---- audio books
 
     private JsonObject audioInfo(ApiServer.Request req, Store.User user) {
@@ -1265,7 +1777,8 @@ class Routes {
                 audio.get("author").getAsString(), "announcer", audio.get("anchor").getAsString(), "brief",
                 audio.get("brief").getAsString(), "category_name", audio.get("category").getAsString(), "cover", "",
                 "chapter_count", chapters.size(), "free_sections", "" + freeSections(audio), "pay_type", 1, "tags", "",
-                "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0));
+                "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0,
+                "wx_share_url", shareUrl(req, "audio", id)));
     }
 
     /** The section numbers (1-based) of the free episodes, comma-separated, as the player screen reads them. */
@@ -1352,21 +1865,30 @@ class Routes {
         return ok(null);
     }
 
-    private JsonArray audioBeans() {
+    /** The audio books of a channel ("" all; the audio list's "M" and "W" name the boy and girl channels). */
+    private JsonArray audioBeans(String channel) {
+        String key = "M".equals(channel) ? "boy" : "W".equals(channel) ? "girl" : channel;
         JsonArray list = new JsonArray();
         for (JsonObject audio : store.audioBooks.values()) {
-            list.add(obj("item_id", audio.get("id").getAsString(), "item_name", audio.get("name").getAsString(),
-                    "title", audio.get("name").getAsString(), "item_type", "audio", "type", "audio", "author",
-                    audio.get("author").getAsString(), "brief", audio.get("brief").getAsString(), "cover", "",
-                    "cate_name", audio.get("category").getAsString(), "related_desc", audio.get("anchor").getAsString(),
-                    "action_url", "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString()));
+            if (!key.isEmpty() && !key.equals(audio.get("channel").getAsString())) {
+                continue;
+            }
+            list.add(audioBean(audio));
         }
         return list;
     }
 
+    private static JsonObject audioBean(JsonObject audio) {
+        return obj("item_id", audio.get("id").getAsString(), "item_name", audio.get("name").getAsString(),
+                "title", audio.get("name").getAsString(), "item_type", "audio", "type", "audio", "author",
+                audio.get("author").getAsString(), "brief", audio.get("brief").getAsString(), "cover", "",
+                "cate_name", audio.get("category").getAsString(), "related_desc", audio.get("anchor").getAsString(),
+                "action_url", "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString());
+    }
+
     private JsonObject audioFlow(ApiServer.Request req) {
         int start = Math.max(0, req.getInt("start", 0));
-        JsonArray all = audioBeans();
+        JsonArray all = audioBeans(req.get("channel"));
         JsonArray books = new JsonArray();
         for (int i = start; i < Math.min(all.size(), start + 10); i++) {
             books.add(all.get(i));
@@ -1374,9 +1896,18 @@ class Routes {
         return ok(obj("start", start + books.size(), "incr_by", books.size(), "books", books));
     }
 
+    /** The audio books in the order of the rank asked for (audio_rank_type): most listened or newest first. */
     private JsonObject audioRankFlow(ApiServer.Request req) {
-        JsonObject flow = audioFlow(req).getAsJsonObject("data");
-        return ok(obj("start", flow.get("start"), "books", flow.get("books")));
+        JsonElement found = first(filter("audio_ranks", "key", req.get("audio_rank_type")));
+        String order = found.isJsonObject() ? found.getAsJsonObject().get("order").getAsString() : "listeners";
+        List<JsonObject> audios = new ArrayList<>(store.audioBooks.values());
+        audios.sort(Comparator.comparingLong((JsonObject a) -> a.get(order).getAsLong()).reversed());
+        int start = Math.max(0, req.getInt("start", 0));
+        JsonArray books = new JsonArray();
+        for (int i = start; i < Math.min(audios.size(), start + 10); i++) {
+            books.add(audioBean(audios.get(i)));
+        }
+        return ok(obj("start", start + books.size(), "books", books));
     }
 
     /** The sound of an episode: a quiet tone as long as the episode (8 kHz, 8 bit, mono WAV). */
@@ -1401,10 +1932,12 @@ class Routes {
 
     // ---- H5 pages
 
-    String page(String name) {
+    /** An H5 page by its path after "/static/"; the query carries the user's token (wlnovel_token). */
+    String page(String name, String query) {
         String[][] titles = {{"userAgreement", "用户协议"}, {"policy", "隐私政策"}, {"helpCenter", "帮助中心"},
                 {"rechargeCenter", "充值中心"}, {"consumeRechargeList", "消费记录"}, {"copyrightStatement", "版权声明"},
-                {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"}};
+                {"vipPrivilege", "会员特权"}, {"feedbackRecord", "反馈记录"}, {"dayRank", "日榜"}, {"weekRank", "周榜"},
+                {"download", "下载应用"}};
         String title = name;
         for (String[] t : titles) {
             if (name.startsWith(t[0])) {
@@ -1412,6 +1945,45 @@ class Routes {
             }
         }
         StringBuilder body = new StringBuilder("<p>本页由接口服务的替身提供，仅供调试。</p>");
+        if (name.startsWith("feedbackRecord")) {
+            // The feedback the signed-in user sent, newest first.
+            String token = "";
+            for (String pair : (query == null ? "" : query).split("&")) {
+                token = pair.startsWith("wlnovel_token=") ? pair.substring(14) : token;
+            }
+            synchronized (store) {
+                Store.User user = store.byToken.get(token);
+                body.append("<ul>");
+                for (int i = store.feedback.size() - 1; i >= 0 && user != null; i--) {
+                    JsonObject f = store.feedback.get(i);
+                    if (f.get("uid").getAsInt() == user.uid) {
+                        body.append("<li>").append(f.get("content").getAsString()).append("</li>");
+                    }
+                }
+                body.append("</ul>");
+            }
+        }
+        String[] share = name.split("/");
+        if (share.length == 3 && "share".equals(share[0])) {
+            // The pages that share links lead to: a book, an audio book or a comment, shown from the data.
+            synchronized (store) {
+                JsonObject book = "book".equals(share[1]) ? store.books.get(share[2])
+                        : "audio".equals(share[1]) ? store.audioBooks.get(share[2]) : null;
+                JsonObject comment = "comment".equals(share[1]) ? findComment(share[2]) : null;
+                JsonObject[] paragraph = "comment".equals(share[1]) && comment == null ? findParagraphComment(share[2]) : null;
+                comment = paragraph != null ? paragraph[1] : comment;
+                if (book != null) {
+                    title = book.get("name").getAsString();
+                    body.append("<p>").append(book.get("author").getAsString()).append(" 著</p><p>")
+                            .append(book.get("brief").getAsString()).append("</p>");
+                } else if (comment != null) {
+                    title = author(comment).nickName + "的评论";
+                    body.append("<p>").append(comment.get("content").getAsString()).append("</p>");
+                } else {
+                    title = "内容不存在";
+                }
+            }
+        }
         if (name.startsWith("rechargeCenter")) {
             body.append("<ul>");
             for (JsonElement g : store.array("recharge_goods")) {
@@ -1478,14 +2050,50 @@ class Routes {
     }
 
     /** Books not on the user's shelf, most read first. */
-    private JsonArray recommend(Store.User user, String channel) {
+    private JsonArray recommend(Store.User user, String channel, String exceptBookId) {
         List<JsonObject> books = new ArrayList<>();
         for (JsonObject book : ranked(store.array("ranks").get(0).getAsJsonObject(), channel == null ? "" : channel)) {
-            if (user == null || !user.shelf.containsKey(book.get("id").getAsString())) {
+            if ((user == null || !user.shelf.containsKey(book.get("id").getAsString()))
+                    && !book.get("id").getAsString().equals(exceptBookId)) {
                 books.add(book);
             }
         }
-        return recommendBeans(user, books);
+        // The recommendation lists open a book_detail item on its detail page.
+        JsonArray list = recommendBeans(user, books);
+        for (JsonElement e : list) {
+            e.getAsJsonObject().addProperty("item_type", "book_detail");
+        }
+        return list;
+    }
+
+    /**
+     * The search screen's hot words: the most read books (book_detail), their authors (a keyword to search), the
+     * sheets (book_sheet) and the audio books (custom, a link to their page).
+     */
+    private JsonArray hotWords() {
+        JsonArray words = new JsonArray();
+        List<JsonObject> books = ranked(store.array("ranks").get(0).getAsJsonObject(), "");
+        List<String> authors = new ArrayList<>();
+        for (JsonObject book : books.subList(0, Math.min(3, books.size()))) {
+            words.add(obj("item_id", book.get("id").getAsString(), "item_type", "book_detail", "item_kind", "book",
+                    "item_title", name(book), "action_url", detailUrl(book)));
+            if (!authors.contains(book.get("author").getAsString()) && authors.size() < 2) {
+                authors.add(book.get("author").getAsString());
+            }
+        }
+        for (String author : authors) {
+            words.add(obj("item_id", "", "item_type", "keyword", "item_kind", "", "item_title", author));
+        }
+        for (JsonElement e : store.array("sheets")) {
+            words.add(obj("item_id", e.getAsJsonObject().get("id").getAsString(), "item_type", "book_sheet",
+                    "item_kind", "sheet", "item_title", e.getAsJsonObject().get("name").getAsString()));
+        }
+        for (JsonObject audio : store.audioBooks.values()) {
+            words.add(obj("item_id", audio.get("id").getAsString(), "item_type", "custom", "item_kind", "audio",
+                    "item_title", audio.get("name").getAsString(), "action_url",
+                    "wlnovel://audiodetail?bookid=" + audio.get("id").getAsString()));
+        }
+        return words;
     }
 
     private JsonArray recommendBeans(Store.User user, List<JsonObject> books) {
@@ -1577,6 +2185,11 @@ class Routes {
             list.add(e.getAsString());
         }
         return list;
+    }
+
+    /** The page on this server that a share of the item links to (served by page()). */
+    private static String shareUrl(ApiServer.Request req, String kind, String id) {
+        return "http://" + req.host + "/static/share/" + kind + "/" + id;
     }
 
     private static String detailUrl(JsonObject book) {
