@@ -24,7 +24,6 @@ import cn.lannenia.novel.api.UserApi;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.mine.widget.VerificationCodeInput;
 import cn.lannenia.novel.module.reader.ConfirmDialog;
-import cn.lannenia.novel.netunit.bean.BindPhoneBean;
 import cn.lannenia.novel.netunit.bean.LoginBean;
 import cn.lannenia.novel.netunit.eventbean.LoginStatusBean;
 import cn.lannenia.novel.netunit.eventbean.RefreshAccountBean;
@@ -249,7 +248,7 @@ public class VerificationCodeActivity extends EFragmentActivity implements View.
             accountApi.bindMobile(phonevalue, code, new Callback() {
                 @Override
                 public void onSuccess(Object o) {
-                    BindPhoneBean bindPhoneBean = (BindPhoneBean) o;
+                    LoginBean bindPhoneBean = (LoginBean) o;
                     // A success with no data is treated as a plain bind: the number is stored as
                     // the account's telephone and the screen closes.
                     if (bindPhoneBean == null || bindPhoneBean.data == null) {
