@@ -248,7 +248,7 @@ class Routes {
         }
         user.mobile = req.get("mobile");
         store.byMobile.put(user.mobile, user);
-        return login(user);
+        return ok(null);
     }
 
     /** Turning teen mode on needs a signed-in user; turning it off, a code sent to the user's own mobile. */
