@@ -74,6 +74,24 @@ public class ReaderSettingsTest {
     }
 
     @Test
+    public void theLargerFontButtonOfTheSettingsPanelLaysTheChapterOutLarger() throws Exception {
+        screen.signIn("font-larger-reader", "10001");
+        ReadActivity activity = openAtText().get();
+
+        activity.findViewById(R.id.tv_setting).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.font_panel_layout).getVisibility());
+        activity.findViewById(R.id.iv_fontsize_plus).performClick();
+        settle(() -> {
+            TextView text = textView(activity, "镇子东头");
+            return text != null && Math.abs(text.getTextSize() - sp(activity, 22)) < 0.01f;
+        }, 30);
+        turnUntil(activity, "镇子东头", 3);
+        assertEquals(sp(activity, 22), textView(activity, "镇子东头").getTextSize(), 0.01f);
+        assertEquals(22, ReaderPrefs.getInstance(activity).getTextSize());
+        assertEquals(26, ReaderPrefs.getInstance(activity).getChapterTextSize());
+    }
+
+    @Test
     public void theNightSwitchOnTheNightThemeGoesBackToTheDayTheme() throws Exception {
         ReadActivity activity = openAtText().get();
         activity.findViewById(R.id.tab_font).performClick();
