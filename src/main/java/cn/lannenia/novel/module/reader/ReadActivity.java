@@ -473,8 +473,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The cases compare the ids of the views initViews binds to this listener; a raw id that
-        // no bound view carries falls through to default and the tap does nothing.
+        // The cases compare the ids of the views initViews binds to this listener and of those
+        // the layout sends here itself (android:onClick).
         switch (view.getId()) {
             //分享
             case R.id.progress_view:
@@ -1565,11 +1565,11 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
     private void setupPopupListener() {
         StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(bannerContainer);
-        // The go_back button leaves the reader. The action button reloads the current chapterId.
+        // The back button leaves the reader. The retry button reloads the current chapterId.
         builder.setRetryListener(view -> {
-            if (view.getId() == R.id.go_back) {
+            if (view.getId() == R.id.back_img) {
                 ReadActivity.this.onBackPressed();
-            } else if (view.getId() == R.id.action) {
+            } else if (view.getId() == R.id.refresh_btn) {
                 loadChapter(chapterId, true, true, false, false);
             }
         });

@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.reader;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,19 @@ public class ReadActivityTest {
         assertNotNull(page(activity), payKey);
         assertTrue(page(activity), payKey.isShown());
         assertTrue(payKey.getText().toString(), payKey.getText().toString().contains("本章20书币"));
+    }
+
+    @Test
+    public void aChapterThatFailedToLoadIsLoadedAgainByTheRetryButton() throws Exception {
+        // The server cannot be reached: the chapter request fails and the error view takes the reader's place.
+        System.setProperty("novel.api.base", "http://127.0.0.1:9");
+        ReadActivity activity = open("10001", "100011");
+        settle(() -> activity.findViewById(R.id.refresh_btn) != null);
+        assertNull(activity.findViewById(R.id.sliding_layout));
+
+        System.setProperty("novel.api.base", server.server.baseUrl());
+        activity.findViewById(R.id.refresh_btn).performClick();
+        settle(() -> activity.findViewById(R.id.sliding_layout) != null && page(activity).contains("山海灯火"));
+        assertTrue(page(activity), page(activity).contains("林见川"));
     }
 }
