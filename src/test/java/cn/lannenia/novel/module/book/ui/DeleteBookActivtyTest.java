@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +53,17 @@ public class DeleteBookActivtyTest {
 
         assertTrue("the screen stays open", activity.isFinishing());
         assertEquals(Collections.singletonList("10003"), server.shelf(token));
+    }
+
+    @Test
+    public void theShelfsBooksAreListedToChooseFrom() throws Exception {
+        server.signIn(server.newUser("manage-me", "10002", "10003"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteBookActivty.class)
+                .putExtra("type", 0).putExtra("bookId", "10002");
+        DeleteBookActivty activity = Robolectric.buildActivity(DeleteBookActivty.class, intent).setup().get();
+        ShelfServer.idleUntil(() -> ShelfServer.texts(activity.getWindow().getDecorView()).contains("已选择1本"));
+
+        List<String> rows = ShelfServer.texts(activity.findViewById(R.id.delete_book_recycleview));
+        assertTrue(rows.toString(), rows.contains("城南小食堂") && rows.contains("青梧记"));
     }
 }
