@@ -25,7 +25,7 @@ class Store {
         String nickName;
         String avatar = "";
         String mobile = "";
-        String loginMode = "visitor";
+        String loginMode = "device";
         int gender;
         int balance;
         int voucher;
@@ -42,6 +42,21 @@ class Store {
         final Map<String, Long> lastRead = new HashMap<>();
         final Set<String> chaptersRead = new HashSet<>();
         final Set<String> bought = new HashSet<>();
+        /** Seconds spent in the reader, and since when (ms) the reader is open, 0 while it is closed. */
+        long readSeconds;
+        long readingSince;
+        boolean shareRewarded;
+        /** Membership from vouchers exchanged, until this time (ms); 0 for none. */
+        long vipUntil;
+        /** The channel order the user saved (the channels' ids, comma-separated), "" for the data's. */
+        String channelOrder = "";
+        /** Books the user asked to be updated, books the reader offered a recharge for, and the share red packet. */
+        final Set<String> urged = new HashSet<>();
+        final Set<String> rechargeOffered = new HashSet<>();
+        boolean sharedForPacket;
+        boolean packetPicked;
+        /** Books the user has downloaded chapters of. */
+        final Set<String> downloaded = new HashSet<>();
 
         User(int uid) {
             this.uid = uid;
@@ -62,6 +77,12 @@ class Store {
     /** Commented paragraphs (a span of a chapter, by its offsets), each with its comments. */
     final List<JsonObject> paragraphs = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
+    /** Uploaded images, by their number in the path /static/upload/N. */
+    final List<byte[]> uploads = new ArrayList<>();
+    /** Feedback from the settings screen and the reader, newest last. */
+    final List<JsonObject> feedback = new ArrayList<>();
+    /** Reports on comments, as the app sent them. */
+    final List<JsonObject> reports = new ArrayList<>();
     final AtomicInteger nextId = new AtomicInteger(800100);
 
     Store(JsonObject data) {
