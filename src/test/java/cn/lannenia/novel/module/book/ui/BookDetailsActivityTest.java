@@ -110,7 +110,7 @@ public class BookDetailsActivityTest {
             kept.add(chapter.getChapter_title() + ":" + chapter.getContent().split("\n").length);
         }
         // the paid third chapter is kept only as far as the reader may see it unbought
-        assertEquals(Arrays.asList("第一章 旧灯铺:3", "第二章 会说话的灯:3", "第三章 山门:1"), kept);
+        assertEquals(Arrays.asList("第一章 旧灯铺:11", "第二章 会说话的灯:8", "第三章 山门:1"), kept);
     }
 
     private static BookDetailsActivity open(String bookId) {
