@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.google.gson.JsonArray;
@@ -152,6 +153,21 @@ public class ApiServerTest {
         try (java.io.InputStream page = new java.net.URL(shareUrl).openStream()) {
             assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("nice"));
         }
+    }
+
+    @Test
+    public void paragraphSummaryListsEveryParagraphOfTheChapterSoTheFirstCommentCanBeWritten() throws Exception {
+        String token = server.newReader("summary");
+        server.call("community/paragraph_comment?item_id=10001&chapter_id=100011&offset_start=35&offset_end=86&content=nice", token);
+
+        JsonArray list = server.call("community/paragraph_comment_summary?item_id=10001&chapter_id=100011", token).getAsJsonArray("data");
+        assertEquals(11, list.size());
+        JsonObject first = list.get(0).getAsJsonObject();
+        assertEquals(Arrays.asList(0, 34, 0), Arrays.asList(first.get("offset_start").getAsInt(), first.get("offset_end").getAsInt(),
+                first.get("counter_comment").getAsInt()));
+        JsonObject commented = list.get(10).getAsJsonObject();
+        assertEquals(Arrays.asList(35, 86, 1), Arrays.asList(commented.get("offset_start").getAsInt(), commented.get("offset_end").getAsInt(),
+                commented.get("counter_comment").getAsInt()));
     }
 
     @Test

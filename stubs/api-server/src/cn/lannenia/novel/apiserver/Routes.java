@@ -1661,9 +1661,28 @@ class Routes {
         return ok(null);
     }
 
-    /** The commented paragraphs of a chapter, with their offsets and comment counts. */
+    /**
+     * The paragraphs of a chapter, with their offsets in the chapter's text and comment counts: first each paragraph
+     * of the text that nobody commented on (count 0: the reader offers the first comment on it), then the commented
+     * ones, which the reader takes over the first where the two overlap.
+     */
     private JsonObject paragraphSummary(ApiServer.Request req) {
         JsonArray list = new JsonArray();
+        JsonObject book = store.books.get(req.get("item_id"));
+        int index = book == null ? -1 : Store.chapterIndex(book, req.get("chapter_id"));
+        int start = 0;
+        for (String text : index < 0 ? new ArrayList<String>() : strings(Store.chapters(book).get(index).getAsJsonObject().getAsJsonArray("content"))) {
+            int end = start + text.length();
+            boolean commented = false;
+            for (JsonObject p : store.paragraphs) {
+                commented |= p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))
+                        && p.get("offset_start").getAsInt() == start && p.get("offset_end").getAsInt() == end;
+            }
+            if (!commented) {
+                list.add(obj("paragraph_id", 0, "offset_start", start, "offset_end", end, "counter_comment", 0));
+            }
+            start = end + 1;
+        }
         for (JsonObject p : store.paragraphs) {
             if (p.get("book_id").getAsString().equals(req.get("item_id")) && p.get("chapter_id").getAsString().equals(req.get("chapter_id"))) {
                 list.add(obj("paragraph_id", p.get("paragraph_id").getAsInt(), "offset_start", p.get("offset_start").getAsInt(),

@@ -112,7 +112,8 @@ public class ParagraphCommentDialogTest {
         assertEquals("我也喜欢这一段", held.get(0).getAsJsonObject().get("content").getAsString());
         JsonArray summary = server.call("community/paragraph_comment_summary?item_id=" + BOOK + "&chapter_id=" + CHAPTER,
                 null).getAsJsonArray("data");
-        assertEquals(1, summary.size());
-        assertEquals(2, summary.get(0).getAsJsonObject().get("counter_comment").getAsInt());
+        // The commented paragraph comes after the chapter's uncommented ones.
+        assertEquals(2, summary.get(summary.size() - 1).getAsJsonObject().get("counter_comment").getAsInt());
+        assertEquals(0, summary.get(summary.size() - 2).getAsJsonObject().get("counter_comment").getAsInt());
     }
 }
