@@ -65,6 +65,27 @@ public class ApiServerTest {
         return answer.get();
     }
 
+    /** A chapter as the reader asks for it, through RequestHelper. */
+    private ChapterInfoV3Bean chapterThroughRequestHelper(String bookId, String chapterId) throws InterruptedException {
+        BookApi.getChapterInfoV3(RuntimeEnvironment.getApplication(), bookId, chapterId, 0, "", "", 0, 0,
+                new Callbacks.StatusCallback() {
+                    @Override
+                    public void onStart(Object result) {
+                    }
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void onFail(Object result) {
+                        answer.set("fail");
+                    }
+                });
+        return (ChapterInfoV3Bean) awaitAnswer();
+    }
+
     @Test
     public void searchThroughApiClientFindsTheBookByTitle() throws Exception {
         SearchApi.searchV2(RuntimeEnvironment.getApplication(), "小食堂", 1, new Callback<Object>() {
@@ -85,23 +106,7 @@ public class ApiServerTest {
 
     @Test
     public void paidChapterThroughRequestHelperComesBackLocked() throws Exception {
-        BookApi.getChapterInfoV3(RuntimeEnvironment.getApplication(), "10001", "100013", 0, "", "", 0, 0,
-                new Callbacks.StatusCallback() {
-                    @Override
-                    public void onStart(Object result) {
-                    }
-
-                    @Override
-                    public void onSuccess(Object result) {
-                        answer.set(result);
-                    }
-
-                    @Override
-                    public void onFail(Object result) {
-                        answer.set("fail");
-                    }
-                });
-        ChapterInfoV3Bean chapter = (ChapterInfoV3Bean) awaitAnswer();
+        ChapterInfoV3Bean chapter = chapterThroughRequestHelper("10001", "100013");
         assertEquals("pay", chapter.data.chapter_unlock_mode);
         assertEquals("第三章 山门", chapter.data.chapter_detail.chapter_title);
         assertFalse(chapter.data.chapter_detail.chapter_content.contains("灰衣"));
@@ -109,23 +114,7 @@ public class ApiServerTest {
 
     @Test
     public void chapterZeroOpensWhereTheReaderLeftOffWithTheTitlePageOnlyAtTheOpening() throws Exception {
-        BookApi.getChapterInfoV3(RuntimeEnvironment.getApplication(), "10001", "0", 0, "", "", 0, 0,
-                new Callbacks.StatusCallback() {
-                    @Override
-                    public void onStart(Object result) {
-                    }
-
-                    @Override
-                    public void onSuccess(Object result) {
-                        answer.set(result);
-                    }
-
-                    @Override
-                    public void onFail(Object result) {
-                        answer.set("fail");
-                    }
-                });
-        ChapterInfoV3Bean first = (ChapterInfoV3Bean) awaitAnswer();
+        ChapterInfoV3Bean first = chapterThroughRequestHelper("10001", "0");
         assertEquals("100011", first.data.chapter_detail.chapter_id);
         assertNotNull(first.data.item_title_page_dto);
 

@@ -13,12 +13,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,46 +31,38 @@ import cn.lannenia.novel.module.ApiTestServer;
 /** A page link to an APK is downloaded by the service, handed to the installer and recorded; a 404 ends on the error path. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMarketServiceTest {
-    private HttpServer files;
+    private ApiTestServer server;
     private String base;
     private byte[] apk;
 
     @Before
-    public void serveFiles() throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("game.apk")) {
+    public void startServer() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/app.apk")) {
             apk = in.readAllBytes();
         }
-        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/game.apk");
-            byte[] body = found ? apk : "not found".getBytes();
-            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        files.start();
-        base = "http://127.0.0.1:" + files.getAddress().getPort();
+        server = new ApiTestServer();
+        base = server.server.baseUrl() + "/static";
     }
 
     @After
-    public void stopFiles() {
-        files.stop(0);
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
     public void anApkLinkIsSavedOfferedForInstallAndRecorded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String url = base + "/game.apk";
+        String url = base + "/download/app.apk";
         download(url);
         DownloadTask task = DownloadQueue.findDownload(url);
-        ApiTestServer.idleUntil(() -> !DownloadRecordStore.getInstance(app).getApkPath("game.apk").isEmpty());
+        ApiTestServer.idleUntil(() -> !DownloadRecordStore.getInstance(app).getApkPath("app.apk").isEmpty());
 
-        File saved = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/app.apk");
         assertEquals(apk.length, saved.length());
         // the size and progress that the notification shows
         assertEquals(apk.length, task.totalBytes);
         assertEquals(apk.length, task.downloadedBytes);
-        assertEquals(saved.getAbsolutePath(), DownloadRecordStore.getInstance(app).getApkPath("game.apk"));
+        assertEquals(saved.getAbsolutePath(), DownloadRecordStore.getInstance(app).getApkPath("app.apk"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
