@@ -314,7 +314,9 @@ class Routes {
         if (user != null) {
             user.starts++;
         }
+        // One-click (carrier) login first, where the phone offers it, then the phone code
         JsonArray normal = new JsonArray();
+        normal.add(obj("mode", "sy_login"));
         normal.add(obj("mode", "mobile"));
         return ok(obj("app_display_code", 0, "mobile_tip", "", "login_token", "", "server_domain", "",
                 "support_login_mode", obj("normal_login", normal, "third_party_login", new JsonArray()),

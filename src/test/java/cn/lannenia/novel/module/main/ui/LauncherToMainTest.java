@@ -31,6 +31,7 @@ import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.book.ui.BookshelfFragment;
 import cn.lannenia.novel.module.bookcity.ui.BookHomeFragment;
 import cn.lannenia.novel.module.classify.ui.ClassifyFragment;
+import cn.lannenia.novel.module.mine.ui.LoginActivity;
 import cn.lannenia.novel.module.mine.ui.MineFragment;
 import cn.lannenia.novel.module.rank.ui.RankMainFragment;
 
@@ -96,6 +97,14 @@ public class LauncherToMainTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.isVisible());
         }
+
+        // The server offers one-click login; it is not available on this phone, so the login falls back to the phone code.
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.btn_device_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.TYPE_GET_PHONE_FAILED, login.getIntExtra("type", 0));
     }
 
     /** Runs the main looper in fake time, giving failing requests real time to call back. */
