@@ -2544,6 +2544,15 @@ class Routes {
                 }
             }
         }
+        if (name.startsWith("voucherShop")) {
+            // The goods that vouchers buy, exchanged on the app's own exchange screen.
+            body.append("<ul>");
+            for (JsonElement g : store.array("exchange_goods")) {
+                body.append("<li>").append(g.getAsJsonObject().get("title").getAsString()).append("：")
+                        .append(g.getAsJsonObject().get("cost_voucher").getAsInt()).append("书券</li>");
+            }
+            body.append("</ul><p><a href=\"wlnovel://exchangevip\">书券兑换会员</a></p>");
+        }
         if (name.startsWith("rechargeCenter")) {
             body.append("<ul>");
             for (JsonElement g : store.array("recharge_goods")) {
