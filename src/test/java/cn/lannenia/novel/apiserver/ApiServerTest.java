@@ -46,6 +46,18 @@ import com.lannenia.baselib.util.PreferenceHelper;
 public class ApiServerTest {
     private ApiTestServer server;
     private final AtomicReference<Object> answer = new AtomicReference<>();
+    /** Keeps a request's answer, "error" for a failed one. */
+    private final Callback<Object> keep = new Callback<Object>() {
+        @Override
+        public void onSuccess(Object result) {
+            answer.set(result);
+        }
+
+        @Override
+        public void onError(Object result) {
+            answer.set("error");
+        }
+    };
 
     @Before
     public void startServer() throws Exception {
@@ -88,17 +100,7 @@ public class ApiServerTest {
 
     @Test
     public void searchThroughApiClientFindsTheBookByTitle() throws Exception {
-        SearchApi.searchV2(RuntimeEnvironment.getApplication(), "小食堂", 1, new Callback<Object>() {
-            @Override
-            public void onSuccess(Object object) {
-                answer.set(object);
-            }
-
-            @Override
-            public void onError(Object message) {
-                answer.set("error");
-            }
-        });
+        SearchApi.searchV2(RuntimeEnvironment.getApplication(), "小食堂", 1, keep);
         SearchResultV2Bean result = (SearchResultV2Bean) awaitAnswer();
         assertEquals(1, result.data.results.size());
         assertEquals("城南小食堂", result.data.results.get(0).name);
@@ -261,17 +263,6 @@ public class ApiServerTest {
         String token = server.newReader("gender");
         PreferenceHelper.init(RuntimeEnvironment.getApplication());
         UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(token);
-        Callback<Object> keep = new Callback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(Object result) {
-                answer.set("error");
-            }
-        };
         RecommendApi.claimFreeBookRecommend("W", keep);
         assertFalse("error".equals(awaitAnswer()));
 
