@@ -314,7 +314,7 @@ public class WebViewActivity extends EFragmentActivity {
         feedbackText = findViewById(2131297971);
         //默认不显示反馈记录列表，特殊页面显示
         if (!TextUtils.isEmpty(webUrl)) {
-            String externalUrl = ApiClient.appendToken(appContext, "https://static.reader-site.example/static/helpCenter");
+            String externalUrl = ApiClient.appendToken(appContext, "https://static.books.example/static/helpCenter");
             if (externalUrl.equals(webUrl)) {
                 //反馈页面，显示反馈记录按钮
                 feedbackText.setVisibility(View.VISIBLE);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -20,10 +23,11 @@ import org.robolectric.annotation.Config;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.main.ui.MainActivity;
+import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.mine.MineServer;
 import cn.lannenia.novel.module.setting.ui.SettingActivity;
 
-/** The mine tab, as MainActivity shows it, shows the signed-in user as the server holds them. */
+/** The mine tab, as MainActivity shows it, shows the signed-in user as the server holds them, and leads to help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
 public class MineFragmentTest {
@@ -62,5 +66,23 @@ public class MineFragmentTest {
         assertTrue(settings.getHeight() > 0 && shown.contains("设置"));
         settings.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void helpOpensTheHelpPageWhoseMyFeedbackOpensTheFeedbackRecord() throws Exception {
+        server.signIn(server.login("13800000001"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.rl_help).performClick();
+        WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        TextView feedback = help.findViewById(R.id.tv_top_right);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        assertEquals("我的反馈", feedback.getText().toString());
+        feedback.performClick();
+        Intent record = shadowOf(help).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("/static/feedbackRecord", Uri.parse(record.getStringExtra("webUrl")).getPath());
     }
 }
