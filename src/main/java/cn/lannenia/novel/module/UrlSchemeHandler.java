@@ -16,7 +16,7 @@ import cn.lannenia.novel.module.bookcity.BookListActivity;
 import cn.lannenia.novel.module.bookcity.MessageCategoryActivity;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.main.ui.MainActivity;
-import cn.lannenia.novel.module.main.ui.ShareGroupActivity;
+import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.mine.ui.MemberActivity;
 import cn.lannenia.novel.module.mine.BindPhoneActivity;
@@ -184,7 +184,7 @@ public class UrlSchemeHandler {
 					compatBean.ItemType = itemType;
 					compatBean.read_chapter_id = "0";
 					compatBean.ItemCover = shareBookCover;
-					ShareGroupActivity.startShareGroup(activity, compatBean);
+					ShareGroupActivity.launch(activity, compatBean);
 					isSchemeUrl = true;
 					break;
 				default:

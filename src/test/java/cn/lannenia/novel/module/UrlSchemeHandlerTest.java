@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
+import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 
@@ -48,5 +54,21 @@ public class UrlSchemeHandlerTest {
         UserInfoPreferences.getInstance(host.getApplicationContext()).setDefaultPayMethod("native");
         assertTrue(ActionRouter.route(host, "wlnovel://recharge"));
         assertEquals(WithdrawActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShareGroupLinkOpensTheGroupPickerForTheBook() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoPreferences.getInstance(host.getApplicationContext()).setBindPhone(true);
+        assertTrue(ActionRouter.route(host, "wlnovel://shareGroup?bookid=10001&itemtype=book&bookname=山海灯火&bookauthor=林见川&bookcover=", ""));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShareGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("山海灯火", next.getStringExtra("itemName"));
+
+        Robolectric.buildActivity(ShareGroupActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        assertEquals("选择分享的群", ((TextView) picker.getContentView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -27,7 +27,7 @@ import cn.lannenia.novel.module.community.ui.InvitationActivity;
 import cn.lannenia.novel.module.community.ui.InvitationInfoActivity;
 import cn.lannenia.novel.module.community.ui.ParagraphSingleCommentInfoActivity;
 import cn.lannenia.novel.module.main.ui.MainActivity;
-import cn.lannenia.novel.module.main.ui.ShareGroupActivity;
+import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.mine.EditUserInformationActivity;
@@ -221,7 +221,7 @@ public class SchemeLinkHandler {
                     shareBean.read_chapter_id = "0";
                     shareBean.ItemCover = bookcover;
 
-                    ShareGroupActivity.startShareGroup(activity, shareBean);
+                    ShareGroupActivity.launch(activity, shareBean);
                     return true;
                 case HOST_CLASSIFY: {
                     String category_id = uri.getQueryParameter("category_id");
