@@ -1,27 +1,9 @@
 package cn.lannenia.novel.basecomponent.bean;
 
+import cn.lannenia.novel.basecomponent.common.ErrorInfo;
+
 /**
- * apiResult.
+ * apiResult: status, desc and alert come from BaseResult, so the older screens' ErrorInfo and BaseResult casts hold.
  */
-public class ApiResult extends JsonBean {
-
-    /**
-     * status.
-     */
-    public int status = 0;
-
-    /**
-     * intro.
-     */
-    public String desc = "";
-
-    /**
-     * alert.
-     */
-    public String alert = "";
-
-    /**
-     * isEqualCache.
-     */
-    public transient boolean isEqualCache = false;
+public class ApiResult extends ErrorInfo {
 }

@@ -1,6 +1,8 @@
 package cn.lannenia.novel.basecomponent.common;
 
-public class BaseResult extends GsonBean{
+import cn.lannenia.novel.basecomponent.bean.JsonBean;
+
+public class BaseResult extends JsonBean{
 	public int status = 0;// 状态值
 	public String desc = "";//操作的结果描述
 	public String alert = "";

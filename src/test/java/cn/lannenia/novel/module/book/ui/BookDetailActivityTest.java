@@ -22,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.novel.R;
+import cn.lannenia.novel.basecomponent.util.AppInitHelper;
 import cn.lannenia.novel.common.helper.DatabaseManager;
+import cn.lannenia.novel.module.UrlSchemeHandler;
 import cn.lannenia.novel.module.book.model.bean.BookChapterDBBean;
 import cn.lannenia.novel.module.book.model.bean.BookChapterDBBeanDao;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
@@ -76,6 +79,18 @@ public class BookDetailActivityTest {
         assertEquals(DownloadChapterService.class.getName(), started.getComponent().getClassName());
         assertEquals(Arrays.asList("第一章 开张", "第二章 雨夜的客人"), stored("10002"));
         assertTrue(stored("10001").isEmpty());
+    }
+
+    @Test
+    public void aMissingBooksLinkShowsTheServersRefusal() throws Exception {
+        // The book's detail and its chapter list are both refused; each onFail shows the server's desc as an ErrorInfo.
+        AppInitHelper.init(RuntimeEnvironment.getApplication()); // as the main screen does at start (system toasts)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlSchemeHandler.handleSchemeUrl(host, "wlnovel://bookdetail?bookid=99999"));
+        Robolectric.buildActivity(BookDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ShelfServer.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("该书已下架", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> stored(String bookId) {
