@@ -95,4 +95,18 @@ public class ReaderChaptersTest {
         assertEquals("当前已经是最后一章", ShadowToast.getTextOfLatestToast());
         assertTrue(page(last), page(last).contains("第三章 山门"));
     }
+
+    @Test
+    public void theNextChapterFromTheCopyrightPageIsTheChapterAfterIt() throws Exception {
+        ReadActivity activity = ReaderScreen.open("10001", "100012", "bookshelf").get();
+        settle(() -> page(activity).contains("第二章 会说话的灯"), 100);
+        // The previous chapter opens on the first chapter's copyright page.
+        activity.findViewById(R.id.iv_previous_chapter).performClick();
+        settle(() -> page(activity).contains("版权"), 30);
+        assertTrue(page(activity), page(activity).contains("版权"));
+
+        activity.findViewById(R.id.tv_next_chapter).performClick();
+        settle(() -> page(activity).contains("第二章 会说话的灯"), 30);
+        assertTrue(page(activity), page(activity).contains("第二章 会说话的灯"));
+    }
 }

@@ -72,11 +72,11 @@ public class ChapterPaginator {
                             copyPage.chapter_user = infoBeans.chapter_user;
                             if (info.data.chapter_detail != null) {
                                 copyPage.title = info.data.chapter_detail.chapter_title;
-                                readTitlePage.next_chapter_id = info.data.chapter_detail.next_chapter_id;
-                                readTitlePage.previous_chapter_id = info.data
+                                copyPage.next_chapter_id = info.data.chapter_detail.next_chapter_id;
+                                copyPage.previous_chapter_id = info.data
                                         .chapter_detail.previous_chapter_id;
-                                readTitlePage.bookName = info.data.chapter_detail.display_name;
-                                readTitlePage.chapter_id = info.data.chapter_detail.chapter_id;
+                                copyPage.bookName = info.data.chapter_detail.display_name;
+                                copyPage.chapter_id = info.data.chapter_detail.chapter_id;
                             }
                             pagesBeans.add(copyPage);
                         }
