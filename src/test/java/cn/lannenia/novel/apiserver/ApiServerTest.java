@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import cn.lannenia.novel.api.RecommendApi;
 import cn.lannenia.novel.api.SearchApi;
+import cn.lannenia.novel.api.UserApi;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
@@ -32,8 +33,10 @@ import cn.lannenia.novel.basecomponent.util.ImageUploader;
 import cn.lannenia.novel.module.bookcity.repository.BookHomeRepository;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.bean.BookHomeBean;
+import cn.lannenia.novel.netunit.bean.BuyBookRecordBean;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
 import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
+import cn.lannenia.novel.netunit.bean.UserInfoBean;
 
 import cn.lannenia.novel.module.ApiTestServer;
 
@@ -270,6 +273,35 @@ public class ApiServerTest {
         new BookHomeRepository().loadBookHome("", 0L, (Callback) keep);
         assertEquals("girl", ((BookHomeBean) awaitAnswer()).data.select_conf_type);
         assertEquals("girl", server.call("category/cate/board?channel_type=", token).getAsJsonObject("data").get("selected_type").getAsString());
+    }
+
+    @Test
+    public void theSavedGenderStaysWhenTheEditScreenSendsNoneAndComesBackInTheUserInfo() throws Exception {
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(server.newReader("profile"));
+        for (int gender : new int[] {2, 0}) {
+            answer.set(null);
+            UserApi.modifyUserInfo(RuntimeEnvironment.getApplication(), "小满", "", gender, keep);
+            assertFalse("error".equals(awaitAnswer()));
+        }
+        answer.set(null);
+        UserApi.fetchUserInfo(RuntimeEnvironment.getApplication(), "", keep);
+        assertEquals(2, ((UserInfoBean) awaitAnswer()).data.gender);
+    }
+
+    @Test
+    public void aPurchaseIsListedWithTheTimeItWasMadeInMilliseconds() throws Exception {
+        server.call("user/13800002600/verify_code", null);
+        String token = server.call("user/login_mobile?mobile=13800002600&verify_code=" + server.server.sentCode("13800002600"), null)
+                .getAsJsonObject("data").get("auth_token").getAsString();
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(token);
+        long before = System.currentTimeMillis();
+        server.call("auth/order/buy?book_id=10001&goods_id=100013&buy_order_type=buy_chapter", token);
+
+        UserApi.fetchRecentBuyBooks(RuntimeEnvironment.getApplication(), keep);
+        long time = ((BuyBookRecordBean) awaitAnswer()).data.get(0).create_time;
+        assertTrue(time >= before && time <= System.currentTimeMillis());
     }
 
     @Test

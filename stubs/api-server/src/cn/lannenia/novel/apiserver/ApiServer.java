@@ -86,7 +86,8 @@ public class ApiServer {
             byte[] sound = path.startsWith("/static/audio/") ? routes.audioFile(path.substring(14)) : null;
             byte[] image = path.startsWith("/static/upload/") ? routes.uploaded(path.substring(15)) : null;
             byte[] apk = "/static/download/app.apk".equals(path) ? routes.installer() : null;
-            byte[] picture = path.startsWith("/static/popup/") ? routes.popupImage(path.substring(14)) : null;
+            byte[] picture = path.startsWith("/static/popup/") ? routes.popupImage(path.substring(14))
+                    : path.startsWith("/static/category/") ? routes.categoryCover(path.substring(17)) : null;
             String page = path.startsWith("/static/") ? routes.page(path.substring("/static/".length()),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Host")) : null;
             if (api >= 0) {

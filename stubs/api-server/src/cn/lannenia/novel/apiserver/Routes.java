@@ -220,7 +220,8 @@ class Routes {
                 case "audio/order/recent_books": return recentBooks(user, true);
                 case "book/user_submit": return req.get("book_name").trim().isEmpty() ? status(ApiServer.FAILED, "请填写书名")
                         : ok(null);
-                case "auth/msg/list": return ok(pageOf(messages(req.get("type"), user), Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
+                case "auth/msg/list": return ok(pageOf(messageLinks(req, messages(req.get("type"), user)),
+                        Math.max(1, req.getInt("page", 1)), PAGE_SIZE));
                 case "auth/msg/gt/init": return req.get("cid").isEmpty() ? status(ApiServer.FAILED, "参数错误") : ok(null);
                 case "auth/msg/gt/config": return ok(obj("alias", "" + user.uid, "alias_type", "uid", "tags", new JsonArray()));
                 default: return status(ApiServer.FAILED, "该接口暂不可用");
@@ -598,7 +599,8 @@ class Routes {
         if (!req.get("nickname").isEmpty()) {
             user.nickName = req.get("nickname");
         }
-        user.gender = req.getInt("gender", user.gender);
+        // The edit screen sends gender 0 (none) when it does not know the user's: the saved one stays.
+        user.gender = req.getInt("gender", 0) == 0 ? user.gender : req.getInt("gender", 0);
         if (!req.get("avatar").isEmpty()) {
             user.avatar = req.get("avatar");
         }
@@ -867,7 +869,8 @@ class Routes {
             for (JsonElement e : filter("categories", "channel", key)) {
                 JsonObject category = e.getAsJsonObject();
                 list.add(obj("cate_id", category.get("id").getAsInt(), "cate_name", category.get("name").getAsString(),
-                        "cover", "", "action_url", "wlnovel://categoryboard?channel_type=" + key + "&category_id="
+                        "cover", "http://" + req.host + "/static/category/" + category.get("id").getAsString() + ".png",
+                        "action_url", "wlnovel://categoryboard?channel_type=" + key + "&category_id="
                                 + category.get("id").getAsString() + "&category_name="
                                 + URLEncoder.encode(category.get("name").getAsString(), StandardCharsets.UTF_8)));
             }
@@ -953,8 +956,9 @@ class Routes {
         JsonArray chapters = Store.chapters(book);
         JsonObject first = chapters.get(0).getAsJsonObject();
         JsonArray relate = new JsonArray();
-        relate.add(obj("desc_type", "word", "main_desc", Store.wordCount(book) + "字", "sub_desc", "字数"));
-        relate.add(obj("desc_type", "reader", "main_desc", book.get("readers").getAsInt() + "人", "sub_desc", "在读"));
+        // The header shows each entry's desc_type as its label and main_desc + sub_desc as its figure: "字数 917字".
+        relate.add(obj("desc_type", "字数", "main_desc", "" + Store.wordCount(book), "sub_desc", "字"));
+        relate.add(obj("desc_type", "在读", "main_desc", "" + book.get("readers").getAsInt(), "sub_desc", "人"));
         String readId = user == null ? null : user.history.get(id);
         JsonObject basic = obj("book_id", id, "book_name", name(book), "cover", "", "author",
                 book.get("author").getAsString(), "word_count", Store.wordCount(book), "chapter_count", chapters.size(),
@@ -1096,7 +1100,7 @@ class Routes {
         if (!Store.unlocked(user, chapter) && user != null && "1".equals(req.get("auto_pay"))
                 && user.balance + user.voucher >= price) {
             pay(user, price);
-            user.bought.add(chapterId);
+            user.bought.put(chapterId, System.currentTimeMillis());
         }
         boolean open = Store.unlocked(user, chapter);
         List<String> paragraphs = strings(chapter.getAsJsonArray("content"));
@@ -1135,9 +1139,17 @@ class Routes {
                 "item_title_page_dto", index > 0 ? JsonNull.INSTANCE : obj("item_name", name(book), "item_cover", "", "author",
                         book.get("author").getAsString(), "brief", book.get("brief").getAsString(), "readers_num",
                         book.get("readers").getAsInt(), "counter_reader_desc", book.get("readers").getAsInt() + "人在读",
-                        "copyright", obj("item_name", name(book), "author", book.get("author").getAsString(),
-                                "authorized_statement", "")),
+                        "copyright", copyright(book)),
                 "precent", (100 * (index + 1) / total) + "%"));
+    }
+
+    /** The copyright page of a book's opening: its publisher, publishing time and ISBN from the data, with its name and author. */
+    private static JsonObject copyright(JsonObject book) {
+        JsonObject copyright = book.getAsJsonObject("copyright").deepCopy();
+        copyright.addProperty("item_name", name(book));
+        copyright.addProperty("author", book.get("author").getAsString());
+        copyright.addProperty("authorized_statement", "");
+        return copyright;
     }
 
     /** Buys one chapter (buy_chapter) or every paid chapter of a book not yet bought (buy_book). */
@@ -1167,21 +1179,26 @@ class Routes {
             return status(ApiServer.FAILED, "余额不足，请先充值");
         }
         pay(user, price);
-        user.bought.addAll(chapters);
+        for (String chapter : chapters) {
+            user.bought.put(chapter, System.currentTimeMillis());
+        }
         return ok(null);
     }
 
-    /** The books (or audio books) the user bought chapters of. */
+    /** The books (or audio books) the user bought chapters of, each with when its last chapter was bought (ms). */
     private JsonObject recentBooks(Store.User user, boolean audio) {
         JsonArray list = new JsonArray();
         for (JsonObject book : audio ? store.audioBooks.values() : store.books.values()) {
             int count = 0;
+            long last = 0;
             for (JsonElement e : Store.chapters(book)) {
-                count += user != null && user.bought.contains(e.getAsJsonObject().get("id").getAsString()) ? 1 : 0;
+                Long time = user == null ? null : user.bought.get(e.getAsJsonObject().get("id").getAsString());
+                count += time != null ? 1 : 0;
+                last = time != null ? Math.max(last, time) : last;
             }
             if (count > 0) {
                 list.add(obj("goods_cover", "", "goods_name", name(book), "order_desc", "已购" + count + "章",
-                        "create_time", 0, "action_url", audio ? "wlnovel://audiodetail?bookid=" + book.get("id").getAsString()
+                        "create_time", last, "action_url", audio ? "wlnovel://audiodetail?bookid=" + book.get("id").getAsString()
                                 : detailUrl(book)));
             }
         }
@@ -1236,7 +1253,7 @@ class Routes {
                                 && user.shelf.containsKey(audio.get("id").getAsString()), "category",
                         audio.get("category").getAsString(), "brief", audio.get("brief").getAsString(), "chapter_count",
                         "" + audio.getAsJsonArray("chapters").size(), "search_item_type", "audiobook", "merchant_name",
-                        audio.get("anchor").getAsString(), "action_url", "wlnovel://audiodetail?bookid="
+                        audio.get("source").getAsString(), "action_url", "wlnovel://audiodetail?bookid="
                                 + audio.get("id").getAsString(), "counter_reader_desc", audio.get("listeners").getAsInt() + "人在听"));
             }
         }
@@ -1453,6 +1470,19 @@ class Routes {
                     && (!message.has("uid") || message.get("uid").getAsInt() == user.uid)) {
                 list.add(message);
             }
+        }
+        return list;
+    }
+
+    /** The messages with their links: a page of this server ("/static/...") on the address the app reached it by. */
+    private static JsonArray messageLinks(ApiServer.Request req, JsonArray messages) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : messages) {
+            JsonObject message = e.getAsJsonObject().deepCopy();
+            if (message.get("action_url").getAsString().startsWith("/")) {
+                message.addProperty("action_url", "http://" + req.host + message.get("action_url").getAsString());
+            }
+            list.add(message);
         }
         return list;
     }
@@ -1906,12 +1936,40 @@ class Routes {
         if (!name.endsWith(".png") || (!store.books.containsKey(key) && !"readtime".equals(key))) {
             return null;
         }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(540, 720, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return card(key, 540, 720, null);
+    }
+
+    /** A category's cover (/static/category/ID.png), for the category tiles (twice as wide as high): its name on its own colour. */
+    byte[] categoryCover(String name) throws java.io.IOException {
+        JsonObject category = name.endsWith(".png") ? store.find("categories", "id", name.replace(".png", "")) : null;
+        return category == null ? null : card(category.get("name").getAsString(), 480, 240, category.get("name").getAsString());
+    }
+
+    /** The CJK font of Robolectric's graphics runtime (on the test classpath), loaded for the first text drawn. */
+    private static java.awt.Font cjk;
+
+    /** A PNG card in a colour of its own (from key): with the text in white across its middle, else with a white bar near its foot. */
+    private static byte[] card(String key, int width, int height, String text) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB(Math.floorMod(key.hashCode() * 47, 360) / 360f, 0.5f, 0.85f)));
-        g.fillRect(0, 0, 540, 720);
+        g.fillRect(0, 0, width, height);
         g.setColor(java.awt.Color.WHITE);
-        g.fillRoundRect(60, 480, 420, 120, 60, 60);
+        if (text == null) {
+            g.fillRoundRect(width / 9, height * 2 / 3, width * 7 / 9, height / 6, 60, 60);
+        } else {
+            if (cjk == null) {
+                try (java.io.InputStream in = Routes.class.getResourceAsStream("/fonts/DroidSansFallback.ttf")) {
+                    cjk = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
+                } catch (java.awt.FontFormatException e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+            g.setFont(cjk.deriveFont(java.awt.Font.BOLD, height / 3f));
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            g.drawString(text, (width - metrics.stringWidth(text)) / 2, (height - metrics.getHeight()) / 2 + metrics.getAscent());
+        }
         g.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
@@ -2231,7 +2289,7 @@ class Routes {
         }
         pay(user, price);
         for (JsonObject chapter : wanted) {
-            user.bought.add(chapter.get("id").getAsString());
+            user.bought.put(chapter.get("id").getAsString(), System.currentTimeMillis());
         }
         return ok(null);
     }
@@ -2283,10 +2341,11 @@ class Routes {
         JsonArray chapters = audio.getAsJsonArray("chapters");
         boolean bought = false;
         for (JsonElement e : chapters) {
-            bought |= user != null && user.bought.contains(e.getAsJsonObject().get("id").getAsString());
+            bought |= user != null && user.bought.containsKey(e.getAsJsonObject().get("id").getAsString());
         }
         return ok(obj("id", audio.get("id").getAsInt(), "name", audio.get("name").getAsString(), "author",
-                audio.get("author").getAsString(), "announcer", audio.get("anchor").getAsString(), "brief",
+                audio.get("author").getAsString(), "announcer", audio.get("anchor").getAsString(), "merchant_name",
+                audio.get("source").getAsString(), "brief",
                 audio.get("brief").getAsString(), "category_name", audio.get("category").getAsString(), "cover", "",
                 "chapter_count", chapters.size(), "free_sections", "" + freeSections(audio), "pay_type", 1, "tags", "",
                 "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0, "has_buy", bought ? 1 : 0,
@@ -2320,7 +2379,7 @@ class Routes {
         }
         String id = audio.get("id").getAsString();
         return ok(obj("audio_chapter_dto_list", list, "audio_book_dto", obj("id", id, "name",
-                audio.get("name").getAsString(), "cover", "", "merchant_name", "", "free_sections",
+                audio.get("name").getAsString(), "cover", "", "merchant_name", audio.get("source").getAsString(), "free_sections",
                 "" + freeSections(audio), "pay_type", 1, "in_shelf", user != null && user.shelf.containsKey(id) ? 1 : 0)));
     }
 
@@ -2344,7 +2403,7 @@ class Routes {
         if (!Store.unlocked(user, chapter) && user != null && "1".equals(req.get("auto_pay"))
                 && user.balance + user.voucher >= price) {
             pay(user, price);
-            user.bought.add(chapter.get("id").getAsString());
+            user.bought.put(chapter.get("id").getAsString(), System.currentTimeMillis());
         }
         boolean open = Store.unlocked(user, chapter);
         JsonArray payment = new JsonArray();
@@ -2373,7 +2432,7 @@ class Routes {
             return status(ApiServer.FAILED, "余额不足，请先充值");
         }
         pay(user, price);
-        user.bought.add(chapter.get("id").getAsString());
+        user.bought.put(chapter.get("id").getAsString(), System.currentTimeMillis());
         return ok(null);
     }
 
@@ -2492,7 +2551,7 @@ class Routes {
                 }
                 for (JsonObject book : user == null ? new ArrayList<JsonObject>() : store.books.values()) {
                     for (JsonElement e : Store.chapters(book)) {
-                        if (user.bought.contains(e.getAsJsonObject().get("id").getAsString())) {
+                        if (user.bought.containsKey(e.getAsJsonObject().get("id").getAsString())) {
                             body.append("<li>《").append(name(book)).append("》").append(e.getAsJsonObject().get("title")
                                     .getAsString()).append("：").append(e.getAsJsonObject().get("price").getAsInt()).append("书币</li>");
                         }
@@ -2719,7 +2778,7 @@ class Routes {
     private static boolean hasBought(Store.User user, JsonObject book) {
         if (user != null) {
             for (JsonElement e : Store.chapters(book)) {
-                if (user.bought.contains(e.getAsJsonObject().get("id").getAsString())) {
+                if (user.bought.containsKey(e.getAsJsonObject().get("id").getAsString())) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: its in-memory state. The catalogue (books, chapters, categories,
-// channels, ranks, sheets, audio books, goods) comes from api-server.json; users, tokens, shelves, reading
-// history, purchases, comments, posts and orders are kept here while the server runs.
+// channels, ranks, sheets, audio books, goods), the first users and their feedback come from api-server.json;
+// users, tokens, shelves, reading history, purchases, comments, posts and orders are kept here while the server runs.
 package cn.lannenia.novel.apiserver;
 
 import com.google.gson.JsonArray;
@@ -43,7 +43,8 @@ class Store {
         /** book id -> when it was last read (ms). */
         final Map<String, Long> lastRead = new HashMap<>();
         final Set<String> chaptersRead = new HashSet<>();
-        final Set<String> bought = new HashSet<>();
+        /** Chapter id -> when it was bought (ms). */
+        final Map<String, Long> bought = new HashMap<>();
         /** Seconds spent in the reader, and since when (ms) the reader is open, 0 while it is closed. */
         long readSeconds;
         long readingSince;
@@ -113,6 +114,9 @@ class Store {
             user.loginMode = "mobile";
             byToken.put(user.token, user);
             byMobile.put(user.mobile, user);
+        }
+        for (JsonElement e : data.getAsJsonArray("feedback")) {
+            feedback.add(e.getAsJsonObject());
         }
     }
 
@@ -189,6 +193,6 @@ class Store {
 
     /** A free chapter is open to everyone; a paid one only to a user who bought it. */
     static boolean unlocked(User user, JsonObject chapter) {
-        return !chapter.get("paid").getAsBoolean() || (user != null && user.bought.contains(chapter.get("id").getAsString()));
+        return !chapter.get("paid").getAsBoolean() || (user != null && user.bought.containsKey(chapter.get("id").getAsString()));
     }
 }
