@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -2196,7 +2198,8 @@ class Routes {
         return ok(obj("book_id", book.get("id").getAsString(), "author", book.get("author").getAsString(), "book_name",
                 name(book), "complete_status", completed(book) ? 1 : 0, "category_id", book.get("category_id").getAsString(),
                 "category_name", categoryName(book), "read_desc", urges(book.get("id").getAsString()) + "人在催更",
-                "cover", "", "update_time", 0));
+                "cover", "", "update_time", LocalDateTime.parse(book.get("updated").getAsString())
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
     }
 
     /** A reader asks for more of an ongoing book, once. */
