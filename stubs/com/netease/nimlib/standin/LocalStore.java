@@ -1,7 +1,8 @@
 // Part of the NIM SDK stand-in: the in-memory store behind NIMClient's services. It logs in
-// locally, keeps the messages sent in this run by session, and the teams the app has opened or
-// sent to (a team joins the store when the app starts its session or sends to it; nothing is
-// synced from a server). Callbacks come on the main thread, as the SDK's do.
+// locally, keeps the messages sent in this run by session, and the teams: those the IM server
+// holds for the signed-in account (teams.json beside this class, read at login) and any other the
+// app opens or sends to. Before login a team query answers with an exception (the share screens
+// log in on it and ask again). Callbacks come on the main thread, as the SDK's do.
 package com.netease.nimlib.standin;
 
 import android.content.Context;
@@ -22,6 +23,10 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -49,6 +54,7 @@ public class LocalStore implements AuthService, MsgService, TeamService {
         if (loginInfo != null && loginInfo.getAccount() != null) {
             account = loginInfo.getAccount();
             status = StatusCode.LOGINED;
+            loadTeams();
         }
     }
 
@@ -72,7 +78,25 @@ public class LocalStore implements AuthService, MsgService, TeamService {
     public synchronized AbortableFuture<LoginInfo> login(LoginInfo info) {
         account = info.getAccount();
         status = StatusCode.LOGINED;
+        loadTeams();
         return new LocalFuture<>(info);
+    }
+
+    /**
+     * The signed-in account's teams, as the IM server holds them (teams.json).
+     */
+    private void loadTeams() {
+        try (InputStream in = LocalStore.class.getResourceAsStream("teams.json")) {
+            JSONArray list = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("teams");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject team = list.getJSONObject(i);
+                if (!teams.containsKey(team.getString("tid"))) {
+                    teams.put(team.getString("tid"), new LocalTeam(team.getString("tid"), team.getString("name")));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("teams.json", e);
+        }
     }
 
     @Override
@@ -107,6 +131,9 @@ public class LocalStore implements AuthService, MsgService, TeamService {
 
     @Override
     public synchronized InvocationFuture<List<Team>> queryTeamList() {
+        if (status != StatusCode.LOGINED) {
+            return new LocalFuture<>(null, new IllegalStateException("not logged in"));
+        }
         return new LocalFuture<List<Team>>(new ArrayList<Team>(teams.values()));
     }
 
@@ -125,7 +152,7 @@ public class LocalStore implements AuthService, MsgService, TeamService {
     public synchronized Team team(String teamId) {
         LocalTeam team = teams.get(teamId);
         if (team == null) {
-            team = new LocalTeam(teamId);
+            team = new LocalTeam(teamId, null);
             teams.put(teamId, team);
         }
         return team;
@@ -182,9 +209,15 @@ public class LocalStore implements AuthService, MsgService, TeamService {
      */
     class LocalFuture<T> implements AbortableFuture<T> {
         private final T result;
+        private final Throwable exception;
 
         LocalFuture(T result) {
+            this(result, null);
+        }
+
+        LocalFuture(T result, Throwable exception) {
             this.result = result;
+            this.exception = exception;
         }
 
         @Override
@@ -195,7 +228,11 @@ public class LocalStore implements AuthService, MsgService, TeamService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess(result);
+                    if (exception != null) {
+                        callback.onException(exception);
+                    } else {
+                        callback.onSuccess(result);
+                    }
                 }
             });
         }

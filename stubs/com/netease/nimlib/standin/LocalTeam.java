@@ -1,15 +1,18 @@
-// Part of the NIM SDK stand-in: a team known on this device by its id only (its name, icon and
-// server data come from the IM server, which is not reached). The user is its one member.
+// Part of the NIM SDK stand-in: a team with its id and the name the IM server holds for it
+// (teams.json; none for a team the app only opened or sent to); no icon or server data. The user
+// is its one member.
 package com.netease.nimlib.standin;
 
 import com.netease.nimlib.sdk.team.model.Team;
 
 class LocalTeam implements Team {
     private final String id;
+    private final String name;
     private String extension;
 
-    LocalTeam(String id) {
+    LocalTeam(String id, String name) {
         this.id = id;
+        this.name = name;
     }
 
     @Override
@@ -19,7 +22,7 @@ class LocalTeam implements Team {
 
     @Override
     public String getName() {
-        return null;
+        return name;
     }
 
     @Override

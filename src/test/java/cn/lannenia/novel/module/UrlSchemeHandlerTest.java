@@ -7,22 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.netease.nim.uikit.common.ui.dialog.ShareToGroupConfirmDialog;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.LocalStore;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
+import cn.lannenia.novel.basecomponent.util.AppInitHelper;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
+import cn.lannenia.novel.module.message.customer.BookShareAttachment;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 
 /** In-app links of the older screens: ActionRouter hands them to UrlSchemeHandler, which opens the screen a link names. */
@@ -57,18 +71,41 @@ public class UrlSchemeHandlerTest {
     }
 
     @Test
-    public void aShareGroupLinkOpensTheGroupPickerForTheBook() {
+    public void aShareGroupLinkSendsTheBookToATeamPickedFromTheUsersTeams() {
+        AppInitHelper.init(RuntimeEnvironment.getApplication()); // as the main screen does at start (system toasts)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoPreferences.getInstance(host.getApplicationContext()).setBindPhone(true);
+        // Signed in with a bound phone; the IM account and token the server gave (GroupApi.loadImAccount) are saved.
+        UserInfoPreferences prefs = UserInfoPreferences.getInstance(host.getApplicationContext());
+        prefs.setBindPhone(true);
+        prefs.setAccount("reader800100");
+        prefs.setToken("im-token");
         assertTrue(ActionRouter.route(host, "wlnovel://shareGroup?bookid=10001&itemtype=book&bookname=山海灯火&bookauthor=林见川&bookcover=", ""));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ShareGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("山海灯火", next.getStringExtra("itemName"));
 
+        // The team query before the IM login fails; the helper logs in and asks again.
         Robolectric.buildActivity(ShareGroupActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker != null && picker.isShowing());
         assertEquals("选择分享的群", ((TextView) picker.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView rows = (RecyclerView) picker.getContentView().findViewById(R.id.recycleview);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View first = rows.getChildAt(0);
+        assertEquals("山海书友会", ((TextView) first.findViewById(R.id.tv_group_name)).getText().toString());
+
+        first.findViewById(R.id.fl_parent).performClick();
+        picker.getContentView().findViewById(R.id.tv_sure).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ShareToGroupConfirmDialog && confirm.isShowing());
+        assertEquals("发送", ((TextView) confirm.findViewById(R.id.tv_sure)).getText().toString());
+        confirm.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        List<IMMessage> session = LocalStore.get().getMessages("3081001");
+        assertEquals(1, session.size());
+        assertEquals("山海灯火", ((BookShareAttachment) session.get(0).getAttachment()).getItemName());
     }
 }
