@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.netease.nim.uikit.common.ui.dialog.BindPhoneNumberDialog;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
+import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 
 /** In-app links of the older screens: ActionRouter hands them to UrlSchemeHandler, which opens the screen a link names. */
@@ -70,5 +76,24 @@ public class UrlSchemeHandlerTest {
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker != null && picker.isShowing());
         assertEquals("选择分享的群", ((TextView) picker.getContentView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutABoundPhoneTheShareGroupLinkAsksToBindAndOpensTheBindScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoPreferences.getInstance(host.getApplicationContext()).setBindPhone(false);
+        assertTrue(ActionRouter.route(host, "wlnovel://shareGroup?bookid=10001&itemtype=book&bookname=山海灯火&bookauthor=林见川&bookcover=", ""));
+        Activity share = Robolectric.buildActivity(ShareGroupActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind instanceof BindPhoneNumberDialog && bind.isShowing());
+        TextView go = bind.findViewById(R.id.tv_sure);
+        assertEquals("去绑定", go.getText().toString());
+
+        // 去绑定 names the bind screen by its action only, so the manifest must declare it.
+        go.performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), share.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertFalse(bind.isShowing());
     }
 }
