@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.common.ui.dialog.BindPhoneNumberDialog;
 import com.netease.nim.uikit.common.ui.dialog.ShareToGroupConfirmDialog;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.standin.LocalStore;
@@ -37,6 +39,7 @@ import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.bookself.ShareGroupActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.message.customer.BookShareAttachment;
+import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 
 /** In-app links of the older screens: ActionRouter hands them to UrlSchemeHandler, which opens the screen a link names. */
@@ -107,5 +110,24 @@ public class UrlSchemeHandlerTest {
         List<IMMessage> session = LocalStore.get().getMessages("3081001");
         assertEquals(1, session.size());
         assertEquals("山海灯火", ((BookShareAttachment) session.get(0).getAttachment()).getItemName());
+    }
+
+    @Test
+    public void withoutABoundPhoneTheShareGroupLinkAsksToBindAndOpensTheBindScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoPreferences.getInstance(host.getApplicationContext()).setBindPhone(false);
+        assertTrue(ActionRouter.route(host, "wlnovel://shareGroup?bookid=10001&itemtype=book&bookname=山海灯火&bookauthor=林见川&bookcover=", ""));
+        Activity share = Robolectric.buildActivity(ShareGroupActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind instanceof BindPhoneNumberDialog && bind.isShowing());
+        TextView go = bind.findViewById(R.id.tv_sure);
+        assertEquals("去绑定", go.getText().toString());
+
+        // 去绑定 names the bind screen by its action only, so the manifest must declare it.
+        go.performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), share.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertFalse(bind.isShowing());
     }
 }
