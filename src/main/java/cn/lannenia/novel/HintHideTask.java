@@ -14,7 +14,6 @@ class HintHideTask implements Runnable {
 
     @Override
     public void run() {
-        activity.journalImage.setVisibility(View.GONE);
         ViewAnimUtils.animateVisibility(activity.journalImage, ViewAnimUtils.VisibilityState.STATE_HIDDEN, 1000);
     }
 }
