@@ -189,12 +189,12 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
         String url = getIntent().getStringExtra("schemeUrl");
 
         // A scheme URL is first offered to the router; when the router declines it, a web page is
-        // opened only if the host contains "http", and other values are dropped.
+        // opened only if the scheme contains "http", and other values are dropped.
         if (url != null && !url.equals("")) {
             if (!ActionRouter.route(this, url)) {
                 Uri uri = Uri.parse(url);
 
-                if (uri.getHost() != null && uri.getHost().contains("http")) {
+                if (uri.getScheme() != null && uri.getScheme().contains("http")) {
                     WebViewActivity.start(this, UrlManager.buildUrl(getApplicationContext(), url));
                 }
             }
@@ -752,6 +752,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
                     // One full turn every 20000 ms, and a repeat count of -1 means it keeps
                     // spinning until cancelled in onDestroy.
+                    if (rotateAnimator != null) {
+                        rotateAnimator.cancel();
+                    }
                     rotateAnimator = ObjectAnimator.ofFloat(playerLayout, "rotation", 0, 360);
 
                     rotateAnimator.setDuration(20000);
@@ -1052,6 +1055,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
     protected void onNewIntent(Intent intent) {
         Log.d("MainActivity", "onNewIntent====>");
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
@@ -1106,8 +1110,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             sendBroadcast(intent2);
         }
 
-        // handleNimIntent reads getIntent(), which still returns the launching intent because
-        // setIntent is not called in onNewIntent.
+        // handleNimIntent reads getIntent(), which onNewIntent has set to this new intent.
         handleNimIntent();
     }
 }
