@@ -30,6 +30,9 @@ class RotateHandler extends Handler {
                     activity.coverVisible = true;
                     // Only states 2 and 3 show the cover; every other state hides it.
                     activity.coverLayout.setVisibility(View.VISIBLE);
+                    if (activity.coverAnimator != null) {
+                        activity.coverAnimator.cancel();
+                    }
                     // One full turn every 20 s at constant speed; repeat count -1
                     // (ValueAnimator.INFINITE) keeps it spinning until cancelled.
                     activity.coverAnimator = ObjectAnimator.ofFloat(activity.coverLayout, "rotation",
@@ -45,6 +48,9 @@ class RotateHandler extends Handler {
                 } else {
                     activity.coverVisible = false;
                     activity.coverLayout.setVisibility(View.GONE);
+                    if (activity.coverAnimator != null) {
+                        activity.coverAnimator.cancel();
+                    }
                 }
                 break;
 
