@@ -105,6 +105,9 @@ public class AdCacheLoader {
      * preload runs.
      */
     public void requestAd(AdInfo info, boolean preload) {
+        if (requestQueues == null || cacheQueues == null) {
+            return;
+        }
         enqueueRequest(info);
         if (preload) {
             preloadNextAd();
@@ -138,7 +141,7 @@ public class AdCacheLoader {
         boolean exist = cacheQueue != null && cacheQueue.size() > 0;
         if (exist) {
             //ad preloaded
-            BaseAdData data = cacheQueue.peek();
+            BaseAdData data = cacheQueue.poll();
             Logger.d("has cache ad, " + data);
             if (callback != null && data != null) {
                 callback.onAdLoaded(data);
@@ -297,8 +300,9 @@ public class AdCacheLoader {
      * 获取广点通banner广告
      */
     private void loadGdtBannerAd(AdInfo info, final AdSdkRecord record, final AdLoadCallback callback) {
-        // The context must be an Activity here, or the cast throws ClassCastException. The view is
-        // kept in a field because the listener wraps bannerView when onADReceive fires.
+        // The context must be an Activity here, or the cast throws ClassCastException. The listener
+        // wraps the view created by this call when onADReceive fires.
+        final UnifiedBannerView[] viewHolder = new UnifiedBannerView[1];
         bannerView = new UnifiedBannerView((Activity) context, "YOUR_GDT_APP_ID", record.adId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -312,7 +316,7 @@ public class AdCacheLoader {
 
             @Override
             public void onADReceive() {
-                GdtBannerAd adData = new GdtBannerAd(bannerView);
+                GdtBannerAd adData = new GdtBannerAd(viewHolder[0]);
                 if (callback != null) {
                     // Preloading is started before the callback runs, so it still happens if
                     // onAdLoaded throws.
@@ -363,6 +367,7 @@ public class AdCacheLoader {
 
             }
         });
+        viewHolder[0] = bannerView;
         bannerView.loadAD();
         //关闭 banner 自动刷新
         bannerView.setRefresh(0);
