@@ -80,6 +80,7 @@ public class BookCommentApi {
                 object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
                     @Override
                     public void onError(s error) {
+                        callback.onError(null);
                     }
 
                     @Override
