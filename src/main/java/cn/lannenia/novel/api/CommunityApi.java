@@ -107,7 +107,7 @@ public class CommunityApi {
 
             @Override
             public void onError(s error) {
-
+                callback.onError(null);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class CommunityApi {
 
             @Override
             public void onError(s error) {
-
+                callback.onError(null);
             }
 
             @Override
