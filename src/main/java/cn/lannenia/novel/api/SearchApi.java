@@ -49,7 +49,7 @@ public class SearchApi {
 
             @Override
             public void onError(c.b.a.s error) {
-
+                callback.onError(null);
             }
         });
     }
