@@ -145,7 +145,7 @@ public class UserApi {
             }
 
             @Override public void onError(c.b.a.s error) {
-
+                callback.onError(null);
             }
 
             @Override public void onCache(ShareVoucherBean data) {
@@ -417,7 +417,7 @@ public class UserApi {
 
             @Override
             public void onError(c.b.a.s error) {
-
+                callback.onError(null);
             }
 
             @Override
@@ -455,7 +455,7 @@ public class UserApi {
 
             @Override
             public void onError(c.b.a.s error) {
-
+                callback.onError(null);
             }
 
             @Override
