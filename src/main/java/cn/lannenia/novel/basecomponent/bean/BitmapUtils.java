@@ -21,15 +21,24 @@ public class BitmapUtils {
      */
     public static Bitmap downloadBitmap(String url) {
         Object bitmap = null;
+        InputStream in = null;
 
         try {
             URL urlConnection = new URL(url);
             URLConnection connection = urlConnection.openConnection();
             connection.connect();
-            InputStream in = connection.getInputStream();
+            in = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return (Bitmap) bitmap;
