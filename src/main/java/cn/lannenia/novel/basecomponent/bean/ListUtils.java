@@ -107,7 +107,7 @@ public class ListUtils {
 
         @Override
         public boolean isEmpty() {
-            return this.source.isEmpty();
+            return this.indices.length == 0;
         }
 
         @Override
