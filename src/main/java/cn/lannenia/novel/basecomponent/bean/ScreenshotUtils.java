@@ -1,5 +1,6 @@
 package cn.lannenia.novel.basecomponent.bean;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -89,6 +90,10 @@ public class ScreenshotUtils {
      * @param path   路径
      */
     public static void saveBitmap(final Bitmap source, final String path) {
+        saveBitmap(source, path, null);
+    }
+
+    private static void saveBitmap(final Bitmap source, final String path, final Context context) {
         if (source == null) {
             return;
         }
@@ -120,8 +125,8 @@ public class ScreenshotUtils {
                     if (f.exists()) {
                         boolean ret = f.delete();
                     }
-                    FileOutputStream out = new FileOutputStream(path);
                     if (bitmap != null) {
+                        FileOutputStream out = new FileOutputStream(path);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
                         out.flush();
                         out.close();
@@ -133,12 +138,21 @@ public class ScreenshotUtils {
                         bitmap.recycle();
                     }
                 }
+                if (context != null) {
+                    MediaScannerConnection.scanFile(context, new String[]{path},
+                            null, new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String scannedPath, Uri uri) {
+                                }
+                            });
+                }
                 // The handler gets messageWhat only after both writes have run.
                 if (handler != null) {
                     handler.sendEmptyMessage(messageWhat);
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -148,16 +162,10 @@ public class ScreenshotUtils {
      * @param path     路径
      */
     public static void saveViewShot(final ViewGroup rootView, final String path) {
-        // saveBitmap returns before the file is written, and the scan request is issued right
-        // away.
+        // saveBitmap returns before the file is written; the scan request is issued once the
+        // writes have run.
         Bitmap bm = captureView(rootView);
-        saveBitmap(bm, path);
-        MediaScannerConnection.scanFile(rootView.getContext(), new String[]{path},
-                null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String scannedPath, Uri uri) {
-                    }
-                });
+        saveBitmap(bm, path, rootView.getContext());
     }
 
 }
