@@ -80,10 +80,10 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = sidePx;
                 outRect.left = columnGap - outRect.right;
             } else {
-                // The middle column's left inset plus the previous column's right inset (columnGap
-                // - sidePx) add up to itemSpacingPx.
-                final int spacing = columnGap - sidePx;
-                outRect.left = itemSpacingPx - spacing;
+                // Each middle column's left inset grows by (itemSpacingPx - columnGap) per column, so
+                // it and the previous column's right inset add up to itemSpacingPx.
+                final int spacing = itemSpacingPx - columnGap;
+                outRect.left = sidePx + ((columnNum - 1) % spanCount) * spacing;
                 outRect.right = columnGap - outRect.left;
             }
             // first row of the section
@@ -145,7 +145,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter == null) return;
         sections.clear();
         SectionInfo sectionInfo = new SectionInfo();
-        int itemCount = adapter.getItemCount();
+        int itemCount = adapter.getData().size();
         for (int i = 0; i < itemCount; i++) {
             SectionMultiEntity item = (SectionMultiEntity) adapter.getItem(i);
             if (item != null && item.isHeader) {
