@@ -86,8 +86,13 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("netUrl", netUrl);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService downloadMarketService = DownloadMarketService.this;
-            downloadMarketService.processDownloadQueue(downloadMarketService);
+            DownloadMarketService.this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
+                    downloadMarketService.processDownloadQueue(downloadMarketService);
+                }
+            });
         }
 
         @Override
@@ -99,8 +104,13 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("netUrl", netUrl);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService downloadMarketService = DownloadMarketService.this;
-            downloadMarketService.processDownloadQueue(downloadMarketService);
+            DownloadMarketService.this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
+                    downloadMarketService.processDownloadQueue(downloadMarketService);
+                }
+            });
         }
 
         @Override
@@ -113,8 +123,13 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("localPath", localPath);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService downloadMarketService = DownloadMarketService.this;
-            downloadMarketService.processDownloadQueue(downloadMarketService);
+            DownloadMarketService.this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
+                    downloadMarketService.processDownloadQueue(downloadMarketService);
+                }
+            });
         }
     };
     // arg1 codes: 80 stop, 81 refresh tick, 82 success, 83 cancelled, 84 error, 88 started, 90 notification clicked
@@ -219,7 +234,7 @@ public class DownloadMarketService extends BaseService {
                         String localPath = data.getString("localPath");
                         if (localPath.toLowerCase().endsWith(".apk")) {
                             if (!TextUtils.isEmpty(task.apkMd5)
-                                    && (!task.isNeedCheckMd5 || !ToastUtils.checkFileMd5(localPath, task.apkMd5))) {
+                                    && (task.isNeedCheckMd5 && !ToastUtils.checkFileMd5(localPath, task.apkMd5))) {
                                 if (!task.isSilentDownApp) {
                                     ToastUtils.showToast(DownloadMarketService.this,
                                             DownloadMarketService.this.getResources().getString(2131755039));
@@ -350,6 +365,9 @@ public class DownloadMarketService extends BaseService {
         NotificationActionReceiver notificationActionReceiver = this.notificationReceiver;
         if (notificationActionReceiver != null) {
             unregisterReceiver(notificationActionReceiver);
+        }
+        if (this.packageReceiver != null) {
+            unregisterReceiver(this.packageReceiver);
         }
     }
 
@@ -636,7 +654,9 @@ public class DownloadMarketService extends BaseService {
                 Intent clickIntent = IntentHelper.createPackageIntent(this, "cn.lannenia.novelsuishen.mobo.download.notificationclick");
                 clickIntent.putExtra("netUrl", downloadTask.downloadUrl);
                 downloadTask.notification.contentIntent = PendingIntent.getBroadcast(this, downloadTask.id, clickIntent, 134217728);
-                downloadTask.notification.deleteIntent = PendingIntent.getBroadcast(this, downloadTask.id, new Intent("cn.lannenia.novelsuishen.mobo.download.notificationclear"), 134217728);
+                Intent clearIntent = new Intent("cn.lannenia.novelsuishen.mobo.download.notificationclear");
+                clearIntent.putExtra("netUrl", downloadTask.downloadUrl);
+                downloadTask.notification.deleteIntent = PendingIntent.getBroadcast(this, downloadTask.id, clearIntent, 134217728);
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notify_listview_item);
                 remoteViews.setOnClickPendingIntent(R.id.btn_download_cancel, downloadTask.notification.deleteIntent);
                 downloadTask.notification.contentView = remoteViews;
@@ -698,6 +718,9 @@ public class DownloadMarketService extends BaseService {
             } else if ("cn.lannenia.novelsuishen.mobo.download.notificationclear".equals(intent.getAction())) {
                 for (int size = DownloadQueue.downloadList.size() - 1; size >= 0; size--) {
                     DownloadTask downloadTask = DownloadQueue.downloadList.get(size);
+                    if (!TextUtils.equals(downloadTask.downloadUrl, intent.getStringExtra("netUrl"))) {
+                        continue;
+                    }
                     DownloadQueue.removeDownload(downloadTask.downloadUrl);
                     DownloadMarketService.this.cancelNotification(downloadTask.id);
                 }
