@@ -9,7 +9,7 @@ public class DownloadQueue {
 
     public static ArrayList<DownloadTask> downloadList = new ArrayList<DownloadTask>();
 
-    public static int nextId() {
+    public static synchronized int nextId() {
         int id = 49;
         for (DownloadTask o : downloadList) {
             if (o.id > id) {
@@ -19,7 +19,7 @@ public class DownloadQueue {
         return (id + 1);
     }
 
-    public static boolean setDownloading(String downloadUrl, int isDownloading) {
+    public static synchronized boolean setDownloading(String downloadUrl, int isDownloading) {
         int len = downloadList.size();
         int i;
         for (i = 0; i < len; i++) {
@@ -31,7 +31,7 @@ public class DownloadQueue {
         return (i < len) ? true : false;
     }
 
-    public static boolean setState(String downloadUrl, int state) {
+    public static synchronized boolean setState(String downloadUrl, int state) {
         int len = downloadList.size();
         int i;
         for (i = 0; i < len; i++) {
@@ -43,7 +43,7 @@ public class DownloadQueue {
         return (i < len) ? true : false;
     }
 
-    public static boolean setProgress(String downloadUrl, int progress) {
+    public static synchronized boolean setProgress(String downloadUrl, int progress) {
         int len = downloadList.size();
         int i;
         for (i = 0; i < len; i++) {
@@ -55,7 +55,7 @@ public class DownloadQueue {
         return (i < len) ? true : false;
     }
 
-    public static boolean removeDownload(String downloadUrl) {
+    public static synchronized boolean removeDownload(String downloadUrl) {
         int len = downloadList.size();
         int i;
         for (i = 0; i < len; i++) {
@@ -67,7 +67,7 @@ public class DownloadQueue {
         return (i < len) ? true : false;
     }
 
-    public static boolean setSkinRootDir(String downloadUrl, String skinRootDir) {
+    public static synchronized boolean setSkinRootDir(String downloadUrl, String skinRootDir) {
         int len = downloadList.size();
         int i;
         for (i = 0; i < len; i++) {
@@ -79,7 +79,7 @@ public class DownloadQueue {
         return (i < len) ? true : false;
     }
 
-    public static void addDownload(DownloadTask newTask) {
+    public static synchronized void addDownload(DownloadTask newTask) {
         boolean f = false;
         for (DownloadTask dt : downloadList) {
             if (dt.downloadUrl.equals(newTask.downloadUrl)) {
@@ -97,7 +97,7 @@ public class DownloadQueue {
         }
     }
 
-    public static DownloadTask findDownload(String downloadUrl) {
+    public static synchronized DownloadTask findDownload(String downloadUrl) {
         int len = downloadList.size();
         for (int i = 0; i < len; i++) {
             if (downloadList.get(i).downloadUrl.equals(downloadUrl)) {
