@@ -7,8 +7,10 @@ import cn.lannenia.novel.basecomponent.bean.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.net.HttpURLConnection;
@@ -43,9 +45,13 @@ public class DownloadThread extends Thread {
     public void run() {
         //开始下载
         DownloadQueue.setDownloading(this.downloadUrl, 1);
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        PushbackInputStream pis = null;
+        BufferedOutputStream bos = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //Connection timeout in milliseconds:
             conn.setConnectTimeout(10000);
             //Read timeout to a specified timeout, in milliseconds
@@ -57,6 +63,7 @@ public class DownloadThread extends Thread {
             if (code == 303 || code == 301 || code == 302) {
                 String loc = conn.getHeaderField("Location");
                 URL url2 = new URL(loc);
+                conn.disconnect();
                 conn = (HttpURLConnection) url2.openConnection();
                 //Connection timeout in milliseconds:
                 conn.setConnectTimeout(10000);
@@ -72,12 +79,15 @@ public class DownloadThread extends Thread {
             //Now we can Run the download
             int length = conn.getContentLength();
             if (!DownloadQueue.setState(downloadUrl, length)) {
+                if (DownloadQueue.DownloadToken < 3) {
+                    DownloadQueue.DownloadToken++;
+                }
                 return;
             }
 
             /// Dawnloading
-            InputStream is = conn.getInputStream();
-            PushbackInputStream pis = new PushbackInputStream(
+            is = conn.getInputStream();
+            pis = new PushbackInputStream(
                     new BufferedInputStream(is, 256));
             String filename;
             File file = new File(this.saveDirectory);
@@ -98,7 +108,7 @@ public class DownloadThread extends Thread {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 256);
+            bos = new BufferedOutputStream(new FileOutputStream(file), 256);
             byte buf[] = new byte[128];
             int length2 = 0;
             int sum = 0;
@@ -160,6 +170,23 @@ public class DownloadThread extends Thread {
             if (this.listener != null)
                 this.listener.onDownloadError(this.downloadUrl);
             e.printStackTrace();
+        } finally {
+            closeQuietly(pis);
+            closeQuietly(is);
+            closeQuietly(bos);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
