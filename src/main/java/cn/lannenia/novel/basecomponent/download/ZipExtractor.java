@@ -32,7 +32,7 @@ public class ZipExtractor {
                     if (!unzipFile.exists()) {
                         boolean b = unzipFile.mkdirs();
                         if (!b) {
-                            System.exit(0);
+                            throw new IOException("Unable to create directory: " + unzipFile.getPath());
                         }
                     }
                     zis.closeEntry();
@@ -49,13 +49,16 @@ public class ZipExtractor {
                     File f = new File(ze.getName());
                     FileOutputStream fout = new FileOutputStream(unzipDirectory + f.getPath());
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
-                    byte[] buffer = new byte[1024];
-                    int read = 0;
-                    while ((read = zis.read(buffer)) != -1) {
-                        bufout.write(buffer, 0, read);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int read = 0;
+                        while ((read = zis.read(buffer)) != -1) {
+                            bufout.write(buffer, 0, read);
+                        }
+                    } finally {
+                        bufout.close();
+                        fout.close();
                     }
-                    bufout.close();
-                    fout.close();
                     zis.closeEntry();
                 }
             }
