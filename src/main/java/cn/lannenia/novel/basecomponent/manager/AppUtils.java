@@ -178,6 +178,10 @@ public class AppUtils {
             String pathName = Environment.getExternalStorageDirectory().getPath()
                     + "/Download/" + imgName;
             Logger.debug("dana", "path is " + pathName);
+            if (bitmap == null) {
+                Logger.error("dana", "failed: bitmap is null");
+                return;
+            }
             FileOutputStream fos = new FileOutputStream(pathName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
@@ -219,7 +223,9 @@ public class AppUtils {
             try {
                 fis = new FileInputStream(filePath);
                 byte[] bytes = readBytes(fis);
-                md5FromLocalFile = AppUtils.md5Hex(bytes);
+                if (bytes != null) {
+                    md5FromLocalFile = AppUtils.md5Hex(bytes);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -242,6 +248,12 @@ public class AppUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
