@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,23 +52,42 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
                 conn.setConnectTimeout(20000);
 
                 InputStream is = null;
+                FileOutputStream out = null;
 
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    is = conn.getInputStream();
-                }
-
-                byte[] buf = new byte[4096];
-                FileOutputStream out = new FileOutputStream(imgf);
-
-                while (true) {
-                    int read = is.read(buf);
-                    if (read == -1) {
-                        break;
+                try {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        is = conn.getInputStream();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
-                    out.write(buf, 0, read);
-                }
 
-                out.close();
+                    byte[] buf = new byte[4096];
+                    out = new FileOutputStream(imgf);
+
+                    while (true) {
+                        int read = is.read(buf);
+                        if (read == -1) {
+                            break;
+                        }
+                        out.write(buf, 0, read);
+                    }
+
+                    out.close();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    conn.disconnect();
+                }
 
                 String absPath = imgf.getAbsolutePath();
 
