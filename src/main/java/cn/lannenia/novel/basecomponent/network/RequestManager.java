@@ -28,7 +28,6 @@ public class RequestManager {
                     instance = new RequestManager(context.getApplicationContext());
                 }
             }
-            instance = new RequestManager(context);
         }
         return instance;
     }
