@@ -116,7 +116,11 @@ public class DeviceInfoPrefs {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    userImei = tm.getDeviceId();
+                    try {
+                        userImei = tm.getDeviceId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (TextUtils.isEmpty(userImei)) {
@@ -158,7 +162,11 @@ public class DeviceInfoPrefs {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    userImsi = tm.getSubscriberId();
+                    try {
+                        userImsi = tm.getSubscriberId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (TextUtils.isEmpty(userImsi)) {
                     Random random = new Random();
