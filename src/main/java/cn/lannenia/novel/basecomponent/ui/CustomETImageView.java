@@ -23,7 +23,7 @@ public class CustomETImageView extends ETImageView {
 
     public void setImageUrl(String url, int defaultImg) {
         GlideRequests glideRequests = GlideRequestsHelper.getRequestManager(getContext().getApplicationContext());
-        loadImage(glideRequests, url, defaultImg, true, true, null);
+        loadImage(glideRequests, url, defaultImg, true, true, new RequestOptions());
     }
 
     public CustomETImageView(Context context, AttributeSet attrs) {
