@@ -80,7 +80,7 @@ public class ETWebView extends WebView {
 
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         int apiVersion = Build.VERSION.SDK_INT;
@@ -114,7 +114,7 @@ public class ETWebView extends WebView {
         super.setOnTouchListener(touchDownListener);
 
         if(Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setOnLongClickListener(new OnLongClickListener() {
 
@@ -175,18 +175,19 @@ public class ETWebView extends WebView {
         int index = currentIndex - 1;
         // 找到上一次非空访问
         long visitTime = 600;
+        String prevLinkUrl = "";
         while (index >= 0) {
             String url = backForwardList.getItemAtIndex(index).getUrl();
             if (pageDurations.containsKey(url))
                 visitTime = pageDurations.get(url);
             else {
                 // 策略：从初始进入的页面时，当前页面跟上一个页面的地址相同，则忽略这一次访问
-                if (lastLinkUrl.equals(url)) {
+                if (prevLinkUrl.equals(url)) {
                     visitTime = 0;
                 } else {
                     visitTime = 800;
                 }
-                lastLinkUrl = url;
+                prevLinkUrl = url;
             }
             // 找到则停止
             if (visitTime > 600)
@@ -229,9 +230,9 @@ public class ETWebView extends WebView {
     public void loadUrl(String url) {
         String checkUrl = url.toLowerCase();
         // 先截问号前端部分
-        int index = url.indexOf("?");
+        int index = checkUrl.indexOf("?");
         if (index != -1) {
-            checkUrl = url.substring(0, index);
+            checkUrl = checkUrl.substring(0, index);
         }
         // 始终先下载
         if (checkUrl.endsWith(".apk")) {
