@@ -225,7 +225,7 @@ public class MyGestureView extends LinearLayout {
         int deltaX;
         boolean xm;
         switch (action) {
-            // 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. Other actions, such as CANCEL, are
+            // 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL. Other actions are
             // consumed without resetting isDragging.
             case 0:
                 this.downX = x;
@@ -278,6 +278,15 @@ public class MyGestureView extends LinearLayout {
                     }
                     scrollTo(deltaX, 0);
                     break;
+                }
+                break;
+            case 3:
+                if (this.isDragging) {
+                    this.isDragging = false;
+                    smoothScrollTo(edgeWidth, 0, 0);
+                }
+                if (this.dragListener != null) {
+                    this.dragListener.onDragChanged(false);
                 }
                 break;
         }
