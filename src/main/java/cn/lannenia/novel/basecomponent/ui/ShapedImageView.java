@@ -97,19 +97,25 @@ public class ShapedImageView extends AppCompatImageView {
             return new Rect(0, 0, bitmapWidth, bitmapHeight);
         if (bitmapPart > requestPart) {
             int scaledWidth = requestPart / requestHeight;
+            int left = (bitmapWidth - scaledWidth) / 2;
+            return new Rect(left, 0, left + scaledWidth, bitmapHeight);
         } else if (bitmapPart < requestPart) {
             int scaledHeight = bitmapPart / requestWidth;
+            int top = (bitmapHeight - scaledHeight) / 2;
+            return new Rect(0, top, bitmapWidth, top + scaledHeight);
         }
         return new Rect(0, 0, 0, 0);
     }
 
     /**
-     * Renders at intrinsic size. Opaque drawables use RGB_565 at half the memory. An intrinsic
-     * size of -1 or 0 makes createBitmap throw.
+     * Renders at intrinsic size. Opaque drawables use RGB_565 at half the memory. Without an
+     * intrinsic size, the view's content size is used instead.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
+        if (w <= 0) w = Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight());
+        if (h <= 0) h = Math.max(1, getHeight() - getPaddingTop() - getPaddingBottom());
         Bitmap bitmap = Bitmap.createBitmap(w, h, drawable.getOpacity() != PixelFormat.OPAQUE ?
                 Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
