@@ -33,11 +33,12 @@ public class ShowMoreTextView extends AppCompatTextView {
     private boolean truncated;
     private int moreColor = Color.RED, lessColor = Color.RED;
     private boolean fullTextSaved;
+    private boolean collapsed = true;
 
     public static class ExpandState {
         /**
-         * Static, so it is shared by every instance: expanding one changes what setCollapsedLines
-         * does on the others.
+         * Static, so it is shared by every instance; each view keeps its own expand state in an
+         * instance field.
          */
         static boolean collapsed = true;
 
@@ -88,7 +89,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     }
                     if (truncated) {
                         text = text.substring(0, collapsedLength) + ellipsis + moreText;
-                        ExpandState.collapsed = true;
+                        collapsed = true;
                         setText(text);
                     } else {
                         // Text that already fits is left as is, with no link.
@@ -111,7 +112,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                         // layout.
                         shown = shown.substring(0, shown.length() - (ellipsis.length() + moreText.length() + extraLength));
                         shown = shown + ellipsis + moreText;
-                        ExpandState.collapsed = true;
+                        collapsed = true;
                         setText(shown);
                     }
                     addExpandLink();
@@ -134,7 +135,7 @@ public class ShowMoreTextView extends AppCompatTextView {
             public void onClick(@Nullable View view) {
                 setMaxLines(Integer.MAX_VALUE);
                 setText(fullText);
-                ExpandState.collapsed = false;
+                collapsed = false;
                 addCollapseLink();
                 Log.d(TAG, "Item clicked: " + fullText);
             }
@@ -176,8 +177,8 @@ public class ShowMoreTextView extends AppCompatTextView {
     }
 
     /**
-     * 0 is rejected with a logged stack trace and nothing changes. Otherwise the shared state
-     * chooses between truncating and showing the full text with the less link.
+     * 0 is rejected with a logged stack trace and nothing changes. Otherwise this view's expand
+     * state chooses between truncating and showing the full text with the less link.
      */
     public void setCollapsedLines(int lines) {
         if (lines == 0) {
@@ -190,8 +191,10 @@ public class ShowMoreTextView extends AppCompatTextView {
         } else {
             this.truncated = false;
             this.maxLines = lines;
+            fullText = getText().toString();
+            fullTextSaved = true;
             setMaxLines(lines);
-            if (ExpandState.collapsed) {
+            if (collapsed) {
                 truncateText();
             } else {
                 setMaxLines(Integer.MAX_VALUE);
