@@ -74,7 +74,7 @@ public class TabFlowLayout extends FlowLayout {
         // (0,0) is treated as no recorded touch. Tab children are expected to be TextViews.
         if (touchX != 0 || touchY != 0) {
             TextView view = (TextView) findChildAt(touchX, touchY);
-            if (view != null) {
+            if (view != null && listener != null) {
                 listener.onTabSelected(findChildIndex(view));
             }
         }
