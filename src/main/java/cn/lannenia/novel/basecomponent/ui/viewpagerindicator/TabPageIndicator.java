@@ -165,8 +165,8 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
     }
 
     public void setTextColors(int unselectedColor, int selectedColor) {
-        setUnselectedColors(unselectedColor, unselectedBgColor);
-        setSelectedColors(selectedColor, selectedBackground);
+        setUnselectedColors(unselectedColor, hasUnselectedColors ? unselectedBgColor : getResources().getColor(R.color.white));
+        setSelectedColors(selectedColor, hasSelectedColors ? selectedBackground : TabPageIndicator.selectedColor);
     }
 
     public void setIndicatorColors(int unselectedColor, int selectedColor) {
@@ -496,7 +496,9 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
                     tabTexts.get(i).setTextColor(unselectedTextColor);
                     underlines.get(i).setBackgroundColor(unselectedBgColor);
                 }
-                tabTexts.get(i).setTextSize(tabTextSize);
+                if (tabTextSize != -1) {
+                    tabTexts.get(i).setTextSize(tabTextSize);
+                }
             }
         }
     }
