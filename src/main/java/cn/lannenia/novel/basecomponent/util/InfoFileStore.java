@@ -27,8 +27,7 @@ public class InfoFileStore {
         String result = "";
         File file = new File(baseDir + temp);
         if (file.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
                 result = br.readLine();
                 br.close();
             } catch (Exception e) {
@@ -79,8 +78,7 @@ public class InfoFileStore {
             }
         }
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(info.getBytes());
             bos.close();
         } catch (Exception e) {
@@ -100,7 +98,12 @@ public class InfoFileStore {
             if (TextUtils.isEmpty(info)) {
                 infoJson = new JSONObject();
             } else {
-                infoJson = new JSONObject(info);
+                try {
+                    infoJson = new JSONObject(info);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    infoJson = new JSONObject();
+                }
             }
 
             infoJson.put(key, value);
@@ -123,8 +126,7 @@ public class InfoFileStore {
             }
         }
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(infoJson.toString().getBytes());
             bos.close();
         } catch (Exception e) {
