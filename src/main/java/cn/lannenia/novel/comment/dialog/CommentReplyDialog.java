@@ -143,7 +143,7 @@ public class CommentReplyDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(quoteText)) {
             quoteText = quoteText.replace('\u3000', ' ');
         }
-        quoteView.setText("引用：" + quoteText.trim());
+        quoteView.setText("引用：" + (quoteText == null ? "" : quoteText.trim()));
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
