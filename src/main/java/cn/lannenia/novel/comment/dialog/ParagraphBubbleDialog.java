@@ -31,7 +31,7 @@ public class ParagraphBubbleDialog extends Dialog implements View.OnClickListene
     private ReaderPrefs settings;
 
     /**
-     * context must be an Activity, because enabling the bubble casts it for the confirmation
+     * context must be an Activity, because disabling the bubble casts it for the confirmation
      * dialog.
      */
     public ParagraphBubbleDialog(Context context, boolean cancelable) {
@@ -90,12 +90,12 @@ public class ParagraphBubbleDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.hide_bubble_view:
                 StatisticTracker.trackView("70008", "-1076", "", "");
-                // Turning the bubble off takes effect at once. Turning it on waits for
+                // Turning the bubble on takes effect at once. Turning it off waits for
                 // confirmation, and cancelling leaves the setting unchanged.
-                if (settings.isShowParagraphBubble()) {
-                    // The setting is true here, so this always stores false.
+                if (!settings.isShowParagraphBubble()) {
+                    // The setting is false here, so this always stores true.
                     settings.setShowParagraphBubble(!settings.isShowParagraphBubble());
-                    hideBubbleView.setBackground(context.getResources().getDrawable(R.drawable.item_switch_off));
+                    hideBubbleView.setBackground(context.getResources().getDrawable(R.drawable.item_switch_on));
                     refreshViews();
                 } else {
                     // 二次确认后再切换
