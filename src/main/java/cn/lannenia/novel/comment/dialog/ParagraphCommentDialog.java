@@ -66,6 +66,7 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
     private int sourceType;
     private int chapterOrder;
     private int page = 1;
+    private boolean loading;
     private View footerView;
 
     private ParagraphInfoBean infoBean;
@@ -236,7 +237,7 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                     "70008",
                     "-1201",
                     "",
-                    "");
+                    ext.toString());
         } catch (Exception e) {
             // Ignore
         }
@@ -252,14 +253,16 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 1001) {
+                        List<ParagraphsBean.ParagraphPreviewcommentsBean> comments =
+                                (List<ParagraphsBean.ParagraphPreviewcommentsBean>) msg.obj;
                         // Page 1 replaces the adapter data and later pages append. allComments
                         // accumulates across pages only to compare against the server total.
                         if (page == 1) {
-                            allComments.addAll(pageComments);
-                            adapter.setNewData(pageComments);
+                            allComments.addAll(comments);
+                            adapter.setNewData(comments);
                         } else {
-                            allComments.addAll(pageComments);
-                            adapter.addData(pageComments);
+                            allComments.addAll(comments);
+                            adapter.addData(comments);
                         }
                         // For example, with total_count 45 and three pages of 20 loaded (60 ≥ 45),
                         // the loading footer is hidden.
@@ -268,6 +271,7 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                         } else {
                             footerView.setVisibility(View.VISIBLE);
                         }
+                        loading = false;
                     }
                 }
             };
@@ -276,6 +280,7 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
      * Requests the page given by the current value of page. Nothing is shown when a request fails.
      */
     private void loadComments() {
+        loading = true;
         ParagraphCommentApi.listParagraphComments(
                 activity,
                 bookId,
@@ -290,15 +295,21 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                         infoBean = (ParagraphInfoBean) data;
                         if (infoBean != null && infoBean.data != null) {
                             // pageComments is replaced before the message is sent. The handler
-                            // reads the field when it runs, not when the message is posted.
+                            // receives this page's list with the message.
                             pageComments = infoBean.data.list;
-                            messageHandler.sendEmptyMessage(1001);
+                            messageHandler.sendMessage(
+                                    messageHandler.obtainMessage(1001, pageComments));
                             commentCountText.setText("共" + infoBean.data.total_count + "评论");
+                        } else {
+                            loading = false;
                         }
                     }
 
                     @Override
-                    public void onError(Object data) {}
+                    public void onError(Object data) {
+                        page--;
+                        loading = false;
+                    }
 
                     @Override
                     public void onComplete(Object data) {
@@ -392,7 +403,9 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                         // The footer is the adapter's last item, so stopping a scroll with it
                         // visible increments page and requests the next page.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            if (linearLayoutManager.findLastVisibleItemPosition()
+                            if (!loading
+                                    && footerView.getVisibility() == View.VISIBLE
+                                    && linearLayoutManager.findLastVisibleItemPosition()
                                     == adapter.getItemCount() - 1) {
                                 page++;
                                 loadComments();
