@@ -176,6 +176,11 @@ public class KmAdsFeedView extends FrameLayout {
 
             });
         } else {
+            if (videoPlayView != null) {
+                mKaMaLayout.removeView(videoPlayView);
+                videoPlayView.l();
+                videoPlayView = null;
+            }
             if (feedAd.getImageUrls() != null && !feedAd.getImageUrls().isEmpty()) {
                 if (!SystemUtils.isActivityDestroyed(context)) {
                     x load = t.a(context).a(feedAd.getImageUrls().get(0));
