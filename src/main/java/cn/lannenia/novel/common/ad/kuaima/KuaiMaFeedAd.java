@@ -228,9 +228,7 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
      * Reports the accumulated progress without adding anything to it.
      */
     public void reportProgress(long timestamp){
-        if (progress >= getValidTime()){
-            loopCount++;
-        }
+        loopCount = progress / getValidTime();
         adItem.reportVideoEvent(timestamp, 200, 0.f, 0, progress, loopCount);
     }
 
@@ -250,12 +248,10 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
             return;
         }
         // progress accumulates all seek and play deltas and is never reset. Example: deltas 2 and
-        // 2 with a valid time of 3 give progress 4, so loopCount rises on the second call and on
-        // every later report.
+        // 2 with a valid time of 3 give progress 4, so loopCount becomes 1 on the second call and
+        // rises again only when progress reaches the next multiple of the valid time.
         progress += progress2;
-        if (progress >= getValidTime()){
-            loopCount++;
-        }
+        loopCount = progress / getValidTime();
         adItem.reportVideoEvent(timestamp, 201, speed, progress2, progress, loopCount);
     }
 
@@ -264,9 +260,7 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
             return;
         }
         progress += progress2;
-        if (progress >= getValidTime()){
-            loopCount++;
-        }
+        loopCount = progress / getValidTime();
         adItem.reportVideoEvent(timestamp, 205, 1.f, progress2, progress, loopCount);
     }
 }
