@@ -204,6 +204,8 @@ public class TTAdsFeedView extends RelativeLayout{
     }
 
     public void refreshAd(){
+        clickViews.clear();
+        creativeViews.clear();
         // Only layout mode 4, which is image mode 5, uses the video binding. Every other mode
         // takes the text path.
         if (getLayoutMode() != 4) { //非视频
