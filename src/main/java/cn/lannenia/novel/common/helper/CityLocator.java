@@ -71,7 +71,7 @@ public class CityLocator {
                 map.put("lon", lon);
                 map.put("channel", ChannelUtils.getChannel(context));
                 map.put("devid", DeviceInfoPrefs.getInstance(context).getDevice());
-                String result = NetworkClient.getInstance().request("http://city-api.example/Ecalender/api/city", map);
+                String result = NetworkClient.getInstance().request("https://city-api.example/Ecalender/api/city", map);
                 // An empty or null response leaves prefs unchanged.
                 if (!TextUtils.isEmpty(result)) {
                     ArrayList<CityBean> beans = parseCities(result);
