@@ -232,7 +232,7 @@ public class SchemeLinkHandler {
                 }
             }
         } catch (Exception e1) {
-
+            e1.printStackTrace();
         }
         return false;
     }
@@ -451,7 +451,7 @@ public class SchemeLinkHandler {
                     return true;
             }
         } catch (Exception e1) {
-
+            e1.printStackTrace();
         }
         return false;
     }
@@ -683,7 +683,7 @@ public class SchemeLinkHandler {
                 case HOST_COMMENT_INFO:
                     String commentId =  uri.getQueryParameter("commentId");
                     String typeId =  uri.getQueryParameter("commentType");
-                    if(typeId.equals("0")){
+                    if("0".equals(typeId)){
                         ChapterSingleCommentInfoActivity.start(activity,commentId,3);
                     }else{
                         ParagraphSingleCommentInfoActivity.start(activity,commentId,3);
@@ -738,7 +738,7 @@ public class SchemeLinkHandler {
                 }
             }
         } catch (Exception e1) {
-
+            e1.printStackTrace();
         }
         return false;
 
