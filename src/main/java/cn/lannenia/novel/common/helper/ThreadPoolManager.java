@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A shared fixed-size pool for background tasks.
  */
 public class ThreadPoolManager {
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
     private ThreadPoolExecutor executor;
     /**
      * The keep-alive applies only to threads above core size. There are none here, because max
