@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -114,13 +115,28 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (dismissOnTouch) {
+        if (dismissOnTouch && isTouchOutside(event)) {
             dismiss();
             if (touchOutsideListener != null) {
                 touchOutsideListener.onTouchOutside();
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean isTouchOutside(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            return true;
+        }
+        if (event.getAction() != MotionEvent.ACTION_DOWN || getWindow() == null) {
+            return false;
+        }
+        View decorView = getWindow().getDecorView();
+        int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        return x < -slop || y < -slop
+                || x > decorView.getWidth() + slop || y > decorView.getHeight() + slop;
     }
 
     @Override
