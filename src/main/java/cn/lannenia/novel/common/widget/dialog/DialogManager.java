@@ -2,6 +2,7 @@ package cn.lannenia.novel.common.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -28,6 +29,20 @@ public class DialogManager {
         return currentDialog == null ? null : currentDialog.get();
     }
 
+    private static boolean isSameContext(Context dialogContext, Context context) {
+        Context c = dialogContext;
+        while (c != null) {
+            if (c == context) {
+                return true;
+            }
+            if (!(c instanceof ContextWrapper)) {
+                return false;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return false;
+    }
+
     public static boolean isShowing() {
         Dialog dialog = getCurrentDialog();
         return dialog != null && dialog.isShowing();
@@ -39,7 +54,7 @@ public class DialogManager {
         LoadingDialog dialog = getCurrentDialog();
         // A dialog tied to another context belongs to a different window, so it is dismissed and a
         // new one is built.
-        if (dialog != null && dialog.getContext() != context) {
+        if (dialog != null && !isSameContext(dialog.getContext(), context)) {
             // 当传入的context更换了， 此时隐藏掉原来的context弹出框
             dismiss();
             Logger.log("there is a leaked window here,orign context: " + dialog.getContext() + " now: " + context);
