@@ -17,6 +17,8 @@ internal class LinkTouchMovementMethod : LinkMovementMethod() {
     var pressedLink: BaseLinkSpan? = null
         private set
 
+    private val longClickHandler by lazy { Handler() }
+
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -34,7 +36,8 @@ internal class LinkTouchMovementMethod : LinkMovementMethod() {
                     // stops the long click.
                     MovementMethodHolder.setPressed(true)
                     // Held for 500 ms without moving off the link: treat as a long click
-                    Handler().postDelayed({
+                    longClickHandler.removeCallbacksAndMessages(null)
+                    longClickHandler.postDelayed({
                         // Both checks are needed: the flag covers move-off and cancel, and a null
                         // pressedLink covers a release already handled.
                         if (MovementMethodHolder.isPressed() && pressedLink != null) {
