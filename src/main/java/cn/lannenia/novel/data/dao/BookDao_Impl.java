@@ -54,8 +54,9 @@ public final class BookDao_Impl implements BookDao {
     /** Runs one statement a book in a transaction: with all columns then the key, or with the key alone. */
     private void run(String sql, boolean allColumns, Book[] books) {
         db.beginTransaction();
+        SupportSQLiteStatement statement = null;
         try {
-            SupportSQLiteStatement statement = db.compileStatement(sql);
+            statement = db.compileStatement(sql);
             for (Book book : books) {
                 statement.clearBindings();
                 int index = 1;
@@ -83,6 +84,13 @@ public final class BookDao_Impl implements BookDao {
             }
             db.setTransactionSuccessful();
         } finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (Exception ignored) {
+                    // closing the compiled statement is best effort
+                }
+            }
             db.endTransaction();
         }
     }
