@@ -2,6 +2,8 @@ package cn.lannenia.novel.data.dao;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -37,10 +39,9 @@ public final class ChapterDao_Impl implements ChapterDao {
     @Override
     public void insertChapters(BookChapter... chapters) {
         db.beginTransaction();
-        try {
-            SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO `chapters` (`masterChapterId`,"
+        try (SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO `chapters` (`masterChapterId`,"
                     + "`chapterName`,`bookName`,`chapterOrder`,`hasLock`,`bookId`,`nextChapterId`,`preChapterId`,`start`,"
-                    + "`end`) VALUES (?,?,?,?,?,?,?,?,?,?)");
+                    + "`end`) VALUES (?,?,?,?,?,?,?,?,?,?)")) {
             for (BookChapter chapter : chapters) {
                 if (chapter == null) {
                     continue;
@@ -52,13 +53,16 @@ public final class ChapterDao_Impl implements ChapterDao {
                 statement.bindLong(4, chapter.getChapterOrder());
                 statement.bindLong(5, chapter.getHasLock());
                 statement.bindString(6, chapter.getBookId());
-                statement.bindString(7, chapter.getNextChapterId());
-                statement.bindString(8, chapter.getPreChapterId());
+                // Both columns are NOT NULL: a missing neighbour is stored as "", the bean's default.
+                statement.bindString(7, chapter.getNextChapterId() == null ? "" : chapter.getNextChapterId());
+                statement.bindString(8, chapter.getPreChapterId() == null ? "" : chapter.getPreChapterId());
                 bindNullable(statement, 9, chapter.getStart());
                 bindNullable(statement, 10, chapter.getEnd());
                 statement.executeInsert();
             }
             db.setTransactionSuccessful();
+        } catch (IOException ignored) {
+            // Only closing the compiled statement can throw this; the rows are already written.
         } finally {
             db.endTransaction();
         }
