@@ -117,7 +117,8 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void hide() {
-        // the thread is created but never started
+        super.hide();
+        // dismiss two seconds after hiding
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +129,7 @@ public class OptionPickerDialog extends Dialog implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     @Override
