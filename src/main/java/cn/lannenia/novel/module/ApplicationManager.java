@@ -93,8 +93,8 @@ public class ApplicationManager extends Application {
 
     /**
      * initNim runs before initServices and initBaseComponents. So getInstance() returns null
-     * during initNim, and buildSDKOptions reads Constants.screenWidth before initBaseComponents
-     * assigns it.
+     * during initNim, and buildSDKOptions reads the screen width from the display metrics because
+     * initBaseComponents has not yet assigned Constants.screenWidth.
      */
     @Override
     public void onCreate() {
@@ -214,7 +214,7 @@ public class ApplicationManager extends Application {
         options.preloadAttach = true;
 
         // For example, a screen width of 1080 px gives 540 px thumbnails.
-        options.thumbnailSize = Constants.screenWidth / 2;
+        options.thumbnailSize = getResources().getDisplayMetrics().widthPixels / 2;
         return options;
     }
 
