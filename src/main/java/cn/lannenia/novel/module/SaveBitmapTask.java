@@ -63,8 +63,11 @@ final class SaveBitmapTask implements Runnable
                 Uri uri = Uri.fromFile(new File(filePath));
                 intent.setData(uri);
                 activity.sendBroadcast(intent);
+                activity.runOnUiThread(new SaveResultCallback(this, filePath));
+            } else
+            {
+                activity.runOnUiThread(new SaveFailCallback(this));
             }
-            activity.runOnUiThread(new SaveResultCallback(this, filePath));
         } catch (Exception e)
         {
             e.printStackTrace();
