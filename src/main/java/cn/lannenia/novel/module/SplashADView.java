@@ -47,10 +47,11 @@ public class SplashADView extends RelativeLayout implements SplashADListener {
     }
 
     /**
-     * This override is empty, so RelativeLayout never positions the children.
+     * Lets RelativeLayout position the children.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     /**
@@ -100,12 +101,13 @@ public class SplashADView extends RelativeLayout implements SplashADListener {
     }
 
     /**
-     * Runs on every countdown tick. Each tick reports a view, reposts showTask and adds one to the
-     * daily show count.
+     * Runs on every countdown tick. Each tick reports a view and reposts showTask; the first tick
+     * adds one to the daily show count.
      */
     @Override
     public void onADTick(long l) {
         Log.d("test===", "onADTick");
+        boolean firstTick = !adTicked;
         adTicked = true;
         statisticLayout.reportView(0, Constants.screenHeight);
         // getHandler() is null while the view is detached. Cancelling timeoutTask keeps it from
@@ -115,9 +117,11 @@ public class SplashADView extends RelativeLayout implements SplashADListener {
             rootLayout.post(showTask);
         }
         countdownLayout.setVisibility(VISIBLE);
-        int count = counter.getSplashAdDailyShowCount();
-        ++count;
-        counter.setSplashAdDailyShowCount(count);
+        if (firstTick) {
+            int count = counter.getSplashAdDailyShowCount();
+            ++count;
+            counter.setSplashAdDailyShowCount(count);
+        }
     }
 
     @Override
