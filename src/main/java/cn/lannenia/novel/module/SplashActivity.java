@@ -429,6 +429,7 @@ public class SplashActivity extends EFragmentActivity {
                     @Override
                     public void onFail(Object data) {
                         ToastManager.showToast(getApplicationContext(), "网络异常，请检查重试");
+                        proceedRunnable.run();
                     }
                 });
 
@@ -483,6 +484,9 @@ public class SplashActivity extends EFragmentActivity {
                                     proceedRunnable.run();
                                 }
                             });
+                        } else {
+                            skipView.setVisibility(View.GONE);
+                            proceedRunnable.run();
                         }
                     } else {
                         DmpStatistics.reportStart("70009", "-1", "", "");
@@ -508,6 +512,7 @@ public class SplashActivity extends EFragmentActivity {
         super.onResume();
         resumed = true;
         if (splashDone) {
+            splashDone = false;
             proceedRunnable.run();
         }
     }
@@ -544,6 +549,7 @@ public class SplashActivity extends EFragmentActivity {
     Runnable proceedRunnable = new Runnable() {
         @Override
         public void run() {
+            handler.removeCallbacks(skipCountdown);
             initData();
         }
     };
@@ -567,6 +573,7 @@ public class SplashActivity extends EFragmentActivity {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                proceedRunnable.run();
                 return false;
             }
         });
@@ -856,7 +863,7 @@ public class SplashActivity extends EFragmentActivity {
             @Override
             public void onError(int i, String s) {
                 Log.d("SplashActivity", "onError");
-                goToHome(true);
+                proceedRunnable.run();
             }
 
             @Override
@@ -886,13 +893,13 @@ public class SplashActivity extends EFragmentActivity {
                     @Override
                     public void onAdSkip() {
                         Log.d("SplashActivity", "onAdSkip");
-                        goToHome(true);
+                        proceedRunnable.run();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d("SplashActivity", "onAdTimeOver");
-                        goToHome(true);
+                        proceedRunnable.run();
                     }
                 });
                 if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
@@ -936,7 +943,7 @@ public class SplashActivity extends EFragmentActivity {
 
             @Override
             public void onTimeout() {
-                goToHome(true);
+                proceedRunnable.run();
             }
         }, 3000);
     }
@@ -976,6 +983,7 @@ public class SplashActivity extends EFragmentActivity {
 
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                                    proceedRunnable.run();
                                     return false;
                                 }
                             });
