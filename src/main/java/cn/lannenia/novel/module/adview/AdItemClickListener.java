@@ -17,6 +17,6 @@ class AdItemClickListener implements View.OnClickListener {
         owner.adInfo.reportClick(System.currentTimeMillis(), owner.downX, owner.downY, owner.upX, owner.upY);
         owner.adInfo.performClick(false);
         // A null adId is written as an empty string.
-        PeacockEventReporter.reportSimpleClick("70008", "-1029", "", String.format("{\"ad_id\":%1s,\"adstatus_id\":%2s}",owner.adInfo.adId == null?"":owner.adInfo.adId,"middle"));
+        PeacockEventReporter.reportSimpleClick("70008", "-1029", "", String.format("{\"ad_id\":\"%1s\",\"adstatus_id\":\"%2s\"}",owner.adInfo.adId == null?"":owner.adInfo.adId,"middle"));
     }
 }
