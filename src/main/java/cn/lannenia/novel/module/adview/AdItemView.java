@@ -90,8 +90,10 @@ public class AdItemView extends RelativeLayout {
             // Exposure is reported once per constructed view, whether or not any image was set.
             adInfo.reportExposure();
         }
-        titleText.setText(adInfo.title);
-        if (adInfo.desc != null) {
+        if (adInfo != null) {
+            titleText.setText(adInfo.title);
+        }
+        if (adInfo != null && adInfo.desc != null) {
             // A 20-character description shows its first 15 characters plus "... 广告"; exactly 15
             // is kept whole.
             if (adInfo.desc.length() > 15) {
