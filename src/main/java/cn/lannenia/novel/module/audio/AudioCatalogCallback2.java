@@ -34,7 +34,8 @@ class AudioCatalogCallback2 implements Callbacks.StatusCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        // A null result or one without data leaves the screen and both players untouched.
+        // A null result or one without data leaves the screen content and both players untouched;
+        // only the loading dialog is closed.
         AudioCatalogBean catalogBean = (AudioCatalogBean) obj;
         if (catalogBean != null && catalogBean.data != null) {
             activity.catalog = catalogBean.data;
@@ -88,6 +89,10 @@ class AudioCatalogCallback2 implements Callbacks.StatusCallback {
                 }
             }
         }
+        if (catalogBean == null || catalogBean.data == null || catalogBean.data.audio_book_dto == null
+                || catalogBean.data.audio_chapter_dto_list == null) {
+            activity.loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -96,11 +101,13 @@ class AudioCatalogCallback2 implements Callbacks.StatusCallback {
         if (responseResult != null && responseResult.desc != null) {
 
             // Status 7000 replaces this screen with the no-data recommendation page; other
-            // described errors only toast. A missing result or description opens the error page.
+            // described errors close the loading dialog and toast. A missing result or description
+            // opens the error page.
             if (responseResult.status == 7000) {
                 NodataRecomentActivity.start(activity.activity, activity.bookId, "audio", "70008");
                 activity.activity.finish();
             } else {
+                activity.loadingDialog.dismiss();
                 AppUtils.showToast(activity.context, responseResult.desc);
             }
         } else {
