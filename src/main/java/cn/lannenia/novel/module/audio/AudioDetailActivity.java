@@ -673,14 +673,14 @@ public class AudioDetailActivity extends EFragmentActivity implements View.OnCli
 
     @Override
     public void onScrolled(int l, int t, int oldl, int oldt) {
-        if (t <= com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
+        if (t <= 0) {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
             toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
         } else if (t > 0 && t < com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
             float scale = (float) (t) / com.scwang.smartrefresh.layout.e.b_2.b(44.0F);
             float alpha = (scale * 255.0F);
-            titleBar.setBackgroundColor(Color.argb((int) alpha, 48, 63, Color.parseColor("#ffffff")));
-            toolbarLayout.setBackgroundColor(Color.argb((int) alpha, 48, 63, Color.parseColor("#ffffff")));
+            titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+            toolbarLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
             titleBar.setBackgroundColor(Color.argb(255, 48, 63, Color.parseColor("#ffffff")));
             toolbarLayout.setBackgroundColor(Color.argb(255, 48, 63, Color.parseColor("#ffffff")));
