@@ -92,6 +92,7 @@ public class MediaPlayerService extends Service {
 		controlReceiver = new ControlReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("nextMusic");
+		filter.addAction("preMusic");
 		filter.addAction("playMusic");
 		filter.addAction("stopMusic");
 		registerReceiver(controlReceiver, filter);
@@ -125,7 +126,7 @@ public class MediaPlayerService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Playback begins only when the start intent carries playing=true.
-		if (intent.getBooleanExtra("playing", false)) playCurrent();
+		if (intent != null && intent.getBooleanExtra("playing", false)) playCurrent();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -180,9 +181,11 @@ public class MediaPlayerService extends Service {
 
 	private void updateNotification() {
 		if (notificationViews != null) {
-			notificationViews.setTextViewText(R.id.tv_name, catalog.data.audio_book_dto.name);
-			notificationViews.setTextViewText(R.id.tv_author, catalog.data.audio_chapter_dto_list.get(0).name);
-			notificationViews.setImageViewUri(R.id.image, Uri.parse(catalog.data.audio_book_dto.cover));
+			if (catalog != null) {
+				notificationViews.setTextViewText(R.id.tv_name, catalog.data.audio_book_dto.name);
+				notificationViews.setTextViewText(R.id.tv_author, catalog.data.audio_chapter_dto_list.get(0).name);
+				notificationViews.setImageViewUri(R.id.image, Uri.parse(catalog.data.audio_book_dto.cover));
+			}
 			// The play icon is shown while not prepared and the stop icon once prepared.
 			if (!prepared) {
 				notificationViews.setImageViewResource(R.id.iv_play, R.mipmap.butt_media_play);
