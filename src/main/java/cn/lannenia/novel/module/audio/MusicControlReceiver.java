@@ -20,10 +20,10 @@ class MusicControlReceiver extends BroadcastReceiver {
         Log.d("MusicService", "收到广播:" + intent.getAction());
         try {
             if (intent.getAction().equals("play")) {
-                if (MusicService.playState != 4)
-                    service.startPlayback();
-                else if (MusicService.playState == 3)
+                if (MusicService.playState == 3)
                     service.pauseMusic();
+                else
+                    service.startPlayback();
             } else if (intent.getAction().equals("next")) {
                 service.playNextChapter();
             } else if (intent.getAction().equals("pre")) {
