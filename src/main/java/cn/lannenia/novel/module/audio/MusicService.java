@@ -244,7 +244,8 @@ public class MusicService extends Service {
     /**
      * Always creates a new player, because a released one cannot be reused. prepareAsync returns
      * at once, so the state stays 2 until the prepared listener runs. Every state-change method
-     * reads catalog.audio_book_dto. If that is null it throws, and the throw is caught and logged.
+     * reads catalog.audio_book_dto when catalog is set. If that is null it throws, and the throw
+     * is caught and logged.
      */
     public void playMusic(String url){
         Log.i("MusicService","playMusic");
@@ -269,7 +270,7 @@ public class MusicService extends Service {
             playState = 2;
             playStateEvent.state = playState;
             playStateEvent.bookId = bookId;
-            playStateEvent.cover = catalog.audio_book_dto.cover;
+            playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
             playStateEvent.chapterId = chapterId;
             c_2.a().c(playStateEvent);
 
@@ -294,7 +295,7 @@ public class MusicService extends Service {
                 mediaPlayer = null;
                 playStateEvent.state = playState;
                 playStateEvent.bookId = bookId;
-                playStateEvent.cover = catalog.audio_book_dto.cover;
+                playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
                 playStateEvent.chapterId = chapterId;
                 c_2.a().c(playStateEvent);
             }
@@ -312,7 +313,7 @@ public class MusicService extends Service {
                 playState = 3;
                 playStateEvent.state = playState;
                 playStateEvent.bookId = bookId;
-                playStateEvent.cover = catalog.audio_book_dto.cover;
+                playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
                 playStateEvent.chapterId = chapterId;
                 c_2.a().c(playStateEvent);
                 updateNotification(bitmap);
@@ -365,16 +366,16 @@ public class MusicService extends Service {
 
         /**
          * Ringing and off-hook pause the player without changing playState. Resuming on idle needs
-         * both pausedByCall and playState 1.
+         * both pausedByCall and playState 3, and restarts the player directly.
          */
         public void onCallStateChanged(int state, String incomingNumber) {
             if (mediaPlayer!=null) {
                 super.onCallStateChanged(state, incomingNumber);
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE://通话结束时恢复播放
-                        if(pausedByCall && playState ==1){
+                        if(pausedByCall && playState ==3){
                             pausedByCall = false;
-                            startPlayback();
+                            mediaPlayer.start();
                         }
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -494,14 +495,14 @@ public class MusicService extends Service {
         }
     }
     /**
-     * Moves back only from index 2 or later. For ids [10, 11, 12], 12 becomes 11, but 11 stays, so
-     * index 0 is never reached.
+     * Moves back from index 1 or later. For ids [10, 11, 12], 12 becomes 11 and 11 becomes 10. On
+     * the first entry or with no match, nothing happens.
      */
     final void playPreviousChapter(){
         if(catalog!=null&&catalog.audio_chapter_dto_list!=null){
             for(int i = 0;i<catalog.audio_chapter_dto_list.size();i++){
                 if(chapterId == catalog.audio_chapter_dto_list.get(i).id){
-                    if(i>1){
+                    if(i>0){
                         chapterId = catalog.audio_chapter_dto_list.get(i-1).id;
                         loadChapter();
                         break;
@@ -539,7 +540,7 @@ public class MusicService extends Service {
             builder.setContent(rv);
             builder.setCustomBigContentView(rv);
 
-            rv.setTextViewText(R.id.tv_name, catalog.audio_book_dto.name);
+            rv.setTextViewText(R.id.tv_name, catalog != null ? catalog.audio_book_dto.name : "");
             rv.setImageViewResource(R.id.iv_next, R.drawable.icon_lock_next);
             Intent nextIntent = new Intent("next");
             PendingIntent pendingIntentNext = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -590,10 +591,10 @@ public class MusicService extends Service {
         if (rv != null) {
             rv.setTextViewText(R.id.tv_name, getChapterName());
             rv.setImageViewBitmap(R.id.image, bitmap);
-            if (playState != 3) {
-                rv.setImageViewResource(R.id.iv_play, R.drawable.icon_lock_stop);
+            if (playState == 3 || playState == 2) {
+                rv.setImageViewResource(R.id.tv_play, R.drawable.icon_lock_stop);
             }else{
-                rv.setImageViewResource(R.id.iv_play, R.drawable.icon_lock_play);
+                rv.setImageViewResource(R.id.tv_play, R.drawable.icon_lock_play);
             }
         }
         manager.notify(1, builder.build());
