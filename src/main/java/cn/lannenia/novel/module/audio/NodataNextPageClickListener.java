@@ -23,7 +23,7 @@ class NodataNextPageClickListener implements View.OnClickListener {
         if(activity.similarAdapter != null && activity.likeBeanPages != null && activity.likeBeanPages.size() > 0)
             if(activity.likeBeanPages.size() > activity.pageOffset + 1)
             {
-                activity.similarAdapter.setStatisticsDataWithPosition(activity.likeBeanPages.get(activity.likePage + 1), activity.module, "-1032");
+                activity.similarAdapter.setStatisticsDataWithPosition(activity.likeBeanPages.get(activity.pageOffset + 1), activity.module, "-1032");
                 activity.similarAdapter.setNewData(activity.likeBeanPages.get(activity.pageOffset + 1));
                 NodataRecomentActivity nodatarecomentactivity1 = activity;
                 nodatarecomentactivity1.pageOffset = ((NodataRecomentActivity) (nodatarecomentactivity1)).pageOffset + 1;
@@ -32,7 +32,7 @@ class NodataNextPageClickListener implements View.OnClickListener {
                 // Past the last page pageOffset returns to 0. For example, with 3 pages, clicks
                 // show offsets 1, 2, 0, 1.
                 activity.pageOffset = 0;
-                activity.similarAdapter.setStatisticsDataWithPosition(activity.likeBeanPages.get(activity.likePage), activity.module, "-1032");
+                activity.similarAdapter.setStatisticsDataWithPosition(activity.likeBeanPages.get(activity.pageOffset), activity.module, "-1032");
                 activity.similarAdapter.setNewData(activity.likeBeanPages.get(activity.pageOffset));
             }
         PeacockEventReporter.reportSimpleClick(activity.module, "-1004", "", "");
