@@ -90,7 +90,7 @@ public class NodataRecomentActivity extends EFragmentActivity implements View.On
 					// is reported either way.
 					if (relatedPages != null && relatedPages.size() > 0) {
 						if (relatedPages.size() > relatedPageIndex + 1) {
-							bookDetailAdapter.setRecommends(relatedPages.get(firstPageIndex + 1), module, "-1032");
+							bookDetailAdapter.setRecommends(relatedPages.get(relatedPageIndex + 1), module, "-1032");
 							bookDetailAdapter.setNewData(relatedPages.get(relatedPageIndex + 1));
 							relatedPageIndex++;
 						} else {
@@ -133,7 +133,7 @@ public class NodataRecomentActivity extends EFragmentActivity implements View.On
 				if (lastChapterAdapter != null) {
 					if (personalPages != null && personalPages.size() > 0) {
 						if (personalPages.size() > personalPageIndex + 1) {
-							lastChapterAdapter.setRecommends(personalPages.get(firstPageIndex + 1), module, "-1033");
+							lastChapterAdapter.setRecommends(personalPages.get(personalPageIndex + 1), module, "-1033");
 							lastChapterAdapter.setNewData(personalPages.get(personalPageIndex + 1));
 							personalPageIndex++;
 						} else {
