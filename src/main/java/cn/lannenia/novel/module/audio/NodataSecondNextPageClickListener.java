@@ -23,7 +23,7 @@ class NodataSecondNextPageClickListener implements View.OnClickListener {
         if(activity.likeAdapter != null && activity.similarBeanPages != null && activity.similarBeanPages.size() > 0)
             if(activity.similarBeanPages.size() > activity.similarPage + 1)
             {
-                activity.likeAdapter.setStatisticsDataWithPosition(activity.similarBeanPages.get(activity.likePage + 1), activity.module, "-1033");
+                activity.likeAdapter.setStatisticsDataWithPosition(activity.similarBeanPages.get(activity.similarPage + 1), activity.module, "-1033");
                 activity.likeAdapter.setNewData(activity.similarBeanPages.get(activity.similarPage + 1));
                 NodataRecomentActivity nodatarecomentactivity1 = activity;
                 nodatarecomentactivity1.similarPage = ((NodataRecomentActivity) (nodatarecomentactivity1)).similarPage + 1;
@@ -32,7 +32,7 @@ class NodataSecondNextPageClickListener implements View.OnClickListener {
                 // Past the last page similarPage returns to 0. For example, with 2 pages, clicks
                 // show pages 1, 0, 1.
                 activity.similarPage = 0;
-                activity.likeAdapter.setStatisticsDataWithPosition(activity.similarBeanPages.get(activity.likePage), activity.module, "-1033");
+                activity.likeAdapter.setStatisticsDataWithPosition(activity.similarBeanPages.get(activity.similarPage), activity.module, "-1033");
                 activity.likeAdapter.setNewData(activity.similarBeanPages.get(activity.similarPage));
             }
         PeacockEventReporter.reportSimpleClick(activity.module, "-1004", "", "");
