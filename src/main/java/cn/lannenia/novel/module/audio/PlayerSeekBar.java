@@ -72,7 +72,7 @@ public class PlayerSeekBar extends AppCompatSeekBar {
 		if (thumbDrawable != null) {
 			rect = thumbDrawable.getBounds();
 		}
-		super.setThumb(thumbDrawable);
+		super.setThumb(thumb);
 		thumbDrawable = thumb;
 		// Copies the previous thumb's bounds onto the new one, so it is not drawn with empty
 		// bounds until the next layout.
