@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -38,8 +39,9 @@ class RemoteBitmapTask extends AsyncTask<String, Integer, Bitmap> {
             URL url = new URL(params[0]);
 
             conn = (HttpURLConnection) url.openConnection();
-            // Only the connect time is limited, to 6 s. No read timeout is set.
+            // The connect time and the read time are each limited to 6 s.
             conn.setConnectTimeout(6000);
+            conn.setReadTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
 
@@ -48,7 +50,12 @@ class RemoteBitmapTask extends AsyncTask<String, Integer, Bitmap> {
             // A non-200 response or an I/O error leaves bmp null. The notification is still
             // updated, with a null bitmap.
             if (conn.getResponseCode() == 200) {
-                bmp = BitmapFactory.decodeStream(conn.getInputStream());
+                InputStream in = conn.getInputStream();
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
 
 
@@ -56,6 +63,10 @@ class RemoteBitmapTask extends AsyncTask<String, Integer, Bitmap> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bmp;
