@@ -83,6 +83,7 @@ public class RotateCircleImageView extends View {
         rotateStep = typedArray.getFloat(5, 0.8f);
         direction = typedArray.getInt(4, 0);
         rotating = typedArray.getBoolean(3, true);
+        typedArray.recycle();
     }
 
     @Override
