@@ -214,8 +214,10 @@ public class AudioMediaPlayer implements IMediaPlayer.OnPreparedListener, IMedia
                 listener.onBufferingStart();
             }
         } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            // Buffering end always sets PLAY, even if pause was called while loading.
-            state = PLAY;
+            // Buffering end sets PLAY only while still loading, so a pause during loading is kept.
+            if (state == LOADING) {
+                state = PLAY;
+            }
             if (listener != null) {
                 listener.onBufferingEnd();
             }
