@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -37,9 +38,10 @@ class CoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
     protected Bitmap loadBitmap(String... strUrl) {
         Bitmap bitmap = null;
         URL url = null;
+        HttpURLConnection connection = null;
         try {
             url = new URL(strUrl[0]);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(6000);
 
             connection.setDoInput(true);
@@ -48,13 +50,22 @@ class CoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
 
             int state = connection.getResponseCode();
             if (state == 200) {
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream in = connection.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;
