@@ -44,6 +44,7 @@ import cn.lannenia.novel.netunit.eventbean.RefreshTimerBean;
 import com.lannenia.baselib.util.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -69,6 +70,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     private AudioMediaPlayer player;
     private String currentUrl;
     private boolean interruptedByCall = false;
+    private boolean pausedByFocusLoss = false;
     private IntentFilter intentFilter;
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneListener;
@@ -189,7 +191,8 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
         }
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (player.getState() != 4) {
+                if (player.getState() != 4 || pausedByFocusLoss) {
+                    pausedByFocusLoss = false;
                     play();
                 }
                 break;
@@ -198,6 +201,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (player.getState() != 4) {
+                    pausedByFocusLoss = focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT;
                     pause();
                 }
                 break;
@@ -572,21 +576,28 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             @Override
             protected Bitmap doInBackground(String... params) {
                 Bitmap bitmap = null;
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // Only the connect step is limited, to 6 seconds.
                     connection.setConnectTimeout(6 * 1000);
                     connection.setDoInput(true);
                     connection.setUseCaches(false);
                     connection.connect();
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                        try (InputStream in = connection.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return bitmap;
             }
@@ -730,7 +741,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             mChapterId = chapterId;
         }
         MediaPlayerService.catalog = catalog;
-        MediaPlayerService.mBookId = catalog.audio_book_dto.id;
+        MediaPlayerService.mBookId = catalog != null && catalog.audio_book_dto != null ? catalog.audio_book_dto.id : null;
         catalogPending = true;
     }
 
@@ -739,16 +750,16 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
         try {
             if (player != null) {
                 player.release();
-                player = null;
                 statusEvent.mediaStatus = player.getState();
                 statusEvent.bookId = mBookId;
                 statusEvent.cover = catalog.audio_book_dto.cover;
                 statusEvent.chapterId = mChapterId;
                 statusEvent.isFromXmly = false;
                 EventBus.getDefault().post(statusEvent);
+                player = null;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
