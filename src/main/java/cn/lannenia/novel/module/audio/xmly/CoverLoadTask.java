@@ -34,9 +34,10 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap loadBitmap(String... param) {
         Bitmap bmp = null;
         URL url;
+        HttpURLConnection conn = null;
         try {
             url = new URL(param[0]);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // The connection times out after 6 seconds, and caching is off so each load hits the
             // network.
             conn.setConnectTimeout(6000);
@@ -48,12 +49,20 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
             // null bitmap.
             if (code == 200) {
                 InputStream is = conn.getInputStream();
-                bmp = BitmapFactory.decodeStream(is);
+                try {
+                    bmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
