@@ -186,8 +186,8 @@ public class XmlyPlayerService extends Service {
 
     /**
      * bookId is compared before being overwritten. A different or unknown book moves chapterId to
-     * position, and the same book keeps the current chapter. The id read after the branch needs a
-     * non-null catalog with audio_book_dto.
+     * position, and the same book keeps the current chapter. A null catalog or one without
+     * audio_book_dto clears bookId.
      */
     public static void setCatalog(AudioCatalogBean.AudioCatalogBeans catalogBeans1, int position) {
         if(catalogBeans1 == null || catalogBeans1.audio_book_dto == null) {
@@ -207,7 +207,7 @@ public class XmlyPlayerService extends Service {
             }
         }
         catalog = catalogBeans1;
-        bookId = catalogBeans1.audio_book_dto.id;
+        bookId = (catalogBeans1 == null || catalogBeans1.audio_book_dto == null) ? null : catalogBeans1.audio_book_dto.id;
         // Tells the next command 3 or 7 that the catalog is new.
         catalogChanged = true;
     }
