@@ -65,11 +65,15 @@ public class BookRecommendAdapter extends BaseSectionMultiItemQuickAdapter<BookD
             helper.setText(R.id.desp_name, TextUtils.isEmpty(recommentBean.book_name) ? "" : bookName);
             //封面
             imageView.loadImage(recommentBean.cover, R.mipmap.bookshelf_book_img_default);
+            imageView.setTag(R.id.bookface_image, recommentBean.cover);
             // The Glide callback replaces the bitmap set by loadImage. It also sets the item's
             // width to the computed cover width.
             GlideRequestsHelper.getRequestManager(mContext).asBitmap().load(recommentBean.cover).centerCrop().placeholder(R.mipmap.bookshelf_book_img_default).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (!TextUtils.equals(recommentBean.cover, (String) imageView.getTag(R.id.bookface_image))) {
+                        return;
+                    }
                     imageView.setImageBitmap(resource);
                     helper.itemView.getLayoutParams().width = layoutParams.width;
                 }
