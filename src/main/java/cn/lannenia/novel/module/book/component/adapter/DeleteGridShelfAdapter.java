@@ -112,6 +112,8 @@ public class DeleteGridShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseView
             } else {
                 iv_audio_type.setVisibility(View.GONE);
             }
+        } else {
+            iv_audio_type.setVisibility(View.GONE);
         }
         // Long presses on the cover reach the adapter's child long-click listener.
         helper.addOnLongClickListener(R.id.iv_book_cover);
