@@ -114,6 +114,8 @@ public class DeleteLinearShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseVi
             } else {
                 iv_audio_type.setVisibility(View.GONE);
             }
+        } else {
+            iv_audio_type.setVisibility(View.GONE);
         }
         // This final hide overrides the badge chosen above, so no badge ever shows in this list.
         // The refresh layout from the renewed case is left as set.
