@@ -113,7 +113,7 @@ public class DirListAdapter extends BaseQuickAdapter<ChapterListBean.ChapterBean
             chapter_title_txt.setTextColor(context.getResources().getColor(R.color.text_color_ff6a00));
             chapter_title_txt.getPaint().setFakeBoldText(true);
         } else {
-            chapter_title_txt.setTextColor(context.getResources().getColor(R.color.text_color_ff6a00));
+            chapter_title_txt.setTextColor(all_chapter_txt.getCurrentTextColor());
             chapter_title_txt.getPaint().setFakeBoldText(false);
         }
         // Only the value 1 shows the lock. Any other value hides it.
@@ -148,8 +148,8 @@ public class DirListAdapter extends BaseQuickAdapter<ChapterListBean.ChapterBean
         if (content == null || "".equals(content)) {
             return "";
         }
-        content = content.replaceAll("^[　*| *| *|//s*]*", "");
-        content = content.replaceAll("[　*| *| *|//s*]*$", "");
+        content = content.replaceAll("^[　  \\s]*", "");
+        content = content.replaceAll("[　  \\s]*$", "");
         return content;
     }
 
