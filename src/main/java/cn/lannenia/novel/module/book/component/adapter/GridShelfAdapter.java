@@ -83,24 +83,24 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
     public void onBindViewHolder(final BaseViewHolder holder, final int pos) {
         // Binding runs first; the report is queued after it.
         super.onBindViewHolder(holder, pos);
-        // The task runs later, so shelfItems and pos are checked when it runs, not when the row
-        // was bound. An out-of-range pos is skipped without a report.
+        // shelfItems and pos are checked when the row is bound, on the main thread, and the item
+        // is handed to the task. An out-of-range pos is skipped without a report.
+        final ShelfBean requestBean = (shelfItems != null && pos < shelfItems.size() && pos >= 0) ? shelfItems.get(pos) : null;
         executor.execute(() -> {
-            if (shelfItems != null && pos < shelfItems.size() && pos >= 0) {
-                ShelfBean requestBean = shelfItems.get(pos);
+            if (requestBean != null) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("project", "wlnovel");
                     jsonObject.put("table", requestBean.item_kind);
                     jsonObject.put("id", requestBean.book_id);
                     jsonObject.put("md", "70004");
-                    // Position is reported as "-1.<pos>", e.g. pos 4 gives "-1.4". %1s inserts
-                    // book_id unquoted, so id 123 gives {"novel_id":123}.
+                    // Position is reported as "-1.<pos>", e.g. pos 4 gives "-1.4". %1s inserts a
+                    // numeric book_id unquoted, so id 123 gives {"novel_id":123}; other ids are quoted.
                     StatisticTracker.trackViewWithModel(pageSource, requestBean.book_id == null ? "" : requestBean.book_id,
                             "-1." + String.valueOf(pos),
                             String.format(
                                     "{\"novel_id\":%1s}",
-                                    requestBean.book_id != null ? requestBean.book_id : ""),
+                                    novelIdJson(requestBean.book_id)),
                             jsonObject.toString());
                 } catch (Exception e) {
                     // Any failure only prints the trace, and that item is not reported.
@@ -108,6 +108,13 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                 }
             }
         });
+    }
+
+    private static String novelIdJson(String bookId) {
+        if (bookId != null && bookId.matches("0|[1-9][0-9]*")) {
+            return bookId;
+        }
+        return JSONObject.quote(bookId != null ? bookId : "");
     }
 
     /**
@@ -203,6 +210,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
 
         if (!TextUtils.isEmpty(dataBean.book_name)) {
             bookNameTV.setText(dataBean.book_name);
+        } else {
+            bookNameTV.setText("");
         }
         String subtitleStr;
         // Subtitle is "<read>章/<total>章", e.g. chapter 12 of 300 gives "12章/300章". A read order of
@@ -507,7 +516,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
             return;
         }
         Logger.log("book shelf ad, " + shelfBean.ad_info.normal_config.ad_source + "， position " + viewHolder.getLayoutPosition());
-        if (shelfBean.ad_info.normal_config.ad_source.equals("bd_sdk")) {
+        if ("bd_sdk".equals(shelfBean.ad_info.normal_config.ad_source)) {
             // The Baidu path also destroys the adapter's GDT ad.
             if (nativeAdData != null) {
                 nativeAdData.destroy();
