@@ -80,7 +80,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultV2Bean.SearchRes
             TextView search_list_item_info_text = helper.getView(R.id.search_list_item_info_text);
             Drawable drawable = context.getResources().getDrawable(R.drawable.hot_ico);
             // The hot icon is shown for any non-empty description except "新品上架". An empty
-            // description leaves the row's previous icon in place.
+            // description shows no icon.
             if (!TextUtils.isEmpty(searchResultBean.counter_reader_desc)) {
                 if (!"新品上架".equals(searchResultBean.counter_reader_desc)) {
                     search_list_item_status_text.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -88,6 +88,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultV2Bean.SearchRes
                 } else {
                     search_list_item_status_text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
+            } else {
+                search_list_item_status_text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             // An empty type, and any type other than an audiobook with a category, is shown as a
             // book: highlighted author, then category, then word count.
