@@ -102,6 +102,8 @@ public class SearchNoResultAdapter extends BaseQuickAdapter<ShelfRecommentBean.S
         if (!TextUtils.isEmpty(beans.counter_reader_desc) && !"新品上架".equals(beans.counter_reader_desc)) {
             content_count.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             content_count.setCompoundDrawablePadding(10);
+        } else {
+            content_count.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         if (!TextUtils.isEmpty(beans.item_kind)) {
             // An audio item gets the audio layout only if category_name is non-null. Otherwise it
