@@ -51,6 +51,8 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseViewHolder> {
         TextView name = holder.getView(R.id.name);
         if (!TextUtils.isEmpty(shelfBean.book_name)) {
             name.setText(shelfBean.book_name);
+        } else {
+            name.setText("");
         }
         // 添加更新标识
         View updatingView = holder.getView(R.id.updating_iv);
@@ -144,6 +146,8 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseViewHolder> {
             } else {
                 voiceTag.setVisibility(View.GONE);
             }
+        } else {
+            voiceTag.setVisibility(View.GONE);
         }
         // Long clicks on the cover are delivered through the adapter's child long-click listener.
         holder.addOnLongClickListener(R.id.shelf_cover);
