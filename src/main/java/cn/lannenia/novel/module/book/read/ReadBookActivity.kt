@@ -30,6 +30,7 @@ import com.lannenia.baselib.util.ViewUtils
 import kotlinx.android.synthetic.main.read_page_view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -142,7 +143,7 @@ class ReadBookActivity :
             if (textPage.startAdConfig != null || textPage.itemTitlePage != null) {
                 ViewUtils.setVisible(readerBottomAd, false)
             } else {
-                ViewUtils.gone(readerBottomAd)
+                ViewUtils.setVisible(readerBottomAd, true)
             }
             // 底部广告
             val readAdsBean = textPage.bottomAd
@@ -185,6 +186,7 @@ class ReadBookActivity :
         ReadBook.setChapterTitle(null)
         ReadBook.setPageListener(null)
         ActivityHelper.finishAll()
+        cancel()
         pageView.release()
         textActionMenu?.dismiss()
         super.onDestroy()
