@@ -57,13 +57,14 @@ class ReaderPageView(context: Context) : FrameLayout(context) {
         // callbacks or showPage touch it.
         inflate(context, R.layout.widget_chapter_content, this)
 
-        // 延迟 100ms 临时加入一个广告内容视图并请求布局，再过 100ms 清空容器。
+        // 延迟 100ms 临时加入一个广告内容视图并请求布局，再过 100ms 移除该视图。
         postDelayed({
+            if (pageContainer.childCount > 0) return@postDelayed
             val view = ContentAdView(context)
             pageContainer.addView(view)
             view.requestLayout()
             postDelayed({
-                pageContainer.removeAllViews()
+                pageContainer.removeView(view)
             }, 100)
         }, 100)
     }
