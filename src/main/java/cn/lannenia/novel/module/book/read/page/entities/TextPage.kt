@@ -181,7 +181,7 @@ data class TextPage(
                 var fd1: Float
                 if (chapterAd != null) {
                     fd = factory.adVisibleBottom().toFloat()
-                    fd1 = textLines.last().lineBottom / 2
+                    fd1 = textLines.last().lineBottom
                 } else {
                     fd = factory.visibleBottom().toFloat()
                     fd1 = textLines.last().lineBottom
