@@ -158,8 +158,10 @@ public class BookDetailFragment extends Fragment implements View.OnClickListener
                 loadExpressAd(bookDetail.detail_ad.normal_config.ad_pid,adWidth,adHeight);
             }
         }
-        firstChapterTitle.setText(bookDetail.basic_info.first_chapter_title);
-        firstChapterContent.setText((bookDetail.basic_info.first_chapter_content));
+        if (bookDetail != null && bookDetail.basic_info != null) {
+            firstChapterTitle.setText(bookDetail.basic_info.first_chapter_title);
+            firstChapterContent.setText((bookDetail.basic_info.first_chapter_content));
+        }
         // Preview is capped at 20 lines; onClick compares against this same 20, so both must
         // change together.
         firstChapterContent.setMaxLines(20);
