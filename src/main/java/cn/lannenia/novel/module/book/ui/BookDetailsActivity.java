@@ -294,7 +294,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             shareButton.setImageResource(videoLayout.isShown() ? R.drawable.book_ic_share_white : R.drawable.novel_share);
             backButton.setImageResource(videoLayout.isShown() ? R.drawable.book_ic_back : R.drawable.book_ic_back_white);
         } else if (offset > totalScrollRange / 2) {
-            float a = (offset - totalScrollRange / 2) / (totalScrollRange / 2);
+            float a = (float) (offset - totalScrollRange / 2) / (float) (totalScrollRange / 2);
             if (a <= 0) {
                 a = 1;
             }
@@ -615,12 +615,12 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 }
                 break;
             case R.id.id_add_shelf_layout:
-                if (bookDetail != null && bookDetail.data != null) {
+                if (bookDetail != null && bookDetail.data != null && bookDetail.data.basic_info != null) {
                     addToShelf(bookDetail.data.basic_info.book_id);
                 }
                 break;
             case R.id.id_read_layout:
-                if (bookDetail != null && bookDetail.data.basic_info != null) {
+                if (bookDetail != null && bookDetail.data != null && bookDetail.data.basic_info != null) {
                     ReadActivity.startReading(UserInfoPrefs.getInstance(context).getAuthToken(), bookDetail.data.basic_info.book_id, "0", null, activity, "bookdetail");
                 }
                 break;
