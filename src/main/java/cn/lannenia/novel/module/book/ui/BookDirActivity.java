@@ -97,7 +97,7 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
                     @Override
                     public void onChapterSelected(ChapterListBean.ChapterBean chapterBean) {
                         // 跳章节
-                        if (listener != null) {
+                        if (chapterBean != null) {
                             ReadActivity.startReading(
                                     UserInfoPrefs.getInstance(context).getAuthToken(),
                                     bookId, chapterBean.mask_chapter_id, null, activity, "bookDir");
