@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -82,7 +83,7 @@ public class BookDirFragment extends Fragment implements Refreshable {
 
             @Override
             public void onError(Object o) {
-
+                Toast.makeText(appContext, "目录加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
