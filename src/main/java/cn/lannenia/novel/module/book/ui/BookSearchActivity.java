@@ -113,6 +113,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
     private List<SearchResultBean> allResults = new ArrayList<SearchResultV2Bean.SearchResultBean>();
     private boolean showingRelated = false; //是否正在显示相关内容，否则显示书名、作者匹配内容
     private boolean skipNextSearch = false; //下一次文本变化时是否不执行建议词搜索（用于点击建议词时输入框文字变更时）
+    private int suggestSeq = 0;
 
     private void addFooter() {
         footerView = View.inflate(appContext, R.layout.footer_load, null);
@@ -360,6 +361,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                 if (state == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == resultAdapter.getItemCount() - 1) {
                     if (hasMore) {
                         //如果还有更多
+                        hasMore = false;
                         page = page + 1;
                         if (showingRelated) {
                         	loadRelatedResults();
@@ -568,9 +570,10 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
             historyContainer.setVisibility(View.GONE);
         }
         historyFlowLayout.removeAllViews();
-        // Tab positions follow historyKeywords, and onTabSelected relies on that when it indexes
-        // the list.
-        TabAdapter historyAdapter = new TabAdapter<String>(historyKeywords) {
+        // Tab positions follow shownKeywords, a copy of the history taken when the tabs are built,
+        // and onTabSelected relies on that when it indexes the list.
+        final List<String> shownKeywords = new ArrayList<String>(historyKeywords);
+        TabAdapter historyAdapter = new TabAdapter<String>(shownKeywords) {
             @Override
             public View createView(int position, String keyword) {
                 TextView keywordView = (TextView) View.inflate(activity.getApplicationContext(), R.layout.search_history_word, null);
@@ -583,7 +586,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
         historyFlowLayout.setOnTabSelectedListener(new TabFlowLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
-                keyword = (String) historyKeywords.get(position);
+                keyword = (String) shownKeywords.get(position);
                 page = 1;
                 loadRelatedResults();
                 hotScrollView.setVisibility(View.GONE);
@@ -595,6 +598,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
         // Marks the list as author-matched results, so the scroll listener keeps paging through
         // searchAuthor rather than searchV2. Every match of the keyword in the hint is coloured.
         showingRelated = false;
+        suggestSeq++;
         suggestList.setVisibility(View.GONE);
         String hint = "以下是" + keyword + "的所有书籍";
         resultHint.setText(highlightKeyword(getResources().getColor(R.color.scheme_btn_text), hint, keyword));
@@ -633,13 +637,19 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
 			@Override
 			public void onComplete(Object arg0) {}
 			@Override
-			public void onError(Object arg0) {}
+			public void onError(Object arg0) {
+				if (page > 1) {
+					page = page - 1;
+					hasMore = true;
+				}
+			}
         });
     }
     
     public void loadRelatedResults() {
         // Marks the list as related results, so paging continues through searchV2.
         showingRelated = true;
+        suggestSeq++;
         resultHint.setText("我们为您找到以下相关内容");
         SearchApi.searchV2(appContext, keyword, page, new Callback() {
 			@Override
@@ -675,7 +685,12 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
 			@Override
 			public void onComplete(Object arg0) {}
 			@Override
-			public void onError(Object arg0) {}
+			public void onError(Object arg0) {
+				if (page > 1) {
+					page = page - 1;
+					hasMore = true;
+				}
+			}
         });
     }
 
@@ -754,9 +769,13 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
     }
     
     private void loadSuggestions(String keyword) {
+        final int seq = ++suggestSeq;
         SearchApi.suggest(appContext, keyword, new Callback() {
 			@Override
 			public void onSuccess(Object response) {
+				if (seq != suggestSeq) {
+					return;
+				}
 				SearchSuggestBean suggestBean = (SearchSuggestBean) response;
 				if(suggestBean != null && suggestBean.data != null && suggestBean.data.results != null && suggestBean.data.results.size() > 0) {
                 	suggestAdapter.setNewData(suggestBean.data.results); 
@@ -798,6 +817,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                     if (page == 1) {
                         //显示第一页的搜索
                         if (searchResults != null && searchResults.size() > 0) {
+                            allResults.clear();
                             allResults.addAll(searchResults);
                             resultAdapter.setResults(allResults, "70007", "");
                             resultAdapter.setKeyword(keyword);
