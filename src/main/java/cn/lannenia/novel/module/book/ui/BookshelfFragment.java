@@ -343,9 +343,9 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                         // window once, in onResume.
                         refreshOnResume = true;
                         if ("audio".equals(shelfBean.item_kind)) {
-                            // For audio items read_chapter_id must hold decimal digits;
-                            // Integer.parseInt throws NumberFormatException on null or other text.
-                            AudioPlayActivity.start(activity2, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id));
+                            // For audio items read_chapter_id must hold decimal digits or be null,
+                            // which maps to "0"; Integer.parseInt throws NumberFormatException on other text.
+                            AudioPlayActivity.start(activity2, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id == null ? "0" : shelfBean.read_chapter_id));
                         } else {
                             ReadActivity.startReading(UserInfoPrefs.getInstance(activity2).getAuthToken(), shelfBean.book_id, shelfBean.read_chapter_id, null, activity2, "bookshelf");
                         }
@@ -465,7 +465,6 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                     if (UserInfoPrefs.getInstance(AppContextHolder.getContext()).getBookshelfStyle() == 0) {
                         UserInfoPrefs.getInstance(AppContextHolder.getContext()).setBookshelfStyle(1);
                         jsonObject.put("type", "1");
-                        StatisticTracker.trackClick("70004", "-1050", "", "");
                     } else {
                         jsonObject.put("type", "2");
                         UserInfoPrefs.getInstance(AppContextHolder.getContext()).setBookshelfStyle(0);
