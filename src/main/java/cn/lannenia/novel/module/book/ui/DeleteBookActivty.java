@@ -350,6 +350,9 @@ public class DeleteBookActivty extends BaseActivity<BookDeletePresenter, ShelfEd
     // The server list is used as is. Advert entries and default items are removed from it in
     // place, so they are never shown or selectable.
     shelfList = bookShelfBean.data.shelf.list;
+    if(shelfList == null){
+      shelfList = new ArrayList<>();
+    }
     layoutType = getIntent().getIntExtra("type", 0);
     if(shelfList != null && shelfList.size() > 0){
       Iterator<ShelfBean> iterator = shelfList.iterator();
