@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.bookcity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistics;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.bean.BookBean;
 import cn.lannenia.novel.netunit.bean.FreeBooksBean;
@@ -165,6 +167,16 @@ public class AcceptFreeBookActivity extends EFragmentActivity implements View.On
                 // The click is reported after the receive request is issued, whether or not any
                 // book was selected.
                 DmpStatistics.reportClick("70011", "-1061", "", "");
+                break;
+            case R.id.tv_refresh:
+                hideErrorViews();
+                swipeRefreshLayout.setRefreshing(true);
+                loadBooks();
+                break;
+            case R.id.tv_to_bookcity:
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.putExtra("scheme", "bookcity");
+                startActivity(intent);
                 break;
         }
     }
