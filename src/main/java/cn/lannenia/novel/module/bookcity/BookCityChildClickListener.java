@@ -26,6 +26,7 @@ class BookCityChildClickListener extends com.chad.library.a.a.c.a_2 {
             for (int i = 0; i < fragment.bookList.size(); i++) {
                 if (b.mask_book_id.equals(fragment.bookList.get(i).mask_book_id)) {
                     fragment.bookList.remove(i);
+                    i--;
                 }
             }
             fragment.adapter.notifyDataSetChanged();
