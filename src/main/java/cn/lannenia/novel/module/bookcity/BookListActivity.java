@@ -50,6 +50,7 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
     private LinearLayout emptyLayout, errorLayout, extraLayout;
     private BooksBean booksBean;
     private List<BookBean> books, allBooks = new ArrayList<>();
+    private boolean loading;
     private TextView titleView;
     private ImageView backButton;
     private TextView retryView, moreView;
@@ -63,6 +64,7 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
             // with md and sheetId.
             if (msg.what == 1001) {
                 if (page == 1) {
+                    allBooks.clear();
                     allBooks.addAll(books);
                     adapter.setBooks(allBooks,md, sheetId);
                     adapter.setNewData(books);
@@ -136,7 +138,8 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
                 // The next page is requested only when scrolling stops with the adapter's last row
                 // visible. Once the footer is added, that row is the footer.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastPosition == adapter.getItemCount() - 1) {
+                    if (!loading && booksBean != null && page < booksBean.data.content.total_page
+                            && lastPosition == adapter.getItemCount() - 1) {
                         page++;
                         checkLocateTime();
                     }
@@ -214,11 +217,16 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
      * it is off.
      */
     public void checkLocateTime() {
+        loading = true;
         HomeApi.getBookSheetBooks(context, sheetId, page, new Callback() {
             @Override
             public void onSuccess(Object obj) {
                 booksBean = (BooksBean) obj;
                 books = booksBean.data.content.list;
+                if (books == null) {
+                    books = new ArrayList<>();
+                }
+                loading = false;
                 messageHandler.sendEmptyMessage(1001);
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -234,6 +242,7 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
 
             @Override
             public void onError(Object obj) {
+                loading = false;
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
