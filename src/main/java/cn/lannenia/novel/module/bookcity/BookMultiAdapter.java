@@ -45,7 +45,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
      * A single worker thread runs the exposure reports one at a time, in bind order, away from the
      * bind call.
      */
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int showType;
     private String moduleCode;
     private String categoryId;
@@ -53,6 +53,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
     public BookMultiAdapter(Context context, List<ShelfRecommentBean.ShelfRecommentBeans> data) {
         super(R.layout.item_book, data);
         this.context = context;
+        this.beans = data;
         // Without setShowType the adapter uses BASE_BOOK_NORMAL, which hides both the dislike
         // button and the rank badge.
         this.showType = BASE_BOOK_NORMAL;
