@@ -93,10 +93,14 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
         tagBean.tag = "\u5168\u90e8";
         tagBean.id = 0;
         tagBean.isSelect = true;
-        // This inserts into bookCategory.tags itself, not a copy. The same TagBean instance also
-        // goes into priceTags and statusTags, so its isSelect flag is shared by all three rows.
+        // This inserts into bookCategory.tags itself, not a copy. priceTags and statusTags get
+        // their own first entry, so each row keeps its own isSelect flag.
         tags.add(0, tagBean);
-        priceTags.add(tagBean);
+        TagBean priceAllBean = new TagBean();
+        priceAllBean.tag = tagBean.tag;
+        priceAllBean.id = 0;
+        priceAllBean.isSelect = true;
+        priceTags.add(priceAllBean);
         TagBean tagBean1 = new TagBean();
         // Ids only need to be unique within one row. Click handlers match the selection by id
         // inside their own list, and the first entry uses id 0 in every row.
@@ -114,7 +118,11 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
         tagBean3.isSelect = false;
         tagBean3.tag = "200\u4e07\u4ee5\u4e0a";
         priceTags.add(tagBean3);
-        statusTags.add(tagBean);
+        TagBean statusAllBean = new TagBean();
+        statusAllBean.tag = tagBean.tag;
+        statusAllBean.id = 0;
+        statusAllBean.isSelect = true;
+        statusTags.add(statusAllBean);
         TagBean tagBean4 = new TagBean();
         tagBean4.id = 1;
         tagBean4.isSelect = false;
@@ -171,6 +179,9 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
 
             @Override
             public void onFail(Object obj) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -353,7 +364,8 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 //判断是否滚动到底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == bookAdapter.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == bookAdapter.getItemCount() - 1
+                        && bookList != null && page < bookList.data.total_page && !refreshLayout.isRefreshing()) {
                     page++;
                     initData();
                 }
