@@ -37,6 +37,7 @@ class DislikeCallback implements DislikePopup.DislikeCallback {
                 if (bean.item_id.equals(
                         parent.fragment.recommendList.get(j).item_id)) {
                     parent.fragment.recommendList.remove(j);
+                    j--;
                 }
             }
         }
@@ -68,6 +69,7 @@ class DislikeCallback implements DislikePopup.DislikeCallback {
                 if (bean.item_id.equals(
                         parent.fragment.recommendList.get(j).item_id)) {
                     parent.fragment.recommendList.remove(j);
+                    j--;
                 }
             }
         }
