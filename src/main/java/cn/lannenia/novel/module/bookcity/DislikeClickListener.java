@@ -19,7 +19,7 @@ class DislikeClickListener extends com.chad.library.a.a.c.a_2 {
         Logger.debug("position" + position);
         if ("dislike".equals(view.getTag())) {
             BookBean b = (BookBean) ad.getItem(position);
-            for (int i = 0; i < this.fragment.books.size(); i++) {
+            for (int i = this.fragment.books.size() - 1; i >= 0; i--) {
                 if (b.mask_book_id.equals(this.fragment.books.get(i).mask_book_id)) {
                     this.fragment.books.remove(i);
                 }
