@@ -30,7 +30,7 @@ class DislikeReasonListener implements ReportPopup.ReportCallback {
         dialog.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
                 (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.owner.adapter.getItem(owner.position);
-        for (int i = 0; i < owner.owner.owner.recommendList.size(); i++) {
+        for (int i = owner.owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.owner.recommendList.remove(i);
             }
