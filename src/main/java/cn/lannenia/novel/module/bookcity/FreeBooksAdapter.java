@@ -30,6 +30,7 @@ public class FreeBooksAdapter extends BaseQuickAdapter {
      public FreeBooksAdapter(Context context, List<FreeBooksV2Bean.FreeBooksV2Beans> list) {
         super(R.layout.free_book_item, list);
         this.context = context;
+        this.items = list;
     }
 
     protected void bindBook(BaseViewHolder helper, FreeBooksV2Bean.FreeBooksV2Beans freeBooksV2Beans) {
