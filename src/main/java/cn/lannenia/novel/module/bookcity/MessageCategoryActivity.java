@@ -163,6 +163,9 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
                 if (refreshLayout!=null&&refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 // Hides every other status layout first, so only the error layout is left showing.
                 hideStatusViews();
                 showError();
@@ -259,6 +262,10 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
             onBackPressed();
         }else if (id == R.id.reply_edit_text){
             ToastManager.showToast(context, "回复功能暂未开放");
+        }else if (id == R.id.retry_button){
+            hideStatusViews();
+            page = 1;
+            initData();
         }
     }
 
