@@ -91,6 +91,7 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         // is 1.
         if (item.available == 1) {
             rlHongbao.setBackground(mContext.getResources().getDrawable(R.drawable.red_packet_send_press));
+            tvDesc.setSingleLine(false);
             tvDesc.setMaxLines(2);
         } else {
             rlHongbao.setBackground(mContext.getResources().getDrawable(R.drawable.red_packet_send_normal));
@@ -105,7 +106,7 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         //文本绑定
         tvDesc.setText(item.content);
         TextView accept = helper.getView(R.id.tv_accept);
-        accept.setText(item.sub_content.sub_desc);
+        accept.setText(null != item.sub_content ? item.sub_content.sub_desc : "");
 
 
     }
