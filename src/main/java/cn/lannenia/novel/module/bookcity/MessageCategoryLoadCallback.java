@@ -33,7 +33,7 @@ class MessageCategoryLoadCallback implements Callbacks.StatusCallback {
             // List and total_page are stored before 1001 is posted, so the handler and the refresh
             // listener see this page.
             this.activity.messages = messageBean.data.list;
-            this.activity.unusedCount=messageBean.data.total_page;
+            this.activity.totalPages=messageBean.data.total_page;
             this.activity.handler.sendEmptyMessage(1001);
         }
         if (null != activity.refreshLayout) {
