@@ -81,6 +81,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
             if (msg.what == 1001) {
                 // Page 1 replaces the adapter data. Later pages append after the existing rows.
                 if (page == 1) {
+                    allBooks.clear();
                     allBooks.addAll(books);
                     adapter.setData(allBooks, pageId, sourceId);
                     adapter.setNewData(books);
@@ -89,7 +90,7 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
                     adapter.setData(allBooks, pageId, sourceId);
                     adapter.addData(books);
                 }
-                if (bean != null && bean.data != null) {
+                if (bean != null && bean.data != null && bean.data.content != null) {
                     // The footer is shown only while more pages remain. With total_page 3 it is
                     // hidden once page 3 has loaded.
                     if (page >= bean.data.content.total_page) {//已经加载完成
@@ -146,6 +147,8 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
                 handler.sendEmptyMessage(1001);
                 if (bean != null && bean.data != null && bean.data.content != null && bean.data.content.list != null) {
                     books = bean.data.content.list;
+                } else {
+                    books = new ArrayList<>();
                 }
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -160,6 +163,9 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
 
             @Override
             public void onFail(Object o) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -210,9 +216,10 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
                 // With 20 books the count is 21 and loading starts when position 20 is visible.
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Nothing here checks total_page. Hiding the footer at the last page is the
-                    // only change when no pages remain.
-                    if (lastItemPosition == adapter.getItemCount() - 1) {
+                    // No request is sent while one is running or once the last page has loaded.
+                    if (lastItemPosition == adapter.getItemCount() - 1 && !refreshLayout.isRefreshing()
+                            && (bean == null || bean.data == null || bean.data.content == null
+                            || page < bean.data.content.total_page)) {
                         page++;
                         initData();
                     }
