@@ -19,8 +19,9 @@ class NoveletteHandler extends Handler {
         switch (msg.what){
             case 1001:
                 if(this.activity.page==1){
-                    // pendingBooks is only ever appended to here, on every page, and the whole
+                    // pendingBooks is reset on page 1 and appended to on later pages, and the whole
                     // list is passed as statistics info.
+                    this.activity.pendingBooks.clear();
                     this.activity.pendingBooks.addAll(this.activity.books);
                     this.activity.adapter.setStatisticsInfo(activity.pendingBooks,this.activity.statisticsId,this.activity.statisticCode);
                     // Page 1 replaces the adapter rows. Later pages append after them.
@@ -31,7 +32,7 @@ class NoveletteHandler extends Handler {
                     this.activity.adapter.addData(this.activity.books);
 
                 }
-                if(null!=this.activity.noveletteBean&&null!=this.activity.noveletteBean.data){
+                if(null!=this.activity.noveletteBean&&null!=this.activity.noveletteBean.data&&null!=this.activity.noveletteBean.data.content){
                     // The footer is hidden once page reaches total_page, e.g. page 3 of 3, and is
                     // shown while more pages remain.
                     if(this.activity.page>=this.activity.noveletteBean.data.content.total_page){
