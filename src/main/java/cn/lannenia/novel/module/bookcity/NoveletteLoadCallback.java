@@ -5,6 +5,8 @@ import android.view.View;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.NoveletteBean;
 
+import java.util.ArrayList;
+
 /**
  * Load callback for a novelette page. It keeps the response for the handler and drives the spinner
  * and status views.
@@ -31,9 +33,11 @@ class NoveletteLoadCallback implements Callbacks.StatusCallback {
         activity.noveletteBean=(NoveletteBean)data;
         // The handler reads books when it handles 1001, not when the message is posted.
         activity.handler.sendEmptyMessage(1001);
-        // If any step of this path is null, books keeps its value from the previous load.
+        // If any step of this path is null, books becomes an empty list.
         if(null!=activity.noveletteBean&&null!=activity.noveletteBean.data&&null!=activity.noveletteBean.data.content&&null!=activity.noveletteBean.data.content.list){
             activity.books= activity.noveletteBean.data.content.list;
+        } else {
+            activity.books=new ArrayList<>();
         }
         if(null!=activity.refreshLayout){
             if(activity.refreshLayout.isRefreshing()){
