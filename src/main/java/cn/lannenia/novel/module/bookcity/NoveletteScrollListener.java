@@ -8,6 +8,10 @@ class NoveletteScrollListener extends RecyclerView.OnScrollListener {
 
     private int lastScrollState = 0;
 
+    private int requestedItemCount = -1;
+
+    private int requestedPage;
+
     NoveletteScrollListener(NoveletteActivity activity) {
         this.activity = activity;
     }
@@ -16,12 +20,17 @@ class NoveletteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
-        // Stopping with the last item visible advances page and loads again. Each idle stop at the
-        // bottom increments page once more.
+        // Stopping with the last item visible advances page and loads again. Another idle stop at the
+        // bottom increments page only after the previous load has added items, or after page was
+        // set back (a failed load, a refresh).
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            if (lastVisibleItem == (this.activity.adapter.getItemCount() - 1)) {
+            int itemCount = this.activity.adapter.getItemCount();
+            if (lastVisibleItem == (itemCount - 1)
+                    && (itemCount != requestedItemCount || this.activity.page != requestedPage)) {
+                requestedItemCount = itemCount;
                 this.activity.page++;
+                requestedPage = this.activity.page;
                 activity.initData();
             }
 
