@@ -9,6 +9,8 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 class ShelfExposureTask implements Runnable {
     final ShelfRecommendAdapter adapter;
     final int position;
@@ -20,8 +22,17 @@ class ShelfExposureTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.adapter.recommendList != null && this.position < this.adapter.recommendList.size() && this.position >= 0) {
-            ShelfRecommentBean.ShelfRecommentBeans item = this.adapter.recommendList.get(this.position);
+        List<ShelfRecommentBean.ShelfRecommentBeans> list = this.adapter.recommendList;
+        if (list != null && this.position < list.size() && this.position >= 0) {
+            ShelfRecommentBean.ShelfRecommentBeans item;
+            try {
+                item = list.get(this.position);
+            } catch (IndexOutOfBoundsException e) {
+                return;
+            }
+            if (item == null) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject();
                 object.put("project", "wlnovel");
@@ -50,7 +61,7 @@ class ShelfExposureTask implements Runnable {
                     e2.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(item_rec_event)) {
-                    this.adapter.recommendList.get(this.position).postToServer = true;
+                    item.postToServer = true;
                     Log.d("BookRankAdapter", item.item_id + " : show");
                     this.adapter.reportEvent(item_rec_event);
                 }
