@@ -37,7 +37,7 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
         // adapter contents at click time.
         ShelfRecommentBean.ShelfRecommentBeans b =
                 (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
-        for (int i = 0; i < owner.owner.recommendList.size(); i++) {
+        for (int i = owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.recommendList.remove(i);
             }
@@ -64,7 +64,7 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
         dislikeCallback.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
                 (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
-        for (int i = 0; i < owner.owner.recommendList.size(); i++) {
+        for (int i = owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.recommendList.remove(i);
             }
