@@ -28,9 +28,14 @@ final class TabPaddingRunnable implements Runnable {
 
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                 View tabView = mTabStrip.getChildAt(i);
-                // If mTextView is missing, the exception is printed and this tab and all later
-                // ones keep their default layout.
-                Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                // If neither textView nor mTextView is found, the exception is printed and this
+                // tab and all later ones keep their default layout.
+                Field textViewField;
+                try {
+                    textViewField = tabView.getClass().getDeclaredField("textView");
+                } catch (NoSuchFieldException e) {
+                    textViewField = tabView.getClass().getDeclaredField("mTextView");
+                }
                 textViewField.setAccessible(true);
                 TextView mTextView = (TextView) textViewField.get(tabView);
                 tabView.setPadding(0, 0, 0, 0);
