@@ -52,10 +52,11 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
                 .setText(R.id.tv_tag2, TextUtils.isEmpty(item.sec_cate_name) ? "" : item.sec_cate_name)
                 .setText(R.id.tv_btn_open, TextUtils.isEmpty(item.related_desc) ? "" : item.related_desc)
                 .setText(R.id.tv_dec, TextUtils.isEmpty(item.copy_write_desc) ? "" : item.copy_write_desc);
-        // tv_listen is shown only for "audio". With no item_type, its visibility is left
-        // unchanged.
+        // tv_listen is shown only for "audio". With no item_type, it is hidden.
         if (!TextUtils.isEmpty(item.item_type)) {
             helper.setGone(R.id.tv_listen, item.item_type.equals("audio"));
+        } else {
+            helper.setGone(R.id.tv_listen, false);
         }
     }
 
