@@ -194,6 +194,9 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
                 ll_content_layout.setVisibility(View.VISIBLE);
                 setting_layout.setVisibility(View.GONE);
             }
+        } else {
+            ll_content_layout.setVisibility(View.VISIBLE);
+            setting_layout.setVisibility(View.GONE);
         }
 
         iv_icon.loadImage(item.cover, R.mipmap.channel_cover_default87);
@@ -250,6 +253,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
             // + merchant + "·12集·" + category.
             if ("audio".equals(item.item_kind) && item.category_name != null) {
                 audioTag.setVisibility(View.VISIBLE);
+                book_tags.setVisibility(View.VISIBLE);
                 book_tags.setText("内容来自" + item.merchant_name + "·" + item.chapter_count + "集·" + item.category_name);
             } else {
                 audioTag.setVisibility(View.GONE);
