@@ -48,10 +48,11 @@ public class BookSheetAdapter extends BaseQuickAdapter<BookHomeElementsBean,Base
                 .setGone(R.id.tv_tag1, false)
                 .setText(R.id.tv_btn_open, TextUtils.isEmpty(item.complete_desc) ? "" : item.complete_desc)
                 .setText(R.id.tv_dec, TextUtils.isEmpty(item.related_desc) ? "" : item.related_desc);
-        // tv_listen is shown only for "audio". With an empty item_type, its visibility is left
-        // unchanged.
+        // tv_listen is shown only for "audio". With an empty item_type, it is hidden.
         if (!TextUtils.isEmpty(item.item_type)){
             helper.setGone(R.id.tv_listen,item.item_type.equals("audio"));
+        } else {
+            helper.setGone(R.id.tv_listen, false);
         }
     }
 
