@@ -199,19 +199,6 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         // The shade view takes the cover's height so the two line up.
         layoutParams1.height = shadeHeight;
 
-        // The cover is also fetched through Glide as a bitmap and set on mBookLogo when it
-        // arrives.
-        GlideRequestsHelper.getRequestManager(mContext)
-                .asBitmap()
-                .load(mElementsBean.cover)
-                .centerCrop().placeholder(2131558692)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        mBookLogo.setImageBitmap(bitmap);
-                    }
-                });
-
         // The click is counted before the URL check, so items without action_url still log a
         // click. Links the scheme handler does not accept open in a web view with the token
         // appended.
@@ -339,7 +326,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
                         datas.get(i).sub_elements.get(j).rank = j + 1;
                         getData().get(baseViewHolder.getAdapterPosition() + 1 + j).setObject(datas.get(i).sub_elements.get(j));
                     }
-                notifyItemRangeChanged(baseViewHolder.getAdapterPosition() + 1, baseViewHolder.getAdapterPosition() + 7);
+                notifyItemRangeChanged(baseViewHolder.getAdapterPosition() + 1, itemCount);
             }
         });
     }
