@@ -120,6 +120,8 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
     @BindView(R.id.prepare_view)
     PrepareView mPrepareView;
 
+    private VideoView mVoiceListenerPlayer;
+
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
@@ -171,18 +173,21 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
         mVoiceIv.setImageResource(video.g() ? R.drawable.ic_voice_open : R.drawable.ic_voice_close);
         video.c(!video.g());
 
-        // A new listener is added on every tap. For states 2 and 3 it calls a(true) again and
-        // shows the open icon.
-        video.a(new VideoView.b_2() {
-          @Override
-          public void a(int state) {
-            if (state == 2
-                || state == 3) {
-              video.a(true);
-              mVoiceIv.setImageResource(R.drawable.ic_voice_open);
+        // A listener is added once per player for this holder. For states 2 and 3 it calls
+        // a(true) again and shows the open icon.
+        if (mVoiceListenerPlayer != video) {
+          mVoiceListenerPlayer = video;
+          video.a(new VideoView.b_2() {
+            @Override
+            public void a(int state) {
+              if (state == 2
+                  || state == 3) {
+                video.a(true);
+                mVoiceIv.setImageResource(R.drawable.ic_voice_open);
+              }
             }
-          }
-        });
+          });
+        }
       }
     }
   }
