@@ -59,6 +59,8 @@ public class VideoBannerViewHolder extends BaseViewHolder {
 
   private VideoView videoView;
   private StandardVideoController controller;
+  private RecyclerView.OnChildAttachStateChangeListener attachListener;
+  private RecyclerView.OnScrollListener scrollListener;
 
   public VideoBannerViewHolder(View itemView) {
     super(itemView);
@@ -193,7 +195,9 @@ public class VideoBannerViewHolder extends BaseViewHolder {
     });
 
     mRecyclerView.setAdapter(adapter);
-    mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+    mRecyclerView.removeOnChildAttachStateChangeListener(attachListener);
+    mRecyclerView.removeOnScrollListener(scrollListener);
+    attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
       @Override
       public void onChildViewAttachedToWindow(@NonNull View view) {
       }
@@ -213,8 +217,9 @@ public class VideoBannerViewHolder extends BaseViewHolder {
           curPos = -1;
         }
       }
-    });
-    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    };
+    mRecyclerView.addOnChildAttachStateChangeListener(attachListener);
+    scrollListener = new RecyclerView.OnScrollListener() {
       int scrollState = 0;
 
       @Override
@@ -230,13 +235,14 @@ public class VideoBannerViewHolder extends BaseViewHolder {
       public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
         visibilityTracker.onScrollStateChanged(scrollState);
       }
-    });
+    };
+    mRecyclerView.addOnScrollListener(scrollListener);
     // A RecyclerView takes only one fling listener, and attaching a second snap helper throws. The
-    // snap helper and dot count are therefore set only on the first bind.
+    // snap helper is therefore attached only on the first bind.
     if (mRecyclerView.getOnFlingListener() == null) {
       new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
-      mIndicator.createIndicators(adapter.getDataSize(), 0);
     }
+    mIndicator.createIndicators(adapter.getDataSize(), 0);
   }
 
   /**
