@@ -39,7 +39,7 @@ public class MainJumpDialog extends Dialog implements View.OnClickListener {
         // Width is fixed to the screen width in pixels. The height of -2 is WRAP_CONTENT.
         rootView.setLayoutParams(new ViewGroup.LayoutParams(dm2.widthPixels, -2));
         setCanceledOnTouchOutside(true);
-        setContentView(rootView);
+        setContentView(rootView, rootView.getLayoutParams());
     }
 
 
