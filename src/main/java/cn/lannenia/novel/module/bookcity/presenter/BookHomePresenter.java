@@ -58,7 +58,7 @@ public class BookHomePresenter implements Clearable {
             //榜单
             if ("RANK".equals(resType)) {
                 if (models.get(i).elements == null || models.get(i).elements.size() == 0) {
-                    return beanArrayList;
+                    continue;
                 }
                 //给书排名
                 List<BookHomeSubElements> subElementsList = new ArrayList<>();
