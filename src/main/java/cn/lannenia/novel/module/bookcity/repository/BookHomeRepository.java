@@ -59,7 +59,7 @@ public class BookHomeRepository extends BaseModel {
                         JsonObject eventObject = new JsonObject();
                         eventObject.addProperty("error", builder.toString());
                         StatisticTracker.trackView("-9", "90001", "",
-                                "");
+                                eventObject.toString());
                         callback.onError(error);
                     }
 
