@@ -77,9 +77,9 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
             pauseBanners();
         }
 
-        // Reported on every visibility change, shown or hidden. Before onAttach, channel is null
+        // Reported only when the page becomes visible. Before onAttach, channel is null
         // and nothing is reported.
-        if (channel != null) {
+        if (isVisibleToUser && channel != null) {
             StatisticTracker.trackPageView("70011",
                     "-1", "",
                     StatisticTracker.toJsonString("channel", channel));
