@@ -492,7 +492,9 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                     } else {
                         copyrightText.setVisibility(View.GONE);
                     }
-                    copyrightDescText.setText(bookDetail.data.basic_book_info.copyright_desc);
+                    if (bean != null) {
+                        copyrightDescText.setText(bookDetail.data.basic_book_info.copyright_desc);
+                    }
                     // VIP users get the free-reading label instead of a price. Otherwise the
                     // computed price is shown only when it is non-empty.
                     if (bookDetail.data.vip) {
@@ -541,6 +543,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                             }
                         };
                         tagLayout.setAdapter(tagAdapter);
+                        tagLayout.setVisibility(View.VISIBLE);
                     } else {
                         // With no tags, the tag layout is hidden.
                         tagLayout.setVisibility(View.GONE);
@@ -568,7 +571,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         } else if (v.getId() == R.id.rl_book_detail_add_shelf) {
             // Uses mask_book_id from the loaded detail, so the tap adds nothing before the detail
             // arrives. The click is reported either way.
-            if (bookDetail != null && bookDetail.data != null) {
+            if (bookDetail != null && bookDetail.data != null && bookDetail.data.basic_book_info != null) {
                 BookBean book = bookDetail.data.basic_book_info;
                 addToShelf(book.mask_book_id);
             }
@@ -576,7 +579,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         } else if (v.getId() == R.id.rl_book_detail_dir) {
             // Opens the directory at the last read chapter when it is known, otherwise with an
             // empty chapter id.
-            if (bookDetail != null && bookDetail.data != null && bookDetail.data.last_read_chapter != null) {
+            if (bookDetail != null && bookDetail.data != null && bookDetail.data.basic_book_info != null && bookDetail.data.last_read_chapter != null) {
                 BookBean lastReadBook = bookDetail.data.last_read_chapter;
                 String chapterId = lastReadBook.mask_chapter_id;
                 if (chapterId != null) {
@@ -584,7 +587,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                 } else {
                     BookDirActivity.start(activity, bookDetail.data.basic_book_info.mask_book_id, "");
                 }
-            } else if (bookDetail != null && bookDetail.data != null) {
+            } else if (bookDetail != null && bookDetail.data != null && bookDetail.data.basic_book_info != null) {
                 BookDirActivity.start(activity, bookDetail.data.basic_book_info.mask_book_id, "");
             }
             DmpStatistics.reportClick("70006","-1007","","");
@@ -595,7 +598,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             DmpStatistics.reportClick("70006","-1003","",String.format("{\"novel_id\":%1s}",bookId));
 
         } else if (v.getId() == R.id.iv_book_detail_toolbar_share) {
-            if (bookDetail == null || bookDetail.data == null) {
+            if (bookDetail == null || bookDetail.data == null || bookDetail.data.basic_book_info == null) {
                 return;
             }
             ShareDialog shareDialog = new ShareDialog(activity, bookDetail.data.wx_share_url, bookDetail.data.basic_book_info.brief,
@@ -778,7 +781,12 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
 
             @Override
             public void onFail(Object data) {
-
+                ErrorInfo errorInfo = (ErrorInfo) data;
+                if (errorInfo != null && errorInfo.desc != null) {
+                    ToastManager.showToast(context, errorInfo.desc);
+                } else {
+                    ToastManager.showToast(context, "数据加载失败");
+                }
             }
         });
     }
@@ -923,15 +931,15 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
      */
     @Override
     public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // Near the top, up to the 44 threshold, the toolbar and its background stay transparent.
-        // Past it, the last branch makes both fully opaque.
-        if (scrollY <= com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
+        // At the top, the toolbar and its background are transparent, and they fade in up to the
+        // 44 threshold. Past it, the last branch makes both fully opaque.
+        if (scrollY <= 0) {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbarBackground.setBackgroundColor(Color.TRANSPARENT);
         } else if (scrollY > 0 && scrollY < com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
             float f = (float) scrollY / (float) com.scwang.smartrefresh.layout.e.b_2.b(44.0F) * 255;
-            toolbar.setBackgroundColor(Color.argb((int) f, 48, 63, Color.parseColor("#ffffff")));
-            toolbarBackground.setBackgroundColor(Color.argb((int) f, 48, 63, Color.parseColor("#ffffff")));
+            toolbar.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
+            toolbarBackground.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
         } else {
             toolbar.setBackgroundColor(Color.argb(255, 48, 63, Color.parseColor("#ffffff")));
             toolbarBackground.setBackgroundColor(Color.argb(255, 48, 63, Color.parseColor("#ffffff")));
