@@ -133,6 +133,7 @@ class BookDetailHandler extends Handler {
             } else {
                 activity.tvPublicBook.setVisibility(8);
             }
+            if (activity.bookDetail.data.basic_book_info != null)
             activity.tvPubAuth.setText((new StringBuilder()).append("\u672C\u4E66\u6570\u5B57\u7248\u6743\u7531\u201C").append(activity.bookDetail.data.basic_book_info.merchant_name).append("\u201D\u63D0\u4F9B\uFF0C\u5E76\u7531\u5176\u6388\u6743").append(GeneralPreferences.getInstance(activity.context).getCopyRight()).append("\u5236\u4F5C\u53D1\u884C\uFF0C\u82E5\u4E66\u4E2D\u542B\u6709\u4E0D\u826F\u4FE1\u606F\uFF0C\u8BF7\u4E66\u53CB\u79EF\u6781\u544A\u77E5\u5BA2\u670D\u3002").toString());
             // The VIP and new-user cases return early, so they skip both the promotion text and
             // the color reset below.
