@@ -268,7 +268,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 DmpStatistic.logEvent("70006", "-1020", "", String.format("{\"novel_id\":%1s}", this.bookId));
                 return;
             case R.id.readLayout /* 2131297206 */:
-                if (this.bookDetail != null && this.bookDetail.data.basic_info != null) {
+                if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                     // Reading starts with chapter argument "0" and source "bookdetail". The same
                     // call appears in startReading.
                     ReadActivity.start(UserManager.getInstance(this.context).getLoginId(), this.bookDetail.data.basic_info.book_id, "0", null, this.activity, "bookdetail");
@@ -295,8 +295,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 }
                 return;
             case R.id.shelfLayout /* 2131297104 */:
-                if (this.bookDetail != null && this.bookDetail.data != null) {
-                    // basic_info is read here without the null check the other cases have.
+                if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
+                    // basic_info is checked here as in the other cases.
                     addToShelf(this.bookDetail.data.basic_info.book_id);
                     return;
                 }
@@ -446,7 +446,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         }
         // When abs equals i3 exactly, neither branch runs and the previous state stays.
         if (abs > i3) {
-            float f3 = (abs - i3) / i3;
+            float f3 = (abs - i3) / (float) i3;
             if (f3 <= 0.0f) {
                 f3 = 1.0f;
             }
