@@ -111,6 +111,7 @@ class PostListCallback implements RequestCallback2 {
                             @Override
                             public void onFail(Object data) {
                                 isClicking[0] = false;
+                                beans.star = beans.star == 1 ? 0 : 1;
                                 ErrorInfo errorInfo = (ErrorInfo) data;
                                 if (errorInfo != null && !TextUtils.isEmpty(errorInfo.desc)) {
                                     ToastManager.showToast(activity.context, errorInfo.desc);
