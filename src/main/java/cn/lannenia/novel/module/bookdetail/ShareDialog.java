@@ -184,7 +184,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
                 PeacockEventReporter.reportSimpleView("70006", "-1010", "", "");
                 break;
             case R.id.ll_WeiXin_pyq:
-                if (!activity.isFinishing()) {
+                if (url != null && !activity.isFinishing()) {
                     ShareImageDialog shareDetail = new ShareImageDialog(activity, url, shareTitle, bookName, description, 1);
                     shareDetail.show();
                 }
