@@ -122,14 +122,15 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
             imgMark.setVisibility(View.GONE);
         }
         ImageView audio = (ImageView) holder.c(R.id.iv_audio);
-        // Visibility changes only when item_kind is non-empty. Otherwise the icon keeps whatever
-        // state the row last had.
+        // The icon shows only for audio items. Any other kind, or a missing one, hides it.
         if (!TextUtils.isEmpty(bookBean.item_kind)) {
             if ("audio".equals(bookBean.item_kind)) {
                 audio.setVisibility(View.VISIBLE);
             } else {
                 audio.setVisibility(View.GONE);
             }
+        } else {
+            audio.setVisibility(View.GONE);
         }
         holder.b(R.id.iv_book_pic);
     }
