@@ -174,7 +174,7 @@ public class ShareToGroupHelper {
 
             RecyclerView recyclerView = contentView.findViewById(R.id.recycleview);
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.a(false);
+            recyclerView.setHasFixedSize(false);
             TextView hintView = contentView.findViewById(R.id.tv_hint);
             TextView sureView = contentView.findViewById(R.id.tv_sure);
             sureView.setOnClickListener(new ShareToGroupClickListener(this));
