@@ -22,8 +22,8 @@ class ShelfItemStatTask implements Runnable {
         // The list may have been replaced since the bind queued this task, so the position is
         // bounds-checked before lookup.
         if (adapter.shelfList != null && position < adapter.shelfList.size() && position >= 0) {
-            ShelfBean bean = adapter.shelfList.get(position);
             try {
+                ShelfBean bean = adapter.shelfList.get(position);
                 JSONObject object = new JSONObject();
                 object.put("project", "wlnovel");
                 object.put("table", bean.item_kind);
@@ -33,7 +33,10 @@ class ShelfItemStatTask implements Runnable {
                 // example, position 3 gives -1.3.
                 PeacockEventReporter.reportSimpleViewWithData(adapter.source,
                         bean.book_id == null ? "" : bean.book_id, "-1." + position,
-                        String.format("{\"novel_id\":%1s}", bean.book_id == null ? "" : bean.book_id),
+                        String.format("{\"novel_id\":%1s}",
+                                bean.book_id != null && bean.book_id.matches("-?\\d+")
+                                        ? bean.book_id
+                                        : JSONObject.quote(bean.book_id == null ? "" : bean.book_id)),
                         object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
