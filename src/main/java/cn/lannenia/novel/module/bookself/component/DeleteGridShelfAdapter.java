@@ -100,6 +100,7 @@ public class DeleteGridShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseView
             bookState.setVisibility(View.GONE);
         }
         ImageView bookType = (ImageView) helper.getView(R.id.iv_book_type);
+        bookType.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.item_kind)) {
             if ("audio".equals(item.item_kind)) {
                 bookType.setVisibility(View.VISIBLE);
