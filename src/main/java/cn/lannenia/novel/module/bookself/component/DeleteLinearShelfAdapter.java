@@ -108,8 +108,9 @@ public class DeleteLinearShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseVi
             } else {
                 ivBookType.setVisibility(View.GONE);
             }
+        } else {
+            ivBookType.setVisibility(View.GONE);
         }
-        bookState.setVisibility(View.GONE);
         // Sends long presses on the cover to the adapter's child long-click listener.
         helper.addOnLongClickListener(R.id.iv_book_shelf_item);
 
