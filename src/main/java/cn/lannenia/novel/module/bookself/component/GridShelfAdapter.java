@@ -89,6 +89,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
             } else {
                 iv_book_item_audio_tag.setVisibility(View.GONE);
             }
+        } else {
+            iv_book_item_audio_tag.setVisibility(View.GONE);
         }
         String tmp;
         // Progress text is "read/total". A book read to chapter 12 of 340 shows "12章/340章", and
@@ -237,6 +239,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
 
         if (!TextUtils.isEmpty(item.book_name)) {
             tv_book_name.setText(item.book_name);
+        } else {
+            tv_book_name.setText("");
         }
 
         String tmp;
@@ -306,6 +310,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
             } else {
                 iv_book_item_audio_tag_old.setVisibility(View.GONE);
             }
+        } else {
+            iv_book_item_audio_tag_old.setVisibility(View.GONE);
         }
 
         water.addOnLongClickListener(R.id.ll_content);
@@ -505,7 +511,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
         } else {
             try {
                 JSONObject contentObject = new JSONObject();
-                contentObject.put("from", "bqt");
+                contentObject.put("from", "csj");
                 DmpStatistic.reportEvent("70004", "-116", "", contentObject.toString());
             } catch (Exception e) {
             }
