@@ -591,7 +591,6 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
                     if (UserManager.getInstance(ApplicationManager.appContext).getShelfStyle() == 0) {
                         UserManager.getInstance(ApplicationManager.appContext).setShelfStyle(1);
                         mObject.put("type", "1");
-                        DmpStatistics.trackClick("70004", "-1050", "", "");
                     } else {
                         mObject.put("type", "2");
                         UserManager.getInstance(ApplicationManager.appContext).setShelfStyle(0);
