@@ -374,6 +374,9 @@ public class DeleteBookActivty extends BaseActivity<DeleteBookPresenter, DeleteB
     @Override
     public void onBookshelfLoaded(BookShelfBean bookShelfBean) {
         this.mShelfBeans = bookShelfBean.data.shelf.list;
+        if (this.mShelfBeans == null) {
+            this.mShelfBeans = new ArrayList<>();
+        }
         // mType is read again from the intent, so it matches the adapter chosen in initView.
         mType = getIntent().getIntExtra("type", 0);
 
