@@ -251,7 +251,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
                     handler.obtainMessage(1001).sendToTarget();
                 }
 
-                if (shelfList.size() == 0) {
+                if (shelfList == null || shelfList.size() == 0) {
                     contentLayout.setVisibility(View.GONE);
                     showEmptyLayout();
                 } else {
