@@ -41,6 +41,10 @@ public class ChildBookcityAdapter extends BaseQuickAdapter<ChildSheets, BaseView
         rvSon.setLayoutManager(mgv);
         adapter = new ChildSonBookcityAdapter(activity, item.items);
         rvSon.setAdapter(adapter);
+        if (rvSon.getTag(R.id.rv_childson_bookcity) != null) {
+            return;
+        }
+        rvSon.setTag(R.id.rv_childson_bookcity, Boolean.TRUE);
         rvSon.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
