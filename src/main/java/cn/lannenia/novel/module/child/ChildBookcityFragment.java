@@ -97,6 +97,8 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        if(bannerList!=null && bannerList.size()>1)
+            bannerView.b();
     }
 
     private void loadCachedData(){
