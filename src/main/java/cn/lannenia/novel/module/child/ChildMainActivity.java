@@ -107,7 +107,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
                 userStore.setBalance(bean.data.balance);
                 userStore.setVoucher(bean.data.voucher);
                 userStore.setBindPhone(bean.data.bind_phone);
-                userStore.setBindWx(bean.data.bind_phone);
+                userStore.setBindWx(bean.data.bind_wx);
                 userStore.setNick(bean.data.nick_name == null ? "" : bean.data.nick_name);
                 userStore.setVip(bean.data.vip);
                 userStore.setUid(bean.data.uid);
