@@ -56,7 +56,7 @@ class CityRequestTask extends AsyncTask {
         query.put("lon", this.longitude);
         query.put("channel", ChannelUtils.getChannel(this.context));
         query.put("devid", DeviceInfoPreferences.getInstance(this.context).getDevice());
-        String response = HttpClient2.getInstance().getWithParams("http://city-api.example/api/city", query);
+        String response = HttpClient2.getInstance().getWithParams("https://city-api.example/api/city", query);
         if (!TextUtils.isEmpty(response)) {
             // Only the first city returned is used.
             ArrayList cities = this.locator.parseCities(response);
