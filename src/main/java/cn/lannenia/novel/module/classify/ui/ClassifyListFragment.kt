@@ -104,7 +104,7 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
         categoryRv.layoutManager = GridLayoutManager(activity, 2)
         categoryRv.setHasFixedSize(true)
         categoryRv.isNestedScrollingEnabled = false
-        categoryRv.addItemDecoration(GridSpaceDecoration(space, space))
+        if (categoryRv.itemDecorationCount == 0) categoryRv.addItemDecoration(GridSpaceDecoration(space, space))
         categoryRv.adapter = categoryAdapter
     }
 
@@ -137,7 +137,7 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
         recommendRv.layoutManager = GridLayoutManager(activity, 2)
         recommendRv.setHasFixedSize(true)
         recommendRv.isNestedScrollingEnabled = false
-        recommendRv.addItemDecoration(GridSpaceDecoration(space, space))
+        if (recommendRv.itemDecorationCount == 0) recommendRv.addItemDecoration(GridSpaceDecoration(space, space))
         recommendRv.adapter = recommendAdapter
     }
 
