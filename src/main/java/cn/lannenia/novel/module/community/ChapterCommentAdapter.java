@@ -99,6 +99,7 @@ public class ChapterCommentAdapter extends BaseQuickAdapter<CharpterCommentBean.
         replyAdapter = new ChapterCommentReplyAdapter(activity, null, bookId, chapterId);
         rv_character_comment_reply.setAdapter(replyAdapter);
         replyAdapter.setNewData(item.preview_replies);
+        tv_all_comment.setVisibility(View.GONE);
         try {
             if (item != null && item.preview_replies != null) {
                 // "See all" appears only when more replies exist than are previewed. For example,
