@@ -120,6 +120,7 @@ public class ChapterCommentReplyAdapter extends BaseQuickAdapter<CharpterComment
                         }else {
                             ToastUtil.show(activity,"网络出错，请重试");
                         }
+                        item.star = item.star == 0 ? 1 : 0;
                         clicking[0] = false;
                     }
 
