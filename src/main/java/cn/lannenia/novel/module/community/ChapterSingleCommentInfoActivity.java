@@ -67,6 +67,8 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
     private LinearLayout repliesLayout;
     private RecyclerView recyclerView;
     private int page = 1;
+    private int requestSeq;
+    private boolean loading;
     private CommentDetailBean detailBean;
     private CommentBookInfoBean bookInfo;
     private CommentMasterDetailBean masterComment;
@@ -170,7 +172,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     // 滚动停止且已到达底部
                     if (lastVisibleItem == (adapter.getItemCount() - 1)) {
                         // 还有未加载的回复时加载下一页
-                        if (replies != null && allReplies.size() < replies.total_count) {
+                        if (!loading && replies != null && allReplies.size() < replies.total_count) {
                             // Loads the next page once scrolling stops on the last adapter item
                             // (the footer included) and fewer replies are loaded than total_count.
                             // Nothing loads before the first page has set replies.
@@ -212,20 +214,27 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
      * changes nothing on screen.
      */
     private void initData() {
-        CommentApi.getCommentDetail(context, commentId, "0", page + "", new RequestCallback2() {
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        loading = true;
+        CommentApi.getCommentDetail(context, commentId, "0", requestPage + "", new RequestCallback2() {
             @Override
             public void onStart(Object o) {
             }
 
             @Override
             public void onSuccess(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 refreshLayout.d();
                 detailBean = (CommentDetailBean) o;
                 if (detailBean != null && detailBean.data != null) {
                     // Only page 1 refreshes the book, the master comment and the replies object
                     // whose total_count drives paging; later pages take just their reply list, so
                     // the page-1 total stays in use.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         bookInfo = detailBean.data.book_info;
                         replies = detailBean.data.replies;
                         masterComment = detailBean.data.master_comment;
@@ -240,12 +249,19 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     }
                     // View updates run in the handler; it is built in a field initializer, so it
                     // posts to the looper of the thread creating the activity.
-                    handler.sendEmptyMessage(1001);
+                    handler.obtainMessage(1001, requestPage, 0).sendToTarget();
                 }
             }
 
             @Override
             public void onFail(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 refreshLayout.i(false);
                 ErrorInfo errorInfo = (ErrorInfo) o;
                 // Shows the server's message when present, else a generic network error.
@@ -267,7 +283,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1001) {
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     if (detailBean != null && detailBean.data != null) {
                         if (bookInfo != null) {
                             coverImage.loadImage(bookInfo.cover, R.mipmap.cover_default_round);
@@ -432,6 +448,11 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                             @Override
                             public void onFail(Object o) {
                                 clickLocked[0] = false;
+                                if (masterComment.star == 0) {
+                                    masterComment.star = 1;
+                                } else {
+                                    masterComment.star = 0;
+                                }
                             }
                         });
                 break;
