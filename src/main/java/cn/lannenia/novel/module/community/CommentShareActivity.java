@@ -322,13 +322,15 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                         Bitmap qr_logo = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.logo_game);
                         Bitmap qr_code = null;
 
-                        // Unlike the chapter branch, share_url is passed here with no empty check.
-                        qr_code = createQrCode(shareBean.data.share_url, qr_logo);
-                        qrCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        qrCodeImage.setImageBitmap(qr_code);
+                        // As in the chapter branch, the QR code is skipped when share_url is empty.
+                        if (!TextUtils.isEmpty(shareBean.data.share_url)) {
+                            qr_code = createQrCode(shareBean.data.share_url, qr_logo);
+                            qrCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                            qrCodeImage.setImageBitmap(qr_code);
 
-                        shareQrCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        shareQrCodeImage.setImageBitmap(qr_code);
+                            shareQrCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                            shareQrCodeImage.setImageBitmap(qr_code);
+                        }
 
                         nicknameText.setText(shareBean.data.nickname);
                         shareNicknameText.setText(shareBean.data.nickname);
