@@ -123,6 +123,7 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
                         ToastManager.showToast(appContext, "内容不能为空");
                         return;
                     }
+                    submitButton.setEnabled(false);
                     submitComment(str, itemId, "book", tagId, "");
                 }
                 DmpStatistics.reportClick("70008", "-1083", "", "");
@@ -162,6 +163,7 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
             public void onFail(Object object1) {
                 // The server's desc is shown when present; otherwise a generic network message is
                 // shown.
+                submitButton.setEnabled(true);
                 ErrorInfo error = (ErrorInfo) object1;
                 if (error != null && error.desc != null) {
                     ToastManager.showToast(appContext, error.desc);
