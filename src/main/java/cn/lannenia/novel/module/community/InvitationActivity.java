@@ -85,6 +85,8 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
 
     private int page = 1;
     private int scrollY;
+    private int requestSeq;
+    private boolean loading;
 
     private InvitationBean invitationBean;
     private InvitationInfoBean infoBean;
@@ -168,11 +170,12 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                     break;
 
                 case 1001:
+                    invitationBean = (InvitationBean) msg.obj;
 
                     // Page 1 replaces the list (first load, pull-to-refresh or a new post), any
                     // later page is appended. invitationList mirrors only real posts and is what
                     // gets compared with total_count.
-                    if (page == 1) {
+                    if (msg.arg1 == 1) {
                         if (invitationList.size() > 0) {
                             invitationList.clear();
                         }
@@ -313,6 +316,8 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                                 public void onFail(Object o) {
                                     // 恢复点击拦截
                                     locked[0] = false;
+                                    invitationListBeans.star = invitationListBeans.star == 0 ? 1 : 0;
+                                    baseQuickAdapter.notifyDataSetChanged();
                                     ErrorInfo errorInfo = (ErrorInfo) o;
                                     if (errorInfo != null && !TextUtils.isEmpty(errorInfo.desc)) {
                                         ToastManager.showToast(context, errorInfo.desc);
@@ -347,7 +352,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                     if (lastVisibleItem == (adapter.getItemCount() - 1)) {
                         //加载更多功能的代码
 
-                        if (invitationBean != null && invitationBean.data != null && invitationList.size() < invitationBean.data.total_count) {
+                        if (!loading && invitationBean != null && invitationBean.data != null && invitationList.size() < invitationBean.data.total_count) {
                             page += 1;
                             loadInvitations();
                         }
@@ -519,15 +524,22 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
     }
 
     private void loadInvitations() {
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        loading = true;
         // Pages are requested 10 items at a time, numbered from 1.
         BookRequest.getInvitationList(context, "book", itemId, page+"", "10", new RequestCallback2() {
             @Override
             public void onSuccess(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 invitationBean = (InvitationBean) o;
 
-                // The result is stored in the field and read back in the handler's 1001 branch, so
+                // The result travels with the message and is read in the handler's 1001 branch, so
                 // the list is updated on the UI thread.
-                handler.sendEmptyMessage(1001);
+                handler.sendMessage(handler.obtainMessage(1001, requestPage, 0, o));
 
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -536,6 +548,10 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
 
             @Override
             public void onFail(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
