@@ -92,6 +92,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 	private CommentsListBean replies;
 	
 	private int page = 1;
+	private boolean loadingMore = false;
 	private int from ;
 
 	private List<CommentsListRepliesBean> replyList = new ArrayList<>();
@@ -230,6 +231,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 			@Override
 			public void onSuccess(Object tag) {
 				refreshLayout.d();
+				loadingMore = false;
 				commentDetail = (CommentDetailBean) tag;
 				if(commentDetail != null && commentDetail.data != null){
 					if(page==1){
@@ -253,6 +255,10 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 			@Override
 			public void onFail(Object tag) {
 				refreshLayout.i(false);
+				loadingMore = false;
+				if(page > 1){
+					page--;
+				}
 				ErrorInfo errorInfo = (ErrorInfo) tag;
 				if(errorInfo != null && !TextUtils.isEmpty(errorInfo.desc)){
 					ToastManager.showToast(context, errorInfo.desc);
@@ -324,7 +330,8 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 						layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
 					// replies is null until page 1 has loaded, so no further page is requested
 					// before then or once everything is loaded.
-					if(replies != null && loadedReplies.size() < replies.total_count){
+					if(!loadingMore && replies != null && loadedReplies.size() < replies.total_count){
+						loadingMore = true;
 						page++;
 						initData();
 					}
@@ -448,6 +455,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 				@Override
 				public void onFail(Object tag) {
 					starPending[0] = false;
+					masterComment.star = masterComment.star == 0 ? 1 : 0;
 				}
 			});
 			break;
