@@ -34,6 +34,9 @@ class StarCallback implements RequestCallback {
     @Override
     public void onFail(Object o) {
         listener.clicked[0] = false;
+        // Restore the like state that was flipped before the request was sent.
+        listener.reply.star = listener.reply.star == 1 ? 0 : 1;
+        listener.adapter.notifyDataSetChanged();
         ResponseBean responseModel = (ResponseBean) o;
         if (responseModel != null && !TextUtils.isEmpty(responseModel.desc)) {
             ToastUtil.show(listener.adapter.activity, responseModel.desc);
