@@ -116,6 +116,8 @@ public class ChapterCommentAdapter extends BaseQuickAdapter<CharpterCommentBean.
                     }else{
                         moreTV.setVisibility(View.GONE);
                     }
+                }else{
+                    moreTV.setVisibility(View.GONE);
                 }
             }
         }catch(Exception e){
