@@ -36,6 +36,8 @@ class LikeCallback implements Callback {
     @Override
     public void onError(Object errorMsg) {
         clickListener.clickLock[0] = false;
+        clickListener.bean.star = clickListener.bean.star == 1 ? 0 : 1;
+        clickListener.adapter.notifyDataSetChanged();
         ApiResult errorData = (ApiResult) errorMsg;
         if (errorData != null && !TextUtils.isEmpty(errorData.desc))
             ToastUtils.show(clickListener.adapter.activity, errorData.desc);
