@@ -163,7 +163,7 @@ public class ParagraphCommentAdapter extends BaseQuickAdapter<ParagraphsBean.Par
 
         // More replies shows only when counter_reply is larger than the previews and at least one
         // preview exists. For example, 5 replies with 2 previews shows it and 5 with 0 hides it.
-        // Null previews leave the visibility as last set.
+        // Null previews hide it.
         if(comment.preview_replies != null && comment.preview_replies != null){
             if (comment.counter_reply > comment.preview_replies.size()) {
                 if (comment.preview_replies.size() == 0) {
@@ -174,6 +174,8 @@ public class ParagraphCommentAdapter extends BaseQuickAdapter<ParagraphsBean.Par
             } else {
                 tv_more_replies.setVisibility(View.GONE);
             }
+        } else {
+            tv_more_replies.setVisibility(View.GONE);
         }
         // Turns off nested scrolling so the reply list scrolls with its parent.
         recyclerView.setNestedScrollingEnabled(false);
