@@ -49,6 +49,13 @@ class ReplyStarCallback implements Callback{
         }else{
             ToastUtils.showToast(listener.replyAdapter.activity, "网络出错，请重试");
         }
+        // The request failed, so put star back to the state it had before the toggle.
+        if (listener.reply.star == 1) {
+            listener.reply.star = 0;
+        } else {
+            listener.reply.star = 1;
+        }
+        listener.replyAdapter.notifyDataSetChanged();
         listener.starLocked[0] = false;
     }
 
