@@ -41,6 +41,9 @@ class SingleStarCallback implements Callback{
     public void onError(Object obj) {
         // The lock is released before the cast, so a failing cast still leaves the button usable.
         listener.starLocked[0] = false;
+        // star was flipped before the request; restore it since the server did not change.
+        listener.comment.star = listener.comment.star == 1 ? 0 : 1;
+        listener.adapter.notifyDataSetChanged();
         ApiResult api = (ApiResult)obj;
         if (api != null && !TextUtils.isEmpty(api.desc)){
             ToastUtils.showToast(listener.adapter.activity, api.desc);
