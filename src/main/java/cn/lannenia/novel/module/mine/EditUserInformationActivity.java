@@ -282,7 +282,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
                 @Override
                 public void onError(Object result) {
                     ApiResult apiResult = (ApiResult) result;
-                    if (!TextUtils.isEmpty(apiResult.desc)) {
+                    if (apiResult != null && !TextUtils.isEmpty(apiResult.desc)) {
                         ToastUtils.showToast(context, apiResult.desc);
                     } else {
                         ToastUtils.showToast(context, "用户信息修改失败，请稍后重试");
