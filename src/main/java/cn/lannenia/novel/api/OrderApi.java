@@ -120,7 +120,7 @@ public class OrderApi {
 
             @Override
             public void onError(s error) {
-
+                callback.onError(null);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class OrderApi {
 
             @Override
             public void onError(s error) {
-
+                callback.onError(null);
             }
 
             @Override
