@@ -22,6 +22,7 @@ final class GenericResultCallback extends RequestHelper.ResponseCallback<BaseRes
 
     @Override
     public void onError(RequestError error) {
+        this.listener.onFail(null);
     }
 
     @Override
