@@ -28,6 +28,7 @@ final class UpdateUserInfoCallback extends RequestHelper.ResponseCallback<Updata
 
     @Override
     public void onError(RequestError error) {
+        l.onFail(null);
     }
 
     @Override
