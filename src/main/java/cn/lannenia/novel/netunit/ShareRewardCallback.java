@@ -27,6 +27,7 @@ final class ShareRewardCallback extends RequestHelper.ResponseCallback<ResultWit
 
     @Override
     public void onError(RequestError error) {
+        l.onFail(null);
     }
 
     @Override
