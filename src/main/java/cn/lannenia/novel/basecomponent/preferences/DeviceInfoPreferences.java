@@ -95,7 +95,11 @@ public class DeviceInfoPreferences {
             if (TextUtils.isEmpty(imei)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    imei = telephonyManager.getDeviceId();
+                    try {
+                        imei = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (TextUtils.isEmpty(imei)) {
                     // Builds "01" followed by 13 random digits, 15 characters in all, e.g. "01" +
@@ -130,7 +134,11 @@ public class DeviceInfoPreferences {
             if (TextUtils.isEmpty(imsi)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    imsi = telephonyManager.getSubscriberId();
+                    try {
+                        imsi = telephonyManager.getSubscriberId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (TextUtils.isEmpty(imsi)) {
                     // Builds "46001" followed by 10 random digits, 15 characters in all.
