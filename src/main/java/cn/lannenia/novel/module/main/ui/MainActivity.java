@@ -530,7 +530,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 			boolean isOpened = SchemeLinkHandler.openSchemeLink(this, schemeUrl);
 			if (!isOpened) {
 				Uri uri = Uri.parse(schemeUrl);
-				if (uri.getHost() != null && uri.getHost().contains("http")) {
+				if (uri.getScheme() != null && uri.getScheme().contains("http")) {
 					WebViewActivity.openUrl(this, ApiClient.appendToken(getApplicationContext(), schemeUrl));
 				}
 			}
@@ -737,6 +737,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		if (mediaEvent.mediaStatus == 3 || mediaEvent.mediaStatus == 2) {
 			isMusicPlaying = true;
 			musicLayout.setVisibility(View.VISIBLE);
+			if (rotateAnimator != null) {
+				rotateAnimator.cancel();
+			}
 			rotateAnimator = ObjectAnimator.ofFloat(musicLayout, "rotation", 0f, 360f);
 			rotateAnimator.setDuration(20000);
 			LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -748,6 +751,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		} else {
 			isMusicPlaying = false;
 			musicLayout.setVisibility(View.GONE);
+			if (rotateAnimator != null) {
+				rotateAnimator.cancel();
+			}
 		}
 	}
 
