@@ -746,12 +746,15 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
                 if (playerState.status != 3 && playerState.status != 2) {
                     isPlaying = false;
                     playerLayout.setVisibility(View.GONE);
+                    if (rotateAnimator != null) {
+                        rotateAnimator.cancel();
+                    }
                 } else {
                     isPlaying = true;
                     playerLayout.setVisibility(View.VISIBLE);
 
                     // One full turn every 20000 ms, and a repeat count of -1 means it keeps
-                    // spinning until cancelled in onDestroy.
+                    // spinning until cancelled.
                     if (rotateAnimator != null) {
                         rotateAnimator.cancel();
                     }
