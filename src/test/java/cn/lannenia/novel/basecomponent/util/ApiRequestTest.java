@@ -174,6 +174,14 @@ public class ApiRequestTest {
         assertNull(viaRequestHelper.await("fail"));
     }
 
+    @Test
+    public void aPostWhoseConnectionFailsReachesTheFailureCallbackWithNothing() throws Exception {
+        server.stop(0);
+        Outcome outcome = new Outcome();
+        SearchApi.submitBookRequest(context, "书名", "作者", outcome);
+        assertNull(outcome.await("fail"));
+    }
+
     /** The server's rule: md5 (hex) of method, path, then each key and value in key order, then the app secret. */
     private static String sign(String method, String path, Map<String, String> params) throws Exception {
         StringBuilder text = new StringBuilder(method).append(path);
