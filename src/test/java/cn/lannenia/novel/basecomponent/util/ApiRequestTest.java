@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -180,6 +182,19 @@ public class ApiRequestTest {
         Outcome outcome = new Outcome();
         SearchApi.submitBookRequest(context, "书名", "作者", outcome);
         assertNull(outcome.await("fail"));
+    }
+
+    @Test
+    public void whereAndroidRefusesThePhoneIdsMadeUpOnesAreUsed() {
+        // No ids stored yet and READ_PHONE_STATE granted: from Android 10 an ordinary app gets a
+        // SecurityException for these ids.
+        context.getSharedPreferences("WLNOVEL_preference", Context.MODE_PRIVATE).edit().clear().commit();
+        InfoFileStore.writeInfo("{}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        DeviceInfoPrefs ids = new DeviceInfoPrefs(context);
+        assertTrue(ids.getUserImei().matches("01\\d{13}"));
+        assertTrue(ids.getUserImsi().matches("46001\\d{10}"));
     }
 
     /** The server's rule: md5 (hex) of method, path, then each key and value in key order, then the app secret. */
