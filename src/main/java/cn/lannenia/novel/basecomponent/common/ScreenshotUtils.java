@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ScreenshotUtils {
@@ -56,8 +57,11 @@ public class ScreenshotUtils {
 	
 	public static void saveBitmap(Bitmap bitmap,String path){
 		if(bitmap != null){
-			// Each call starts its own single-thread executor; a null bitmap saves nothing.
-			Executors.newSingleThreadExecutor().execute(new SaveBitmapTask(path,bitmap));
+			// Each call starts its own single-thread executor, shut down once the save has run; a
+			// null bitmap saves nothing.
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new SaveBitmapTask(path,bitmap));
+			executor.shutdown();
 		}
 	}
 	
