@@ -53,6 +53,24 @@ public class SwipeBackTest {
     }
 
     @Test
+    public void aCancelledDragSnapsTheScreenBack() {
+        ActivityController<AboutUsActivity> controller = start();
+        MyGestureView gestureView = (MyGestureView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        int rest = gestureView.getScrollX();
+
+        long down = SystemClock.uptimeMillis();
+        gestureView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        for (int x = 25; x < 200; x += 20) {
+            gestureView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        gestureView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_CANCEL, 200, 300, 0));
+        settle(gestureView);
+        int after = gestureView.getScrollX();
+        controller.pause().stop().destroy();
+        assertEquals(rest, after);
+    }
+
+    @Test
     public void closingTheOnlyScreenLeftOpensTheMainScreen() {
         ActivityController<AboutUsActivity> controller = start();
         controller.pause().stop().destroy();
