@@ -3,6 +3,7 @@ package cn.lannenia.novel.basecomponent.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +84,35 @@ public class DownloadMarketServiceTest {
         assertEquals("恢复下载：missing.apk", ((TextView) shown.findViewById(R.id.tv_down_load_title)).getText().toString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "download/missing.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearingOneDownloadsNotificationLeavesTheOthersQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadTask first = running(base + "/download/first.apk");
+        DownloadTask second = running(base + "/download/second.apk");
+        Robolectric.buildService(DownloadMarketService.class).create();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ApiTestServer.idleUntil(() -> shadowOf(notifications).getNotification(first.id) != null);
+
+        shadowOf(notifications).getNotification(first.id).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DownloadQueue.downloadList.contains(first));
+        assertTrue(DownloadQueue.downloadList.contains(second));
+        DownloadQueue.removeDownload(second.downloadUrl);
+    }
+
+    /** A download under way, as the service's tick shows it. */
+    private static DownloadTask running(String url) {
+        DownloadTask task = new DownloadTask();
+        task.id = DownloadQueue.nextId();
+        task.name = url.substring(url.lastIndexOf('/') + 1);
+        task.downloadUrl = url;
+        task.isDownloading = 1;
+        task.totalBytes = 100;
+        task.downloadedBytes = 100;
+        DownloadQueue.addDownload(task);
+        return task;
     }
 
     /** As a tap on the link in a page: the web view hands the address to the download service, which the system then starts. */
