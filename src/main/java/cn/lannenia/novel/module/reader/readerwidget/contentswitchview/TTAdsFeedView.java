@@ -272,6 +272,8 @@ public class TTAdsFeedView extends RelativeLayout {
      * an unknown mode or a null ad, takes the picture path.
      */
     public void refreshAdView() {
+        impressionViews.clear();
+        clickViews.clear();
         // 4 为视频类型
         if (getAdLayoutType() != 4) {
             fillTextAndImage();
