@@ -19,8 +19,7 @@ class TTAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.owner.owner.manager.reportClick(System.currentTimeMillis(), owner.owner.owner.lineSpacing, owner.owner.owner.touchStartX, owner.owner.owner.touchStartY, owner.owner.owner.touchDelta);
         owner.owner.owner.manager.setClicked(false);
-        // Values go into the text unquoted. %1s sets a minimum width of one, so an empty adId
-        // becomes a single space.
-        PeacockEventReporter.reportSimpleClick("70008", "-1029", "",String.format("{\"ad_id\":%1s,\"adstatus_id\":%2s}", owner.owner.owner.manager.adId == null ? "" : owner.owner.owner.manager.adId, "middle"));
+        // %1s sets a minimum width of one, so an empty adId becomes a single space.
+        PeacockEventReporter.reportSimpleClick("70008", "-1029", "",String.format("{\"ad_id\":\"%1s\",\"adstatus_id\":\"%2s\"}", owner.owner.owner.manager.adId == null ? "" : owner.owner.owner.manager.adId, "middle"));
     }
 }
