@@ -84,7 +84,7 @@ public class StartAdsDialog extends Dialog {
         adLayout.setOnClickListener(new AdStartClickListener(StartAdsDialog.this,adData));
         refreshAdContent();
         // adId is written as an empty string when null.
-        PeacockEventReporter.reportSimpleView("70008", "-1029", "", String.format("{\"ad_id\":%1s,\"adstatus_id\":%2s}",adData.adId == null ? "":adData.adId,"start"));
+        PeacockEventReporter.reportSimpleView("70008", "-1029", "", String.format("{\"ad_id\":\"%1s\",\"adstatus_id\":\"%2s\"}",adData.adId == null ? "":adData.adId,"start"));
         PeacockEventReporter.reportSimpleView("70008", "-1030", "", "");
     }
 
