@@ -25,6 +25,6 @@ class AdStartClickListener implements View.OnClickListener {
             adId = adTracker.adId;
         }
         PeacockEventReporter.reportSimpleClick(
-                "70008", "-1029", "", String.format("{\"ad_id\":%1s,\"adstatus_id\":%2s}", adId, "start"));
+                "70008", "-1029", "", String.format("{\"ad_id\":\"%1s\",\"adstatus_id\":\"%2s\"}", adId, "start"));
     }
 }
