@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+
 import cn.lannenia.novel.App;
 import cn.lannenia.novel.module.book.model.bean.Book;
 import cn.lannenia.novel.module.book.model.bean.BookChapter;
@@ -21,6 +23,18 @@ public class AppDatabaseTest {
     public void storesBooksAndTheirChapters() throws Exception {
         // Room refuses the main thread, as on a device.
         FutureTask<Void> task = new FutureTask<>(this::storeAndRead, null);
+        new Thread(task).start();
+        task.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void storesALastChapterThatTheServerSendsWithNoNextChapter() throws Exception {
+        FutureTask<Void> task = new FutureTask<>(() -> {
+            App.mDb.bookDao().insertBook(new Book("b2", "书", "作者", "", 1, 0, 1, 0, null, null, "book", null, 0, "", 1L));
+            App.mDb.chapterDao().insertChapters(new Gson().fromJson("{\"mask_chapter_id\":\"c9\",\"chapter_name\":\"第九章\","
+                    + "\"book_name\":\"书\",\"chapter_order\":9,\"book_id\":\"b2\",\"next_chapter_id\":null}", BookChapter.class));
+            assertEquals("", App.mDb.chapterDao().getChapter("b2", 9).getNextChapterId());
+        }, null);
         new Thread(task).start();
         task.get(20, TimeUnit.SECONDS);
     }
