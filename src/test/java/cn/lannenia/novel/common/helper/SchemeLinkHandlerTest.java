@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -14,9 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.module.child.ChildMainActivity;
+import cn.lannenia.novel.module.community.ui.ParagraphSingleCommentInfoActivity;
 import cn.lannenia.novel.module.main.ui.SchemeActivity;
 
-/** In teen mode an app link opens the teen-mode home, whatever screen it names. */
+/** In teen mode an app link opens the teen-mode home, whatever screen it names; a comment link opens its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeLinkHandlerTest {
 
@@ -31,5 +33,15 @@ public class SchemeLinkHandlerTest {
         assertEquals(ChildMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SchemeLinkHandler.HOST_BOOKCITY, next.getStringExtra("scheme"));
         assertTrue(scheme.isFinishing());
+    }
+
+    @Test
+    public void aCommentLinkWithoutItsTypeOpensTheParagraphComment() {
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setChildModel(false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeLinkHandler.openSchemeLink(activity, "wlnovel://commentdetail?commentId=5"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParagraphSingleCommentInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("comment_id"));
     }
 }
