@@ -30,6 +30,7 @@ class DislikeReasonCallback implements ReportPopup.ReportCallback {
                 if (bean.item_id.equals(
                         parent.parent.fragment.recommendList.get(i).item_id)) {
                     parent.parent.fragment.recommendList.remove(i);
+                    i--;
                 }
             }
         }
