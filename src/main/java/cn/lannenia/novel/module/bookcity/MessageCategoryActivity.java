@@ -27,6 +27,7 @@ import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.api.MessageCategoryApi;
 import cn.lannenia.novel.netunit.eventbean.RefreshShelfBean;
 import cn.lannenia.novel.module.ActionRouter;
+import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.MessageCategoryBean;
 import cn.lannenia.novel.netunit.bean.MessageChildBean;
@@ -266,6 +267,10 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
             hideStatusViews();
             page = 1;
             initData();
+        }else if (id == R.id.bookcity_button){
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra("scheme", "bookcity");
+            activity.startActivity(intent);
         }
     }
 
