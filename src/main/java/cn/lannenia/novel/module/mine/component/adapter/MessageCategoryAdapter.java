@@ -98,6 +98,7 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         // the expired background and a single line.
         if (item.available == 1) {
             content.setBackground(mContext.getResources().getDrawable(R.drawable.shape_back_red_10));
+            tv_content.setSingleLine(false);
             tv_content.setMaxLines(2);
             btn_status.setText("点击领取");
         } else {
