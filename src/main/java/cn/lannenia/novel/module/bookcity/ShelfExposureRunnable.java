@@ -7,6 +7,8 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 
 /**
@@ -26,9 +28,18 @@ class ShelfExposureRunnable implements Runnable {
     public void run() {
         // The position was captured at bind time and the list may have changed since, so it is
         // checked against the current size.
-        if (this.adapter.bookList != null
-                && position < this.adapter.bookList.size() && position >= 0) {
-            ShelfRecommentBean.ShelfRecommentBeans b = this.adapter.bookList.get(position);
+        List<ShelfRecommentBean.ShelfRecommentBeans> list = this.adapter.bookList;
+        if (list != null
+                && position < list.size() && position >= 0) {
+            ShelfRecommentBean.ShelfRecommentBeans b;
+            try {
+                b = list.get(position);
+            } catch (IndexOutOfBoundsException e) {
+                return;
+            }
+            if (b == null) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject();
                 object.put("project", "wlnovel");
@@ -67,7 +78,7 @@ class ShelfExposureRunnable implements Runnable {
                 }
                 if (!TextUtils.isEmpty(reasonData)) {
                     // The flag is set before the send and only when the JSON was built.
-                    this.adapter.bookList.get(position).postToServer = true;
+                    b.postToServer = true;
                     this.adapter.reportEvent(reasonData);
                 }
             }
