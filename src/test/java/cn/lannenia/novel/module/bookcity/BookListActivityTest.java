@@ -53,6 +53,19 @@ public class BookListActivityTest {
     }
 
     @Test
+    public void scrollingToTheEndOfTheLastPageKeepsTheListAsItIs() throws Exception {
+        BookListActivity activity = open("502");
+        TextView title = activity.findViewById(R.id.tv_title);
+        CityScreens.idleUntil(() -> "烧脑悬疑".contentEquals(title.getText()));
+
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).fling(0, 5000);
+        CityScreens.settle(1000);
+
+        assertEquals(Arrays.asList("第七层楼梯", "青梧记"), books(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_status_view).getVisibility());
+    }
+
+    @Test
     public void aSheetTheServerDoesNotHoldShowsTheErrorLayout() throws Exception {
         BookListActivity activity = open("999");
         View error = activity.findViewById(R.id.ll_status_error);
