@@ -258,6 +258,8 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             if(!TextUtils.isEmpty(mElementsBean.item_type)){
                 // This view is shown only for audio items.
                 baseViewHolder.setGone(2131296389,mElementsBean.item_type.equals("audio"));
+            } else {
+                baseViewHolder.setGone(2131296389, false);
             }
             baseViewHolder.itemView.setOnClickListener(v -> {
                 trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
