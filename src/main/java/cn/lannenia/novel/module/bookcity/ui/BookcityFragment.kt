@@ -65,9 +65,8 @@ class BookcityFragment : RefreshListFragment<BookCityPresenter, BookcityView>(),
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Fires on every visibility change, whether shown or hidden, but only when a channel is
-        // set.
-        if (!channel.isNullOrEmpty()) {
+        // Fires only when the page becomes visible, and only when a channel is set.
+        if (isVisibleToUser && !channel.isNullOrEmpty()) {
             StatisticTracker.trackPageView(
                 "70011",
                 "-1",
