@@ -14,10 +14,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.etouch.cache.CacheManager;
 import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.bookcity.model.bean.BookhomeMultiBean;
 import cn.lannenia.novel.module.bookcity.view.BookHomeView;
+import cn.lannenia.novel.netunit.bean.BookHomeData;
 import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
+import cn.lannenia.novel.netunit.bean.BookHomeModules;
 import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
 
 /** The book home tab shows the sections of the channel the server's book_home marks selected. */
@@ -99,6 +102,26 @@ public class BookHomePresenterTest {
         // Without a cached home there is nothing to show.
         load("nochannel");
         assertEquals("loading3", state);
+    }
+
+    @Test
+    public void aRankingWithoutBooksKeepsTheLaterSections() throws Exception {
+        BookHomeModules rank = new BookHomeModules();
+        rank.type = "RANK";
+        rank.title = "热读榜";
+        BookHomeModules picks = new BookHomeModules();
+        picks.type = "H4_S2";
+        picks.title = "精选好书";
+        BookHomeElementsBean book = new BookHomeElementsBean();
+        book.item_name = "青梧记";
+        picks.elements.add(book);
+        BookHomeData home = new BookHomeData();
+        home.modules.add(rank);
+        home.modules.add(picks);
+        CacheManager.getInstance().put("emptyrank", home);
+        server.server.stop();
+        load("emptyrank");
+        assertEquals(Arrays.asList("# 精选好书", "青梧记"), shown);
     }
 
     private void load(String confType) throws InterruptedException {
