@@ -119,8 +119,8 @@ public class ChapterTocAdapter extends BaseAdapter {
 
     public static String cleanChapterName(String chapterName) {
         if (chapterName != null && !"".equals(chapterName)) {
-            chapterName = chapterName.replaceAll("^[　*| *| *|//s*]*", "");
-            chapterName = chapterName.replaceAll("[　*| *| *|//s*]*$", "");
+            chapterName = chapterName.replaceAll("^[　 \\s]*", "");
+            chapterName = chapterName.replaceAll("[　 \\s]*$", "");
         } else {
             chapterName = "";
         }
