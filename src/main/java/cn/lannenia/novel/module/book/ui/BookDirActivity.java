@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,7 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
 
             @Override
             public void onError(Object object) {
-
+                Toast.makeText(context, "目录加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
