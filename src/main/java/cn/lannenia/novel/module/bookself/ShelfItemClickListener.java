@@ -76,7 +76,7 @@ class ShelfItemClickListener extends OnItemClickListener {
                 if ("audio".equals(shelfBean.item_kind)) {
 
                     //跳转至听书播放页
-                    AudioPlayActivity.start(fragment.activity, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id));
+                    AudioPlayActivity.start(fragment.activity, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id == null ? "0" : shelfBean.read_chapter_id));
 
                 } else {
                     //跳转至阅读页
