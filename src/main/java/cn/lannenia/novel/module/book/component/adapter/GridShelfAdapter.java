@@ -409,11 +409,11 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
     private void loadBannerAd(final ShelfBean dataBean, BaseViewHolder viewHolde, final RelativeLayout layoutRoot, final TextView title, final TextView desc,
                               final CustomETImageView imgCover, final CustomETImageView imgLogo) {
         // The row at layout position 0 reports type 1 and every other row reports type 2. Expects
-        // ad_info.normal_config with a non-null ad_source.
+        // ad_info.normal_config.
         int adType = (viewHolde.getLayoutPosition() == 0) ? 1 : 2;
         // "bd_sdk" loads Baidu and "gdt_sdk" loads GDT. Any other source, null included, falls
         // through to TouTiao.
-        if (dataBean.ad_info.normal_config.ad_source.equals("bd_sdk")) {
+        if ("bd_sdk".equals(dataBean.ad_info.normal_config.ad_source)) {
             // 百度百青藤
             reportAdRequest(adType, "bqt");
             // Baidu permission flags are set again before every request.
