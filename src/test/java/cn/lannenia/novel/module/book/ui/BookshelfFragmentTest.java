@@ -3,6 +3,12 @@ package cn.lannenia.novel.module.book.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -22,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.module.audio.AudioPlayActivity;
 
 /** The shelf tab lists the books the server's shelf holds for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,30 @@ public class BookshelfFragmentTest {
         // two books and one placeholder tile, however often the mode switches
         assertEquals("list", "[0, 0, 0]", itemTypes(shelf));
         assertTrue(ShelfServer.texts(fragment.getView()).contains("城南小食堂"));
+    }
+
+    @Test
+    public void anAudioBookNotYetPlayedOpensThePlayer() throws Exception {
+        server.signIn(server.newUser("shelf-audio", "90001"));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookshelfFragment fragment = new BookshelfFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShelfServer.idleUntil(() -> ShelfServer.texts(fragment.getView()).contains("山海灯火（有声版）"));
+        RecyclerView shelf = fragment.getView().findViewById(R.id.shelf_recycleview);
+
+        View row = ShelfServer.withText(shelf, "山海灯火（有声版）");
+        while (row.getParent() != shelf) {
+            row = (View) row.getParent();
+        }
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        shelf.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shelf.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent play = ShelfServer.notNull(shadowOf(activity).getNextStartedActivity(), "the player did not open");
+        assertEquals(AudioPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(0, play.getIntExtra("chapter_id", -1));
     }
 
     private static String itemTypes(RecyclerView list) {
