@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.book.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,20 @@ public class BookDirFragmentTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("10001", read.getStringExtra("bookid"));
         assertEquals("100013", read.getStringExtra("chapterid"));
+    }
+
+    @Test
+    public void theDirectoryScreenOpensTheTappedChapter() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookDirActivity.start(host, "10001", "");
+        BookDirActivity activity = Robolectric.buildActivity(BookDirActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ShelfServer.idleUntil(() -> list.getChildCount() == 3);
+
+        list.getChildAt(1).findViewById(R.id.dir_item_Rly).performClick();
+        Intent read = ShelfServer.notNull(shadowOf(activity).getNextStartedActivity(), "the reader did not open");
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("100012", read.getStringExtra("chapterid"));
     }
 
     /** The chapter names the list shows, top to bottom. */
