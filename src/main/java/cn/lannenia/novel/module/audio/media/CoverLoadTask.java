@@ -33,7 +33,7 @@ class CoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
 
     /**
      * Only the first URL is used. Returns null on a malformed URL, an I/O failure or any status
-     * but 200. Only connection setup is limited, to 6000 ms.
+     * but 200. Connection setup and each read are limited, to 6000 ms.
      */
     protected Bitmap loadBitmap(String... strUrl) {
         Bitmap bitmap = null;
@@ -43,6 +43,7 @@ class CoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
             url = new URL(strUrl[0]);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(6000);
+            connection.setReadTimeout(6000);
 
             connection.setDoInput(true);
             connection.setUseCaches(false);
