@@ -38,9 +38,10 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             url = new URL(param[0]);
             conn = (HttpURLConnection) url.openConnection();
-            // The connection times out after 6 seconds, and caching is off so each load hits the
-            // network.
+            // The connection and each read time out after 6 seconds, and caching is off so each
+            // load hits the network.
             conn.setConnectTimeout(6000);
+            conn.setReadTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
