@@ -580,8 +580,9 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
                 try {
                     URL url = new URL(params[0]);
                     connection = (HttpURLConnection) url.openConnection();
-                    // Only the connect step is limited, to 6 seconds.
+                    // The connect step and each read are limited, to 6 seconds.
                     connection.setConnectTimeout(6 * 1000);
+                    connection.setReadTimeout(6 * 1000);
                     connection.setDoInput(true);
                     connection.setUseCaches(false);
                     connection.connect();
