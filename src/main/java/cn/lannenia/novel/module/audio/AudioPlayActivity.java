@@ -808,6 +808,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
             @Override
             public void onSuccess(Object data) {
                 AudioCatalogBean result = (AudioCatalogBean) data;
+                // loadChapter shows the loading dialog again while it fetches the chapter.
+                AudioPlayActivity.this.dialog.dismiss();
                 AudioPlayActivity.this.stateView.showContent();
                 if (result != null && result.data != null) {
                     AudioPlayActivity.this.catalog = result.data;
@@ -848,6 +850,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
 
             @Override
             public void onError(Object error) {
+                AudioPlayActivity.this.dialog.dismiss();
                 ApiResult result = (ApiResult) error;
                 if (result != null && result.desc != null) {
                     // Status 7000 replaces this screen with the no-data recommendation page. Other
