@@ -692,10 +692,10 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
     @Override
     public void onScrolled(int scrollX, int scrollY, int oldx, int oldy) {
-        // Up to the 44 threshold the title bar is transparent with a white back icon, and the
-        // title nickname is hidden. Beyond it the bar is opaque, the dark back icon is used, and
-        // the nickname is shown.
-        if (scrollY <= b_2.b(44.0F)) {
+        // At the top the title bar is transparent with a white back icon, and the title nickname
+        // is hidden. Up to the 44 threshold the bar fades in; beyond it the bar is opaque, the
+        // dark back icon is used, and the nickname is shown.
+        if (scrollY <= 0) {
             titleBarBackground.setBackgroundColor(0);
             backIcon.setImageResource(R.mipmap.icon_back_white_c);
             titleBar.setBackgroundColor(0);
@@ -704,7 +704,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         } else if (scrollY > 0 && scrollY < b_2.b(44.0F)) {
             float percent = scrollY / (float) b_2.b(44.0F);
             int t = (int) (percent * 255);
-            titleBarBackground.setBackgroundColor(Color.argb(t, 48, 63, Color.parseColor("#ffffff")));
+            titleBarBackground.setBackgroundColor(Color.argb(t, 255, 255, 255));
         } else {
             backIcon.setImageResource(R.mipmap.icon_common_back);
             actionText.setTextColor(getResources().getColor(R.color.c15));
