@@ -64,6 +64,7 @@ public class RecyclerViewBar extends LinearLayout {
     sliderHeight = ta.getDimensionPixelSize(0, sliderHeight);
     int left = ta.getDimensionPixelSize(1, 0);
     int right = ta.getDimensionPixelSize(2, 0);
+    ta.recycle();
 
     sliderImage = new ImageView(getContext());
     sliderImage.setPadding(left, 0, right, 0);
