@@ -285,7 +285,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 userInfo.setUid(userCenter.uid);
                 userInfo.setBalance(userCenter.balance);
                 userInfo.setVoucher(userCenter.voucher);
-                userInfo.setBindWx(userCenter.bind_phone);
+                userInfo.setBindWx(userCenter.bind_wx);
                 // The bind-phone entry stays visible until the phone is bound.
                 bindPhoneEntry.setVisibility(userCenter.bind_phone ? View.GONE : View.VISIBLE);
                 channelView.setText(userCenter.getPreferenceChannel());
