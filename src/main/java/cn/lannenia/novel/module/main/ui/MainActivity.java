@@ -165,7 +165,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 					userPrefs.setGender(uinfo.data.gender);
 					userPrefs.setVoucher(uinfo.data.voucher);
 					userPrefs.setBindPhone(uinfo.data.bind_phone);
-					userPrefs.setBindWx(uinfo.data.bind_phone);
+					userPrefs.setBindWx(uinfo.data.bind_wx);
 					userPrefs.setNick(uinfo.data.nick_name == null ? "" : uinfo.data.nick_name);
 					userPrefs.setVip(uinfo.data.vip);
 					userPrefs.setUid(uinfo.data.uid);
