@@ -24,7 +24,7 @@ class UserInfoCallback implements Callbacks.StatusCallback {
             activity.userPrefs.setBalance(bean.data.balance);
             activity.userPrefs.setVoucher(bean.data.voucher);
             activity.userPrefs.setBindPhone(bean.data.bind_phone);
-            activity.userPrefs.setBindWx(bean.data.bind_phone);
+            activity.userPrefs.setBindWx(bean.data.bind_wx);
             activity.userPrefs.setNick(bean.data.nick_name == null ? "" : bean.data.nick_name);
             activity.userPrefs.setVip(bean.data.vip);
             activity.userPrefs.setUid(bean.data.uid);
