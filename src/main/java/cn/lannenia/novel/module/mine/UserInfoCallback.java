@@ -37,7 +37,7 @@ class UserInfoCallback implements Callbacks.StatusCallback {
             fragment.accountManager.setBalance(bean.data.balance);
             fragment.accountManager.setVoucher(bean.data.voucher);
             fragment.accountManager.setBindPhone(bean.data.bind_phone);
-            fragment.accountManager.setBindWx(bean.data.bind_phone);
+            fragment.accountManager.setBindWx(bean.data.bind_wx);
             fragment.accountManager.setNick(bean.data.nick_name);
             fragment.accountManager.setVip(bean.data.vip);
             fragment.accountManager.setUid(bean.data.uid);
