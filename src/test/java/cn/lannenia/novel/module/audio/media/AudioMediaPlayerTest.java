@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * The player the audio service drives: a chapter is prepared from its url, plays, pauses, resumes at
  * a seek, and tells the service when it ends so the next chapter can follow.
@@ -91,5 +93,21 @@ public class AudioMediaPlayerTest {
         assertEquals("[prepared, seeked, completed, prepared]", events.toString());
         assertEquals(90000, player.getDuration());
         assertEquals(AudioMediaPlayer.PLAY, player.getState());
+    }
+
+    @Test
+    public void aChapterPausedWhileItBuffersPlaysAgainOnTheNextTap() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CHAPTER_1), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        AudioMediaPlayer player = AudioMediaPlayer.getInstance();
+        player.prepare(CHAPTER_1);
+        idleFor(1000);
+        // The stream runs dry, the listener pauses, then the buffer fills again.
+        player.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        player.pause();
+        player.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        player.start();
+        long resumed = player.getPosition();
+        idleFor(2000);
+        assertTrue(player.getPosition() > resumed);
     }
 }
