@@ -10,7 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,7 @@ import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.mine.MineServer;
+import cn.lannenia.novel.module.reader.ReadActivity;
 
 /**
  * Teen mode, from the settings: turned on, the main screen gives way to the teen home; it goes off, from the
@@ -101,5 +109,34 @@ public class ChildModeTest {
         MineServer.idleUntil(() -> shadowOf(close).peekNextStartedActivity() != null);
         assertFalse(prefs.isChildModel());
         assertEquals(MainActivity.class.getName(), shadowOf(close).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookOfTheTeenBookCityOpensOnceAfterARefresh() throws Exception {
+        ChildMainActivity teen = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+        teen.findViewById(R.id.bookcity_tab).performClick();
+        RecyclerView sheets = teen.findViewById(R.id.rv_childMode);
+        MineServer.idleUntil(() -> sheets.getChildCount() > 0);
+        RecyclerView books = sheets.getChildAt(0).findViewById(R.id.rv_childson_bookcity);
+        RecyclerView.Adapter<?> first = books.getAdapter();
+        // A pull to refresh binds the sheets again.
+        ((SmartRefreshLayout) teen.findViewById(R.id.refreshLayout)).b();
+        MineServer.idleUntil(() -> books.getAdapter() != first && books.getChildCount() > 0);
+        while (shadowOf(teen).getNextStartedActivity() != null) {
+        }
+
+        View book = books.getChildAt(0);
+        float x = book.getLeft() + book.getWidth() / 2f, y = book.getTop() + book.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        books.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        books.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int opened = 0;
+        for (Intent next; (next = shadowOf(teen).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && ReadActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened++;
+            }
+        }
+        assertEquals(1, opened);
     }
 }
