@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -176,5 +177,16 @@ public class AudioPlayActivityTest {
         idleUntil(() -> "第一集 旧灯铺".equals(((TextView) player.findViewById(R.id.tv_audio_book_name)).getText().toString()));
         assertEquals("第一集 旧灯铺", ((TextView) player.findViewById(R.id.tv_audio_book_name)).getText().toString());
         assertTrue(offer.toString(), !offer.isShowing());
+    }
+
+    @Test
+    public void playbackGoesOnWhenAShortLossOfAudioFocusEnds() throws Exception {
+        openFirstEpisode();
+        idleUntil(() -> AudioMediaPlayer.getInstance().getPosition() > 0);
+        // Another app takes the audio for a moment (a navigation prompt), then gives it back.
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(AudioMediaPlayer.PAUSE, AudioMediaPlayer.getInstance().getState());
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(AudioMediaPlayer.PLAY, AudioMediaPlayer.getInstance().getState());
     }
 }
