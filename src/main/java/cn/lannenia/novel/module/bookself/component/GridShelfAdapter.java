@@ -371,8 +371,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
             // its list is shorter than the position being bound. In either case no exposure is
             // sent.
             if (items != null && position < items.size() && position >= 0) {
-                ShelfBean shelfBean = items.get(position);
                 try {
+                    ShelfBean shelfBean = items.get(position);
                     JSONObject contentObject = new JSONObject();
                     contentObject.put("project", "wlnovel");
                     contentObject.put("table", shelfBean.item_kind);
@@ -381,7 +381,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
                     // A null book_id is sent as an empty string. The position goes out as "-1."
                     // plus the index, e.g. position 5 gives "-1.5". A book_id of "123" gives the
                     // extra payload {"novel_id":123}, with the id unquoted.
-                    DmpStatistic.exposureEvent(sourceTag, shelfBean.book_id == null ? "" : shelfBean.book_id, "-1." + position, String.format("{\"novel_id\":%1s}", shelfBean.book_id == null ? "" : shelfBean.book_id), contentObject.toString());
+                    DmpStatistic.exposureEvent(sourceTag, shelfBean.book_id == null ? "" : shelfBean.book_id, "-1." + position, String.format("{\"novel_id\":%1s}", shelfBean.book_id != null && shelfBean.book_id.matches("-?\\d+") ? shelfBean.book_id : JSONObject.quote(shelfBean.book_id == null ? "" : shelfBean.book_id)), contentObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
