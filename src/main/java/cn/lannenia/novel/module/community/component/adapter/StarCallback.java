@@ -38,6 +38,7 @@ class StarCallback implements Callback {
     public void onError(Object errorMsg) {
         // Releases the lock so the user can tap again after a failure.
         clickListener.clickLock[0] = false;
+        clickListener.comment.star = clickListener.comment.star == 1 ? 0 : 1;
         ApiResult errorData = (ApiResult) errorMsg;
         if (errorData != null && !TextUtils.isEmpty(errorData.desc))
             ToastUtils.show(clickListener.adapter.activity, errorData.desc);
