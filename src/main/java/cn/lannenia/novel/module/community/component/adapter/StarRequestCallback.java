@@ -40,6 +40,7 @@ class StarRequestCallback implements Callback {
     @Override
     public void onError(Object o) {
         listener.clickBlocked[0] = false;
+        listener.reply.star = listener.reply.star == 1 ? 0 : 1;
         ApiResult result = (ApiResult) o;
         // Without a description from the server, a generic network error toast is shown.
         if (result == null || TextUtils.isEmpty(result.desc)) {
