@@ -49,6 +49,7 @@ class ReplyDialogStarCallback implements Callback {
         // Cleared on failure too. Otherwise one failed request would block every later star tap on
         // this row.
         replyDialog.listener.clickBlocked[0] = false;
+        replyDialog.listener.reply.star = replyDialog.listener.reply.star == 1 ? 0 : 1;
         //点赞失败
         ApiResult result = (ApiResult) o;
         if (result == null || TextUtils.isEmpty(result.desc)) {
