@@ -106,6 +106,8 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
      * list, and anything higher appends to it.
      */
     private int page = 1;
+    private int requestSeq;
+    private boolean loading;
 
     private SmartRefreshLayout refreshLayout;
 
@@ -122,7 +124,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1001) {
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     if (detailBean != null && detailBean.data != null) {
                         if (bookInfo != null) {
                             bookCover.loadImage(bookInfo.cover, 2131558692);
@@ -215,14 +217,21 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
      * the new reply list.
      */
     private void loadComments() {
-        CommunityCommentApi.getCommentDetail(context, commentId, "0", page + "", new Callback() {
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        loading = true;
+        CommunityCommentApi.getCommentDetail(context, commentId, "0", requestPage + "", new Callback() {
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 refreshLayout.e();
                 detailBean = (CommentDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
 
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         bookInfo = detailBean.data.book_info;
                         repliesBean = detailBean.data.replies;
                         masterComment = detailBean.data.master_comment;
@@ -238,12 +247,19 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     } else {
                         replies = detailBean.data.replies.list;
                     }
-                    handler.sendEmptyMessage(1001);
+                    handler.obtainMessage(1001, requestPage, 0).sendToTarget();
                 }
             }
 
             @Override
             public void onError(Object error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 refreshLayout.g(false);
                 ApiResult result = (ApiResult) error;
                 // Falls back to a generic network message when the error has no description.
@@ -326,7 +342,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layout.findLastVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                     // The next page is requested only while fewer replies have been loaded than
                     // the server's total, which stops paging at the end.
-                    if (repliesBean != null && loadedReplies.size() < repliesBean.total_count) {
+                    if (!loading && repliesBean != null && loadedReplies.size() < repliesBean.total_count) {
                         page = page + 1;
                         loadComments();
                     }
@@ -519,6 +535,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                             @Override
                             public void onError(Object error) {
                                 clickLock[0] = false;
+                                masterComment.star = masterComment.star == 1 ? 0 : 1;
                             }
 
                             @Override
