@@ -82,6 +82,8 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
     private String itemId;
     private boolean fromReadActivity = false;
     private int page = 1;
+    private int requestSeq;
+    private boolean loading;
     private Context context;
     private Activity activity;
     private List<InvitationListBeans> invitationList = new ArrayList<>();
@@ -104,11 +106,18 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
     private void loadInvitations() {
         // page and page size go as strings, 10 posts per page. The result is handed to the handler
         // as message 1001.
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        loading = true;
         CommunityApi.loadPosts(context, "book", itemId, page + "", "10", new Callback() {
             @Override
             public void onSuccess(Object item) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 invitationBean = (InvitationBean) item;
-                handler.sendEmptyMessage(1001);
+                handler.sendMessage(handler.obtainMessage(1001, requestPage, 0, item));
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -116,6 +125,10 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
 
             @Override
             public void onError(Object item) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -261,6 +274,8 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                                 @Override
                                 public void onError(Object result) {
                                     locked[0] = false;
+                                    item.star = item.star == 0 ? 1 : 0;
+                                    baseQuickAdapter.notifyDataSetChanged();
                                     ApiResult code = (ApiResult) result;
                                     if (code != null && !TextUtils.isEmpty(code.desc)) {
                                         ToastUtils.showToast(context, code.desc);
@@ -287,7 +302,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Load more only when scrolling has stopped, the last adapter position (header and
                 // footer included) is visible, and fewer posts are held than total_count.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == adapter.getItemCount() - 1 && invitationBean != null && invitationBean.data != null
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == adapter.getItemCount() - 1 && !loading && invitationBean != null && invitationBean.data != null
                         && invitationList.size() < invitationBean.data.total_count) {
                     page++;
                     loadInvitations();
@@ -338,7 +353,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
 
     /**
      * Created as a field during construction, so it is bound to the main thread's looper. Message
-     * 0 carries the cover bitmap, and 1001 means invitationBean holds a new page.
+     * 0 carries the cover bitmap, and 1001 carries a new page with its page number.
      */
     Handler handler = new Handler() {
         @Override
@@ -358,9 +373,10 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                     }
                     break;
                 case 1001:
+                    invitationBean = (InvitationBean) msg.obj;
                     // Page 1, from first load, pull-to-refresh or a refresh event, replaces
                     // everything. Other pages append to both invitationList and the adapter.
-                    if (page == 1) {
+                    if (msg.arg1 == 1) {
                         if (invitationList.size() > 0) {
                             invitationList.clear();
                         }
