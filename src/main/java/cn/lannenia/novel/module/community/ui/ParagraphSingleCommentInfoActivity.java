@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implements View.OnClickListener {
     private int pageIndex = 1;
+    private boolean loadingMore = false;
     private Activity activity;
     private Context context;
     private String commentId;
@@ -116,6 +117,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
             @Override
             public void onSuccess(Object t) {
                 refreshLayout.e();
+                loadingMore = false;
                 detailBean = (CommentDetailBean) t;
                 if (detailBean != null && detailBean.data != null) {
                     // Only page 1 refreshes repliesData, so total_count stays at the first page's
@@ -146,6 +148,10 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
             public void onError(Object error) {
 
                 refreshLayout.g(false);
+                loadingMore = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ApiResult apiResult = (ApiResult) error;
                 if (apiResult != null && !TextUtils.isEmpty(apiResult.desc)) {
                     ToastUtils.showToast(context, apiResult.desc);
@@ -293,7 +299,8 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1)) {
-                    if (repliesData != null && loadedReplies.size() < repliesData.total_count) {
+                    if (!loadingMore && repliesData != null && loadedReplies.size() < repliesData.total_count) {
+                        loadingMore = true;
                         pageIndex++;
                         loadData();
                     }
@@ -371,6 +378,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
                             @Override
                             public void onError(Object error) {
                                 clickLock[0] = false;
+                                masterComment.star = masterComment.star == 0 ? 1 : 0;
                             }
 
                             @Override
