@@ -126,6 +126,7 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
                         // Returning here skips the click tracking at the end of this case.
                         return;
                     } else {
+                        sendView.setEnabled(false);
                         publishPost(mContent, itemId, "book", tagId, "");//目前此页面都是像书籍添加评论
                     }
                 }
@@ -162,6 +163,7 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
 
             @Override
             public void onError(Object data) {
+                sendView.setEnabled(true);
                 // Uses the server's desc text when there is one; otherwise shows a generic network
                 // message.
                 ApiResult mInfoBean = (ApiResult) data;
