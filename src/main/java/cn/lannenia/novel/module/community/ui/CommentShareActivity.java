@@ -216,11 +216,13 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                         // 生成二维码
                         Resources res = appContext.getResources();
                         Bitmap logo = BitmapFactory.decodeResource(res, R.mipmap.icon_wei_qr_bg);
-                        Bitmap mBitampQR = createQrBitmap(mShareInfoBean.data.share_url, logo);
-                        qrImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        qrImage.setImageBitmap(mBitampQR);
-                        qrImageBottom.setScaleType(ImageView.ScaleType.FIT_XY);
-                        qrImageBottom.setImageBitmap(mBitampQR);
+                        if(!TextUtils.isEmpty(mShareInfoBean.data.share_url) ) {
+                            Bitmap mBitampQR = createQrBitmap(mShareInfoBean.data.share_url, logo);
+                            qrImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                            qrImage.setImageBitmap(mBitampQR);
+                            qrImageBottom.setScaleType(ImageView.ScaleType.FIT_XY);
+                            qrImageBottom.setImageBitmap(mBitampQR);
+                        }
 
                         nicknameText.setText(mShareInfoBean.data.nickname);
                         nicknameTextBottom.setText(mShareInfoBean.data.nickname);
