@@ -360,6 +360,7 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
                             } else {
                                 ToastUtils.showToast(context, "网络出错，请重试");
                             }
+                            item.star = item.star == 1 ? 0 : 1;
                             clickLock[0] = false;
                         }
 
