@@ -348,6 +348,7 @@ public class ParagraphCommentFragment extends Fragment implements Refreshable, V
                             // The flag is released on error as well, so the next like tap is
                             // accepted.
                             clickLock[0] = false;
+                            comment.star = comment.star == 1 ? 0 : 1;
                             ApiResult result = (ApiResult) obj;
                             if (result != null && !TextUtils.isEmpty(result.desc)) {
                                 ToastUtils.showToast(context, result.desc);
