@@ -322,6 +322,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                     @Override
                     public void onError(Object data) {
                         starLock[0] = false;
+                        masterPost.star = masterPost.star == 1 ? 0 : 1;
                     }
 
                     @Override
