@@ -407,6 +407,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
                             if (apiResult != null && !TextUtils.isEmpty(apiResult.desc)) {
                                 ToastUtils.showToast(appContext, apiResult.desc);
                             } else ToastUtils.showToast(appContext, "网络出错，请重试");
+                            invitationBeans.star = invitationBeans.star == 1 ? 0 : 1;
                             likeLocks[0] = false;
                         }
                     });
@@ -475,6 +476,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
                             if (apiResult != null && !TextUtils.isEmpty(apiResult.desc)) {
                                 ToastUtils.showToast(appContext, apiResult.desc);
                             } else ToastUtils.showToast(appContext, "网络出错，请重试");
+                            beans.star = beans.star == 1 ? 0 : 1;
                             likeLocks[1] = false;
                         }
                     });
@@ -540,6 +542,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
                             if (apiResult != null && !TextUtils.isEmpty(apiResult.desc)) {
                                 ToastUtils.showToast(appContext, apiResult.desc);
                             } else ToastUtils.showToast(appContext, "网络出错，请重试");
+                            beans.star = beans.star == 1 ? 0 : 1;
                             likeLocks[2] = false;
                         }
                     });
