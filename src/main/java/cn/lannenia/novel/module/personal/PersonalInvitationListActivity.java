@@ -252,6 +252,7 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
 
                         @Override
                         public void onError(Object result) {
+                            item.star = item.star == 1 ? 0 : 1;
                             ApiResult item = (ApiResult) result;
                             if (item != null && !TextUtils.isEmpty(item.desc)) {
                                 ToastUtils.showToast(context, item.desc);
