@@ -230,6 +230,7 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
                             } else {
                                 ToastUtils.showToast(context, "网络出错，请重试");
                             }
+                            item.star = item.star == 1 ? 0 : 1;
                             clickLock[0] = false;
                         }
 
