@@ -204,6 +204,7 @@ public class ChapterEndCommentAdapter extends BaseQuickAdapter<CharpterCommentBe
             @Override
             public void onError(Object error) {
                 clickListener.bLocked[0] = false;
+                clickListener.bean.star = clickListener.bean.star == 1 ? 0 : 1;
                 // The cast expects error to be an ApiResult or null; the server desc is preferred
                 // over the generic message.
                 ApiResult result = (ApiResult) error;
