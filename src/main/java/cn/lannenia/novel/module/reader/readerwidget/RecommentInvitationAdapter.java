@@ -189,6 +189,7 @@ public class RecommentInvitationAdapter extends BaseQuickAdapter<InvitationListB
             @Override
             public void onError(Object error) {
                 clickListener.bLocked[0] = false;
+                clickListener.beans.star = clickListener.beans.star == 1 ? 0 : 1;
                 // The cast expects error to be an ApiResult or null; the server desc is preferred
                 // over the generic message.
                 ApiResult result = (ApiResult) error;
