@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.basecomponent.util.AppInitHelper;
 import cn.lannenia.novel.comment.dialog.ReportDialog;
 
@@ -117,5 +120,35 @@ public class ChapterCommentInfoActivityTest {
         View container = card.findViewById(R.id.rl_share_container);
         idleUntil(() -> texts(container).contains("旧灯铺这一章写得真好"));
         assertTrue(texts(container).toString(), texts(container).contains("/引用 《山海灯火》第一章 旧灯铺"));
+    }
+
+    @Test
+    public void aReplysLikeThatFailedIsTakenBackSoTheNextTapLikesIt() throws Exception {
+        String other = server.newReader("other-reader");
+        String id = server.call("community/chapter_comment?item_type=book&item_id=" + BOOK + "&chapter_id=" + CHAPTER
+                + "&content=%E6%97%A7%E7%81%AF%E9%93%BA", other).getAsJsonObject("data").get("id").getAsString();
+        server.call("community/chapter_comment_reply?comment_id=" + id + "&content=%E5%90%8C%E6%84%9F", other);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterSingleCommentInfoActivity.class).putExtra("comment_id", id);
+        ChapterSingleCommentInfoActivity thread = Robolectric.buildActivity(ChapterSingleCommentInfoActivity.class, intent).setup().get();
+        View root = thread.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("同感"));
+
+        // The session has ended on the server, so the first like fails; the second, signed in again, goes through.
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+        likesOfReply(root).performClick();
+        idleUntil(() -> "尚未登录".equals(ShadowToast.getTextOfLatestToast()));
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken(server.token);
+        likesOfReply(root).performClick();
+        idleUntil(() -> "1".equals(likesOfReply(root).getText().toString()));
+
+        assertEquals("1", likesOfReply(root).getText().toString());
+    }
+
+    private static TextView likesOfReply(View root) {
+        View row = CommunityServer.withText(root, "同感");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.praise_tv);
     }
 }
