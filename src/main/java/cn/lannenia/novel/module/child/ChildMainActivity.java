@@ -320,8 +320,8 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
         if (scUrl != null && !scUrl.equals("")) {
             if (!SchemeLinkHandler.openSchemeLink(this, scUrl)) {
                 Uri uri = Uri.parse(scUrl);
-                if (uri.getHost() != null) {
-                    if (uri.getHost().contains("http")) {
+                if (uri.getScheme() != null) {
+                    if (uri.getScheme().contains("http")) {
                         WebViewActivity.openUrl(this, ApiClient.appendToken(getApplicationContext(), scUrl));
                     }
                 }
