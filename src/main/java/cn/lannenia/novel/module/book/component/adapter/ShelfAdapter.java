@@ -174,12 +174,12 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseViewHolder> {
                         params_shelf.put("id", bean.book_id);
                         params_shelf.put("md", "70004");
                         // The module path is "-1." plus the position, so position 0 gives "-1.0".
-                        // A null book_id gives {"novel_id":}.
+                        // A numeric book_id goes in unquoted, so 123 gives {"novel_id":123}; other ids are quoted.
                         StatisticTracker.trackViewWithModel(
                                 statSource,
                                 bean.book_id == null ? "" : bean.book_id,
                                 "-1." + position,
-                                String.format("{\"novel_id\":%1s}", bean.book_id != null ? bean.book_id : ""),
+                                String.format("{\"novel_id\":%1s}", bean.book_id != null && bean.book_id.matches("-?\\d+") ? bean.book_id : JSONObject.quote(bean.book_id == null ? "" : bean.book_id)),
                                 params_shelf.toString());
 
                     } catch (Exception e) {
