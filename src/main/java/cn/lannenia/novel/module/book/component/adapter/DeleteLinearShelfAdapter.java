@@ -117,9 +117,7 @@ public class DeleteLinearShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseVi
         } else {
             iv_audio_type.setVisibility(View.GONE);
         }
-        // This final hide overrides the badge chosen above, so no badge ever shows in this list.
         // The refresh layout from the renewed case is left as set.
-        newFlag.setVisibility(View.GONE);
         // Long presses on the cover reach the adapter's child long-click listener.
         helper.addOnLongClickListener(R.id.iv_book_cover);
     }
