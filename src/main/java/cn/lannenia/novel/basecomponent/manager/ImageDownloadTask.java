@@ -50,6 +50,7 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20000);
+                conn.setReadTimeout(20000);
 
                 InputStream is = null;
                 FileOutputStream out = null;
