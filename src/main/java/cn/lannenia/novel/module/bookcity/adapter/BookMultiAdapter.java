@@ -49,8 +49,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
     public final static int BASE_BOOK_NORMAL = 1003;
     private int listType = 1003;
     /**
-     * Exposure reporting reads beans from beanList, not from the adapter data. While beanList is
-     * null, nothing is reported.
+     * Exposure reporting reads beans from beanList, the adapter data handed in at construction.
      */
     private List<ShelfRecommentBeans> beanList;
 
@@ -67,6 +66,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
     public BookMultiAdapter(Context context, List<ShelfRecommentBeans> data) {
         super(R.layout.item_main_shelf_multi, data);
         this.context = context;
+        this.beanList = data;
         listType = BASE_BOOK_NORMAL;
     }
 
@@ -154,7 +154,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
         });
     }
 
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void setPositionCallback(PositionCallback positionCallback) {
         this.positionCallback = positionCallback;
