@@ -148,8 +148,6 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
         RelativeLayout rlSetting = helper.getView(R.id.rl_setting);
         helper.setTag(R.id.iv_delete_book, "operationdislike");
         helper.addOnClickListener(R.id.iv_delete_book);
-        // When item_kind is empty, neither container's visibility is touched and both keep the
-        // state of this recycled view's last binding.
         if (!TextUtils.isEmpty(item.item_kind)) {
             if ("setting_favorite".equals(item.item_kind)) {
                 llNormal.setVisibility(View.GONE);
@@ -168,6 +166,9 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
                 llNormal.setVisibility(View.VISIBLE);
                 rlSetting.setVisibility(View.GONE);
             }
+        } else {
+            llNormal.setVisibility(View.VISIBLE);
+            rlSetting.setVisibility(View.GONE);
         }
         // Integer division truncates: 25000 gives "2万字", 3500 gives "3千字", 800 gives "800字". Zero
         // and negative counts fall into the plain "字" branch.
