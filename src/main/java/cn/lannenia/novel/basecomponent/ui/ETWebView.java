@@ -163,8 +163,6 @@ public class ETWebView extends WebView {
         void onScrolled(int offsetX, int offsetY);
     }
 
-    private String lastLinkUrl = "";
-
     @Override
     public boolean canGoBack() {
         boolean result = super.canGoBack();

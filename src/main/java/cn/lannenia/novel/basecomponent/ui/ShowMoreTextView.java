@@ -36,12 +36,6 @@ public class ShowMoreTextView extends AppCompatTextView {
     private boolean collapsed = true;
 
     public static class ExpandState {
-        /**
-         * Static, so it is shared by every instance; each view keeps its own expand state in an
-         * instance field.
-         */
-        static boolean collapsed = true;
-
         public ExpandState() {
         }
     }

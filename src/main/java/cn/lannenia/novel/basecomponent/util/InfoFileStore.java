@@ -29,7 +29,6 @@ public class InfoFileStore {
         if (file.exists()) {
             try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
                 result = br.readLine();
-                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +79,6 @@ public class InfoFileStore {
 
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(info.getBytes());
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -128,7 +126,6 @@ public class InfoFileStore {
 
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(infoJson.toString().getBytes());
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

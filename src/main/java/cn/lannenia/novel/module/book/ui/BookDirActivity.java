@@ -43,8 +43,6 @@ public class BookDirActivity extends EFragmentActivity implements View.OnClickLi
 
     private ImageView backButton;
 
-    private ChapterSelectListener listener;
-
     private Activity activity;
     private Context context;
 

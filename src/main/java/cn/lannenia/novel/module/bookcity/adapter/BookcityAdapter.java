@@ -2,7 +2,6 @@ package cn.lannenia.novel.module.bookcity.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import cn.etouch.eloader.image.ETImageView;
 import cn.etouch.logger.Logger;
@@ -28,8 +26,6 @@ import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
 import cn.lannenia.novel.netunit.bean.BookHomeSubElements;
 
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.tablayout.CommonTabLayout;
@@ -39,7 +35,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
-import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import java.util.ArrayList;
