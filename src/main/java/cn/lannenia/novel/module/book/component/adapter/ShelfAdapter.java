@@ -179,7 +179,7 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBean, BaseViewHolder> {
                                 statSource,
                                 bean.book_id == null ? "" : bean.book_id,
                                 "-1." + position,
-                                String.format("{\"novel_id\":%1s}", bean.book_id != null && bean.book_id.matches("-?\\d+") ? bean.book_id : JSONObject.quote(bean.book_id == null ? "" : bean.book_id)),
+                                String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(bean.book_id)),
                                 params_shelf.toString());
 
                     } catch (Exception e) {
