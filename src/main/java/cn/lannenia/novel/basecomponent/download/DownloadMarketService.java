@@ -86,13 +86,7 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("netUrl", netUrl);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService.this.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
-                    downloadMarketService.processDownloadQueue(downloadMarketService);
-                }
-            });
+            DownloadMarketService.this.mainHandler.post(processQueueTask);
         }
 
         @Override
@@ -104,13 +98,7 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("netUrl", netUrl);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService.this.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
-                    downloadMarketService.processDownloadQueue(downloadMarketService);
-                }
-            });
+            DownloadMarketService.this.mainHandler.post(processQueueTask);
         }
 
         @Override
@@ -123,13 +111,14 @@ public class DownloadMarketService extends BaseService {
             bundle.putString("localPath", localPath);
             message.setData(bundle);
             DownloadMarketService.this.mainHandler.sendMessage(message);
-            DownloadMarketService.this.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    DownloadMarketService downloadMarketService = DownloadMarketService.this;
-                    downloadMarketService.processDownloadQueue(downloadMarketService);
-                }
-            });
+            DownloadMarketService.this.mainHandler.post(processQueueTask);
+        }
+    };
+    // The download callbacks run on worker threads; the queue is processed on the main thread.
+    final Runnable processQueueTask = new Runnable() {
+        @Override
+        public void run() {
+            processDownloadQueue(DownloadMarketService.this);
         }
     };
     // arg1 codes: 80 stop, 81 refresh tick, 82 success, 83 cancelled, 84 error, 88 started, 90 notification clicked
