@@ -73,8 +73,6 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
 
     private ParagraphCommentAdapter adapter;
 
-    private List<ParagraphsBean.ParagraphPreviewcommentsBean> pageComments = new ArrayList<>();
-
     private List<ParagraphsBean.ParagraphPreviewcommentsBean> allComments = new ArrayList<>();
 
     public ParagraphCommentDialog(
@@ -294,11 +292,9 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
                     public void onSuccess(Object data) {
                         infoBean = (ParagraphInfoBean) data;
                         if (infoBean != null && infoBean.data != null) {
-                            // pageComments is replaced before the message is sent. The handler
-                            // receives this page's list with the message.
-                            pageComments = infoBean.data.list;
+                            // The handler receives this page's list with the message.
                             messageHandler.sendMessage(
-                                    messageHandler.obtainMessage(1001, pageComments));
+                                    messageHandler.obtainMessage(1001, infoBean.data.list));
                             commentCountText.setText("共" + infoBean.data.total_count + "评论");
                         } else {
                             loading = false;
