@@ -67,6 +67,7 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
     private RelativeLayout commentEntry;
     private List<CharpterCommentBean.CharpterCommentBaseBean> comments = new ArrayList<>();
     private int pageIndex = 1;
+    private boolean loadingPage = false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -93,9 +94,11 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
     }
 
     private void loadComments() {
+        loadingPage = true;
         CommunityCommentApi.getChapterComments(context, "book", bookId, chapterId, "1", pageIndex, new Callback() {
             @Override
             public void onSuccess(Object obj) {
+                loadingPage = false;
                 commentData = (CharpterCommentBean)obj;
                 if (commentData!=null && commentData.data!=null){
                     if (commentData.data.total_count>0){
@@ -123,6 +126,10 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
                     ToastUtils.showToast(context, "请求异常，请重试");
                 }
 
+                loadingPage = false;
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 // On failure the empty view depends on what is already listed, so a failed
                 // next-page load leaves earlier pages on screen.
                 if (comments.size() > 0) {
@@ -213,6 +220,11 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bookId = savedInstanceState.getString("bookId");
+            chapterId = savedInstanceState.getString("chapterId");
+            commentHint = savedInstanceState.getString("commentHint");
+        }
         activity = getActivity();
         // getActivity() must be non-null here, so the fragment has to be attached by onCreate. The
         // application context is used for API calls and toasts.
@@ -220,6 +232,14 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
         // Registration lasts from onCreate to onDestroy, so refresh events are handled even while
         // the view is detached. The cached views are still there to update.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bookId", bookId);
+        outState.putString("chapterId", chapterId);
+        outState.putString("commentHint", commentHint);
     }
 
     @Override
@@ -303,10 +323,10 @@ public class ChapterCommentFragment extends Fragment implements Refreshable, Vie
                 // by addFooter is the adapter's last item, so reaching it means reaching the
                 // bottom of the list.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastCompletelyVisibleItemPosition == adapter.getItemCount() - 1) {
-                    // The next page is requested only when the list settles on its last row and
-                    // fewer comments are loaded than total_count. pageIndex advances before the
-                    // request starts.
-                    if (commentData !=null && commentData.data!=null && comments.size()<commentData.data.total_count){//有下一页
+                    // The next page is requested only when the list settles on its last row, no
+                    // load is in flight and fewer comments are loaded than total_count. pageIndex
+                    // advances before the request starts.
+                    if (!loadingPage && commentData !=null && commentData.data!=null && comments.size()<commentData.data.total_count){//有下一页
                         pageIndex += 1;
                         loadComments();
                     }
