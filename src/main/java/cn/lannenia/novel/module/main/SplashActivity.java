@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
 
                                     @Override
                                     public void onFail(Object t) {
-                                        ToastUtil.showToast(getApplicationContext(), "网络异常，请检查重试");
+                                        requireLogin();
                                     }
 
                                     @Override
@@ -393,6 +393,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
     protected void onDestroy() {
         if (handler != null) {
             handler.removeCallbacks(enterMainRunnable);
+            handler.removeCallbacks(countdownRunnable);
+            handler.removeCallbacks(shortCountdownRunnable);
         }
         presenter.clear();
         super.onDestroy();
@@ -563,7 +565,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
 
                                     @Override
                                     public void onFail(Object t) {
-                                        ToastUtil.showToast(getApplicationContext(), "网络异常，请检查重试");
+                                        requireLogin();
                                     }
 
                                     @Override
@@ -641,6 +643,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            requestPermissions();
+            return;
+        }
         if (ACTION_LOGIN_SUCCESS != requestCode) {
             return;
         }
@@ -673,9 +679,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
         normalDialog.setTitleText(getString(R.string.notice));
         normalDialog.setContentText(getString(R.string.dialog_permissions_continuous));
         normalDialog.setButtonTexts(getString(R.string.toSetting), getString(R.string.quit));
-        normalDialog.setButtonActions(new NormalDialog.ButtonAction[]{this::onDenyClicked, () -> {
+        normalDialog.setButtonActions(new NormalDialog.ButtonAction[]{() -> {
             PermissionSettingUtil.openSettings(SplashActivity.this, 1001);
-        }});
+        }, this::onDenyClicked});
         normalDialog.show();
     }
 
@@ -1016,6 +1022,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
                     splashImage.loadImageWithListener(ad.imgurl, R.drawable.ad_cover_place, true, new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                            enterMainRunnable.run();
                             return false;
                         }
 
@@ -1043,6 +1050,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
                         } catch (JSONException e) {
                         }
                     });
+                } else {
+                    enterMainRunnable.run();
                 }
             }
 
