@@ -528,7 +528,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
 
         boolean isOpen = getIntent().getBooleanExtra("isFromPush", false);
         String whereTo = getIntent().getStringExtra(EXTRA_TO_LOCATION);
-        if (!TextUtils.isEmpty(whereTo)) {
+        if ("AudioPlayActivity".equals(whereTo)) {
             String bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
             String chapterId = getIntent().getStringExtra(EXTRA_CHAPTER_ID);
             Intent intent1 = new Intent();
@@ -588,7 +588,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
 
                     @Override
                     public void onError(Object obj) {
-                        ToastUtils.showToast(getApplicationContext(), "网络异常，请检查重试");
+                        showLoadFailed();
                     }
                 });
             }
@@ -714,6 +714,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
             SystemUtils.openAppSettings(this, 1001);
         }});
         dlg.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            requestPermissions();
+        }
     }
 
     private void showPolicyDialog() {
@@ -1009,6 +1017,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                skipText.setVisibility(View.GONE);
+                jumpRunnable.run();
                 return false;
             }
         });
