@@ -183,6 +183,10 @@ public class WebViewActivity extends EFragmentActivity {
         try {
             String webUrl = webView.getUrl();
             Uri uri = Uri.parse(webUrl);
+            if (!isStartHost(uri.getHost())) {
+                webView.reload();
+                return;
+            }
             Uri.Builder uriBuilder = new Uri.Builder()
                     .scheme(uri.getScheme())
                     .authority(uri.getAuthority())
@@ -204,6 +208,17 @@ public class WebViewActivity extends EFragmentActivity {
             loadUrl(webView, newUrl);
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * 判断host是否与页面打开时的url一致
+     */
+    private boolean isStartHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(webUrl == null ? "" : webUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(secondaryUrl == null ? "" : secondaryUrl).getHost());
     }
 
     //选中状态的标签控制
