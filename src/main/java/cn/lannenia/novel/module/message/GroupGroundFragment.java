@@ -137,7 +137,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                 // 刷新 需要重新 初始化 设置的数据
                 initData();
                 // Pull-to-refresh reloads both the group list and the circle strip. The batch
-                // index position is kept.
+                // index position is kept while it is still within the new batch count.
                 initCircle();
 
             }
@@ -283,6 +283,9 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                         if (adapter != null && mSquareList != null && mSquareList.size() > 0) {
                             // 每页显示 5 条数据 点击换一批显示另外的
                             mSquares = ListSplitter.split(mSquareList, 5);
+                            if (position >= mSquares.size()) {
+                                position = 0;
+                            }
                             adapter.setNewData(mSquares.get(position));
                         }
                     }
