@@ -54,6 +54,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
 
     private TextView sendContentText;
     private TextView sendTitleText;
+    private CharSequence defaultTitleText;
     private TextView revContentText;
     private FrameLayout fl_parent;
 
@@ -76,6 +77,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         bri_send = findViewById(R.id.bri_send);
         sendContentText = findViewById(R.id.tv_reader);
         sendTitleText = findViewById(R.id.tv_title);
+        defaultTitleText = sendTitleText.getText();
         revContentText = findViewById(R.id.grab_red_packet);
         fl_parent = findViewById(R.id.fl_parent);
     }
@@ -86,7 +88,8 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         RedPacketAttachment redPacketAttachment = (RedPacketAttachment) message.getAttachment();
         sendContentText.setText(redPacketAttachment.getItemName());
 
-        // Only "VOUCHER" and "COIN" set a title; other kinds leave the title as it is.
+        // Only "VOUCHER" and "COIN" set a title; other kinds show the layout's default title.
+        sendTitleText.setText(defaultTitleText);
         if (!TextUtils.isEmpty(redPacketAttachment.getRewardKind())){
             if (redPacketAttachment.getRewardKind().equals("VOUCHER")){
                 sendTitleText.setText("书券红包");
