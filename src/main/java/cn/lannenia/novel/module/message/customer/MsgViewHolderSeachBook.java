@@ -61,6 +61,9 @@ public class MsgViewHolderSeachBook extends MsgViewHolderBase {
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
+        llParent.removeAllViews();
+        tv_hint.setText("");
+
         if (attachment != null && attachment.getItems() != null && attachment.getItems().size() > 0) {
             tv_hint.setText("" + attachment.getRemark());
 
