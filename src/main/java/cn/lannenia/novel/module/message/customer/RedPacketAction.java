@@ -38,6 +38,9 @@ public class RedPacketAction extends BaseAction {
                                                                                                      @Override
                                                                                                      public void onResult(int code,
                                                                                                                           List<TeamMember> result, Throwable exception) {
+                                                                                                         if (result == null) {
+                                                                                                             return;
+                                                                                                         }
                                                                                                          Intent intent = new Intent(getActivity(), RedPacketCreateActivity.class);
                                                                                                          intent.putExtra("team_id", account);
                                                                                                          intent.putExtra("team_member", result.size() + "");
