@@ -42,7 +42,8 @@ public class RedPacketAttachment extends CustomAttachment {
         source = data.j(KEY_SOURCE);
         actionUrl = data.j(KEY_ACTIONURL);
         teamId = data.j(KEY_TEAMID);
-        repacketype = 0;
+        String type = data.j(KEY_REPACKETYPE);
+        repacketype = type == null ? 0 : Integer.parseInt(type);
     }
 
     @Override
