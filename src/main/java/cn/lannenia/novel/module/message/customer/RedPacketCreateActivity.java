@@ -169,11 +169,12 @@ public class RedPacketCreateActivity extends EFragmentActivity implements View.O
         }
         // An empty message falls back to the same text set as the et_leave hint, so the
         // placeholder the user saw is what gets sent.
-        if (TextUtils.isEmpty(desc)) {
+        String sendDesc = desc;
+        if (TextUtils.isEmpty(sendDesc)) {
             if (type == VOUCHER_TYPE) {
-                desc = "书券领不停，好书看不完";
+                sendDesc = "书券领不停，好书看不完";
             } else {
-                desc = "书币领不停，好书看不完";
+                sendDesc = "书币领不停，好书看不完";
             }
 
         }
@@ -239,7 +240,7 @@ public class RedPacketCreateActivity extends EFragmentActivity implements View.O
         }
 
         // The amount and count are sent as the typed strings, not as the parsed ints.
-        GroupListApi.sendRedpacket(ctx, desc, reward_kind, team_id, total_amount, total_copy, new RequestCallback2() {
+        GroupListApi.sendRedpacket(ctx, sendDesc, reward_kind, team_id, total_amount, total_copy, new RequestCallback2() {
             @Override
             public void onStart(Object object) {
 
