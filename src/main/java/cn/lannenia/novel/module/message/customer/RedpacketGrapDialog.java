@@ -26,7 +26,7 @@ public class RedpacketGrapDialog extends Dialog {
      * Non-null while an open is in progress. The iv_loading click handler uses it to ignore
      * repeated taps.
      */
-    private FrameAnimation mFrameAnimation;
+    private volatile FrameAnimation mFrameAnimation;
     private ImageView iv_loading;
     private TextView tv_desc;
     private int[] mImgResIds = {
@@ -69,11 +69,11 @@ public class RedpacketGrapDialog extends Dialog {
             Map map = new HashMap();
             Map<String, Object> map1 = message.getLocalExtension();
             if (map1 != null) {
-                if ((Integer) map1.get("repacketype") == 2) {
+                if (Integer.valueOf(2).equals(map1.get("repacketype"))) {
                     //已抢光
                     iv_loading.setVisibility(View.GONE);
                     tv_desc.setText("手慢了，红包已抢光");
-                } else if ((Integer) map1.get("repacketype") == 3) {
+                } else if (Integer.valueOf(3).equals(map1.get("repacketype"))) {
                     //已过期
                     iv_loading.setVisibility(View.GONE);
                     tv_desc.setText("红包已过期");
@@ -102,6 +102,7 @@ public class RedpacketGrapDialog extends Dialog {
                     return;
                 }
                 startAnim();
+                final FrameAnimation anim = mFrameAnimation;
                 // open() runs on this background thread after a 500 ms delay so the animation is
                 // visible first. Overrides that touch views must post back to the UI thread.
                 new Thread(new Runnable() {
@@ -109,7 +110,9 @@ public class RedpacketGrapDialog extends Dialog {
                     public void run() {
                         try {
                             Thread.sleep(500);
-                            open();
+                            if (anim == mFrameAnimation) {
+                                open();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
