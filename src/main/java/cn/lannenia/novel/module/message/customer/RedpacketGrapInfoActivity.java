@@ -62,6 +62,7 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
 
     int status;
     private int page = 1;
+    private boolean loading = false;
     private RecyclerView rv_info;
     ReceivePacketAdapter adapter;
     private HeadImageView img_group_icon;
@@ -98,6 +99,7 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
      * unchanged with every later page request.
      */
     private void getNextPage() {
+        loading = true;
         GroupListApi.getRedpacketRecords(ctx, redpacketId, page, max, new RequestCallback2() {
             @Override
             public void onStart(Object o) {
@@ -106,6 +108,7 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
 
             @Override
             public void onSuccess(Object t) {
+                loading = false;
                 RedpacketInfoRecordBean bean = (RedpacketInfoRecordBean) t;
                 if (bean != null && bean.data != null) {
                     // totalPage is known only after a page response, so the scroll listener cannot
@@ -119,11 +122,12 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
 
             @Override
             public void onFail(Object error) {
-
+                loading = false;
+                page--;
             }
 
             public void onTaskCancel() {
-
+                loading = false;
             }
         });
     }
@@ -364,7 +368,7 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0 && (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1))) {
+                if (newState == 0 && !loading && (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1))) {
                     // On page 1 totalPage is still 0, so page 2 is always requested. Later pages
                     // are requested only while page < totalPage.
                     if (page == 1) {
