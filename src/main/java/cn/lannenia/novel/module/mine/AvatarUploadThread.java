@@ -46,6 +46,10 @@ class AvatarUploadThread extends Thread {
                         // AvatarRefreshTask runs on the handler's thread and also closes the
                         // loading dialog.
                         activity.handler.post(new AvatarRefreshTask(this));
+                    } else {
+                        Message message = activity.handler.obtainMessage(4, "头像上传失败，请稍后重试");
+                        activity.handler.sendMessage(message);
+                        activity.handler.sendEmptyMessage(3);
                     }
                 } else {
                     // Each failure path sends 4, which toasts this text, and then 3, which
