@@ -47,11 +47,12 @@ public class BuyRecordFragment extends Fragment {
     private SwipeRefreshLayout refreshLayout;
 
     /**
-     * The type is kept only in a field, not in arguments, so an instance recreated by the system
-     * starts with recordType 0.
+     * The type is also kept in arguments, so an instance recreated by the system keeps its
+     * recordType.
      */
     public static BuyRecordFragment newInstance(int type) {
         BuyRecordFragment fragment = new BuyRecordFragment();
+        fragment.setArguments(new Bundle());
         fragment.setRecordType(type);
         return fragment;
     }
@@ -59,6 +60,9 @@ public class BuyRecordFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            recordType = getArguments().getInt("record_type", recordType);
+        }
         hostActivity = getActivity();
         appContext = hostActivity.getApplicationContext();
     }
@@ -116,6 +120,9 @@ public class BuyRecordFragment extends Fragment {
 
     public void setRecordType(int type) {
         recordType = type;
+        if (getArguments() != null) {
+            getArguments().putInt("record_type", type);
+        }
     }
 
     private void loadRecords() {
