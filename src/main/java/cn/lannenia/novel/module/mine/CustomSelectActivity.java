@@ -203,7 +203,7 @@ public class CustomSelectActivity extends EFragmentActivity implements View.OnCl
                     confirmButton.setClickable(true);
                 }else {
                     confirmButton.setBackground(getResources().getDrawable(R.drawable.bg_pen_gray2));
-                    confirmButton.setTextColor(getResources().getColor(R.color.white));
+                    confirmButton.setTextColor(getResources().getColor(R.color.gray_9c));
                     confirmButton.setClickable(false);
                 }
             }
