@@ -141,6 +141,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
                                 LogUtils.debug("img_Url: " + img_Url);
                                 // An empty URL leaves avatarUrl at its previous value.
                                 if (TextUtils.isEmpty(img_Url)) {
+                                    handler.sendEmptyMessage(3);
                                     return;
                                 }
                                 // Written on the worker thread; saveUserInfo later sends this
