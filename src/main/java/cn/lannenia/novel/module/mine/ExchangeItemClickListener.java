@@ -27,7 +27,7 @@ class ExchangeItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         ExchangeGoodsBean.ExchangeGoods item = (ExchangeGoodsBean.ExchangeGoods) adapter.getItem(position);
         // The balance is the cached value that ExchangeGoodsCallback stores on each list load.
-        if (UserInfoPreferences.getInstance(activity.appContext).getVoucher() > item.cost_voucher) {
+        if (UserInfoPreferences.getInstance(activity.appContext).getVoucher() >= item.cost_voucher) {
             if (item != null) {//请求兑换接口
                 activity.exchangeGoods(item.id + "");
                 try {
