@@ -83,9 +83,8 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Empty text returns before the button updates below, so clearing the field relies
-                // on the clear-button handler to reset both buttons.
-                if (s == null || s.length() == 0) return;
+                // Empty text falls through to the else branch below, which resets both buttons.
+                if (s == null) return;
                 // 按 3-4-4 格式插入空格
                 StringBuilder sb = new StringBuilder();
                 // Spaces are kept only at indexes 3 and 8, and all other spaces are dropped. A
@@ -131,6 +130,7 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
                     getCodeButton.setClickable(true);
                     getCodeButton.setBackground(getResources().getDrawable(R.drawable.book_read_shape));
                 } else {
+                    clearButton.setVisibility(View.GONE);
                     getCodeButton.setClickable(false);
                     getCodeButton.setBackground(getResources().getDrawable(R.drawable.book_read_shape_grey));
                 }
