@@ -114,7 +114,7 @@ public class OneclickLoginActivity extends EFragmentActivity {
             }
         };
 
-        verifyHelper = UMVerifyHelper.getInstance(this, tokenResultListener);
+        verifyHelper = UMVerifyHelper.getInstance(getApplicationContext(), tokenResultListener);
         //使用申请到的sdk密钥去初始化
         verifyHelper.setAuthSDKInfo("YOUR_UMVERIFY_SDK_SECRET");
 
@@ -176,6 +176,10 @@ public class OneclickLoginActivity extends EFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (verifyHelper != null) {
+            verifyHelper.setAuthListener(null);
+            verifyHelper.setUIClickListener(null);
+        }
         super.onDestroy();
     }
 
