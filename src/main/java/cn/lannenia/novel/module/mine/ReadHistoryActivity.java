@@ -93,6 +93,7 @@ public class ReadHistoryActivity extends EFragmentActivity implements View.OnCli
                 if (historyList != null && historyList.size() != 0) {
                     hideStatusViews();
                 } else {
+                    hideStatusViews();
                     emptyView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
