@@ -35,6 +35,7 @@ class ReadHistoryLoadCallback implements Callbacks.StatusCallback {
         // A null or empty list shows the empty-history state. The values 0 and 8 are View.VISIBLE
         // and View.GONE.
         if((activity.histories == null) || (activity.histories.size() == 0)) {
+            activity.netErrorLayout.setVisibility(8);
             activity.errorView.setVisibility(0);
             activity.noHistoryLayout.setVisibility(0);
         }
