@@ -39,6 +39,7 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
                 activity.rankText.setVisibility(8);
             }
             else {
+                activity.rankText.setVisibility(0);
                 activity.rankText.setText("排名  第" + activity.shareBean.data.rank + "名");
             }
 
