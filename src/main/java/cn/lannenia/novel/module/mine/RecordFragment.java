@@ -31,6 +31,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Ac
     LinearLayout emptyView;
     BuyRecordAdapter adapter;
     private int recordType;
+    private static final String ARG_RECORD_TYPE = "record_type";
 
     public RecordFragment() {
     }
@@ -40,17 +41,24 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Ac
      */
     public static RecordFragment newInstance(int type) {
         RecordFragment fragment = new RecordFragment();
+        fragment.setArguments(new Bundle());
         fragment.setRecordType(type);
         return fragment;
     }
 
     public void setRecordType(int recordType) {
         this.recordType = recordType;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_RECORD_TYPE, recordType);
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            recordType = getArguments().getInt(ARG_RECORD_TYPE, recordType);
+        }
         activity = getActivity();
         // The application context is used for requests and the adapter. The activity is kept for
         // inflating views and starting screens.
