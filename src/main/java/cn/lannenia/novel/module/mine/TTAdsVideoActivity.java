@@ -37,6 +37,9 @@ public class TTAdsVideoActivity extends EFragmentActivity {
     // 0 不关心结果  1 需要关心广告结束结果
     private int launchType;
 
+    private boolean rewardPending;
+    private boolean adClosed;
+
     /**
      * 启动 Activity
      */
@@ -119,6 +122,9 @@ public class TTAdsVideoActivity extends EFragmentActivity {
                         //0 不关心结果  1 需要关心广告结束结果
                         if (launchType == 0) {
                             activity.finish();
+                        } else if (rewardPending) {
+                            // The result is sent once the pending reward response arrives.
+                            adClosed = true;
                         } else {
                             // rewardAmount is 0 until a successful requestReward response stores a
                             // value. The caller gets whatever is stored when the ad closes.
@@ -223,14 +229,24 @@ public class TTAdsVideoActivity extends EFragmentActivity {
 
             @Override
             public void onAdError() {
+                finish();
             }
         });
+    }
+
+    private void finishWithReward() {
+        Intent intent = new Intent();
+        // 奖励数额
+        intent.putExtra("reward_amount", rewardAmount);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
     }
 
     /**
      * 请求观看视频奖励
      */
     private void requestReward() {
+        rewardPending = true;
         RewardApi.requestVideoAdReward(context, rewardType, new RequestCallback2() {
 
             @Override
@@ -247,6 +263,10 @@ public class TTAdsVideoActivity extends EFragmentActivity {
                     ToastManager.showToast(context, bean.data.reward_desc);
                     rewardAmount = bean.data.reward_amount;
                 }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
+                }
             }
 
             @Override
@@ -257,6 +277,10 @@ public class TTAdsVideoActivity extends EFragmentActivity {
                     ToastManager.showToast(context, "奖励获取失败，请稍后重试");
                 } else {
                     ToastManager.showToast(context, info.desc);
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
 
