@@ -112,6 +112,7 @@ public class VerificationCodeActivity extends EFragmentActivity implements View.
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -194,13 +195,13 @@ public class VerificationCodeActivity extends EFragmentActivity implements View.
                     if(isFromVisitor){
                         Intent intent =new Intent(VerificationCodeActivity.this, MainActivity.class);
                         startActivity(intent);
-                        if(!TextUtils.isEmpty(loginBean.data.reward_desc)){
+                        if(loginBean != null && loginBean.data != null && !TextUtils.isEmpty(loginBean.data.reward_desc)){
                             ToastUtils.showToast(appContext,loginBean.data.reward_desc);
                         }else{
                             ToastUtils.showToast(appContext,"登录成功");
                         }
                     }else{
-                        if(!TextUtils.isEmpty(loginBean.data.reward_desc)){
+                        if(loginBean != null && loginBean.data != null && !TextUtils.isEmpty(loginBean.data.reward_desc)){
                             ToastUtils.showToast(appContext,loginBean.data.reward_desc);
                         }else{
                             ToastUtils.showToast(appContext,"登录成功");
