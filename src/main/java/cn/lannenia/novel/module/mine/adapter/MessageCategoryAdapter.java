@@ -111,8 +111,10 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         } else {
             time.setText(data[1] + "月" + data[2] + "日 " + time1[0] + ":" + time1[1]);
         }
-        if (bean.sub_content != null && bean.sub_content.sub_item != null) {
+        if (bean.sub_content != null && bean.sub_content.sub_desc != null) {
             sub_desc.setText(bean.sub_content.sub_desc);
+        } else {
+            sub_desc.setText("");
         }
 
     }
