@@ -19,6 +19,7 @@ public class AdVoucherAdapter extends BaseQuickAdapter<AdsVoucher,BaseViewHolder
     }
     @Override
     protected void convert(BaseViewHolder helper, AdsVoucher item) {
+        context = helper.itemView.getContext();
         TextView title = helper.getView(R.id.tv_text);
         TextView voucher = helper.getView(R.id.tv_cost_voucher);
         TextView BackGround = helper.getView(R.id.tv_btn);
