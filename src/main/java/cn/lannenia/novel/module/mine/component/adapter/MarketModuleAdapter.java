@@ -65,12 +65,14 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
 
         //动态计算广告宽高
         resizeItemView(holder.itemView);
+        holder.itemView.setTag(item);
         AdvertBean ad = item.ad_conf;
 
         // Operations slot: the cover is loaded as a bitmap into the rounded icon, and the SDK logo
         // is hidden.
         if (ad == null) {
             //显示运营位
+            holder.itemView.setVisibility(View.VISIBLE);
             GlideRequestsHelper.getRequestManager(mContext).asBitmap()
                     .load(item.cover)
                     .into(new SimpleTarget<Bitmap>() {
@@ -107,8 +109,10 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
                     AppContextHolder.runOnMainThread(() -> {
                         // The row is made visible again, since an earlier failure on this recycled
                         // view may have hidden it.
-                        holder.itemView.setVisibility(View.VISIBLE);
-                        holder.setText(R.id.tv_tip, adData.getDescription());
+                        if (holder.itemView.getTag() == item) {
+                            holder.itemView.setVisibility(View.VISIBLE);
+                            holder.setText(R.id.tv_tip, adData.getDescription());
+                        }
                         JsonObject p = new JsonObject();
                         p.addProperty("type", "2");
                         p.addProperty("from", AdCacheLoader.getSourceCode(adData.getSdkName()));
@@ -118,7 +122,7 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
                         StatisticTracker.trackView("70005", "-102", "", p.toString());
                         // Statistics are recorded before this check, so a load is still counted
                         // when the activity is already gone.
-                        if (SystemUtils.isActivityDestroyed(mContext)) return;
+                        if (holder.itemView.getTag() != item || SystemUtils.isActivityDestroyed(mContext)) return;
 
                         if (adData instanceof FeedAdItem) {
                             bindTtView((FeedAdItem) adData, holder);
@@ -136,7 +140,11 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
                 public void onAdFailed(String platform, String pid, String desc) {
                     Logger.log("get feed ad failed, type " + platform + ", msg " + desc);
                     // A failed ad hides the whole row instead of leaving an empty slot.
-                    AppContextHolder.runOnMainThread(() -> holder.itemView.setVisibility(View.GONE));
+                    AppContextHolder.runOnMainThread(() -> {
+                        if (holder.itemView.getTag() == item) {
+                            holder.itemView.setVisibility(View.GONE);
+                        }
+                    });
                     JsonObject data = new JsonObject();
                     data.addProperty("from", AdCacheLoader.getSourceCode(platform));
                     //广告加载失败
