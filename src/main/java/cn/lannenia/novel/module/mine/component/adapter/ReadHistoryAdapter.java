@@ -147,7 +147,7 @@ public class ReadHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the position, row view and parent so the shelf-add callback can redraw this one row.
+     * Keeps the position, row view and parent of the row it was bound to.
      */
     class ItemClickListener implements View.OnClickListener {
 
@@ -205,6 +205,7 @@ public class ReadHistoryAdapter extends BaseAdapter {
         class ShelfAddCallback implements Callback {
 
             final ItemClickListener listener;
+            final ReadHistoryBean.ReadHistoryBeans bookInfo = histories.get(position);
 
             ShelfAddCallback(ItemClickListener listener){
                 this.listener = listener;
@@ -216,11 +217,11 @@ public class ReadHistoryAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(Object data) {
-                // The flag is set before re-running getView on the captured row. This redraws the
-                // button in place without notifyDataSetChanged.
-                histories.get(position).in_shelf = true;
+                // The flag is set on the item that was clicked, then the list is redrawn so
+                // whichever row shows it now gets the new button.
+                bookInfo.in_shelf = true;
                 ToastUtils.show(activity, "加入书架成功");
-                adapter.getView(position, view, parent);
+                adapter.notifyDataSetChanged();
                 // The notification prompt is offered at most once. The pref is set before the
                 // permission check, so it is never offered again even when notifications were
                 // already on.
