@@ -113,7 +113,7 @@ public class LoginManager {
                 new Callback<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean data) {
-                        // A response whose status is not 1000 is dropped without any message.
+                        // UserApi passes a response whose status is not 1000 to onError.
                         if (data.status == 1000) {
                             saveLoginInfo(data.data);
                         }
@@ -164,6 +164,7 @@ public class LoginManager {
         ToastUtils.show(AppContextHolder.getContext(), "登录成功");
         Intent intent = new Intent("ACTION_GROUPCHANGE");
         intent.putExtra("isrefresh", true);
+        AppContextHolder.getContext().sendBroadcast(intent);
         a.b().a();
     }
 
