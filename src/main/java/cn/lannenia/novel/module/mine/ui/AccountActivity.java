@@ -67,7 +67,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         voucherFormat.setSpan(new AbsoluteSizeSpan(b_2.b(26.0F)),
                 0, voucherText.indexOf("书"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         voucherFormat.setSpan(new AbsoluteSizeSpan(b_2.b(12.0F)),
-                voucherText.indexOf("书") + 1, voucherText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                voucherText.indexOf("书"), voucherText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         voucherCountText.setText(voucherFormat);
         voucherCountText.setOnClickListener(this);
         bookCoinText = findViewById(R.id.tv_book_coin);
@@ -78,7 +78,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         bookCoinFormat.setSpan(new AbsoluteSizeSpan(b_2.b(26.0F)),
                 0, bookCoinText.indexOf("书"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         bookCoinFormat.setSpan(new AbsoluteSizeSpan(b_2.b(12.0F)),
-                bookCoinText.indexOf("书") + 1, bookCoinText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                bookCoinText.indexOf("书"), bookCoinText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.bookCoinText.setText(bookCoinFormat);
         this.bookCoinText.setOnClickListener(this);
         transactionDetailLayout = findViewById(R.id.ll_account_detail);
