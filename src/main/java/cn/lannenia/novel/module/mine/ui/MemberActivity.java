@@ -97,8 +97,8 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
 
     /**
      * Channel key sent to the server. The recognised values are "wx", "alipay" and "qpay". The
-     * server's default_pay_channel overwrites it once the goods load, and that default may be
-     * null.
+     * server's default_pay_channel overwrites it once the goods load, unless that default is
+     * missing.
      */
     private String payChannel = "wx";
     private boolean loginRequested = false;
@@ -165,9 +165,10 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
                 VipGoodsBean vipGoodsBean = (VipGoodsBean) result;
 
                 if (vipGoodsBean != null && vipGoodsBean.data != null) {
-                    // A missing default sets payChannel to null. refreshPayChannel and the channel
-                    // picker both do nothing for null.
-                    payChannel = vipGoodsBean.data.default_pay_channel;
+                    // A missing default keeps the current payChannel.
+                    if (!TextUtils.isEmpty(vipGoodsBean.data.default_pay_channel)) {
+                        payChannel = vipGoodsBean.data.default_pay_channel;
+                    }
                     refreshPayChannel();
                 }
 
