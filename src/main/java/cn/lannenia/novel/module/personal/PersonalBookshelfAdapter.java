@@ -57,6 +57,8 @@ public class PersonalBookshelfAdapter extends BaseQuickAdapter<PersonalBookShelf
             } else {
                 audioIcon.setVisibility(View.GONE);
             }
+        } else {
+            audioIcon.setVisibility(View.GONE);
         }
     }
 }
