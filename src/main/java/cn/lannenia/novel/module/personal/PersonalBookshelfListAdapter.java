@@ -51,6 +51,9 @@ public class PersonalBookshelfListAdapter extends BaseQuickAdapter<PersonalBookS
                 tvCounter.setCompoundDrawablesWithIntrinsicBounds(person_like, null,null,null);
                 tvCounter.setCompoundDrawablePadding(10);
             }
+        }else{
+            tvCounter.setText("");
+            tvCounter.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
         }
     }
 }
