@@ -70,6 +70,8 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
             if (msg.what == 1001) {
                 if(page==1&&bookList.size()>0){
                     adapter.setNewData(bookList);
+                }else if(page>1&&bookList!=null){
+                    adapter.addData(bookList);
                 }
                 if(page>=listData.total_page){
                     footerView.setVisibility(View.GONE);
@@ -124,6 +126,9 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
                     ToastUtils.showToast(context,result1.desc);
                 }else{
                     ToastUtils.showToast(context,"网络出错，请重试");
+                }
+                if(page>1){
+                    page--;
                 }
                 refreshLayout.g(false);
             }
