@@ -60,6 +60,7 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
     private List<PersonalChapterCommentBeans> commentList;
     private PersonalChapterCommentBean.PersonalChapterCommentListBeans listData;
     private int page=1;
+    private boolean loading;
 
     /**
      * Same page handling as the bookshelf list. Only page 1 replaces the data, and only when it is
@@ -72,6 +73,8 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
             if (msg.what == 1001) {
                 if(page==1&&commentList.size()>0){
                     adapter.setNewData(commentList);
+                }else if(page>1&&commentList!=null){
+                    adapter.addData(commentList);
                 }
                 if(page>=listData.total_page){
                     footerView.setVisibility(View.GONE);
@@ -99,6 +102,7 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
 
         // Fetches the page currently held in page. Refresh sets it to 1, and scrolling to the end
         // increments it.
+        final int requestPage=page;
         PersonalApi.fetchChapterComments(context, userId, page + "", new Callback() {
             @Override
             public void onSuccess(Object result) {
@@ -113,6 +117,7 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                         handler.sendEmptyMessage(1001);
                     }
                 }
+                loading=false;
                 refreshLayout.g(true);
             }
 
@@ -125,6 +130,10 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                 }else{
                     ToastUtils.showToast(context,"网络出错，请重试");
                 }
+                if(requestPage>1&&page==requestPage){
+                    page=requestPage-1;
+                }
+                loading=false;
                 refreshLayout.g(false);
             }
 
@@ -173,7 +182,8 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                     if (newState == 0) {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if(lastVisibleItemPosition+1==adapter.getItemCount()){
-                        if(page<listData.total_page){
+                        if(page<listData.total_page&&!loading){
+                            loading=true;
                             page++;
                             checkLocateTime();
                         }
@@ -248,6 +258,11 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                                 ToastUtils.showToast(context,baseReturnBean.desc);
                             }else{
                                 ToastUtils.showToast(context,"网络出错，请重试");
+                            }
+                            if(item.star==0){
+                                item.star=1;
+                            }else{
+                                item.star=0;
                             }
                             // The lock is released on error too, so the user can tap again.
                             clickLocked[0] = false;
