@@ -67,12 +67,14 @@ class NotificationImageTask extends AsyncTask {
 
     protected Bitmap loadBitmap(Object... args) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(this.imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             Logger.info("push", "title: " + this.title + " subtitle: " + this.subtitle + " id: " + this.notifyId + " img: " + this.imageUrl);
             bitmap = BitmapFactory.decodeStream(input);
@@ -80,6 +82,17 @@ class NotificationImageTask extends AsyncTask {
             e.printStackTrace(); // 无效URL
         } catch (IOException e) {
             e.printStackTrace(); // 输入输出流异常
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
