@@ -87,6 +87,7 @@ public class PushActivityDialog extends Activity implements View.OnClickListener
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 onBackPressed();
 
