@@ -136,7 +136,7 @@ public class PushMessageParser {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
                 new Intent(context, SplashActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(pendingIntent);
+        builder.setContentIntent(resultPendingIntent);
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.mipmap.icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
