@@ -50,6 +50,7 @@ public class ThirdPushActivity extends Activity {
             long now = System.currentTimeMillis();
 
             if (now > expire) {
+                finish();
                 return;
             }
 
@@ -66,8 +67,10 @@ public class ThirdPushActivity extends Activity {
 
                 int versionCode = AppUtils.getVersionCode(context);
 
-                if (versionCode < minimumVersion || versionCode > maxVersion)
+                if (versionCode < minimumVersion || versionCode > maxVersion) {
+                    finish();
                     return;
+                }
 
             }
 
