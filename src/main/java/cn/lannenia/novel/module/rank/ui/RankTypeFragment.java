@@ -138,9 +138,11 @@ public class RankTypeFragment extends BaseFragment<SearchConditionPresenter, Con
             fragments.add(RankBookFragment.newInstance7(presenter.getChannelKey(), conditionFields.get(i).field_key, rankNumTemp));
         }
 
-        // conditionFields must be non-empty here. rankKey follows the shown tab, so reports carry
+        // With no fields rankKey is kept. rankKey follows the shown tab, so reports carry
         // a real key even when a null or unknown key was passed.
-        rankKey = conditionFields.get(selectedIndex).field_key;
+        if (!conditionFields.isEmpty()) {
+            rankKey = conditionFields.get(selectedIndex).field_key;
+        }
 
         TabStatePagerAdapter mAdapter = new TabStatePagerAdapter(getChildFragmentManager(), fragments, titles);
         // Keeps up to four pages on each side alive.
