@@ -43,18 +43,22 @@ public class AdsView extends RelativeLayout {
                     movingLeft = false;
                 }
                 // The view follows the finger's offset from the down point, added on top of its
-                // current x.
-                setTranslationX(getX() + (event.getX() - downX));
+                // current translation.
+                setTranslationX(getTranslationX() + (event.getX() - downX));
                 break;
             case MotionEvent.ACTION_UP:
                 if (movingLeft) {
                     listener.onConfirm();
-                    contentView.startAnimation(slideOutLeft);
+                    if (slideOutLeft != null) {
+                        contentView.startAnimation(slideOutLeft);
+                    }
                     // Moves the view a full screen width off the side it was swiped toward.
                     setTranslationX(-AppConfig.main_screenWidth);
                 } else {
                     listener.onCancel();
-                    contentView.startAnimation(slideOutRight);
+                    if (slideOutRight != null) {
+                        contentView.startAnimation(slideOutRight);
+                    }
                     setTranslationX(AppConfig.main_screenWidth);
                 }
                 break;
