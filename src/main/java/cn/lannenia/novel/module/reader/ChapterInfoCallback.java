@@ -55,7 +55,9 @@ class ChapterInfoCallback implements Callbacks.StatusCallback {
             Paint paint = activity.pageAdapter.getPaint();
 
             // 添加书架书籍
-            activity.inShelf = chapterInfo.data.chapter_user.in_shelf;
+            if (chapterInfo.data.chapter_user != null) {
+                activity.inShelf = chapterInfo.data.chapter_user.in_shelf;
+            }
             // in_shelf 1 means the book is already shelved, so both add-to-shelf entries are
             // hidden; otherwise only the icon is shown and addShelfV2View keeps its state.
             if (activity.inShelf == 1) {
