@@ -476,7 +476,7 @@ public class ChapterPageRenderer {
             notifyPageChange(pages.size(), currentPage, false);
             if (progressCallbackEnabled) {
                 int chapterAdInterval = SettingsStore.getInstance(context).getChapterAdInterval();
-                int adCount = (pages.size() / chapterAdInterval);
+                int adCount = (pages.size() / chapterAdInterval) + 1;
                 for (int i = 0; i < adCount; i++) {
                     if (currentPage == (chapterAdInterval * i + 1)) {
                         callback.onReset();
@@ -520,17 +520,17 @@ public class ChapterPageRenderer {
             }
             ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
             pages = PageSplitter.flattenAndRegroup(pages1);
-            currentPage = pages.size() - pageLeft;
-            // Negative results become 1; a result of 0 is moved to page 1 below.
-            if (currentPage < 0) {
-                currentPage = 1;
-            }
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 pages.add(0, list);
                 if (hasSecondPage) {
                     pages.add(0, list);
                 }
+            }
+            currentPage = pages.size() - pageLeft;
+            // Negative results become 1; a result of 0 is moved to page 1 below.
+            if (currentPage < 0) {
+                currentPage = 1;
             }
             if (currentPage - 1 < pages.size()) {
                 if (currentPage - 1 >= 0) {
