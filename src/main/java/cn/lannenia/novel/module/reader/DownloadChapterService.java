@@ -265,6 +265,8 @@ public class DownloadChapterService extends BaseService {
                     msg.what = 10000;
                     msg.setData(bd);
                     handler.sendMessage(msg);
+                } else {
+                    onFail(chapter);
                 }
             }
 
