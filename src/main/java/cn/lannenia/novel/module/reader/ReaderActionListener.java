@@ -117,7 +117,7 @@ class ReaderActionListener
         } else {
             activity.addShelfV2View.setVisibility(View.VISIBLE);
             activity.uiHandler.postDelayed(new HideViewTask(this), 5000L);
-            DmpEventReporter.reportSimpleView("70008", "-1027", "", String.format("{\"novel_id\":%1s}", new Object[]{activity.bookId == null ? "" : activity.bookId}));
+            DmpEventReporter.reportSimpleView("70008", "-1027", "", String.format("{\"novel_id\":%1s}", new Object[]{activity.bookId != null && activity.bookId.matches("-?\\d+") ? activity.bookId : JSONObject.quote(activity.bookId == null ? "" : activity.bookId)}));
         }
         activity.loadChapterPage(activity.bookId, nextChapterId);
     }
