@@ -199,7 +199,8 @@ public class ReaderCommentActivity extends EFragmentActivity implements View.OnC
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //滑动停止且最后一项可见时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLayoutManager.findLastVisibleItemPosition() == commentAdapter.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLayoutManager.findLastVisibleItemPosition() == commentAdapter.getItemCount() - 1
+                        && commentListResult != null && commentListResult.data != null && pageNum < commentListResult.data.total_page) {
                     pageNum++;
                     loadComments();
                 }
@@ -316,8 +317,8 @@ public class ReaderCommentActivity extends EFragmentActivity implements View.OnC
                 if (!isFinishing()){
                     commentDialog.dismiss();
                 }
-                // Reloads with the current pageNum. Only on page 1 does this replace the rows
-                // instead of appending them.
+                // Reloads from page 1, which replaces the rows instead of appending them.
+                pageNum = 1;
                 loadComments();
             }
 
