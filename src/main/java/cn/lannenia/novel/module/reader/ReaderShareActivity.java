@@ -229,8 +229,8 @@ public class ReaderShareActivity extends EFragmentActivity {
                         forwardDoneCount++;
                         if (forwardDoneCount == selectedTeamIds.size()) {
                             ToastManager.showToast(hostActivity, "您有" + (selectedTeamIds.size() - forwardSuccessCount) + "个群分享失败");
+                            finish();
                         }
-                        finish();
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class ReaderShareActivity extends EFragmentActivity {
                         forwardDoneCount++;
                         if (forwardDoneCount == selectedTeamIds.size()) {
                             ToastManager.showToast(hostActivity, "您有" + (selectedTeamIds.size() - forwardSuccessCount) + "个群分享失败");
+                            finish();
                         }
-                        finish();
                     }
                 });
             }
@@ -500,8 +500,8 @@ public class ReaderShareActivity extends EFragmentActivity {
                         shareDoneCount++;
                         if (shareDoneCount == selectedTeamIds.size()) {
                             ToastManager.showToast(hostActivity, "您有" + (selectedTeamIds.size() - shareSuccessCount) + "个群分享失败");
+                            finish();
                         }
-                        finish();
                     }
 
                     @Override
@@ -509,8 +509,8 @@ public class ReaderShareActivity extends EFragmentActivity {
                         shareDoneCount++;
                         if (shareDoneCount == selectedTeamIds.size()) {
                             ToastManager.showToast(hostActivity, "您有" + (selectedTeamIds.size() - shareSuccessCount) + "个群分享失败");
+                            finish();
                         }
-                        finish();
                     }
                 });
             }
