@@ -66,8 +66,8 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A null shareInfo leaves bookId as "". The click handler, however, reads shareInfo.data for
-     * every click.
+     * A null shareInfo or shareInfo.data leaves bookId as "". The click handler reads
+     * shareInfo.data only when it is present.
      */
     public ReaderShareDialog(Activity activit, ShareInfoBean shareInfo, String source, String sourceType) {
 
@@ -77,7 +77,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
         activit.getWindow().getDecorView();
 
         this.shareInfo = shareInfo;
-        if (shareInfo != null) {
+        if (shareInfo != null && shareInfo.data != null) {
             bookId = shareInfo.data.book_id;
         }
         this.sourceType = sourceType;
@@ -198,15 +198,15 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        // Every click needs shareInfo and shareInfo.data to be non-null, because these fields are
-        // read before the switch.
-        ShareInfoBean.ShareInfoBeans share_data = shareInfo.data;//分享的
-        String book_id = share_data.book_id;
-        String title = share_data.display_name;
-        String p_brief = share_data.brief;
-        String cover_img = share_data.cover;
-        String share_url = share_data.share_url;
-        String author = share_data.author;
+        // These fields are read before the switch, and stay null when shareInfo or
+        // shareInfo.data is missing.
+        ShareInfoBean.ShareInfoBeans share_data = shareInfo == null ? null : shareInfo.data;//分享的
+        String book_id = share_data == null ? null : share_data.book_id;
+        String title = share_data == null ? null : share_data.display_name;
+        String p_brief = share_data == null ? null : share_data.brief;
+        String cover_img = share_data == null ? null : share_data.cover;
+        String share_url = share_data == null ? null : share_data.share_url;
+        String author = share_data == null ? null : share_data.author;
         new WXShare(activity);
         // The dialog closes before any action runs. Clicks on rootLayout or backgroundLayout match
         // no case and only close it.
@@ -241,11 +241,10 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                     // "<br><br>". It is then cut to 50 characters plus "...", so an 80-character
                     // brief keeps its first 50. The clip reads 《title》, the brief, then "点击阅读:"
                     // and the URL.
-                    s = s.replaceAll("\r", "");//去掉回车换行
-                    s = s.replaceAll("\n", " ");//去掉回车换行
-                    s = s.replaceAll("<br><br>", "");
-
                     if (s != null) {
+                        s = s.replaceAll("\r", "");//去掉回车换行
+                        s = s.replaceAll("\n", " ");//去掉回车换行
+                        s = s.replaceAll("<br><br>", "");
                         if (s.length() > 50) {
                             s = s.substring(0, 50) + "...";
                         }
