@@ -78,7 +78,7 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
                     if (imTeams != null && imTeams.size() > 0) {
                         for (int i = 0; i < imTeams.size(); i++) {
                             TeamBean bean = new TeamBean();
-                            if (i == 0) {
+                            if (shareTeams.isEmpty()) {
                                 bean.isFirst = true;
                             } else {
                                 bean.isFirst = false;
