@@ -15,12 +15,12 @@ class RecommentSecondNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.likeBookAdapter != null && activity.lastChapterRecGroups != null && activity.lastChapterRecGroups.size() > 0) {
             if (activity.lastChapterRecGroups.size() > activity.lastChapterOffset + 1) {
-                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.pageOffset + 1), "70008", "-1033");
+                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.lastChapterOffset + 1), "70008", "-1033");
                 activity.likeBookAdapter.setNewData(activity.lastChapterRecGroups.get(activity.lastChapterOffset + 1));
                 activity.lastChapterOffset++;
             } else {
                 activity.lastChapterOffset = 0;
-                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.pageOffset), "70008", "-1033");
+                activity.likeBookAdapter.setReportData(activity.lastChapterRecGroups.get(activity.lastChapterOffset), "70008", "-1033");
                 activity.likeBookAdapter.setNewData(activity.lastChapterRecGroups.get(activity.lastChapterOffset));
             }
         }
