@@ -36,10 +36,10 @@ class TeamBindCallbacks implements BaseViewHolder.Callbacks {
             holder.setText(R.id.user_name, team.getName());
             holder.setText(R.id.user_network, team.getMemberCount() + "人在读书");
             headImageView.loadAvatar(team.getIcon());
+            holder.getView(R.id.no_add_team_tag).setVisibility(View.GONE);
             try {
                 // A null ext-server value becomes "null", which fails to parse and lands in the
-                // catch. In that case, or when there is no itemType, the tag keeps its previous
-                // visibility.
+                // catch. In that case, or when there is no itemType, the tag stays hidden.
                 JSONObject jsonObject = new JSONObject(team.getExtServer() + "");
                 if (jsonObject.has("itemType")) {
                     String itemType = jsonObject.getString("itemType");
