@@ -60,6 +60,8 @@ class ChapterCommentInputDialog extends CommentInputDialog {
                         // stays open.
                         dismiss();
                         // 评论成功后直接把自己刚发的评论插入评论列表中
+                        // ReaderPageAdapter.bindCommentSection shows the list only while
+                        // isShowChapterComment() is false, so a hidden list is left alone.
                         if (ReaderPageAdapter.getSettings(pageAdapter).isShowChapterComment()) {
                             return;
                         }
@@ -95,9 +97,9 @@ class ChapterCommentInputDialog extends CommentInputDialog {
                         }
                         // At most two comments are shown. A list of 3 passes subList(0, 2), a view
                         // backed by comments.
-                        if (comments.size() > 2) {
+                        if (comments != null && comments.size() > 2) {
                             commentAdapter.setNewData(comments.subList(0, 2));
-                        } else {
+                        } else if (comments != null) {
                             commentAdapter.setNewData(comments);
                         }
 
