@@ -43,9 +43,12 @@ class ChapterInfoCallback implements Callbacks.StatusCallback {
     }
 
     /**
-     * On failure the cache keeps its earlier value and the loading dialog is not dismissed here.
+     * On failure the cache keeps its earlier value and the loading dialog is dismissed.
      */
     @Override
     public void onFail(Object result) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
     }
 }
