@@ -19,7 +19,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         activity.chapterPopup.dismissPopup();
         // currentIndex is updated even when the guard below rejects the position.
         activity.currentIndex = position;
-        if (activity.chapterBeans != null && activity.chapterBeans.size() >= position) {
+        if (activity.chapterBeans != null && activity.chapterBeans.size() > position) {
             activity.needReload = true;
             if (activity.chapterBeans != null && activity.chapterBeans.size() > 0) {
                 // Exactly one item, the tapped position, ends up selected before the adapter is
