@@ -142,8 +142,8 @@ public class ChapterListAdapter extends BaseQuickAdapter<ChapterListBean.Chapter
 
     public static String trimSpaces(String IP) {  //去掉首尾空格
         if(IP!=null && !"".equals(IP)){
-            IP = IP.replaceAll("^[\u3000*| *| *|\\s*]*", "");
-            IP = IP.replaceAll("[\u3000*| *| *|\\s*]*$", "");
+            IP = IP.replaceAll("^[\u3000  \\s]*", "");
+            IP = IP.replaceAll("[\u3000  \\s]*$", "");
         }else {
             IP="";
 
