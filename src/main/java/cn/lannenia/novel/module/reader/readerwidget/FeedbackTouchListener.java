@@ -31,10 +31,12 @@ class FeedbackTouchListener implements View.OnTouchListener {
             // and false lets the touch pass on.
             if (adapter.getCurrentPageItem().index == page.index) {
                 Log.e("isShowing", "在页面上，没被覆盖");
-                StatisticTracker.trackClick("70008", "-1073", "", "");
-                BookApi.submitItemFeedback(adapter.getActivity(), "book", page.bookId, page.chapter_id, "7", new FeedbackCallback(this));
-                // Every touch action qualifies and returning true consumes the event, so one
-                // gesture can submit more than once.
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    StatisticTracker.trackClick("70008", "-1073", "", "");
+                    BookApi.submitItemFeedback(adapter.getActivity(), "book", page.bookId, page.chapter_id, "7", new FeedbackCallback(this));
+                }
+                // Only the up action submits; returning true consumes every event so the rest of
+                // the gesture keeps arriving here.
                 return true;
             } else {
                 Log.e("isShowing", "在页面上，被覆盖");
