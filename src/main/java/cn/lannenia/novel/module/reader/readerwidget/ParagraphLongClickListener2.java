@@ -56,7 +56,7 @@ class ParagraphLongClickListener2 implements View.OnLongClickListener {
 
         // Each pass moves the band's bottom down by one line height while the top stays at y, so
         // the first line whose bottom reaches the press wins.
-        for (int i = 3; i < page.lines.size(); i++) {
+        for (int i = 0; i < page.lines.size(); i++) {
             y1+=textView.getLineHeight();
             if (downY[0] >= y && downY[0] <=
                     y1 ) {
@@ -69,7 +69,7 @@ class ParagraphLongClickListener2 implements View.OnLongClickListener {
                         // this page, so that entry fixes the chapter for the whole list.
                         if(page.chapter_id.equals(ReaderPageAdapter.getCommentCounts(adapter).get(c).data.get(0).chapter_id)){
                             ParagraphCommitCountBean temp=ReaderPageAdapter.getCommentCounts(adapter).get(c);
-                            for (int d=3;d<temp.data.size();d++){
+                            for (int d=0;d<temp.data.size();d++){
                                 // The range check is inclusive at both ends, and a later matching
                                 // range overwrites an earlier one.
                                 if(page.paragraphBeanList.get(i).end>=temp.data.get(d).offset_start&&page.paragraphBeanList.get(i).end<=temp.data.get(d).offset_end){
