@@ -269,9 +269,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
 
     @Override
     public ReadPage getPrevPage() {
-        // This requires pageIndex - 1 > 0, so the entry at position 0 is never returned as the
+        // This requires pageIndex - 1 >= 0, so the entry at position 0 can be returned as the
         // previous page.
-        if (pages != null && pageIndex - 1 > 0 && pages.size() > pageIndex - 1) {
+        if (pages != null && pageIndex - 1 >= 0 && pages.size() > pageIndex - 1) {
             return pages.get(pageIndex - 1);
         }
         return null;
@@ -568,9 +568,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
                 drawableRecommend = activity.getResources().getDrawable(R.mipmap.ic_chapter_details_more_colors);
                 drawableNew = activity.getResources().getDrawable(R.mipmap.ic_chapter_ended_colors);
             }
-            iv_icon.loadImage(pages.chapterItemTitle.item_cover, R.mipmap.bg_default_cover);
-            book_name.setText(pages.chapterItemTitle.item_name);
             if (pages != null && pages.chapterItemTitle != null) {
+                iv_icon.loadImage(pages.chapterItemTitle.item_cover, R.mipmap.bg_default_cover);
+                book_name.setText(pages.chapterItemTitle.item_name);
                 if (!TextUtils.isEmpty(pages.chapterItemTitle.counter_reader_desc)) {
                     // A readers_num of 0 shows the new-listing text with the "new" drawable
                     // instead of the reader count.
@@ -904,7 +904,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             // The option type decides the icon on the main block. VIDEO and MEMBERSHIP get one,
             // while COIN, VOUCHER and RECHARGE get none; RECHARGE is also the only type with no
             // view event here.
-            if ("VIDEO".equals(pages.payment.get(0).type)) {
+            if (pages.payment == null || pages.payment.isEmpty()) {
+                tv_pay_key.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            } else if ("VIDEO".equals(pages.payment.get(0).type)) {
                 tv_pay_key.setCompoundDrawablesWithIntrinsicBounds(video, null, null, null);
                 try {
                     JSONObject dataJson = new JSONObject();
@@ -1632,11 +1634,11 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             // Incoming pages go in front of the last entry, so the tail placeholder stays at the
             // end of the list.
             pages.addAll(pages.size() - 1, pagesList);
-            // The tail is replaced by a fresh type 6 page only when it has no next_chapter_id and
-            // is neither a type 7 nor a type 8 placeholder. A bare type 7 tail stays where it is.
-            if (TextUtils.isEmpty(pages.get(pages.size() - 1).next_chapter_id)) {
+            // The tail is replaced by a fresh type 6 page only when the last incoming page has no
+            // next_chapter_id and the tail is neither a type 6 nor a type 8 placeholder.
+            if (!pagesList.isEmpty() && TextUtils.isEmpty(pagesList.get(pagesList.size() - 1).next_chapter_id)) {
                 if (pages.get(pages.size() - 1).type != 8) {
-                    if (pages.get(pages.size() - 1).type != 7) {
+                    if (pages.get(pages.size() - 1).type != 6) {
                         pages.remove(pages.size() - 1);
                         ReadPage endPage = new ReadPage();
                         endPage.type = 6;
@@ -1740,9 +1742,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
                     copyList.addAll(1, pagesList);
                     position = 1;
                 } else if (copyList.size() == 1) {
-                    if (copyList.get(0).type == 7) {
-                        // Only a type 7 tail: the pages go in before it and the start position
-                        // stays 0.
+                    if (copyList.get(0).type == 7 || copyList.get(0).type == 6) {
+                        // Only a type 7 or type 6 tail: the pages go in before it and the start
+                        // position stays 0.
                         copyList.addAll(0, pagesList);
                     } else {
                         if (copyList.get(0).type == 8) {
@@ -2046,13 +2048,15 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             List<String> keyWords = conf.key_words;
 
             if (targetList != null && !targetList.isEmpty()) {
-                // Keywords already exposed are excluded and also count against the page limit, but
-                // only while per_page_num is larger than that count. Example: per_page_num 3 with
-                // 1 exposed allows 2; per_page_num 2 with 2 exposed leaves the limit at 2.
+                // Keywords already exposed are excluded and also count against the page limit.
+                // Example: per_page_num 3 with 1 exposed allows 2; per_page_num 2 with 2 exposed
+                // allows none.
                 if (linkCount > targetList.size()) {
                     linkCount = linkCount - targetList.size();
+                    keyWords = ListUtils.excludeStrings(conf.key_words, targetList);
+                } else {
+                    keyWords = Collections.emptyList();
                 }
-                keyWords = ListUtils.excludeStrings(conf.key_words, targetList);
             }
 
             if (!ListUtils.isEmpty(keyWords)) {
