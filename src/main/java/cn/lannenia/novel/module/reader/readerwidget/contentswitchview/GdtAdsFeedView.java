@@ -144,18 +144,18 @@ public class GdtAdsFeedView extends RelativeLayout {
             adViewBinding.a(R.id.reading_ad_sign_img).a(nativeUnifiedADData.getIconUrl(), false, true);
 
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgUrl(),R.drawable.loading_empty_novellist_bg);
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getTitle());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
         }else if(type == 3){
             // getImgList() must be non-null with at least one entry, or this get(0) throws.
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgList().get(0),R.drawable.loading_empty_novellist_bg);
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getTitle());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
         }else if(type == 4){
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgUrl(),R.drawable.loading_empty_novellist_bg);
             adViewBinding.a(R.id.reading_ad_pic_view).a();
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getTitle());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
+            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
         }
     }
 
