@@ -372,7 +372,7 @@ public class RecommentView extends RelativeLayout {
             public void onClick(View v) {
                 if (lastChapterAdapter != null && lastChapterPages != null && lastChapterPages.size() > 0) {
                     if (lastChapterPages.size() > (lastChapterPageIndex + 1)) {
-                        lastChapterAdapter.setDataWithScene(lastChapterPages.get(firstPageIndex + 1), "70008", "-1033");
+                        lastChapterAdapter.setDataWithScene(lastChapterPages.get(lastChapterPageIndex + 1), "70008", "-1033");
                         lastChapterAdapter.setNewData(lastChapterPages.get(lastChapterPageIndex + 1));
                         lastChapterPageIndex++;
                     } else {
@@ -496,7 +496,7 @@ public class RecommentView extends RelativeLayout {
             public void onClick(View v) {
                 if (bookDetailAdapter != null && bookDetailPages != null && bookDetailPages.size() > 0) {
                     if (bookDetailPages.size() > (bookDetailPageIndex + 1)) {
-                        bookDetailAdapter.setDataWithScene(bookDetailPages.get(firstPageIndex + 1), "70008", "-1032");
+                        bookDetailAdapter.setDataWithScene(bookDetailPages.get(bookDetailPageIndex + 1), "70008", "-1032");
                         bookDetailAdapter.setNewData(bookDetailPages.get(bookDetailPageIndex + 1));
                         bookDetailPageIndex++;
                     } else {
