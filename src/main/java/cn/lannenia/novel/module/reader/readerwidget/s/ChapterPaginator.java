@@ -89,6 +89,7 @@ public class ChapterPaginator {
                 }catch (Exception e){
                     emitter.a(e);
                     emitter.a();
+                    return;
                 }
                 // "free" lays out directly with a shorter first page. "pay" yields at most one
                 // locked preview page. Every other mode paginates with ad pages mixed in.
@@ -340,8 +341,8 @@ public class ChapterPaginator {
                     count++;
                     paragraphBean = new ParagraphBean();
                     paragraphBean.start = paragraphStartPosition;
-                    paragraphBean.end = i;
-                    paragraphBean.paragraph = chapter_content.substring(paragraphStartPosition, i);
+                    paragraphBean.end = chapter_content.length();
+                    paragraphBean.paragraph = chapter_content.substring(paragraphStartPosition);
                     paragraphBeans.add(paragraphBean);
                     lines.add(chapter_content.substring(paragraphStartPosition) + "\n");
 
