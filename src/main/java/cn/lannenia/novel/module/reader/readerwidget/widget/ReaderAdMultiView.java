@@ -201,7 +201,7 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
         if (!StringUtils.isEmpty(kmad.getSourceIcon()) && !SystemUtils.isActivityDestroyed(context)) {
             GlideRequestsHelper.getRequestManager(context).load(kmad.getSourceIcon()).into(mKmLogoIv);
         }
-        mKmLogoIv.setVisibility(kmad.getSourceIcon() != null ? VISIBLE : GONE);
+        mKmLogoIv.setVisibility(!StringUtils.isEmpty(kmad.getSourceIcon()) ? VISIBLE : GONE);
         AdItem sjad = kmad.getAdItem();
         if (sjad == null) return;
         Logger.log("bindKmView, bean : " + kmad.getAdItem() + " ad layout, " + kmad.getAdItem().ad_layout);
@@ -272,6 +272,10 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
             });
         } else {
             jsonObject.addProperty("type", "pic");
+            if (playView != null) {
+                mKaMaLayout.removeView(playView);
+                playView.q();
+            }
             if (kmad.getImageUrls() != null && !kmad.getImageUrls().isEmpty() && !SystemUtils.isActivityDestroyed(context)) {
                 // Only the first image URL is used. The resource passed to a(int) and b(int) is
                 // the same one set on mKMAdBigIcon in initView.
@@ -287,9 +291,9 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
         // take it.
         mKMStatisticLayout.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                // playView outlives a single ad, so this branch can also run while a picture ad
-                // follows a video one.
-                if (playView != null && playView.f() != null) {
+                // playView outlives a single ad, so it is toggled only while it sits in
+                // mKaMaLayout.
+                if (playView != null && playView.getParent() == mKaMaLayout && playView.f() != null) {
                     if (playView.h()) {
                         playView.k();
                     } else {
@@ -511,7 +515,7 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
 
     public void resumeVideo() {
         if (selectPages.type == 5) {
-            if (playView != null && playView.f() != null && !playView.n()) {
+            if (playView != null && playView.getParent() == mKaMaLayout && playView.f() != null && !playView.n()) {
                 playView.p();
             }
         }
