@@ -84,7 +84,9 @@ public class ReaderPagerAdView extends ReaderBaseAdView {
         mTtTopNightCoverView.setVisibility(View.INVISIBLE);
         mTtTopNightCoverView.setOnTouchListener((v, event) -> {
             performClick();
-            Logger.log("select pages--->" + selectPages.index + ", pages index, " + selectPages.index);
+            if (selectPages != null) {
+                Logger.log("select pages--->" + selectPages.index + ", pages index, " + selectPages.index);
+            }
             // On ACTION_DOWN the parent is stopped from intercepting when this ad is on the
             // selected page, but the event is not consumed. ACTION_UP is consumed in that case.
             // Other actions are consumed only when the selected page differs from this one.
