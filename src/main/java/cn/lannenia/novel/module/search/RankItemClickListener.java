@@ -28,7 +28,7 @@ class RankItemClickListener extends com.chad.library.a.a.c.b_2 {
     public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans bean = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         if (bean.item_type.equals("custom")) {
-            Uri uri = Uri.parse(bean.action_url);
+            Uri uri = Uri.parse(bean.action_url == null ? "" : bean.action_url);
 
             if ("wlnovel".equals(uri.getScheme())) {
                 String host = uri.getHost();
