@@ -333,7 +333,7 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
             cacheStore.setSearchHistory(gson.toJson(historyList));
             //统计数据埋点监听key:搜索按钮点击
             PeacockEventReporter.reportSimpleClick("70007", "-1001",
-                    "", String.format("{\"keyword\":%1s}", keyword == null ? "" : keyword));
+                    "", String.format("{\"keyword\":%1s}", JSONObject.quote(keyword == null ? "" : keyword)));
         } else if (v.getId() == R.id.tv_clear_history) {
             // Clearing saves "[]" and hides the block.
             historyList.clear();
