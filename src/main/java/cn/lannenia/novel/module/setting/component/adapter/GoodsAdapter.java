@@ -25,6 +25,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
         RelativeLayout container = helper.getView(R.id.item_goods_container);
+        context = container.getContext();
         TextView flareTv = helper.getView(R.id.item_goods_nameTv);
         TextView voucherTv = helper.getView(R.id.item_goods_flareTv);
         ImageView costEffective = helper.getView(R.id.item_goods_costEffective);
