@@ -89,6 +89,7 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
      * again; read by checkLocateTime when it builds the request.
      */
     private List<String> imageUrls = new ArrayList<>();
+    private volatile boolean uploading = false;//图片上传中
     private TextView chooseCountText;//图片选择数量文案
     ArrayList<ImageItem> selectedImages = null;//选中的图片
     /**
@@ -424,6 +425,10 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
      * skips submission.
      */
     private void uploadImages() {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         imageUrls.clear();
         new Thread() {
 
@@ -467,6 +472,8 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(3);
                     e.printStackTrace();
+                } finally {
+                    uploading = false;
                 }
             }
         }.start();
