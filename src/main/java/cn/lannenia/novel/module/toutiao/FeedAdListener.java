@@ -27,9 +27,9 @@ class FeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(List<TTFeedAd> ads) {
-        // A null or empty list returns without calling the callback, so the caller hears neither
-        // onAdLoaded nor onAdError.
+        // A null or empty list is reported to the caller through onAdError.
         if (ads == null || ads.isEmpty()) {
+            callback.onAdError();
             return;
         }
         if (ads != null && ads.size() > 0) {
