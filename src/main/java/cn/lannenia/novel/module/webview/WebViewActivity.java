@@ -393,6 +393,9 @@ public class WebViewActivity extends EFragmentActivity {
           try {
               if (authRequestCode == requestCode && resultCode == RESULT_OK) {
                   Uri currentUri = Uri.parse(webView.getUrl());
+                  if (!isOriginHost(currentUri.getHost())) {
+                      return;
+                  }
                   Uri.Builder uriBuilder = new Uri.Builder().scheme(currentUri.getScheme()).authority(currentUri.getAuthority()).path(currentUri.getPath());
                   boolean has_auth_token = false;
                   for (String key : currentUri.getQueryParameterNames()) {
@@ -411,5 +414,17 @@ public class WebViewActivity extends EFragmentActivity {
           } catch (Exception e) {
           }
       }
+
+    private boolean isOriginHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String url : new String[]{webUrl, webUrl2}) {
+            if (!TextUtils.isEmpty(url) && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
 }
