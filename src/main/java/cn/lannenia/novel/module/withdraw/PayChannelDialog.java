@@ -150,7 +150,7 @@ public class PayChannelDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void hide() {
-        new Thread(new DismissRunnable(PayChannelDialog.this));
+        new Thread(new DismissRunnable(PayChannelDialog.this)).start();
     }
 
     /**
