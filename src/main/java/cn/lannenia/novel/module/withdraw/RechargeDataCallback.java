@@ -21,7 +21,7 @@ class RechargeDataCallback implements StatusCallback {
     @Override
     public void onSuccess(Object response) {
         GoodsBean data = (GoodsBean) response;
-        if (data != null) {
+        if (data != null && data.data != null) {
             fragment.nameText.setText(data.data.user_id);
             fragment.balanceText.setText(data.data.balance + "书币");
             // Replaces the "wx" default. A null value leaves the label unchanged and stops the
