@@ -146,7 +146,7 @@ public class HttpClient2 {
         Logger.debug("body=" + body);
         RequestBody multipartBody;
         if (TextUtils.isEmpty(body)) {
-            multipartBody = RequestBody.create(MultipartBody.FORM, param);
+            multipartBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
         } else {
             if (!TextUtils.isEmpty(param)) {
                 if (url.contains("?")) {
