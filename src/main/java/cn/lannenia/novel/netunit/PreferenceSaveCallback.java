@@ -28,6 +28,7 @@ final class PreferenceSaveCallback extends RequestHelper.ResponseCallback<BaseRe
 
     @Override
     public void onError(RequestError error) {
+        l.onFail(null);
     }
 
     @Override
