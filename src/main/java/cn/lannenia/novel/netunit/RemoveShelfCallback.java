@@ -27,7 +27,7 @@ final class RemoveShelfCallback extends RequestHelper.ResponseCallback<BaseResul
 
     @Override
     public void onError(RequestError error) {
-
+        callback.onFail(null);
     }
 
     @Override
