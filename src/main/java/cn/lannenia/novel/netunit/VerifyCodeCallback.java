@@ -30,6 +30,7 @@ class VerifyCodeCallback extends RequestHelper.ResponseCallback<BaseResult> {
 
     @Override
     public void onError(RequestError error) {
+        listener.onFail(null);
     }
 
     @Override
