@@ -9,7 +9,7 @@ public class DownloadBookChapterBean extends ApiResult {
     public DownloadBookChapterBeans data;
 
     public static class DownloadBookChapterBeans implements Parcelable {
-        public  final Parcelable.Creator<DownloadBookChapterBeans> CREATOR = new Parcelable.Creator<DownloadBookChapterBeans>() {
+        public static final Parcelable.Creator<DownloadBookChapterBeans> CREATOR = new Parcelable.Creator<DownloadBookChapterBeans>() {
             // Reads fields in the exact order writeToParcel writes them; a mismatch misreads every
             // later field.
             public DownloadBookChapterBeans createFromParcel(Parcel source) {
