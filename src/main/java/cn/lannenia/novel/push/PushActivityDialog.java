@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,6 +93,7 @@ public class PushActivityDialog extends Activity implements View.OnClickListener
                         }
                     }
                 }catch (Exception e) {
+                    Log.e("PushActivityDialog", "open action failed", e);
                 }
                 countdownTimer.cancel();
                 onBackPressed();
@@ -122,6 +124,9 @@ public class PushActivityDialog extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
     }
 
