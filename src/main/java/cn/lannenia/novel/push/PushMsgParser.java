@@ -177,21 +177,33 @@ public class PushMsgParser {
 
             @Override
             protected Bitmap doInBackground(Object... params) {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(imageUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();// 连接
                     InputStream is = conn.getInputStream();// 获得图片的数据流
+                    try {
+                        LogUtils.log("push", "title: " + title + " subtitle: " + content + " id: " + id +
+                                " img: " + imageUrl);
 
-                    LogUtils.log("push", "title: " + title + " subtitle: " + content + " id: " + id +
-                            " img: " + imageUrl);
-
-                    return BitmapFactory.decodeStream(is);
+                        return BitmapFactory.decodeStream(is);
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return null;
             }
