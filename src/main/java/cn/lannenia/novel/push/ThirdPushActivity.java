@@ -35,6 +35,7 @@ public class ThirdPushActivity extends Activity {
             String spliceCondition=object.optString("b","");
             Long expire=object.optLong("d");
             if (System.currentTimeMillis()>expire){//过了有效期
+                finish();
                 return;
             }
             int updateStrategy=object.optInt("f");
@@ -45,6 +46,7 @@ public class ThirdPushActivity extends Activity {
                 int max=Integer.valueOf(spliter[1]);
                 int version=ToastUtils.getVersionCode(mContext);
                 if (version<min||version>max){//版本不满足
+                    finish();
                     return;
                 }
             }
@@ -89,6 +91,7 @@ public class ThirdPushActivity extends Activity {
                             Intent toSplashIntent = new Intent(ThirdPushActivity.this, SplashActivity.class);
                             startActivity(toSplashIntent);
                             ToastUtils.showToast(getApplicationContext(), "网络异常，请检查重试");
+                            finish();
                         }
 
                         @Override
@@ -113,6 +116,7 @@ public class ThirdPushActivity extends Activity {
             handlePushPayload(getApplicationContext(),payload);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
