@@ -173,10 +173,10 @@ public class DownloadChapterService extends BaseService {
         // CloseDownloadBean; another book gets a toast.
         if (pendingChapters != null && pendingChapters.size() > 0) {
             if (!isDownloading) {
-                chapters.clear();
+                pendingChapters.clear();
                 pendingChapters = chapters;
                 isDownloading = true;
-                groupIndex = 1;
+                groupIndex = 0;
                 currentBookId = bookId;
                 queueChapters(chapters);
             } else {
@@ -297,6 +297,7 @@ public class DownloadChapterService extends BaseService {
                                         .getUid())).buildDelete().executeDeleteWithoutDetachingEntities();
                             } catch (Exception e) {
                             }
+                            DownloadChapterService.this.stopSelf();
                         } else {
                             // Any other error stores a placeholder with empty content, so the
                             // counters still advance and the group and run can finish.
@@ -355,12 +356,12 @@ public class DownloadChapterService extends BaseService {
         }
         // After the last group this increments past the end, and downloadNextGroup then does
         // nothing.
-        if (queuedChapters.size() == groupSize) {
+        if (isDownloading && queuedChapters.size() == groupSize) {
             groupIndex++;
             downloadNextGroup();
         }
         // Completes when every pending chapter has been counted, e.g. the 45th of 45.
-        if (savedChapters.size() == pendingChapters.size()) {
+        if (isDownloading && savedChapters.size() == pendingChapters.size()) {
             pendingChapters.clear();
             groupIndex = 0;
             groupSize = 0;
