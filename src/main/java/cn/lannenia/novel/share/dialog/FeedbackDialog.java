@@ -46,9 +46,9 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvSubmit) {
-            // Toggles the soft keyboard before any check, on every submit tap.
+            // Hides the soft keyboard before any check, on every submit tap.
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // Only rejects when both fields are empty; whitespace counts as input, and one filled
             // field is enough.
             if (bookNameInput.getText().toString().equals("") && authorInput.getText().toString().equals("")) {
