@@ -60,7 +60,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     public ShareDialog2(Activity activity, String qrContent, String coverImageUrl, String author,
                         String description, int shareType, String title) {
         super(activity, R.style.dialogStyle);
-        // A null qrContent leaves content null, and show() still passes it to the QR encoder.
+        // A null qrContent leaves content null, and show() then leaves the QR image empty.
         if (qrContent != null) {
             this.content = qrContent;
         }
@@ -139,7 +139,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         // The QR bitmap must be set before the delayed screenshot below runs, or the card is
         // captured without it.
         Bitmap logo = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.qr_code_logo);
-        Bitmap qr = ShareDialog2.createQrWithLogo(content, logo);
+        Bitmap qr = content == null ? null : ShareDialog2.createQrWithLogo(content, logo);
         qrImage.setScaleType(ImageView.ScaleType.FIT_XY);
         qrImage.setImageBitmap(qr);
         // give the layout time to render before taking the screenshot
