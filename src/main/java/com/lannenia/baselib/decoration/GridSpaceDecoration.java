@@ -21,8 +21,8 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
     private int topEdge;
     private int bottomEdge;
     /**
-     * Stays true until the first getItemOffsets call. The layout manager, span count and item
-     * count are read once then and kept for the life of this instance.
+     * Stays true until the first getItemOffsets call. The layout manager and span count are read
+     * once then and kept for the life of this instance. The item count is read on every call.
      */
     private boolean initialized = true;
 
@@ -119,6 +119,7 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
             initLayoutManager(parent);
             initialized = false;
         }
+        itemCount = parent.getAdapter().getItemCount();
 
         if(layoutManager.getOrientation() == GridLayoutManager.VERTICAL){
             applyVerticalOffsets(outRect, view, parent, state);
