@@ -229,8 +229,8 @@ public class ShareGroupPopMaker {
                 return holder;
                 }
             };
-            recyclerView.a(adapter);
-            recyclerView.a(new LinearLayoutManager(act,LinearLayoutManager.VERTICAL,false));
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(act,LinearLayoutManager.VERTICAL,false));
             adapter.setData(teamList);
             // The popup fills the screen and dims the background to 0.7 alpha.
             selecGroupPopWindow = new PopWindowMaker.PopupWindowBuilder(act)
