@@ -141,8 +141,12 @@ public class ShareToGroupConfirmDialog extends Dialog {
 				dismiss();
 				try {
 					JSONObject jsonObject = new JSONObject();
-					// With no attachment this throws inside the try, so no -1009 event is logged;
-					// a non-string itemId fails the cast the same way.
+					if (imMessage.getAttachment() == null) {
+						jsonObject.put("message_id", imMessage.getContent());
+						StatManager.getInstance().getEventLogger().onViewEvent("70014", "-1009", "", jsonObject.toString());
+						return;
+					}
+					// A non-string itemId fails the cast inside the try, so no -1009 event is logged.
 					String string = imMessage.getAttachment().toJson(true);
 					JSONObject data = new JSONObject(string);
 					if ("book_update_notice".equals(data.get("msgType"))) {
@@ -179,6 +183,11 @@ public class ShareToGroupConfirmDialog extends Dialog {
 					onsureClickListener.onsureClick(leaveMessage);
 					try {
 						JSONObject jsonObject = new JSONObject();
+						if (imMessage.getAttachment() == null) {
+							jsonObject.put("message_id", imMessage.getContent());
+							StatManager.getInstance().getEventLogger().onViewEvent("70014", "-1008", "", jsonObject.toString());
+							return;
+						}
 						// Same attachment parsing as the cancel handler; any exception here skips
 						// only the event, after the listener has already run.
 						String string = imMessage.getAttachment().toJson(true);
