@@ -138,14 +138,14 @@ public class DnGlobal {
 
     @Keep
     public static void setInitValue(JSONObject config) {
-        // Each key is read with opt*, so a missing key yields 0 or false, not the field's default.
-        // A missing dnAdDefaultWidth becomes NaN. config must not be null.
+        // Each key is read with opt*, so a missing key yields 0 or false, not the field's default,
+        // except dnAdDefaultWidth, which keeps its current value when missing. config must not be null.
         getInstance().openWindow = config.optInt("openWindow");
         getInstance().openLog = config.optInt("openLog");
         getInstance().uploadLog = config.optInt("uploadLog");
         getInstance().splashSkipRight = config.optInt("splashSkipRight");
         getInstance().splashSkipTop = config.optInt("splashSkipTop");
-        getInstance().dnAdDefaultWidth = (float) config.optDouble("dnAdDefaultWidth");
+        getInstance().dnAdDefaultWidth = (float) config.optDouble("dnAdDefaultWidth", getInstance().dnAdDefaultWidth);
         getInstance().openIntOpt = config.optBoolean("openIntOpt");
         getInstance().isShowPageWhenScreenLock = config.optBoolean("isShowPageWhenScreenLock");
         // The config gives hours, but the field, the cache and its readers use seconds. For
