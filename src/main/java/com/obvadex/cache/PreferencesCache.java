@@ -23,6 +23,7 @@ public class PreferencesCache {
 
     public void remove(String key){
         editor.remove(key);
+        editor.commit();
     }
 
     public void put(String key, String value) {
