@@ -74,6 +74,7 @@ public class ZkBannerView extends ObvaDexBaseView {
 			}
 		} else if (dataBean.getAction() == 3) {// deeplink
 			if (dataBean.getDeeplink_url() == null || dataBean.getDeeplink_url().equals("")) {
+				CallActivityMethodUtil.SkipActivity((Activity) context, dataBean.getTarget_url());
 			} else {
 				Uri uri = Uri.parse(dataBean.getDeeplink_url());
 				if (uri != null) {
@@ -115,7 +116,7 @@ public class ZkBannerView extends ObvaDexBaseView {
 		Logger.log(true, "ban" + "ner的view控件的高：" + h);
 		
 		if (h == 0) {
-			h=(int)(w/1.78);
+			h = w > 0 ? (int)(w/1.78) : ViewGroup.LayoutParams.WRAP_CONTENT;
 			Logger.log(true, "ban" + "ner的view控件的高为0：");
 		} else {
 			h = ObvaDexBaseView.dip2px(context,h);// 将dp转为像素
@@ -145,7 +146,7 @@ public class ZkBannerView extends ObvaDexBaseView {
 		//获得ka logo,设置图片
 		int resourceId2 = ResUtils.getId("iv_ad_banner_logo", context);
 		ivAdlogo=(ImageView) rlDonewsbanner.findViewById(resourceId2);
-		ivAdlogo.setBackgroundResource(ResUtils.getId("dn_ka_ad_logo", context));
+		ivAdlogo.setBackgroundResource(context.getResources().getIdentifier("dn_ka_ad_logo", "drawable", context.getPackageName()));
 		//获得关闭按钮，设置事件
 		int resourceId3 = ResUtils.getId("iv_ad_banner_close", context);
 		ivAdclose=(ImageView) rlDonewsbanner.findViewById(resourceId3);
