@@ -16,14 +16,16 @@ public final class KeyedPoster {
     private static final Map<String, KeyRef> refs = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
+        public void dispatchMessage(Message msg) {
             Runnable callback = msg.getCallback();
             if (callback != null) {
                 callback.run();
                 // The reference is released only after a callback runs.
-                KeyedPoster.release((KeyRef) msg.obj);
+                if (msg.obj instanceof KeyRef) {
+                    KeyedPoster.release((KeyRef) msg.obj);
+                }
             } else {
-                super.handleMessage(msg);
+                super.dispatchMessage(msg);
             }
         }
     };
