@@ -142,7 +142,7 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
 
     /**
      * Loads the share data from one of two endpoints. Type 0 calls the chapter-comment API; any
-     * other type calls the paragraph API. Only the chapter branch shows a toast on error.
+     * other type calls the paragraph API. Both branches show a toast on error.
      */
     private void checkLocateTime() {
 
@@ -239,9 +239,15 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                     }
                 }
 
-                // Errors from the paragraph request are ignored, so the card just stays unfilled.
+                // Errors from the paragraph request show a toast; the card stays unfilled.
                 @Override
                 public void onError(Object data) {
+                    ApiResult mInfoBean = (ApiResult)data;
+                    if(mInfoBean != null && mInfoBean.desc != null){
+                        ToastUtils.showToast(appContext,mInfoBean.desc);
+                    }else{
+                        ToastUtils.showToast(appContext,"网络异常，请求失败");
+                    }
                 }
 
                 @Override
