@@ -353,7 +353,12 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
 
                 @Override
                 public void onFail(Object o) {
-
+                    ErrorInfo errorInfo = (ErrorInfo) o;
+                    if (errorInfo != null && errorInfo.desc != null) {
+                        ToastManager.showToast(appContext, errorInfo.desc);
+                    } else {
+                        ToastManager.showToast(appContext, "网络异常，请求失败");
+                    }
                 }
             });
         }
