@@ -552,6 +552,9 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                     return;
                 }
                 loading = false;
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
