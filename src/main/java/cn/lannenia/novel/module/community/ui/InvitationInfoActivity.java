@@ -70,6 +70,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
     private LinearLayout commentLayout;
     private String postId, bookItemId;
     private int page = 1;
+    private boolean loadingMore;
     private InvitationDetailBean detailBean;
     private InvitationBookInfoBean bookInfo;
     private InvitationMasterDetailBean masterPost;
@@ -95,6 +96,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
         CommunityApi.loadPostDetail(context, postId, page + "", new Callback() {
             @Override
             public void onSuccess(Object data) {
+                loadingMore = false;
                 refreshLayout.e();
                 detailBean = (InvitationDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
@@ -113,7 +115,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                         }
                         masterPost = detailBean.data.master_post;
                         commentsBean = detailBean.data.comments;
-                        newComments = commentsBean.list;
+                        newComments = commentsBean != null ? commentsBean.list : null;
                     } else {
                         newComments = detailBean.data.comments.list;
                     }
@@ -142,6 +144,10 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
 
             @Override
             public void onError(Object data) {
+                loadingMore = false;
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.g(false);
                 ApiResult result = (ApiResult) data;
                 // The server's message is shown when it has one, otherwise a generic network
@@ -222,9 +228,10 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                     // total.
                     if (layoutManager.findLastVisibleItemPosition() == commentAdapter.getItemCount() - 1) {
                         if (commentsBean != null) {
-                            if (allComments.size() < commentsBean.total_count) {
+                            if (!loadingMore && allComments.size() < commentsBean.total_count) {
                                 // page is raised before the request, and the handler uses it to
                                 // decide whether to append or replace.
+                                loadingMore = true;
                                 page++;
                                 loadComments();
                             }
@@ -529,7 +536,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                         commentAdapter.addData(newComments);
                     }
                     //反馈加载是否已完成
-                    if (commentsBean.total_count > 0) {
+                    if (commentsBean != null && commentsBean.total_count > 0) {
                         if (allComments.size() >= commentsBean.total_count) {
                             //显示已加载完全
                             footerView.setVisibility(View.GONE);
