@@ -94,6 +94,7 @@ public class ParagraphCommentFragment extends Fragment implements Refreshable, V
     private void loadParagraphs() {
         // pageIndex is sent as a string. The request uses the current value, so callers set
         // pageIndex before calling.
+        final int requestedPage = pageIndex;
         ParagraphCommentApi.listParagraphs(context, bookId, chapterId, "1", pageIndex+"", new Callback() {
             @Override
             public void onSuccess(Object obj) {
@@ -123,6 +124,9 @@ public class ParagraphCommentFragment extends Fragment implements Refreshable, V
                     ToastUtils.showToast(context, result.desc);
                 } else {
                     ToastUtils.showToast(context, "请求异常，请重试");
+                }
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
                 }
 
                 // On failure earlier rows stay, and the empty view shows only when nothing has
