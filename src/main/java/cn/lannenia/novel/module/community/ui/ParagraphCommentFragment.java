@@ -154,11 +154,22 @@ public class ParagraphCommentFragment extends Fragment implements Refreshable, V
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bookId = savedInstanceState.getString("bookId");
+            chapterId = savedInstanceState.getString("chapterId");
+        }
         activity = getActivity();
         context = activity.getApplicationContext();
         // Registration spans onCreate to onDestroy, so refresh events arrive even while the view
         // is detached. getActivity() must be non-null here.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bookId", bookId);
+        outState.putString("chapterId", chapterId);
     }
 
     @Override
