@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +85,23 @@ public class ChapterCommentInfoActivityTest {
         row.performClick();
         Intent thread = shadowOf(page).getNextStartedActivity();
         assertEquals(ChapterSingleCommentInfoActivity.class.getName(), thread.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChaptersCommentsAreListedAgainAfterTheScreenIsRecreated() throws Exception {
+        server.call("community/chapter_comment?item_type=book&item_id=" + BOOK + "&chapter_id=" + CHAPTER
+                + "&content=%E6%97%A7%E7%81%AF%E9%93%BA", server.newReader("other-reader"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterCommentInfoActivity.class)
+                .putExtra("type", "0").putExtra("chapterName", "第一章 旧灯铺").putExtra("chapterId", CHAPTER).putExtra("bookId", BOOK);
+        ActivityController<ChapterCommentInfoActivity> controller = Robolectric.buildActivity(ChapterCommentInfoActivity.class, intent).setup();
+        idleUntil(() -> texts(controller.get().getWindow().getDecorView()).contains("旧灯铺"));
+
+        // As after a configuration change: the pager takes back the fragments the system restored.
+        controller.recreate();
+        View root = controller.get().getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("旧灯铺"));
+
+        assertTrue(texts(root).toString(), texts(root).contains("旧灯铺"));
     }
 
     @Test
