@@ -672,9 +672,9 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
     @Subscribe
     public void onEvent(RefreshMemberBean event) {
-        // This reads avatar and nickname from the local prefs, not from personalBean, and skips
-        // the update once the activity is finishing.
-        if (!activity.isFinishing()) {
+        // This reads avatar and nickname from the local prefs, not from personalBean, so it runs
+        // only on the viewer's own page, and skips the update once the activity is finishing.
+        if (!activity.isFinishing() && ("" + userManager.getUid()).equals(masterId)) {
             avatarView.loadImage(UserInfoPrefs.getInstance(appContext).getAvatar(), R.mipmap.default_userlogo);
             if ("device".equals(UserInfoPrefs.getInstance(appContext).getPhoneMode())) {
                 nicknameText.setText("立即登录");
