@@ -88,9 +88,11 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
             super.handleMessage(msg);
             if (msg.what == 1001) {
                 // Only page 1 replaces the adapter's data, and an empty first page leaves the list
-                // unchanged.
+                // unchanged. Later pages are appended.
                 if (page == 1 && invitations.size() > 0) {
                     adapter.setNewData(invitations);
+                } else if (page > 1 && invitations != null) {
+                    adapter.addData(invitations);
                 }
                 // The footer shows while pages remain: page 2 of total_page 3 shows it, page 3
                 // hides it.
@@ -114,10 +116,13 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
 
     public void checkLocateTime() {
 
-        // A null response or null data leaves pageData and the list as they were.
+        // A null response or null data leaves pageData and the list as they were, and so does a
+        // later page that answers after a refresh went back to page 1.
+        final int requestPage = page;
         PersonalApi.getPersonalInvitationList(context, userId, page + "", new Callback() {
             @Override
             public void onSuccess(Object result) {
+                if (requestPage > page) return;
                 PersonalInvitationBean item = (PersonalInvitationBean) result;
                 if (item != null && item.data != null) {
                     pageData = item.data;
