@@ -60,6 +60,7 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
     private PersonalParagraphCommentBean.PersonalParagraphCommentListBeans pageData;
 
     private int page = 1;		// 评论页
+    private boolean loading;
     private String userId;
 
     /**
@@ -72,9 +73,11 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
             super.handleMessage(msg);
             if (msg.what == 1001) {
                 // Only the first page replaces the adapter data. An empty first page leaves the
-                // rows already shown in place.
+                // rows already shown in place. Later pages are appended.
                 if (page == 1 && comments.size() > 0) {
                     adapter.setNewData(comments);
+                } else if (page > 1 && comments != null) {
+                    adapter.addData(comments);
                 }
                 // The footer stays visible while more pages remain and hides once page reaches
                 // total_page, e.g. page 3 with total_page 3.
@@ -91,9 +94,11 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
      * 进行一次网络请求
      */
     public void checkLocateTime() {
+        loading = true;
         PersonalApi.fetchParagraphComments(context, userId, "" + page, new Callback() {
             @Override
             public void onSuccess(Object obj) {
+                loading = false;
                 PersonalParagraphCommentBean data = (PersonalParagraphCommentBean) obj;
                 // A null body or null data leaves pageData and comments unchanged and posts no
                 // message.
@@ -114,6 +119,11 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
                     ToastUtils.showToast(context, result.desc);
                 } else {
                     ToastUtils.showToast(context, "网络出错，请重试");
+                }
+                // A failed later page is asked for again on the next scroll to the bottom.
+                loading = false;
+                if (page > 1) {
+                    page--;
                 }
                 refreshLayout.g(false);
             }
@@ -155,9 +165,9 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //判断滚动到底部
                         if (manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                            // Before the first response pageData is null, so the next page is
-                            // requested without a known total.
-                            if (pageData == null || page < pageData.total_page) {
+                            // Nothing more is requested before the first response or while a
+                            // fetch is in flight.
+                            if (!loading && pageData != null && page < pageData.total_page) {
                                 page++;
                                 checkLocateTime();
                             }
