@@ -734,7 +734,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
             // Gson.
             historyStore.setSearchHistory(historyParser.toJson(historyKeywords));
             StatisticTracker.trackClick("70007", "-1001", "", 
-            		String.format("{\"keyword\":%1s}", keyword!=null ? keyword : ""));
+            		String.format("{\"keyword\":%1s}", JSONObject.quote(keyword!=null ? keyword : "")));
         } else if (v.getId() == R.id.clear_history) {
             historyKeywords.clear();
             Gson historyParser = new Gson();
