@@ -70,6 +70,20 @@ public class RankListActivityTest {
         assertEquals(Arrays.asList("山海灯火", "城南小食堂"), shown(activity));
     }
 
+    @Test
+    public void aChannelWithNoRankFieldsShowsAnEmptyPager() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class);
+        intent.putExtra("arg_channel", "girl");
+        RankListActivity activity = Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+        CityScreens.idleUntil(() -> !shown(activity).isEmpty());
+
+        // As the presenter hands on a channel whose rank entry lists no fields.
+        ViewPager channels = activity.findViewById(R.id.view_pager);
+        RankTypeFragment type = (RankTypeFragment) ((FragmentStatePagerAdapter) channels.getAdapter()).getItem(channels.getCurrentItem());
+        type.showConditionFields(new ArrayList<>());
+        assertEquals(0, ((ViewPager) type.getView().findViewById(R.id.rank_view_pager)).getAdapter().getCount());
+    }
+
     /** The book titles of the rank list on show. */
     private static List<String> shown(RankListActivity activity) {
         View channel = page(activity.findViewById(R.id.view_pager));
