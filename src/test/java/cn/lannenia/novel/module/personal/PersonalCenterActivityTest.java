@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.mine.MineServer;
+import cn.lannenia.novel.netunit.eventbean.RefreshMemberBean;
 
 /** A user's public page, opened by uid as the mine tab opens it: the name and shelf the server holds, worded for oneself or for another. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,17 @@ public class PersonalCenterActivityTest {
             assertTrue(next.getComponent().getClassName() + " " + MineServer.texts(list.getWindow().getDecorView()),
                     MineServer.texts(list.getWindow().getDecorView()).contains(text));
         }
+    }
+
+    @Test
+    public void aMemberRefreshLeavesAnotherUsersNameInPlace() throws Exception {
+        String other = server.login("13900005555");
+        server.signIn(server.login("13900004444"));
+        PersonalCenterActivity page = open(server.info(other).get("uid").getAsString());
+
+        // The mine tab posts this after the viewer's own membership changes.
+        EventBus.getDefault().post(new RefreshMemberBean());
+        assertEquals(server.info(other).get("nick_name").getAsString(),
+                ((TextView) page.findViewById(R.id.text_pc_nickname)).getText().toString());
     }
 }
