@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -113,5 +118,25 @@ public class PersonalCenterActivityTest {
         EventBus.getDefault().post(new RefreshMemberBean());
         assertEquals(server.info(other).get("nick_name").getAsString(),
                 ((TextView) page.findViewById(R.id.text_pc_nickname)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheParagraphListAddsItsNextPage() throws Exception {
+        String author = server.login("13900003333");
+        for (int i = 1; i <= 21; i++) {
+            server.call("community/paragraph_comment?item_id=10001&chapter_id=100011&offset_start=0&offset_end=12&content=c" + i, author);
+        }
+        server.signIn(author);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalParagraphListActivity.class)
+                .putExtra("userId", server.info(author).get("uid").getAsString());
+        PersonalParagraphListActivity list = Robolectric.buildActivity(PersonalParagraphListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        IntSupplier shown = () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size();
+        MineServer.idleUntil(() -> shown.getAsInt() == 20);
+
+        // Page 1 holds 20; scrolling to the footer asks for page 2.
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        MineServer.idleUntil(() -> shown.getAsInt() == 21);
+        assertEquals(21, shown.getAsInt());
     }
 }
