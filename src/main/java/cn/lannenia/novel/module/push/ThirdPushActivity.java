@@ -35,6 +35,7 @@ public class ThirdPushActivity extends Activity {
             processPushMessage(getApplicationContext(), sJson);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }
