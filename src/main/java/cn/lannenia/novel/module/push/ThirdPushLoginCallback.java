@@ -50,10 +50,11 @@ class ThirdPushLoginCallback implements Callbacks.StatusCallback {
 
     @Override
     public void onFail(Object o) {
-        // On failure the splash screen opens without the push extras, and this activity is not
+        // On failure the splash screen opens without the push extras, and this activity is
         // finished.
         Intent intent = new Intent(this.activity, SplashActivity.class);
         this.activity.startActivity(intent);
         AppUtils.showToast(this.activity.getApplicationContext(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u91cd\u8bd5");
+        this.activity.finish();
     }
 }
