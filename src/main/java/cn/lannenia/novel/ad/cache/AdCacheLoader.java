@@ -623,8 +623,8 @@ public class AdCacheLoader {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> feedAdList) {
-                // As with the other loaders, an empty result neither fails over nor notifies the
-                // callback.
+                // An empty result fails over like an error, with the shared "no ad available"
+                // message.
                 if (feedAdList != null && !feedAdList.isEmpty()) {
                     FeedAdItem adData = new FeedAdItem(feedAdList.get(0));
                     if (callback != null) {
@@ -641,6 +641,11 @@ public class AdCacheLoader {
                             cacheQueues.put(info, queue);
                         }
                     }
+                } else {
+                    if (callback != null) {
+                        callback.onAdFailed(record.sdkType, "", context.getString(R.string.no_any_ad_available));
+                    }
+                    loadNextAd(info, callback);
                 }
             }
 
