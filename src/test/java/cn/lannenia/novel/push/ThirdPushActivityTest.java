@@ -58,6 +58,14 @@ public class ThirdPushActivityTest {
         }
     }
 
+    @Test
+    public void anExpiredMessageClosesTheLanding() throws Exception {
+        String payload = new JSONObject().put("a", "新章节").put("d", System.currentTimeMillis() - 3600_000L)
+                .put("f", 15).put("c", ACTION).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdPushActivity.class).putExtra("parm1", payload);
+        assertTrue(Robolectric.buildActivity(ThirdPushActivity.class, intent).setup().get().isFinishing());
+    }
+
     /** Started as the vendor push starts it, with the message in "parm1". */
     private static ThirdPushActivity land() throws Exception {
         String payload = new JSONObject().put("a", "新章节").put("d", System.currentTimeMillis() + 3600_000L)
