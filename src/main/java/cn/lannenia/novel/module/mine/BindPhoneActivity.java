@@ -72,9 +72,8 @@ public class BindPhoneActivity extends EFragmentActivity implements View.OnClick
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
 
-                // Empty text skips all of this, so clearing the field does not reset the submit
-                // button here; the clear button resets it itself.
-                if (s != null && s.length() != 0) {
+                // Empty text falls through to the else branch below, which resets both buttons.
+                if (s != null) {
                     StringBuilder str = new StringBuilder();
 
                     // Rebuilds the text as 3-4-4 groups. Spaces are kept only at indexes 3 and 8,
@@ -120,6 +119,7 @@ public class BindPhoneActivity extends EFragmentActivity implements View.OnClick
                         submitButton.setClickable(true);
                         submitButton.setBackground(getResources().getDrawable(R.drawable.shape_solid_bfc));
                     } else {
+                        clearButton.setVisibility(View.GONE);
                         submitButton.setClickable(false);
                         submitButton.setBackground(getResources().getDrawable(R.drawable.shape_solid_unselect));
                     }
