@@ -34,6 +34,7 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
     private boolean downloading = false;
 
     private int rewardAmount ; //奖励领取金额
+    private boolean rewardPending, adClosed; //奖励请求未返回时关闭广告, 等返回后再回传结果
 
     /**
      * Passes no reward type or position id, so onCreate uses the default ad code and the reward
@@ -115,15 +116,14 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
                     public void onAdClose() {
                         //视频广告关闭
                         Log.d("onAdClose===","视频广告关闭");
-                        // In launch type 1 the result carries rewardAmount. It stays 0 unless the
-                        // reward request has already succeeded with a description.
+                        // In launch type 1 the result carries rewardAmount. While the reward
+                        // request is still out, the result waits for its answer.
                         if (launchType == 0){
                             activity.finish();
+                        }else if (rewardPending){
+                            adClosed = true;
                         }else{
-                            Intent intent = new Intent();
-                            intent.putExtra("reward_amount",rewardAmount);
-                            setResult(RESULT_OK,intent);
-                            finish();
+                            finishWithReward();
                         }
                     }
 
@@ -236,10 +236,18 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
         });
     }
 
+    private void finishWithReward() {
+        Intent intent = new Intent();
+        intent.putExtra("reward_amount",rewardAmount);
+        setResult(RESULT_OK,intent);
+        finish();
+    }
+
     /**
      * 领取视频奖励
      */
     private void checkLocateTime() {
+        rewardPending = true;
         NetworkApi.reportVideoReward(appContext, rewardType, new Callback() {
             @Override
             public void onSuccess(Object o) {
@@ -249,6 +257,10 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
                 if (videoAdsRewardBean != null &&  videoAdsRewardBean.data != null && !TextUtils.isEmpty(videoAdsRewardBean.data.reward_desc)) {
                     ToastUtils.show(appContext, videoAdsRewardBean.data.reward_desc);
                     rewardAmount = videoAdsRewardBean.data.reward_amount;
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
 
             }
@@ -260,6 +272,10 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
                     ToastUtils.show(appContext, apiResult.desc);
                 } else {
                     ToastUtils.show(appContext, "奖励获取失败，请稍后重试");
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
 
