@@ -41,6 +41,8 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
     private String rewardType = "";
     private String pid = "";
     private int rewardAmount;
+    /** The ad closed while the reward report was still out; the result waits for its answer. */
+    private boolean rewardPending, adClosed;
 
 
     /**
@@ -48,6 +50,7 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
      * reward_desc comes back; otherwise it stays 0.
      */
     private void checkLocateTime() {
+        rewardPending = true;
         NetworkApi.reportVideoReward(appContext, rewardType, new Callback() {
             @Override
             public void onSuccess(Object result) {
@@ -55,6 +58,10 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
                 if (data != null && data.data != null && !TextUtils.isEmpty(data.data.reward_desc)) {
                     ToastUtils.showToast(appContext, data.data.reward_desc);
                     rewardAmount = data.data.reward_amount;
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
 
@@ -65,6 +72,10 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
                     ToastUtils.showToast(appContext, errorBean.desc);
                 } else {
                     ToastUtils.showToast(appContext, "奖励获取失败，请稍后重试");
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
 
@@ -161,15 +172,19 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
         Log.i(TAG, "onADClose");
         if (mode == 0) {
             activity.finish();
+        } else if (rewardPending) {
+            adClosed = true;
         } else {
             Log.i(TAG, "onADCloseSuccess");
-            Intent intent = new Intent();
-            // The report is asynchronous. If it has not succeeded before close, the value sent is
-            // 0.
-            intent.putExtra("reward_amount", rewardAmount);
-            setResult(RESULT_OK, intent);
-            finish();
+            finishWithReward();
         }
+    }
+
+    private void finishWithReward() {
+        Intent intent = new Intent();
+        intent.putExtra("reward_amount", rewardAmount);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override
