@@ -32,12 +32,15 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
     private RewardVideoAD rewardVideoAD;
     private int launchType;
     private int rewardAmount;
+    // The ad closed while the reward request was still out; the result waits for its answer.
+    private boolean rewardPending, adClosed;
 
     /**
      * rewardAmount is set only when the response has a non-empty reward_desc, otherwise it stays
      * 0.
      */
     private void requestReward() {
+        rewardPending = true;
         RewardApi.getVideoReward(context, rewardType, new RequestCallback2() {
             @Override
             public void onFail(Object o) {
@@ -46,6 +49,10 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
                     ToastManager.showToast(context, error.desc);
                 } else {
                     ToastManager.showToast(context, "奖励获取失败，请稍后重试");
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
 
@@ -60,6 +67,10 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
                 if (res != null && res.data != null && !TextUtils.isEmpty(res.data.reward_desc)) {
                     ToastManager.showToast(context, res.data.reward_desc);
                     rewardAmount = res.data.reward_amount;
+                }
+                rewardPending = false;
+                if (adClosed) {
+                    finishWithReward();
                 }
             }
         });
@@ -102,16 +113,20 @@ public class GdtAdsVideoActivity extends EFragmentActivity implements RewardVide
         Log.i(TAG, "onADClose");
         if (launchType==0){
             activity.finish();
+        }else if (rewardPending){
+            adClosed = true;
         }else {
             Log.i(TAG, "onADCloseSuccess");
-            Intent intent = new Intent();
-            // The reward request is asynchronous, so rewardAmount can still be 0 if the ad is
-            // closed before it returns.
-            intent.putExtra("reward_amount",rewardAmount);
-            setResult(RESULT_OK,intent);
-            finish();
+            finishWithReward();
         }
 
+    }
+
+    private void finishWithReward() {
+        Intent intent = new Intent();
+        intent.putExtra("reward_amount",rewardAmount);
+        setResult(RESULT_OK,intent);
+        finish();
     }
 
     @Override
