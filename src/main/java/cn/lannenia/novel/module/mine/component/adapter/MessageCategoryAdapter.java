@@ -49,7 +49,7 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
     }
 
     /**
-     * Feedback message (type 4). The subject line is only written when sub_content is present.
+     * Feedback message (type 4). The subject line shows "" when sub_content is absent.
      * Null or empty content shows as "".
      */
     private void c(BaseViewHolder holder, MessageChildBean item) {
@@ -60,6 +60,8 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         tv_content_time.setText(DateUtils.formatRelativeDate(item.create_time, true));
         if (item.sub_content != null) {
             tv_subject_title.setText(TextUtils.isEmpty(item.sub_content.content) ? "" : item.sub_content.content);
+        } else {
+            tv_subject_title.setText("");
         }
     }
 
