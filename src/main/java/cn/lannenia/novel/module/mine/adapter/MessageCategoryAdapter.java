@@ -70,6 +70,8 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         time.setText(TimeUtils.formatTime(bean.create_time, false));
         if (bean.sub_content != null)
             content.setText(TextUtils.isEmpty(bean.sub_content.content) ? "" : bean.sub_content.content);
+        else
+            content.setText("");
     }
 
     private void bindTitleDescItem(BaseViewHolder holder, MessageChildBean bean) {
@@ -150,6 +152,7 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         // use up to two lines here and one line otherwise.
         if (bean.available == 1) {
             layout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_coupon_1));
+            desc.setSingleLine(false);
             desc.setMaxLines(2);
             tag.setText("点击领取");
         } else {
