@@ -24,9 +24,10 @@ class RechargeDataCallback implements StatusCallback {
         if (data != null && data.data != null) {
             fragment.nameText.setText(data.data.user_id);
             fragment.balanceText.setText(data.data.balance + "书币");
-            // Replaces the "wx" default. A null value leaves the label unchanged and stops the
-            // channel dialog from opening.
-            fragment.payChannel= data.data.default_pay_channel;
+            // Replaces the "wx" default. A missing default keeps the current channel.
+            if (data.data.default_pay_channel != null) {
+                fragment.payChannel= data.data.default_pay_channel;
+            }
             fragment.updatePayChannelView();
         }
         if (data != null && data.data != null && data.data.goods != null) {
