@@ -24,8 +24,10 @@ class GoodsLoadCallback implements Callbacks.StatusCallback {
         VipGoodsBean bean = (VipGoodsBean) source;
         if (bean != null && bean.data != null) {
             // The server's default channel replaces the one chosen before, and the channel view is
-            // refreshed to match.
-            controller.payChannel = bean.data.default_pay_channel;
+            // refreshed to match. A missing default keeps the current channel.
+            if (bean.data.default_pay_channel != null) {
+                controller.payChannel = bean.data.default_pay_channel;
+            }
             controller.updatePayChannelView();
         }
         if (bean != null && bean.data != null) {
