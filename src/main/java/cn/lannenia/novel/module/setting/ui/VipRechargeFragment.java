@@ -90,9 +90,10 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                 VipGoodsBean vipGoodsBean = (VipGoodsBean) bean;
                 if (vipGoodsBean != null && vipGoodsBean.data != null) {
                     // The server value replaces the current choice even if the user already picked
-                    // one. If it is null, the label is left unchanged and the pay row stops
-                    // reacting to taps.
-                    payChannel = vipGoodsBean.data.default_pay_channel;
+                    // one. A missing default keeps the current choice.
+                    if (!TextUtils.isEmpty(vipGoodsBean.data.default_pay_channel)) {
+                        payChannel = vipGoodsBean.data.default_pay_channel;
+                    }
                     updatePayChannelView();
                 }
 
