@@ -86,8 +86,10 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 
 					// The server default overwrites any channel the user picked. This happens on
 					// every load, including pull-to-refresh and the reload after each payment
-					// result.
-					payChannel = response.data.default_pay_channel;
+					// result. A missing default keeps the current channel.
+					if (!TextUtils.isEmpty(response.data.default_pay_channel)) {
+						payChannel = response.data.default_pay_channel;
+					}
 					updateChannelView();
 				}
 				if (response != null && response.data != null && response.data.goods != null) {
