@@ -246,11 +246,11 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                     // label is refreshed. An unrecognised code leaves payChannel at its previous
                     // value.
                     payChannelCode = vipGoodsBean.data.default_pay_channel;
-                    if (payChannelCode.equals("alipay")) {
+                    if ("alipay".equals(payChannelCode)) {
                         payChannel = 1;
-                    } else if (payChannelCode.equals("wx")) {
+                    } else if ("wx".equals(payChannelCode)) {
                         payChannel = 0;
-                    } else if (payChannelCode.equals("qpay")) {
+                    } else if ("qpay".equals(payChannelCode)) {
                         payChannel = 2;
                     }
                     refreshPayMethod();
