@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -27,6 +32,9 @@ import cn.lannenia.novel.module.book.ui.BookDetailsActivity;
 import cn.lannenia.novel.module.bookcity.CityScreens;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.mine.MineServer;
+import cn.lannenia.novel.module.mine.component.adapter.MessageCategoryAdapter;
+import cn.lannenia.novel.netunit.bean.MessageChildBean;
+import cn.lannenia.novel.netunit.bean.SubContentBean;
 
 /** The message centre, opened from the mine tab, shows the notices and interactions the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +101,24 @@ public class MessageActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10002", opened.getStringExtra("bookid"));
+    }
+
+    @Test
+    public void aFeedbackRowReusedForOneWithoutSubContentShowsNoOldSubject() throws Exception {
+        MessageChildBean answered = new MessageChildBean();
+        answered.biz_type = 4;
+        answered.content = "感谢反馈，错字已改正";
+        answered.sub_content = new SubContentBean();
+        answered.sub_content.content = "反馈：青梧记第二章有错字";
+        MessageChildBean plain = new MessageChildBean();
+        plain.biz_type = 4;
+        plain.content = "收到反馈";
+        MessageActivity activity = openFromMineTab();
+        MessageCategoryAdapter adapter = new MessageCategoryAdapter(activity, new ArrayList<>(List.of(answered, plain)));
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 4);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+
+        assertEquals("", ((TextView) row.getView(R.id.tv_subject_title)).getText().toString());
     }
 }
