@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -25,7 +27,9 @@ import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.mine.MineServer;
+import cn.lannenia.novel.module.mine.component.adapter.ReadHistoryAdapter;
 import cn.lannenia.novel.module.setting.ui.SettingActivity;
+import cn.lannenia.novel.netunit.bean.ReadHistoryBean;
 
 /** The mine tab, as MainActivity shows it, shows the signed-in user as the server holds them, and leads to help and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,29 @@ public class MineFragmentTest {
         Intent record = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("/static/feedbackRecord", Uri.parse(record.getStringExtra("webUrl")).getPath());
+    }
+
+    @Test
+    public void aReadHistoryRowReusedBeforeItsShelfAddAnswersKeepsShowingItsNewBook() throws Exception {
+        server.signIn(server.login("13800000002"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReadHistoryBean.ReadHistoryBeans added = new ReadHistoryBean().new ReadHistoryBeans();
+        added.book_id = "10002";
+        added.item_kind = "book";
+        added.display_name = "青梧记";
+        ReadHistoryBean.ReadHistoryBeans other = new ReadHistoryBean().new ReadHistoryBeans();
+        other.book_id = "10003";
+        other.item_kind = "book";
+        other.display_name = "第七层楼梯";
+        ReadHistoryAdapter adapter = new ReadHistoryAdapter(main, new ArrayList<>(List.of(added, other)));
+        FrameLayout list = new FrameLayout(main);
+        View row = adapter.getView(0, null, list);
+        row.findViewById(R.id.join_book_shelf).performClick();
+        // The list scrolls and the row now shows the other book before the server answers.
+        adapter.getView(1, row, list);
+        MineServer.idleUntil(() -> added.in_shelf);
+
+        assertTrue(added.in_shelf);
+        assertEquals("第七层楼梯", ((TextView) row.findViewById(R.id.book_name)).getText().toString());
     }
 }
