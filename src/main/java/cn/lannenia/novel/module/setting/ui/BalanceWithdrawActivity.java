@@ -80,7 +80,7 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 			@Override
 			public void onSuccess(Object value) {
 				GoodsBean response = (GoodsBean) value;
-				if (response != null) {
+				if (response != null && response.data != null) {
 					accountText.setText("我的账户：" + response.data.user_id);
 					balanceText.setText(response.data.balance + "书币");
 
