@@ -203,7 +203,7 @@ public class DownloadChapterService extends BaseService {
                 pendingChapters.clear();
                 this.pendingChapters = event.chapters;
                 downloading = true;
-                this.batchIndex = 1;
+                this.batchIndex = 0;
                 bookId = event.bookId;
                 downloadChapters(pendingChapters);
                 Log.e("DownloadChapterService", "下载开始");
