@@ -265,6 +265,8 @@ public class DownloadChapterService extends BaseService {
                                 o;
                         if (download_book_chapter != null && download_book_chapter.data != null) {
                             onChapterDownloaded(download_book_chapter.data);
+                        } else {
+                            onError(chapter);
                         }
                     }
 
