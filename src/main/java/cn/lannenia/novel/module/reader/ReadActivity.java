@@ -3874,7 +3874,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         final Paint paint = pageView.getPaint();
                         // The server's shelf state is kept and passed back with the next chapter
                         // request.
-                        shelfState = data.data.chapter_user.in_shelf;
+                        if (data.data.chapter_user != null)
+                            shelfState = data.data.chapter_user.in_shelf;
                         if (shelfState == 1)
                             addShelfIcon.setVisibility(View.GONE);
                         else
