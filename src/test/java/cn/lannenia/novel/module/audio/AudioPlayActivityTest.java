@@ -3,10 +3,12 @@ package cn.lannenia.novel.module.audio;
 import static cn.lannenia.novel.module.community.ui.CommunityServer.idleUntil;
 import static cn.lannenia.novel.module.community.ui.CommunityServer.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +39,8 @@ import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.audio.media.AudioMediaPlayer;
 import cn.lannenia.novel.module.audio.media.MediaPlayerService;
 import cn.lannenia.novel.module.community.ui.CommunityServer;
+import cn.lannenia.novel.module.reader.ReaderShareDialog;
+import cn.lannenia.novel.netunit.bean.ShareInfoBean;
 
 /**
  * An audio book from its detail screen: the catalog lists its episodes, the player screen plays the
@@ -188,5 +192,15 @@ public class AudioPlayActivityTest {
         assertEquals(AudioMediaPlayer.PAUSE, AudioMediaPlayer.getInstance().getState());
         service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(AudioMediaPlayer.PLAY, AudioMediaPlayer.getInstance().getState());
+    }
+
+    @Test
+    public void theShareDialogOfAnAnswerWithoutDataClosesOnCancel() {
+        // As the player screen builds it from a share answer that carries no data.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderShareDialog dialog = new ReaderShareDialog(host, new ShareInfoBean(), "1", "audio");
+        dialog.show();
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
