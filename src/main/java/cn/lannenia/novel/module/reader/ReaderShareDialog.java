@@ -265,9 +265,8 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    // %1s only sets a minimum width of one, so the id is inserted unquoted. A null
-                    // id becomes an empty value.
-                    StatisticTracker.trackClick("70008", "-1017", "", String.format("{\"novel_id\":%1s}", book_id == null ? "" : book_id));
+                    // A numeric id is inserted bare; any other id, or a null one as "", is quoted.
+                    StatisticTracker.trackClick("70008", "-1017", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
                 }
                 break;
 
@@ -287,7 +286,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    StatisticTracker.trackClick("70008", "-1015", "", String.format("{\"novel_id\":%1s}", book_id == null ? "" : book_id));
+                    StatisticTracker.trackClick("70008", "-1015", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
                 }
 
 
@@ -308,7 +307,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    StatisticTracker.trackClick("70008", "-1016", "", String.format("{\"novel_id\":%1s}", book_id == null ? "" : book_id));
+                    StatisticTracker.trackClick("70008", "-1016", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
                 }
                 break;
             case R.id.rl_py:
