@@ -4195,7 +4195,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 if (!isFinishing()) {
                     dialog.show();
                 }
-                StatisticTracker.trackView("70008", "-1046", "", String.format("{\"novel_id\":%1s}", bookId));
+                StatisticTracker.trackView("70008", "-1046", "", String.format("{\"novel_id\":%1s}", bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
                 return true;
             } else {
                 finish();
