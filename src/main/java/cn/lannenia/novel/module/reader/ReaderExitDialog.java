@@ -26,7 +26,7 @@ class ReaderExitDialog extends ConfirmDialog {
         dismiss();
         activity.finish();
         PeacockEventReporter.reportSimpleClick("70008", "-1006", "",
-                String.format("{\"novel_id\":%1s}", activity.bookId));
+                String.format("{\"novel_id\":%1s}", activity.bookId != null && activity.bookId.matches("-?\\d+") ? activity.bookId : org.json.JSONObject.quote(activity.bookId == null ? "" : activity.bookId)));
     }
 
     @Override
