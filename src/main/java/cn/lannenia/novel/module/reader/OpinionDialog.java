@@ -167,7 +167,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 						e.printStackTrace();
 					}
 				}else
-					PeacockEventReporter.reportSimpleClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
 			} else if (v.getId() == R.id.tv_error_content) {
 				if ("audio".equals(contentType)){
 					opinionType = 5;
@@ -180,7 +180,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					}
 				}else{
 					opinionType = 2;
-					PeacockEventReporter.reportSimpleClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_error_word) {
@@ -195,7 +195,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					}
 				}else{
 					opinionType = 3;
-					PeacockEventReporter.reportSimpleClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_other) {
@@ -210,7 +210,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 						e.printStackTrace();
 					}
 				} else
-					PeacockEventReporter.reportSimpleClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
 			}
 		}
 	}
