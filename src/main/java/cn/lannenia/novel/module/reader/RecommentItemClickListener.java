@@ -62,7 +62,7 @@ class RecommentItemClickListener extends OnItemClickListener {
             // The position is sent as "-2." plus i, so the third item gives "-2.2". A null item_id
             // is sent as an empty string.
             PeacockEventReporter.reportSimpleClickWithData(
-                    "70008", shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id, "-2." + i, String.format("{\"novel_id\":%1s}", shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id), object.toString());
+                    "70008", shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id, "-2." + i, String.format("{\"novel_id\":%1s}", shelfRecommentBeans.item_id != null && shelfRecommentBeans.item_id.matches("-?\\d+") ? shelfRecommentBeans.item_id : JSONObject.quote(shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id)), object.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
