@@ -54,7 +54,7 @@ class RecommentItemClickListener2 extends OnItemClickListener {
             out_data.put("table", adBean.item_kind);
             out_data.put("id", adBean.item_id);
             out_data.put("md", "70008");
-            PeacockEventReporter.reportSimpleClickWithData("70008", adBean.item_id == null ? "" : adBean.item_id, "-1." + i, String.format("{\"novel_id\":%1s}", adBean.item_id == null ? "" : adBean.item_id), out_data.toString());
+            PeacockEventReporter.reportSimpleClickWithData("70008", adBean.item_id == null ? "" : adBean.item_id, "-1." + i, String.format("{\"novel_id\":%1s}", adBean.item_id != null && adBean.item_id.matches("-?\\d+") ? adBean.item_id : JSONObject.quote(adBean.item_id == null ? "" : adBean.item_id)), out_data.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
