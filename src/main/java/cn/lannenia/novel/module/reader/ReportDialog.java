@@ -196,9 +196,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                // A null novelId is sent as empty; e.g. novelId "123" yields {"novel_id":123}, the
-                // id written without quotes.
-                StatisticTracker.trackClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}", novelId == null ? "" : novelId));
+                // A numeric novelId is written bare, e.g. "123" yields {"novel_id":123}; any other,
+                // or a null one as "", is quoted.
+                StatisticTracker.trackClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
             }
         } else if (view.getId() == R.id.tv_report_error_one) {
             // Audio and book sources share this button but map to different reportType codes and
@@ -214,7 +214,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 reportType = 2;
-                StatisticTracker.trackClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}", novelId == null ? "" : novelId));
+                StatisticTracker.trackClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
             }
             submitReport();
         } else if (view.getId() == R.id.tv_report_error_two) {
@@ -229,7 +229,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 reportType = 3;
-                StatisticTracker.trackClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}", novelId == null ? "" : novelId));
+                StatisticTracker.trackClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
             }
             submitReport();
         } else if (view.getId() == R.id.tv_report_other) {
@@ -244,7 +244,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                StatisticTracker.trackClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}", novelId == null ? "" : novelId));
+                StatisticTracker.trackClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
             }
         }
     }
