@@ -52,10 +52,8 @@ class SendToGroupsCallback implements RequestCallback {
         owner.finishedCount++;
         if (owner.finishedCount == owner.selectedIds.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedIds.size() - owner.successCount) + "个群分享失败");
+            owner.popWindow.dissmiss();
         }
-
-        // On a failure the popup is dismissed at once, even when other results are still pending.
-        owner.popWindow.dissmiss();
     }
 
     @Override
@@ -63,8 +61,7 @@ class SendToGroupsCallback implements RequestCallback {
         owner.finishedCount++;
         if (owner.finishedCount == owner.selectedIds.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedIds.size() - owner.successCount) + "个群分享失败");
+            owner.popWindow.dissmiss();
         }
-
-        owner.popWindow.dissmiss();
     }
 }
