@@ -52,10 +52,8 @@ class ShareRequestCallback implements RequestCallback {
         owner.failCount++;
         if (owner.failCount == owner.selectedGroups.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedGroups.size() - owner.successCount) + "个群分享失败");
+            owner.popup.dissmiss();
         }
-
-        // On failure the popup is dismissed at once, even when other results are still pending.
-        owner.popup.dissmiss();
     }
 
     @Override
@@ -63,8 +61,7 @@ class ShareRequestCallback implements RequestCallback {
         owner.failCount++;
         if (owner.failCount == owner.selectedGroups.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedGroups.size() - owner.successCount) + "个群分享失败");
+            owner.popup.dissmiss();
         }
-
-        owner.popup.dissmiss();
     }
 }
