@@ -51,10 +51,8 @@ class ForwardCallback implements RequestCallback {
         owner.forwardFinishedCount++;
         if (owner.forwardFinishedCount == owner.selectedIds.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedIds.size() - owner.forwardSuccessCount) + "个群分享失败");
+            owner.popWindow.dissmiss();
         }
-
-        // On a failure the popup is dismissed at once, even when other forwards are still pending.
-        owner.popWindow.dissmiss();
     }
 
     @Override
@@ -62,8 +60,7 @@ class ForwardCallback implements RequestCallback {
         owner.forwardFinishedCount++;
         if (owner.forwardFinishedCount == owner.selectedIds.size()) {
             AppUtils.showToast(owner.activity, "您有" + (owner.selectedIds.size() - owner.forwardSuccessCount) + "个群分享失败");
+            owner.popWindow.dissmiss();
         }
-
-        owner.popWindow.dissmiss();
     }
 }
