@@ -55,16 +55,15 @@ class GroupShareCallback implements RequestCallback<Void> {
         shareActivity.forwardFailCount = shareActivity.forwardFailCount + 1;
         if (shareActivity.forwardFailCount == shareActivity.selectedGroups.size()) {
             AppUtils.showToast(shareActivity.activity, "您有" + (shareActivity.selectedGroups.size() - shareActivity.forwardSuccessCount) + "个群分享失败");
+            shareActivity.finish();
         }
-        // finish() runs on every failure, whether or not all groups have returned.
-        shareActivity.finish();
     }
 
     public void onException(Throwable throwable) {
         shareActivity.forwardFailCount = shareActivity.forwardFailCount + 1;
         if (shareActivity.forwardFailCount == shareActivity.selectedGroups.size()) {
             AppUtils.showToast(shareActivity.activity, "您有" + (shareActivity.selectedGroups.size() - shareActivity.forwardSuccessCount) + "个群分享失败");
+            shareActivity.finish();
         }
-        shareActivity.finish();
     }
 }
