@@ -44,8 +44,8 @@ class ShareRequestCallback implements RequestCallback<Void> {
         activity.sendFailCount++;
         if (activity.sendFailCount == activity.selectedGroups.size()) {
             AppUtils.showToast(activity.activity, "您有" + (activity.selectedGroups.size() - activity.sendSuccessCount) + "个群分享失败");
+            activity.finish();
         }
-        activity.finish();
     }
 
     @Override
@@ -53,7 +53,7 @@ class ShareRequestCallback implements RequestCallback<Void> {
         activity.sendFailCount++;
         if (activity.sendFailCount == activity.selectedGroups.size()) {
             AppUtils.showToast(activity.activity, "您有" + (activity.selectedGroups.size() - activity.sendSuccessCount) + "个群分享失败");
+            activity.finish();
         }
-        activity.finish();
     }
 }
