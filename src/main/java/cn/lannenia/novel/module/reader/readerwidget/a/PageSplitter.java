@@ -20,7 +20,7 @@ public class PageSplitter {
                 PageItem pageItem = new PageItem();
                 pageItem.pageType = 1;
                 pageItem.bookId = bookId;
-                pageItem.inShelf = beans.data.chapter_user.in_shelf == 1;
+                pageItem.inShelf = beans.data.chapter_user != null && beans.data.chapter_user.in_shelf == 1;
                 pageItem.titlePage = chapterData.item_title_page_dto;
                 pages.add(pageItem);
                 if (chapterData.item_title_page_dto.copyright != null) {
@@ -49,7 +49,7 @@ public class PageSplitter {
                 ArrayList<String> onePartData = flattenLines(lines);
                 // ySpacing is passed as the line count of an ad page. The interval is ad_interval
                 // + 1, so ad_interval 3 makes pages 4, 8, … ads.
-                List<PageItem> adPages = buildPagesWithAd(chapterData, chapterData.
+                List<PageItem> adPages = buildPagesWithAd(chapterData, chapterData.chapter_user == null ? 0 : chapterData.
                                 chapter_user.in_shelf, onePartData, ySpacing, pageLineNum,
                         chapterData.chapter_ad.ad_interval + 1, bookId);
                 pages.addAll(adPages);
@@ -66,7 +66,7 @@ public class PageSplitter {
                                                ArrayList<ArrayList<String>> lines, String bookId) {
         List<PageItem> result = new ArrayList<>();
         PageItem item = new PageItem();
-        item.inShelf = beans.data.chapter_user.in_shelf == 1;
+        item.inShelf = beans.data.chapter_user != null && beans.data.chapter_user.in_shelf == 1;
         item.chapterTitle = beans.data.chapter_detail.chapter_title;
         item.pageType = 3;
         item.price = beans.data.chapter_detail.price;
@@ -189,7 +189,7 @@ public class PageSplitter {
             if ((lineNumCount == pageLineNum) || (i == data.length() - 1)) {
                 PageItem item = new PageItem();
                 item.chapterTitle = beans.chapter_detail.chapter_title;
-                item.inShelf = beans.chapter_user.in_shelf == 1;
+                item.inShelf = beans.chapter_user != null && beans.chapter_user.in_shelf == 1;
                 item.lines = arrs;
                 item.pageType = 0;
                 item.nextChapterId = beans.chapter_detail.next_chapter_id;
