@@ -147,14 +147,17 @@ public class ChapterEndCommentAdapter extends BaseQuickAdapter<CharpterCommentBe
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Both down and up reach this branch. While a request is pending, the lock turns away
-            // the later event so only one request goes out.
+            // Both down and up reach this branch; only up sends a request. While a request is
+            // pending, the lock turns away further taps so only one request goes out.
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN)
             // 滑动事件的处理
             {
                 // Stops the parent from intercepting the rest of this gesture, so a scrolling
                 // container does not steal the tap.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (bLocked[0]) {
                     Log.e("onClick", "被拦截了");
                     return false;
