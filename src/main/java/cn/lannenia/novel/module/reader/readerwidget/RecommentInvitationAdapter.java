@@ -86,6 +86,7 @@ public class RecommentInvitationAdapter extends BaseQuickAdapter<InvitationListB
 
         } else if (ReaderPrefs.getInstance(context).getThemeMode() == 0) {
             //关闭夜间模式
+            tvName.setTextColor(context.getResources().getColor(R.color.main_text_color));
             tvTitle.setTextColor(context.getResources().getColor(R.color.main_text_color));
             tvContent.setTextColor(context.getResources().getColor(R.color.main_text_color));
             tvLikeNum.setTextColor(context.getResources().getColor(R.color.main_text_color));
@@ -99,6 +100,7 @@ public class RecommentInvitationAdapter extends BaseQuickAdapter<InvitationListB
 
         } else if (ReaderPrefs.getInstance(context).getThemeMode() == 2) {
             //关闭夜间模式
+            tvName.setTextColor(context.getResources().getColor(R.color.night_secondary_text_color));
             tvTitle.setTextColor(context.getResources().getColor(R.color.night_secondary_text_color));
             tvContent.setTextColor(context.getResources().getColor(R.color.night_secondary_text_color));
             tvLikeNum.setTextColor(context.getResources().getColor(R.color.night_secondary_text_color));
@@ -112,6 +114,7 @@ public class RecommentInvitationAdapter extends BaseQuickAdapter<InvitationListB
 
         } else if (ReaderPrefs.getInstance(context).getThemeMode() == 3) {
             //关闭夜间模式
+            tvName.setTextColor(context.getResources().getColor(R.color.reader_green_text_color));
             tvTitle.setTextColor(context.getResources().getColor(R.color.reader_green_text_color));
             tvContent.setTextColor(context.getResources().getColor(R.color.reader_green_text_color));
             tvLikeNum.setTextColor(context.getResources().getColor(R.color.reader_green_text_color));
