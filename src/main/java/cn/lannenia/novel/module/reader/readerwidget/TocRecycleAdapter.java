@@ -199,10 +199,8 @@ public class TocRecycleAdapter extends BaseQuickAdapter<ChapterListBean.ChapterB
         if (IP == null || "".equals(IP)) {
             return "";
         }
-        // Inside the brackets, '*' and '|' are literal members. Leading asterisks and vertical
-        // bars are stripped along with whitespace and full-width spaces.
-        IP = IP.replaceAll("^[\\s*　*| *| *]*", "");
-        IP = IP.replaceAll("[\\s*　*| *| *]*$", "");
+        IP = IP.replaceAll("^[\\s　 ]*", "");
+        IP = IP.replaceAll("[\\s　 ]*$", "");
         return IP;
     }
 }
