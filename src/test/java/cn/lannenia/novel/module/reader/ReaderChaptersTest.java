@@ -6,11 +6,15 @@ import static cn.lannenia.novel.module.reader.ReaderScreen.turnUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.novel.R;
+import cn.lannenia.novel.module.reader.readerwidget.ReaderPageAdapter;
+import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
 
 /** Moving between chapters: the catalogue and the menu's next-chapter button, up to the book's last chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,17 @@ public class ReaderChaptersTest {
         activity.findViewById(R.id.tv_next_chapter).performClick();
         settle(() -> page(activity).contains("第二章 会说话的灯"), 30);
         assertTrue(page(activity), page(activity).contains("第二章 会说话的灯"));
+    }
+
+    @Test
+    public void aChapterWithNeitherNeighbourOpensOnItsFirstPage() throws Exception {
+        ReadActivity activity = ReaderScreen.open("10001", "100011", "bookshelf").get();
+        ReaderPageAdapter adapter = new ReaderPageAdapter(activity, new ArrayList<>());
+        ReadPage only = new ReadPage();
+        only.chapter_id = "100011";
+        List<ReadPage> chapter = new ArrayList<>();
+        chapter.add(only);
+        adapter.setChapters(chapter, false, false, false, 0);
+        assertSame(only, adapter.getCurrentPage());
     }
 }
