@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.community.ui.ChapterCommentInfoActivity;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 
@@ -60,5 +62,26 @@ public class ReaderChapterEndTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChapterCommentInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100011", next.getStringExtra("chapterId"));
+    }
+
+    @Test
+    public void aTapOnACommentsLikeCountsItOnce() throws Exception {
+        screen.call("community/chapter_comment?item_type=book&item_id=10001&chapter_id=100011&content=nice-lamp-shop",
+                screen.newReader("other-reader"));
+        Robolectric.buildActivity(MainActivity.class).create();
+        ReadActivity activity = ReaderScreen.open("10001", "100011", "bookdetail").get();
+        settle(() -> page(activity).contains("山海灯火"), 100);
+        turnUntil(activity, "查看本章讨论（1）", 6);
+        TextView like = activity.findViewById(R.id.sliding_layout).findViewById(R.id.tv_like);
+        assertEquals("0", like.getText().toString());
+
+        // The server answers before the finger lifts.
+        like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle(() -> false, 10);
+        like.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(() -> false, 10);
+        assertEquals("1", like.getText().toString());
+        assertEquals(1, screen.call("community/chapter_comments?item_type=book&item_id=10001&chapter_id=100011", null)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("counter_star").getAsInt());
     }
 }
