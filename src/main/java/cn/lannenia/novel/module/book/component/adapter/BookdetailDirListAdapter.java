@@ -66,10 +66,10 @@ public class BookdetailDirListAdapter extends BaseQuickAdapter<ChapterListBean.C
         // Null or empty input yields "".
         String dest = "";
         if (str != null && !"".equals(str)) {
-            Pattern pattern = Pattern.compile("^[\u3000*| *| *|\\s*]*");
+            Pattern pattern = Pattern.compile("^[\u3000 \\s]*");
             Matcher matcher = pattern.matcher(str);
             dest = matcher.replaceAll("");
-            pattern = Pattern.compile("[\u3000*| *| *|\\s*]*$");
+            pattern = Pattern.compile("[\u3000 \\s]*$");
             matcher = pattern.matcher(dest);
             dest = matcher.replaceAll("");
         }
