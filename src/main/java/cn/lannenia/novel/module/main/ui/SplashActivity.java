@@ -187,6 +187,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
     protected void onDestroy() {
         if (handler != null) {
             handler.removeCallbacks(jumpRunnable);
+            handler.removeCallbacks(countdownRunnable);
         }
         presenter.clear();
         kuaimaFeedView.releaseVideo();
@@ -373,7 +374,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
 
                     @Override
                     public void onError(Object obj) {
-                        ToastUtils.showToast(getApplicationContext(), "网络异常，请检查重试");
+                        showLoadFailed();
                     }
                 });
             }
@@ -955,6 +956,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                     } else {
                         showKuaimaCover(adLilyItem, coverImage);
                     }
+                } else {
+                    jumpRunnable.run();
                 }
             }
 
