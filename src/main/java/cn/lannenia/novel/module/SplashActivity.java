@@ -299,6 +299,7 @@ public class SplashActivity extends EFragmentActivity {
     protected void onDestroy() {
         if (handler != null) {
             handler.removeCallbacks(proceedRunnable);
+            handler.removeCallbacks(skipCountdown);
         }
         super.onDestroy();
     }
@@ -993,6 +994,8 @@ public class SplashActivity extends EFragmentActivity {
                                     ad.handleClick(false);
                                 }
                             });
+                        } else {
+                            proceedRunnable.run();
                         }
                     }
 
