@@ -53,7 +53,7 @@ public class CommitBookDialog extends Dialog implements View.OnClickListener{
         //提交
         if(v.getId()==R.id.tv_commit){
             InputMethodManager imm1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // At least one field must be non-empty. The text is not trimmed, so whitespace-only
             // input passes this check.
             if(titleInput.getText().toString().equals("")&&authorInput.getText().toString().equals("")){
