@@ -711,7 +711,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
             	loadRelatedResults();
             	hotScrollView.setVisibility(View.GONE);
                 InputMethodManager close = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                close.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                close.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
             //添加历史记录
             if (keyword != null && !keyword.trim().equals("")) {
