@@ -95,7 +95,7 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
         super.show();
         Bitmap topBitmap = BitmapFactory.decodeResource(appContext.getResources(),
                 R.mipmap.icon);
-        Bitmap codeBitmap = createQrCode(qrContent,topBitmap);
+        Bitmap codeBitmap = qrContent == null ? null : createQrCode(qrContent,topBitmap);
         qrCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
         qrCodeImage.setImageBitmap(codeBitmap);
         // The 1000 ms delay lets the Glide cover and the QR code draw before shotLayout is
