@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.book.ui.BookshelfFragment;
 import cn.lannenia.novel.module.bookcity.ui.BookHomeFragment;
@@ -54,12 +55,34 @@ public class LauncherToMainTest {
         }
     }
 
+    /** A launch whose destination extra names no screen the splash knows goes on to the main screen. */
+    @Test
+    public void aLaunchWithAnotherDestinationStillReachesMain() throws Exception {
+        ApiTestServer server = new ApiTestServer();
+        try {
+            // A returning user: the splash routes the launch instead of offering the gender pick.
+            UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setHasReceiveFreeBooks(true);
+            destination = "BookDetailsActivity";
+            reachMain();
+        } finally {
+            // The preferences singleton outlives a test: the next one starts signed out, as a first-time user.
+            UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setHasReceiveFreeBooks(false);
+            UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+            server.stop();
+        }
+    }
+
+    private String destination;
+
     private void reachMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The user grants what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (destination != null) {
+            intent.putExtra(SplashActivity.EXTRA_TO_LOCATION, destination);
+        }
         Activity activity = null;
         for (int screen = 0; screen < 5 && intent != null && !(activity instanceof MainActivity); screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
