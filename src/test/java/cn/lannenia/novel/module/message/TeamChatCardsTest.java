@@ -16,6 +16,9 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.message.customer.BookShareAttachment;
 import cn.lannenia.novel.module.message.customer.CustomAttachParser;
+import cn.lannenia.novel.module.message.customer.RedPacketAttachment;
+import cn.lannenia.novel.module.message.customer.RedpacketGrapDialog;
 
 /** A team chat shows a shared book and an in-team search result as their cards, through the holders the app registers at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,18 @@ public class TeamChatCardsTest {
         assertEquals("为你找到1本书", ((TextView) chat.findViewById(R.id.tv_hint)).getText().toString());
         LinearLayout found = chat.findViewById(R.id.ll_parent);
         assertEquals("第七层楼梯(陈默言)", ((TextView) found.getChildAt(0).findViewById(R.id.tv_book)).getText().toString().trim());
+    }
+
+    @Test
+    public void aRedPacketWithNoRecordedStateOpensItsGrabDialog() {
+        RedPacketAttachment packet = new RedPacketAttachment();
+        packet.setItemName("书券领不停，好书看不完");
+        IMMessage message = MessageBuilder.createCustomMessage("team1", SessionTypeEnum.Team, "红包", packet,
+                new CustomMessageConfig());
+        // A grab that ended in none of the recorded states stores an empty extension on the message.
+        message.setLocalExtension(new HashMap<>());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RedpacketGrapDialog dialog = new RedpacketGrapDialog(caller, message);
+        assertEquals("书券领不停，好书看不完", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
