@@ -308,7 +308,7 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
                 // hidden.
                 headScrollView.setVisibility(View.GONE);
                 InputMethodManager imm1 = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } else {
                 AppUtils.showToast(context, "请输入书名或者作者名！");
             }
