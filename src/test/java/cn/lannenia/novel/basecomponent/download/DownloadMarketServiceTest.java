@@ -12,11 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +76,14 @@ public class DownloadMarketServiceTest {
         String url = base + "/missing.apk";
         download(url);
         DownloadTask task = DownloadQueue.findDownload(url);
-        ApiTestServer.idleUntil(() -> task.isDownloading == 404);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the error reaches the notification through the main thread, a moment after the task's state
+        Supplier<String> title = () -> ((TextView) shadowOf(notifications).getNotification(task.id)
+                .contentView.apply(app, null).findViewById(R.id.tv_down_load_title)).getText().toString();
+        ApiTestServer.idleUntil(() -> task.isDownloading == 404 && title.get().startsWith("恢复"));
 
         assertEquals(404, task.isDownloading);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        View shown = shadowOf(notifications).getNotification(task.id).contentView.apply(app, null);
-        assertEquals("恢复下载：missing.apk", ((TextView) shown.findViewById(R.id.tv_down_load_title)).getText().toString());
+        assertEquals("恢复下载：missing.apk", title.get());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "download/missing.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
