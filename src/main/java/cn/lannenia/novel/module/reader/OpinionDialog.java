@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.BookApi;
@@ -167,7 +168,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 						e.printStackTrace();
 					}
 				}else
-					PeacockEventReporter.reportSimpleClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}",GridShelfAdapter.novelIdJson(bookId)));
 			} else if (v.getId() == R.id.tv_error_content) {
 				if ("audio".equals(contentType)){
 					opinionType = 5;
@@ -180,7 +181,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					}
 				}else{
 					opinionType = 2;
-					PeacockEventReporter.reportSimpleClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}",GridShelfAdapter.novelIdJson(bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_error_word) {
@@ -195,7 +196,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 					}
 				}else{
 					opinionType = 3;
-					PeacockEventReporter.reportSimpleClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}",GridShelfAdapter.novelIdJson(bookId)));
 				}
 				submitOpinion();
 			} else if (v.getId() == R.id.tv_other) {
@@ -210,7 +211,7 @@ public class OpinionDialog extends Dialog implements android.view.View.OnClickLi
 						e.printStackTrace();
 					}
 				} else
-					PeacockEventReporter.reportSimpleClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
+					PeacockEventReporter.reportSimpleClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}",GridShelfAdapter.novelIdJson(bookId)));
 			}
 		}
 	}

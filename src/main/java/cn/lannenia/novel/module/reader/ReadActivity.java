@@ -19,6 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.basecomponent.bean.ListUtils;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
@@ -4195,7 +4196,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 if (!isFinishing()) {
                     dialog.show();
                 }
-                StatisticTracker.trackView("70008", "-1046", "", String.format("{\"novel_id\":%1s}", bookId != null && bookId.matches("-?\\d+") ? bookId : JSONObject.quote(bookId == null ? "" : bookId)));
+                StatisticTracker.trackView("70008", "-1046", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(bookId)));
                 return true;
             } else {
                 finish();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpEventReporter;
 import cn.lannenia.novel.basecomponent.common.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
@@ -117,7 +118,7 @@ class ReaderActionListener
         } else {
             activity.addShelfV2View.setVisibility(View.VISIBLE);
             activity.uiHandler.postDelayed(new HideViewTask(this), 5000L);
-            DmpEventReporter.reportSimpleView("70008", "-1027", "", String.format("{\"novel_id\":%1s}", new Object[]{activity.bookId != null && activity.bookId.matches("-?\\d+") ? activity.bookId : JSONObject.quote(activity.bookId == null ? "" : activity.bookId)}));
+            DmpEventReporter.reportSimpleView("70008", "-1027", "", String.format("{\"novel_id\":%1s}", new Object[]{GridShelfAdapter.novelIdJson(activity.bookId)}));
         }
         activity.loadChapterPage(activity.bookId, nextChapterId);
     }

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.reader;
 
 import android.app.Activity;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 
 /**
@@ -26,7 +27,7 @@ class ReaderExitDialog extends ConfirmDialog {
         dismiss();
         activity.finish();
         PeacockEventReporter.reportSimpleClick("70008", "-1006", "",
-                String.format("{\"novel_id\":%1s}", activity.bookId != null && activity.bookId.matches("-?\\d+") ? activity.bookId : org.json.JSONObject.quote(activity.bookId == null ? "" : activity.bookId)));
+                String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(activity.bookId)));
     }
 
     @Override

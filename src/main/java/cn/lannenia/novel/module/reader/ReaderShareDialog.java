@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
@@ -266,7 +267,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     // A numeric id is inserted bare; any other id, or a null one as "", is quoted.
-                    StatisticTracker.trackClick("70008", "-1017", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
+                    StatisticTracker.trackClick("70008", "-1017", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(book_id)));
                 }
                 break;
 
@@ -286,7 +287,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    StatisticTracker.trackClick("70008", "-1015", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
+                    StatisticTracker.trackClick("70008", "-1015", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(book_id)));
                 }
 
 
@@ -307,7 +308,7 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    StatisticTracker.trackClick("70008", "-1016", "", String.format("{\"novel_id\":%1s}", book_id != null && book_id.matches("-?\\d+") ? book_id : JSONObject.quote(book_id == null ? "" : book_id)));
+                    StatisticTracker.trackClick("70008", "-1016", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(book_id)));
                 }
                 break;
             case R.id.rl_py:

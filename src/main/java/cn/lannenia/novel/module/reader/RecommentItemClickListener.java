@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.UrlSchemeHandler;
@@ -62,7 +63,7 @@ class RecommentItemClickListener extends OnItemClickListener {
             // The position is sent as "-2." plus i, so the third item gives "-2.2". A null item_id
             // is sent as an empty string.
             PeacockEventReporter.reportSimpleClickWithData(
-                    "70008", shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id, "-2." + i, String.format("{\"novel_id\":%1s}", shelfRecommentBeans.item_id != null && shelfRecommentBeans.item_id.matches("-?\\d+") ? shelfRecommentBeans.item_id : JSONObject.quote(shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id)), object.toString());
+                    "70008", shelfRecommentBeans.item_id == null ? "" : shelfRecommentBeans.item_id, "-2." + i, String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(shelfRecommentBeans.item_id)), object.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

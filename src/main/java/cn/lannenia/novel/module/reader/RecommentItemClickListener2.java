@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.net.Uri;
 import android.view.View;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.UrlSchemeHandler;
@@ -54,7 +55,7 @@ class RecommentItemClickListener2 extends OnItemClickListener {
             out_data.put("table", adBean.item_kind);
             out_data.put("id", adBean.item_id);
             out_data.put("md", "70008");
-            PeacockEventReporter.reportSimpleClickWithData("70008", adBean.item_id == null ? "" : adBean.item_id, "-1." + i, String.format("{\"novel_id\":%1s}", adBean.item_id != null && adBean.item_id.matches("-?\\d+") ? adBean.item_id : JSONObject.quote(adBean.item_id == null ? "" : adBean.item_id)), out_data.toString());
+            PeacockEventReporter.reportSimpleClickWithData("70008", adBean.item_id == null ? "" : adBean.item_id, "-1." + i, String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(adBean.item_id)), out_data.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.lannenia.novel.module.book.component.adapter.GridShelfAdapter;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.api.BookApi;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
@@ -198,7 +199,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             } else {
                 // A numeric novelId is written bare, e.g. "123" yields {"novel_id":123}; any other,
                 // or a null one as "", is quoted.
-                StatisticTracker.trackClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
+                StatisticTracker.trackClick("70008", "-1020", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(novelId)));
             }
         } else if (view.getId() == R.id.tv_report_error_one) {
             // Audio and book sources share this button but map to different reportType codes and
@@ -214,7 +215,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 reportType = 2;
-                StatisticTracker.trackClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
+                StatisticTracker.trackClick("70008", "-1021", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(novelId)));
             }
             submitReport();
         } else if (view.getId() == R.id.tv_report_error_two) {
@@ -229,7 +230,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 reportType = 3;
-                StatisticTracker.trackClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
+                StatisticTracker.trackClick("70008", "-1022", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(novelId)));
             }
             submitReport();
         } else if (view.getId() == R.id.tv_report_other) {
@@ -244,7 +245,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                StatisticTracker.trackClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}", novelId != null && novelId.matches("-?\\d+") ? novelId : JSONObject.quote(novelId == null ? "" : novelId)));
+                StatisticTracker.trackClick("70008", "-1023", "", String.format("{\"novel_id\":%1s}", GridShelfAdapter.novelIdJson(novelId)));
             }
         }
     }

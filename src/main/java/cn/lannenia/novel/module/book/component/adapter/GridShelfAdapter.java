@@ -110,7 +110,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
         });
     }
 
-    static String novelIdJson(String bookId) {
+    public static String novelIdJson(String bookId) {
         if (bookId != null && bookId.matches("0|[1-9][0-9]*")) {
             return bookId;
         }
