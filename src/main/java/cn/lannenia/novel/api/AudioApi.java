@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -135,7 +135,7 @@ public class AudioApi {
         }
 
         @Override
-        public void onError(s volleyError) {
+        public void onError(VolleyError volleyError) {
             callback.onError(null);
         }
     }

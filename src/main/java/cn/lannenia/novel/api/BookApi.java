@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
@@ -61,7 +61,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -100,7 +100,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -137,7 +137,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -175,7 +175,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -226,7 +226,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -248,7 +248,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
         });
@@ -280,7 +280,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -314,7 +314,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -360,7 +360,7 @@ public class BookApi {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 
@@ -401,7 +401,7 @@ public class BookApi {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
 
                     }
 
@@ -457,7 +457,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -486,7 +486,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -526,7 +526,7 @@ public class BookApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -573,7 +573,7 @@ public class BookApi {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 
@@ -620,7 +620,7 @@ public class BookApi {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 

@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -32,7 +32,7 @@ public class BookCommentApi {
         params.put("item_type", TextUtils.isEmpty(item_type) ? "" : item_type);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/im/group/user_in_group/check", params, CheckGroupBean.class, new ApiClient.ResponseCallback<CheckGroupBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -79,7 +79,7 @@ public class BookCommentApi {
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/book_chapter/comment", null,
                 object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 
@@ -111,7 +111,7 @@ public class BookCommentApi {
         params.put("page", "" + page);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/book_chapter/comment/list", params, CommentListBean.class, new ApiClient.ResponseCallback<CommentListBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Transport errors pass null to onError.
                 callback.onError(null);
             }

@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.CanLoadBookBean;
@@ -25,7 +25,7 @@ public class BookDownloadApi {
         params.put("book_id", TextUtils.isEmpty(book_id) ? "" : book_id);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/book/download/check", params, CanLoadBookBean.class, new ApiClient.ResponseCallback<CanLoadBookBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -62,7 +62,7 @@ public class BookDownloadApi {
         ApiClient.getTagged(context, "https://api.bookapp.example/bookapp/api/app/book/download", params, "DownloadChapter",
                 DownloadBookChapterBean.class, new ApiClient.ResponseCallback<DownloadBookChapterBean>() {
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 

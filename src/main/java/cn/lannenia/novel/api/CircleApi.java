@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -35,7 +35,7 @@ public class CircleApi {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 callback.onFail(null);
             }
         }, true);
@@ -63,7 +63,7 @@ public class CircleApi {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 callback.onFail(null);
             }
         });

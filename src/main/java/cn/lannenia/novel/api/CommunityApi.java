@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -48,7 +48,7 @@ public class CommunityApi {
 
         ApiClient.request(context, 1, url, null, gson.toJson(params), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // null here means a transport failure rather than a server rejection.
                 callback.onError(null);
             }
@@ -106,7 +106,7 @@ public class CommunityApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -131,7 +131,7 @@ public class CommunityApi {
         requestData.put("item_id", item_id);
         ApiClient.get(mContext, url, requestData, InvitationInfoBean.class, new ApiClient.ResponseCallback<InvitationInfoBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -179,7 +179,7 @@ public class CommunityApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -207,7 +207,7 @@ public class CommunityApi {
 
         ApiClient.get(context, url, requestData, InvitationDetailBean.class, new ApiClient.ResponseCallback<InvitationDetailBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -247,7 +247,7 @@ public class CommunityApi {
 
         ApiClient.get(context, url, requestData, InvitationBean.class, new ApiClient.ResponseCallback<InvitationBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

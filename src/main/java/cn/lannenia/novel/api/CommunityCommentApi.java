@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -50,7 +50,7 @@ public class CommunityCommentApi {
         }
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_star", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // On a transport error, onError receives a new empty ApiResult rather than null.
                 // The GET methods in this class pass null instead, so handlers must accept both.
                 ApiResult bean = new ApiResult();
@@ -97,7 +97,7 @@ public class CommunityCommentApi {
         }
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_reply", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();
                 callback.onError(bean);
             }
@@ -138,7 +138,7 @@ public class CommunityCommentApi {
         }
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment", null, object.toString(), false, CommentSuccessBean.class, new ApiClient.ResponseCallback<CommentSuccessBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();
                 callback.onError(bean);
             }
@@ -178,7 +178,7 @@ public class CommunityCommentApi {
         params.put("page", "" + page);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/community/chapter_comments", params, CharpterCommentBean.class, new ApiClient.ResponseCallback<CharpterCommentBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // GET errors pass null to onError, so handlers must check for null before reading
                 // the bean.
                 callback.onError(null);
@@ -215,7 +215,7 @@ public class CommunityCommentApi {
         params.put("reply_id", TextUtils.isEmpty(reply_id) ? "" : reply_id);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_share", params, ChapterCommentShareBean.class, new ApiClient.ResponseCallback<ChapterCommentShareBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -248,7 +248,7 @@ public class CommunityCommentApi {
         params.put("page", TextUtils.isEmpty(page) ? "" : page);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/community/comment/detail", params, CommentDetailBean.class, new ApiClient.ResponseCallback<CommentDetailBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -281,7 +281,7 @@ public class CommunityCommentApi {
         params.put("chapter_id", TextUtils.isEmpty(chapter_id) ? "" : chapter_id);
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/community/chapter_info", params, ChapterInfoBean.class, new ApiClient.ResponseCallback<ChapterInfoBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -322,7 +322,7 @@ public class CommunityCommentApi {
         }
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/report/commit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();
                 callback.onError(bean);
             }

@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -40,7 +40,7 @@ public class HomeApi {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 callback.onError(null);
             }
         }, true);
@@ -67,7 +67,7 @@ public class HomeApi {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 callback.onError(null);
             }
         }, true);
@@ -92,7 +92,7 @@ public class HomeApi {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 callback.onError(null);
             }
         }, true);

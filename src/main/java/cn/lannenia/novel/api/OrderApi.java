@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.GoodsBean;
@@ -30,7 +30,7 @@ public class OrderApi {
         String url = "https://api.reader.example/reader/api/app/auth/order/recharge/goods";
         ApiClient.get(context, url, null, GoodsBean.class, new ApiClient.ResponseCallback<GoodsBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Transport failures report null, which lets callers tell them apart from a server
                 // rejection.
                 callback.onError(null);
@@ -68,7 +68,7 @@ public class OrderApi {
         String url = "https://api.reader.example/reader/api/app/auth/order/membership/goods";
         ApiClient.get(context, url, null, VipGoodsBean.class, new ApiClient.ResponseCallback<VipGoodsBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -119,7 +119,7 @@ public class OrderApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -160,7 +160,7 @@ public class OrderApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -188,7 +188,7 @@ public class OrderApi {
         requestData.put("order_id", order_id + "");
         ApiClient.get(context, url, requestData, ShareUrlBean.class, new ApiClient.ResponseCallback<ShareUrlBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

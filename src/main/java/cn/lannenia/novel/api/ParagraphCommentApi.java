@@ -3,6 +3,8 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -66,7 +68,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -112,7 +114,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -157,7 +159,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -200,7 +202,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -235,7 +237,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -278,7 +280,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -317,7 +319,7 @@ public class ParagraphCommentApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);

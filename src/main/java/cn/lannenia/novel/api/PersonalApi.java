@@ -3,6 +3,8 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.PersonalBean;
@@ -53,7 +55,7 @@ public class PersonalApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -91,7 +93,7 @@ public class PersonalApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -127,7 +129,7 @@ public class PersonalApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -162,7 +164,7 @@ public class PersonalApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -197,7 +199,7 @@ public class PersonalApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);

@@ -2,6 +2,8 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.ReadReportBean;
@@ -36,7 +38,7 @@ public class ReadReportApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);

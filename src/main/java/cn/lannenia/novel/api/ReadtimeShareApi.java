@@ -2,6 +2,8 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.ReadtimeShareBean;
@@ -20,7 +22,7 @@ public class ReadtimeShareApi {
         callback.onComplete(null);
 
         ApiClient.get(context, "https://api.reader.example/bookapi/api/app/auth/read_time/share", null, ReadtimeShareBean.class, new ApiClient.ResponseCallback<ReadtimeShareBean>() {
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.ActionBean;
@@ -33,7 +33,7 @@ public class RecommendApi {
         ApiClient.post(AppContextHolder.getContext(), "https://api.bookapp.example/bookapp/api/app/auth/user/free_book/give/recommend", params,
                 ActionBean.class, new ApiClient.ResponseCallback<ActionBean>() {
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 

@@ -3,6 +3,8 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -46,7 +48,7 @@ public class RecommendApi2 {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -70,7 +72,7 @@ public class RecommendApi2 {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
 
             }
         });

@@ -2,6 +2,8 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -48,7 +50,7 @@ public class SearchApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         });
@@ -82,7 +84,7 @@ public class SearchApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -114,7 +116,7 @@ public class SearchApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -146,7 +148,7 @@ public class SearchApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);

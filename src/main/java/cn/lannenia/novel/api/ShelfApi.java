@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.BookShelfBean;
@@ -39,7 +39,7 @@ public class ShelfApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

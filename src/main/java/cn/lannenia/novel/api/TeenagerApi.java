@@ -3,7 +3,7 @@ package cn.lannenia.novel.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.prefs.BookCityPrefs;
@@ -29,7 +29,7 @@ public class TeenagerApi {
 
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/teenager/mode_enter", null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Unlike the comment POSTs, a transport error here passes null, not an empty
                 // ApiResult.
                 callback.onError(null);
@@ -59,7 +59,7 @@ public class TeenagerApi {
         // is inserted unchanged as a path segment, so "abc" gives .../teenager/abc/verify_code.
         ApiClient.request(context, 1, String.format("https://api.bookapp.example/bookapp/api/app/teenager/%1s/verify_code", TextUtils.isEmpty(verify_type) ? "" : verify_type), null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -96,7 +96,7 @@ public class TeenagerApi {
         }
         ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/teenager/mode_exit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -125,7 +125,7 @@ public class TeenagerApi {
 
         ApiClient.get(context, "https://api.bookapp.example/bookapp/api/app/teenager/bookstore", null, ChildBookcityBean.class, new ApiClient.ResponseCallback<ChildBookcityBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.VolleyError;
+
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
@@ -65,7 +67,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 // A transport failure reports onError(null), which callers can tell apart from a
                 // server rejection, where the bean is passed.
                 callback.onError(null);
@@ -91,7 +93,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -122,7 +124,7 @@ public class UserApi {
             @Override public void onCache(ReadHistoryBean data) {
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -144,7 +146,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -176,7 +178,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -205,7 +207,7 @@ public class UserApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 // Unlike the other methods, this forwards the transport error itself instead of
                 // null.
                 callback.onError(error);
@@ -226,7 +228,7 @@ public class UserApi {
         callback.onComplete(null);
         ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_visitor", null, null, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -264,7 +266,7 @@ public class UserApi {
         jsonString = json.toString();
         ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_mobile", null, jsonString, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -308,7 +310,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -331,7 +333,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -359,7 +361,7 @@ public class UserApi {
                 }
             }
 
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
         }, true);
@@ -371,7 +373,7 @@ public class UserApi {
         }
         callback.onComplete(null);
         ApiClient.get(context, "https://api.reader.example/bookapi/api/app/auth/orders/recent_books", null, BuyBookRecordBean.class, new ApiClient.ResponseCallback<BuyBookRecordBean>() {
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -416,7 +418,7 @@ public class UserApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -454,7 +456,7 @@ public class UserApi {
             }
 
             @Override
-            public void onError(c.b.a.s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -474,7 +476,7 @@ public class UserApi {
         }
         callback.onComplete(null);
         ApiClient.get(context, "https://api.reader.example/bookapi/api/app/audio/order/recent_books", null, BuyBookRecordBean.class, new ApiClient.ResponseCallback<BuyBookRecordBean>() {
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -500,7 +502,7 @@ public class UserApi {
         params.put("cid", cid);
 
         ApiClient.get(context, "https://api.reader.example/bookapi/api/app/auth/msg/gt/init", params, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
             }
 
             @Override public void onCache(ApiResult data) {
@@ -531,7 +533,7 @@ public class UserApi {
             e.printStackTrace();
         }
         ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/feedback/commit", null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
-            @Override public void onError(c.b.a.s error) {
+            @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

@@ -2,7 +2,7 @@ package cn.lannenia.novel.api;
 
 import android.content.Context;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
@@ -33,7 +33,7 @@ public class VoucherExchangeApi {
 
         ApiClient.get(context, url, requestData, ExchangeGoodsBean.class, new ApiClient.ResponseCallback<ExchangeGoodsBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // A null argument means a transport failure. A server rejection instead passes the
                 // parsed response.
                 callback.onError(null);
@@ -80,7 +80,7 @@ public class VoucherExchangeApi {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

@@ -72,7 +72,7 @@ public class RequestHelper {
                         if (callback != null) callback.onSuccess(result);
                     }
                 });
-        RequestManager.getInstance(appContext).getRequestQueue().a(request);
+        RequestManager.getInstance(appContext).getRequestQueue().add(request);
     }
 
     /**
@@ -120,7 +120,7 @@ public class RequestHelper {
                     }
                 });
         request.setShouldCache(shouldCache);
-        RequestManager.getInstance(appContext).getRequestQueue().a(request);
+        RequestManager.getInstance(appContext).getRequestQueue().add(request);
     }
 
     private static Response.ErrorListener errorListener(final ResponseCallback<?> callback) {

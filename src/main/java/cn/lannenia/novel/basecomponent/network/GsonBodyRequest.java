@@ -21,7 +21,7 @@ import java.util.Map;
  * Like GsonRequest, but the body is a caller-built string sent as is, always labelled JSON. No
  * retry policy is set here, so Volley's default applies.
  */
-public class GsonBodyRequest<T> extends c.b.a.k<T> {
+public class GsonBodyRequest<T> extends Request<T> {
 
     /**
      * Content type for request body.

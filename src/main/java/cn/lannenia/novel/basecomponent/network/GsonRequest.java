@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Volley request whose UTF-8 response is parsed by Gson into responseType. Params are sent as form
  * fields by default, or as one JSON object once paramsAsJson is set.
  */
-public class GsonRequest<T> extends c.b.a.k<T> {
+public class GsonRequest<T> extends Request<T> {
     private final Gson gson = new Gson();
     private final Class<T> responseType;
     private final Map<String, String> params;

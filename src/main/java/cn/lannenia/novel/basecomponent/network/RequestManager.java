@@ -2,19 +2,22 @@ package cn.lannenia.novel.basecomponent.network;
 
 import android.content.Context;
 
-import c.b.a.l;
-import c.b.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import cn.lannenia.novel.basecomponent.bean.AppConfig;
+
+import java.io.File;
 
 public class RequestManager {
 
     private static RequestManager instance;
-    private static l requestQueue;
+    private static RequestQueue requestQueue;
 
     private RequestManager(Context context) {
-        // Uses the application context so the queue does not hold on to an activity.
-        requestQueue = r.a(context.getApplicationContext(), new OkHttpStack(), AppConfig.tempDir);
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(AppConfig.tempDir, "volley")), new BasicNetwork(new OkHttpStack()));
+        requestQueue.start();
     }
 
     /**
@@ -32,7 +35,7 @@ public class RequestManager {
         return instance;
     }
 
-    public  l getRequestQueue() {
+    public  RequestQueue getRequestQueue() {
         return requestQueue;
     }
 

@@ -7,10 +7,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.k;
-import c.b.a.m;
-import c.b.a.o;
-import c.b.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 import cn.etouch.device.DeviceIdManager;
 import cn.etouch.logger.Logger;
@@ -55,7 +56,7 @@ public class ApiClient {
 
         public abstract void onSuccess(T result);
 
-        public abstract void onError(s volleyError);
+        public abstract void onError(VolleyError volleyError);
 
     }
 
@@ -99,7 +100,7 @@ public class ApiClient {
      * @param addCommonParam
      *            是否需要增加公参
      */
-    public static <T extends ApiResult> k<T> post(Context context, String url,
+    public static <T extends ApiResult> Request<T> post(Context context, String url,
                                                   Hashtable<String, String> params, final Class<T> cls,
                                                   final ResponseCallback<T> callback, boolean addCommonParam) {
         return post(null, context, url, params, cls, callback, addCommonParam);
@@ -121,7 +122,7 @@ public class ApiClient {
      * @param addCommonParam
      *            是否需要增加公参
      */
-    public static <T extends ApiResult> k<T> post(String tag, Context context, String url,
+    public static <T extends ApiResult> Request<T> post(String tag, Context context, String url,
                                                   Hashtable<String, String> params, final Class<T> cls,
                                                   final ResponseCallback<T> callback, boolean addCommonParam) {
         Context appContext = context.getApplicationContext();
@@ -134,16 +135,16 @@ public class ApiClient {
         }
 
         GsonRequest<T> request = new GsonRequest<>(TYPE_POST,
-                null, url, cls, params, new m.b_2<T>() {
+                null, url, cls, params, new Response.Listener<T>() {
 
             @Override
-            public void a(T arg0) {
-                if (null != callback) callback.onSuccess(arg0);
+            public void onResponse(T response) {
+                if (null != callback) callback.onSuccess(response);
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s arg0) {
-                if (null != callback) callback.onError(arg0);
+            public void onErrorResponse(VolleyError error) {
+                if (null != callback) callback.onError(error);
             }
         }, new GsonRequest.ResultListener<T>() {
             @Override
@@ -153,9 +154,9 @@ public class ApiClient {
         });
 
         if (!TextUtils.isEmpty(tag)) {
-            request.b(tag);
+            request.setTag(tag);
         }
-        RequestManager.getInstance(appContext).getRequestQueue().a(request);
+        RequestManager.getInstance(appContext).getRequestQueue().add(request);
 
         return request;
     }
@@ -175,7 +176,7 @@ public class ApiClient {
      * @param addCommonParam
      *            是否需要增加公参
      */
-    public static <T extends ApiResult> k<T> get(Context context, String url,
+    public static <T extends ApiResult> Request<T> get(Context context, String url,
                                                  Hashtable<String, String> params,
                                                  final Class<T> cls, ResponseCallback<T> callback,
                                                  boolean addCommonParam) {
@@ -197,14 +198,14 @@ public class ApiClient {
      * @param addCommonParam
      *            是否需要增加公参
      */
-    public static <T extends ApiResult> k<T> getTagged(Context context, String url,
+    public static <T extends ApiResult> Request<T> getTagged(Context context, String url,
                                                        Hashtable<String, String> params, String requestTag,
                                                        final Class<T> cls, ResponseCallback<T> callback,
                                                        boolean addCommonParam) {
         return getWithTag(requestTag, context, url, params, cls, callback, addCommonParam);
     }
 
-    public static <T extends ApiResult> k<T> getWithTag(String tag, Context context, String url,
+    public static <T extends ApiResult> Request<T> getWithTag(String tag, Context context, String url,
                                                         Hashtable<String, String> params, final Class<T> cls,
                                                         final ResponseCallback<T> callback, boolean addCommonParam) {
         Context appContext = context.getApplicationContext();
@@ -222,23 +223,23 @@ public class ApiClient {
         getUrl += paramsStr;
         Logger.debug(url);
         GsonRequest<T> request = new GsonRequest<>(TYPE_GET,
-                null, getUrl, cls, new m.b_2<T>() {
+                null, getUrl, cls, new Response.Listener<T>() {
 
             @Override
-            public void a(T arg0) {
-                if (null != callback) callback.onSuccess(arg0);
+            public void onResponse(T response) {
+                if (null != callback) callback.onSuccess(response);
             }
         }, error -> {
-            if (null != callback) callback.onError(new s(error));
+            if (null != callback) callback.onError(error);
         }, response -> {
             if (null != callback) callback.onCache(response);
         });
 
         if (!TextUtils.isEmpty(tag)) {
-            request.b(tag);
+            request.setTag(tag);
         }
         request.setParamsAsJson(false);
-        RequestManager.getInstance(appContext).getRequestQueue().a(request);
+        RequestManager.getInstance(appContext).getRequestQueue().add(request);
         return request;
     }
 
@@ -255,7 +256,7 @@ public class ApiClient {
      * @param callback
      *            返回数据回调
      */
-    public static <T extends ApiResult> k<T> request(Context context,
+    public static <T extends ApiResult> Request<T> request(Context context,
                                                      int httpMethod, String url, HashMap<String, String> params,
                                                      String jsonParams, boolean shouldCache, final Class<T> cls,
                                                      final ResponseCallback<T> callback) {
@@ -263,7 +264,7 @@ public class ApiClient {
                 jsonParams, shouldCache, cls, callback);
     }
 
-    public static <T extends ApiResult> k<T> requestWithTag(String tag, Context context,
+    public static <T extends ApiResult> Request<T> requestWithTag(String tag, Context context,
                                                             int httpMethod, String url,
                                                             HashMap<String, String> params,
                                                             String jsonParams, boolean shouldCache,
@@ -318,17 +319,17 @@ public class ApiClient {
         headers.put("Content-Type", "application/json;charset=UTF-8");
 
         GsonBodyRequest<T> request = new GsonBodyRequest<>(method, headers, getUrl, cls, jsonParams,
-                new m.b_2<T>() {
+                new Response.Listener<T>() {
 
                     @Override
-                    public void a(T arg0) {
-                        if (null != callback) callback.onSuccess(arg0);
+                    public void onResponse(T response) {
+                        if (null != callback) callback.onSuccess(response);
                     }
                 },
-                new m.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (null != callback) callback.onError(error);
                     }
                 }, new GsonBodyRequest.ResultListener<T>() {
@@ -339,12 +340,12 @@ public class ApiClient {
         });
 
         if (!TextUtils.isEmpty(tag)) {
-            request.b(tag);
+            request.setTag(tag);
         }
-        request.a(shouldCache);
-        request.a(defaultRetryPolicy());
+        request.setShouldCache(shouldCache);
+        request.setRetryPolicy(defaultRetryPolicy());
 
-        RequestManager.getInstance(appContext).getRequestQueue().a(request);
+        RequestManager.getInstance(appContext).getRequestQueue().add(request);
         return request;
     }
 
@@ -358,17 +359,17 @@ public class ApiClient {
     public static void cancelByTag(String tag, Context context) {
 
         if (!TextUtils.isEmpty(tag)) {
-            RequestManager.getInstance(context.getApplicationContext()).getRequestQueue().a(tag);
+            RequestManager.getInstance(context.getApplicationContext()).getRequestQueue().cancelAll(tag);
         }
 
     }
 
-    public static o defaultRetryPolicy() {
+    public static RetryPolicy defaultRetryPolicy() {
 
-        return new c.b.a.d_2(){
+        return new DefaultRetryPolicy(){
 
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
 
                 return (int) TimeUnit.SECONDS.toMillis(CONNECT_TIMEOUT);
             }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.bookrank.model;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.etouch.logger.Logger;
 import cn.lannenia.novel.base.model.BaseModel;
@@ -37,7 +37,7 @@ public class RankModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         if (callback != null) {
                             callback.onError(error);
                         }
@@ -63,7 +63,7 @@ public class RankModel extends BaseModel {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Network errors reach the callback as null, not as the error object, so the
                 // presenter falls back to its default message.
                 callback.onError(null);

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.category.remote;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.etouch.logger.Logger;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -33,7 +33,7 @@ public class CategoryRemoteDataSource {
         map.put("params", params);
         ApiClient.requestWithTag(tag, AppContextHolder.getContext(), 1, "https://api.books.example/bookapp/api/app/category/cate/board/books", map, params, false, ClassifyBookBean.class, new ApiClient.ResponseCallback<ClassifyBookBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Transport failures pass null. A non-1000 status passes the bean instead, so
                 // callers can tell the two apart by the argument.
                 callback.onError(null);
@@ -71,7 +71,7 @@ public class CategoryRemoteDataSource {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         if (callback != null) {
                             callback.onError(error);
                         }

@@ -2,7 +2,7 @@ package cn.lannenia.novel.splash.model;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.etouch.cache.CacheManager;
 import cn.lannenia.novel.basecomponent.bean.ListUtils;
@@ -81,7 +81,7 @@ public class SplashModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
                 });
@@ -114,7 +114,7 @@ public class SplashModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
                 }, true);
@@ -162,7 +162,7 @@ public class SplashModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(s error) {
+                    public void onError(VolleyError error) {
                         // Network failures reach the callback as null, not as the error object.
                         callback.onError(null);
                     }

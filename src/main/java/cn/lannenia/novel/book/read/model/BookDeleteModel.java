@@ -1,6 +1,6 @@
 package cn.lannenia.novel.book.read.model;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -31,7 +31,7 @@ public class BookDeleteModel {
 
         ApiClient.request(AppContextHolder.getContext(), 1, reqUrl, null, bookIds, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
 
             }
@@ -68,7 +68,7 @@ public class BookDeleteModel {
         callback.onComplete(null);
         ApiClient.get(AppContextHolder.getContext(), url, params, BookShelfBean.class, new ApiClient.ResponseCallback<BookShelfBean>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.book.read.model;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.etouch.cache.CacheManager;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -48,7 +48,7 @@ public class BookShelfModel {
         String url = "https://api.reader.example/reader/api/app/auth/read_history/list";
         ApiClient.get(AppContextHolder.getContext(), url, null, ReadHistoryBean.class, new ApiClient.ResponseCallback<ReadHistoryBean>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 // A transport error reports null rather than a bean. Callers rely on that to tell
                 // it apart from a refusal by the server.
                 callback.onError(null);
@@ -94,7 +94,7 @@ public class BookShelfModel {
         callback.onComplete(null);
         ApiClient.get(AppContextHolder.getContext(), url, params, BookShelfBean.class, new ApiClient.ResponseCallback<BookShelfBean>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -127,7 +127,7 @@ public class BookShelfModel {
         params.put("location", "shelf");
         ApiClient.get(AppContextHolder.getContext(), url, params, PopupBeans.class, new ApiClient.ResponseCallback<PopupBeans>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 
@@ -155,7 +155,7 @@ public class BookShelfModel {
         String url = "https://api.reader.example/reader/api/app/float_window";
         ApiClient.get(AppContextHolder.getContext(), url, null, FloatWindowsBean.class, new ApiClient.ResponseCallback<FloatWindowsBean>() {
             @Override
-            public void onError(s arg0) {
+            public void onError(VolleyError error) {
                 callback.onError(null);
             }
 

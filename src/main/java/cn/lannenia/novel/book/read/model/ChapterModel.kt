@@ -1,6 +1,6 @@
 package cn.lannenia.novel.book.read.model
 
-import c.b.a.s
+import com.android.volley.VolleyError
 import cn.etouch.logger.Logger
 import cn.lannenia.novel.App
 import cn.lannenia.novel.base.model.BaseModel
@@ -73,7 +73,7 @@ class ChapterModel : BaseModel() {
                     }
                 }
 
-                override fun onError(error: s) {
+                override fun onError(error: VolleyError) {
                     listener.onError(error)
                     Logger.log("get chapter error, " + error.message)
                 }
@@ -108,7 +108,7 @@ class ChapterModel : BaseModel() {
             }
         }
 
-        override fun onError(error: s) {
+        override fun onError(error: VolleyError) {
             listener.onError(error)
         }
 

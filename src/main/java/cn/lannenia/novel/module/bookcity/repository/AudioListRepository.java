@@ -26,7 +26,7 @@ public class AudioListRepository extends BaseModel {
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.reader.example/api/app/book_home/audio_flow",
                 params, AudioListBean.class, new ApiClient.ResponseCallback<AudioListBean>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         // Network failures reach the caller as onError(null), with no Volley error
                         // attached.
                         callback.onError(null);

@@ -43,7 +43,7 @@ public class BookHomeRepository extends BaseModel {
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.reader.example/api/app/book_home",
                 params, BookHomeBean.class, new ApiClient.ResponseCallback<BookHomeBean>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         // When the failure carries no HTTP response, the tracked code stays 200
                         // and the message stays empty.
                         int code = 200;
@@ -104,7 +104,7 @@ public class BookHomeRepository extends BaseModel {
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.reader.example/api/app/book_home/flow",
                 params, HomeFlowBean.class, new ApiClient.ResponseCallback<HomeFlowBean>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(error);
                     }
 
@@ -139,7 +139,7 @@ public class BookHomeRepository extends BaseModel {
                 jsonObject.toString(), false, HomeFlowBean.class,
                 new ApiClient.ResponseCallback<HomeFlowBean>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(error);
                     }
 
@@ -263,7 +263,7 @@ public class BookHomeRepository extends BaseModel {
         ApiClient.get(AppContextHolder.getContext(), "https://api.reader.example/api/app/popup/list", params,
                 PopupBeans.class, new ApiClient.ResponseCallback<PopupBeans>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 
@@ -290,7 +290,7 @@ public class BookHomeRepository extends BaseModel {
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.reader.example/api/app/auth/read_history/last", null,
                 RecentRead.class, new ApiClient.ResponseCallback<RecentRead>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         callback.onError(null);
                     }
 

@@ -48,7 +48,7 @@ public class BookRankRepository extends BaseModel {
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.reader.example/api/app/book_home/rank",
                 params, BookRankListBean.class, new ApiClient.ResponseCallback<BookRankListBean>() {
                     @Override
-                    public void onError(c.b.a.s error) {
+                    public void onError(VolleyError error) {
                         // Network failures reach the caller as onError(null).
                         callback.onError(null);
                     }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.mine.message;
 
-import c.b.a.s;
+import com.android.volley.VolleyError;
 
 import cn.lannenia.novel.base.model.BaseModel;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -37,7 +37,7 @@ public class MessageModel extends BaseModel {
 
         ApiClient.getWithTag(logTag, AppContextHolder.getContext(), "https://api.bookapp.example/bookapp/api/app/auth/msg/list", params, MessageCategoryBean.class, new ApiClient.ResponseCallback<MessageCategoryBean>() {
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 // Network errors pass null, while a non-1000 status passes the response itself, so
                 // callers tell the two apart by type.
                 callback.onError(null);
