@@ -5,15 +5,8 @@ package cn.etouch.eloader;
 import com.android.volley.VolleyError;
 
 public class RequestError extends VolleyError {
-    public RequestError() {
-    }
-
     public RequestError(VolleyError error) {
         super(error.networkResponse);
         initCause(error);
-    }
-
-    public RequestError(Throwable cause) {
-        super(cause);
     }
 }

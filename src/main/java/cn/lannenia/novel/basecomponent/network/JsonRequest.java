@@ -1,10 +1,13 @@
 package cn.lannenia.novel.basecomponent.network;
 
-import cn.etouch.eloader.e;
-import cn.etouch.eloader.j;
-import cn.etouch.eloader.l;
-import cn.etouch.eloader.m;
-import cn.etouch.eloader.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import cn.lannenia.novel.basecomponent.common.Logger;
 
 import com.google.gson.Gson;
@@ -19,17 +22,17 @@ import org.json.JSONObject;
 /**
  * json请求类
  */
-public class JsonRequest<T> extends m<T> {
+public class JsonRequest<T> extends Request<T> {
 
     /**
-     * Shared by o() whenever the body is sent as JSON, so that string and the JSON body in p()
+     * Shared by getBodyContentType() whenever the body is sent as JSON, so that string and the JSON body in getBody()
      * always go together.
      */
     private static final String CONTENT_TYPE = String.format(
             "application/json; charset=%s", "utf-8");
     private final Gson gson = new Gson();
     private final Class<T> responseClass;
-    private final p.b_2<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> headers;
     private final Map<String, String> bodyParams;
     private final ResponseListener<T> responseCallback;
@@ -44,7 +47,7 @@ public class JsonRequest<T> extends m<T> {
      */
     public JsonRequest(int method, Map<String, String> headers, String url,
                        Class<T> responseClass, Map<String, String> bodyParams,
-                       p.b_2<T> listener, p.a_2 errorListener, ResponseListener<T> responseCallback) {
+                       Response.Listener<T> listener, Response.ErrorListener errorListener, ResponseListener<T> responseCallback) {
         super(method, url, errorListener);
         this.responseClass = responseClass;
         this.bodyParams = bodyParams;
@@ -52,7 +55,7 @@ public class JsonRequest<T> extends m<T> {
         this.headers = headers;
         this.responseCallback = responseCallback;
         // Applied once per request at construction; the values are passed through as shown.
-        this.a(new e(3000, 1,
+        this.setRetryPolicy(new DefaultRetryPolicy(3000, 1,
                 1.0f));
     }
 
@@ -64,12 +67,12 @@ public class JsonRequest<T> extends m<T> {
      * @param headers       Map of request headers
      */
     public JsonRequest(int method, Map<String, String> headers, String url,
-                       Class<T> responseClass, p.b_2<T> listener, p.a_2 errorListener, ResponseListener<T> responseCallback) {
+                       Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener errorListener, ResponseListener<T> responseCallback) {
         this(method, headers, url, responseClass, null, listener, errorListener, responseCallback);
     }
 
     /**
-     * Call before the request is queued; it switches both o() and p() between the superclass
+     * Call before the request is queued; it switches both getBodyContentType() and getBody() between the superclass
      * behaviour and the JSON form.
      */
     public void setBodyAsJson(boolean bodyAsJson) {
@@ -77,29 +80,29 @@ public class JsonRequest<T> extends m<T> {
     }
 
     @Override
-    public Map<String, String> h()
-            throws cn.etouch.eloader.a_2 {
+    public Map<String, String> getHeaders()
+            throws AuthFailureError {
         // A null headers map falls back to the superclass result rather than sending no entries.
-        return (headers != null) ? headers : super.h();
+        return (headers != null) ? headers : super.getHeaders();
     }
 
     @Override
-    public String o() {
-        return !bodyAsJson ? super.o() : CONTENT_TYPE;
+    public String getBodyContentType() {
+        return !bodyAsJson ? super.getBodyContentType() : CONTENT_TYPE;
     }
 
     @Override
-    public byte[] p() throws cn.etouch.eloader.a_2 {
+    public byte[] getBody() throws AuthFailureError {
         // When the flag is off, the body comes from the superclass unchanged and bodyParams only
-        // reaches it through m().
+        // reaches it through getParams().
         if (!bodyAsJson) {
-            return super.p();
+            return super.getBody();
         } else {
-            Map<String, String> params = m();
+            Map<String, String> params = getParams();
             // A null or empty parameter map produces no body (null), not an empty JSON object
             // "{}".
             if (params != null && params.size() > 0) {
-                return encodeParams(params, n());
+                return encodeParams(params, getParamsEncoding());
             }
             return null;
         }
@@ -107,7 +110,7 @@ public class JsonRequest<T> extends m<T> {
 
     /**
      * Every value is stored as a JSON string, e.g. page=2 becomes {"page":"2"}, never a number;
-     * bytes use the encoding from n().
+     * bytes use the encoding from getParamsEncoding().
      */
     private byte[] encodeParams(Map<String, String> params, String paramsEncoding) {
         try {
@@ -115,11 +118,11 @@ public class JsonRequest<T> extends m<T> {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 obj.put(entry.getKey(), entry.getValue());
             }
-            Logger.debug("reqUrl-->" + c());
+            Logger.debug("reqUrl-->" + getUrl());
             Logger.debug("reqParams-->" + obj.toString());
             return obj.toString().getBytes(paramsEncoding);
         } catch (UnsupportedEncodingException uee) {
-            // Both failures become unchecked exceptions, so they escape p() instead of returning a
+            // Both failures become unchecked exceptions, so they escape getBody() instead of returning a
             // partial body.
             throw new RuntimeException("Encoding not supported: "
                     + paramsEncoding, uee);
@@ -130,33 +133,28 @@ public class JsonRequest<T> extends m<T> {
     }
 
     @Override
-    protected p<T> c(String data) {
-        return null;
-    }
-
-    @Override
-    protected Map<String, String> m() throws cn.etouch.eloader.a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return bodyParams;
     }
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected p<T> a(j response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             // An unknown charset name here lands in the UnsupportedEncodingException branch and
             // becomes an error result.
-            String json = new String(response.b, "utf_8");
-            Logger.debug("\nNetworkReqestUrl > :" + c() + "\nNetworkResponse >> :" + json);
+            String json = new String(response.data, "utf_8");
+            Logger.debug("\nNetworkReqestUrl > :" + getUrl() + "\nNetworkResponse >> :" + json);
             Object obj = gson.fromJson(json, responseClass);
             // Gson yields null for an empty body, which is reported as an error rather than
             // delivered as a null response.
             if (obj == null) {
-                return p.a(
-                        new l(new Exception("Net Error")));
+                return Response.error(
+                        new ParseError(new Exception("Net Error")));
             } else {
                 // The extra callback runs during parsing, before this method returns. Only
                 // IllegalArgumentException is swallowed so the parsed object is still returned;
@@ -169,18 +167,18 @@ public class JsonRequest<T> extends m<T> {
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                return p.a((T) obj, cn.etouch.eloader.a.e
-                        .a(response));
+                return Response.success((T) obj, HttpHeaderParser
+                        .parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         } catch (Exception e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -2,11 +2,14 @@ package cn.lannenia.novel.basecomponent.network;
 
 import android.text.TextUtils;
 
-import cn.etouch.eloader.a.e;
-import cn.etouch.eloader.j;
-import cn.etouch.eloader.l;
-import cn.etouch.eloader.m;
-import cn.etouch.eloader.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import cn.lannenia.novel.basecomponent.common.Logger;
 
 import com.google.gson.Gson;
@@ -18,13 +21,13 @@ import java.util.Map;
 /**
  * json请求类
  */
-public class JsonStringRequest<T> extends m<T> {
+public class JsonStringRequest<T> extends Request<T> {
 
     private static final String CONTENT_TYPE = String.format(
             "application/json; charset=%s", "utf-8");
     private final Gson gson = new Gson();
     private final Class<T> responseClass;
-    private final p.b_2<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> headers;
     private final String body;
     private final StringResponseListener<T> responseCallback;
@@ -38,7 +41,7 @@ public class JsonStringRequest<T> extends m<T> {
      */
     public JsonStringRequest(int method, Map<String, String> headers, String url,
                              Class<T> responseClass, String body,
-                             p.b_2<T> listener, p.a_2 errorListener,
+                             Response.Listener<T> listener, Response.ErrorListener errorListener,
                              StringResponseListener<T> responseCallback) {
         super(method, url, errorListener);
         this.responseClass = responseClass;
@@ -49,24 +52,24 @@ public class JsonStringRequest<T> extends m<T> {
     }
 
     @Override
-    public Map<String, String> h()
-            throws cn.etouch.eloader.a_2 {
-        return (headers != null) ? headers : super.h();
+    public Map<String, String> getHeaders()
+            throws AuthFailureError {
+        return (headers != null) ? headers : super.getHeaders();
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         // Always the JSON string, even when there is no body.
         return CONTENT_TYPE;
     }
 
     @Override
-    public byte[] p() throws cn.etouch.eloader.a_2 {
+    public byte[] getBody() throws AuthFailureError {
         // A null or empty body sends no bytes; an encoding failure is only printed and also yields
         // null.
         if (!TextUtils.isEmpty(body)) {
             try {
-                return body.getBytes(n());
+                return body.getBytes(getParamsEncoding());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -76,27 +79,22 @@ public class JsonStringRequest<T> extends m<T> {
     }
 
     @Override
-    protected p<T> c(String data) {
-        return null;
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
-    }
-
-    @Override
-    protected p<T> a(j response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             // An unknown charset name here lands in the UnsupportedEncodingException branch and
             // becomes an error result.
-            String json = new String(response.b, "UTF_8");
+            String json = new String(response.data, "UTF_8");
             Logger.debug(json);
             Object obj = gson.fromJson(json, responseClass);
             // Gson yields null for an empty body, reported as an error instead of a null response.
             if (obj == null) {
-                return p.a(
-                        new l(new Exception("Net Error")));
+                return Response.error(
+                        new ParseError(new Exception("Net Error")));
             } else {
                 // Only IllegalArgumentException from the callback is swallowed; other exceptions
                 // fall to the outer catch and the response becomes an error.
@@ -107,18 +105,18 @@ public class JsonStringRequest<T> extends m<T> {
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                return p.a((T) obj, e
-                        .a(response));
+                return Response.success((T) obj, HttpHeaderParser
+                        .parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         } catch (Exception e) {
             e.printStackTrace();
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         }
     }
 
