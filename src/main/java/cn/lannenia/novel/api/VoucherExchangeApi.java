@@ -40,11 +40,11 @@ public class VoucherExchangeApi {
             }
 
             @Override
-            public void onSuccess(ExchangeGoodsBean t) {
-                if (t.status == 1000) {
-                    callback.onSuccess(t);
+            public void onSuccess(ExchangeGoodsBean bean) {
+                if (bean.status == 1000) {
+                    callback.onSuccess(bean);
                 } else {
-                    callback.onError(t);
+                    callback.onError(bean);
                 }
             }
 

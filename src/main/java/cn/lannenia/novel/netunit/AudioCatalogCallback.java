@@ -24,7 +24,7 @@ final class AudioCatalogCallback extends RequestHelper.ResponseCallback<AudioCat
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
         // Request errors arrive as onFail(null), so listeners must accept a null result instead of
         // a bean.
         listener.onFail(null);

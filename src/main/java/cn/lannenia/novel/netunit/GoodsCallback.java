@@ -24,7 +24,7 @@ final class GoodsCallback extends RequestHelper.ResponseCallback<GoodsBean> {
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
         // Request errors arrive as onFail(null), so listeners must accept null.
         listener.onFail(null);
     }

@@ -24,7 +24,7 @@ final class GroupSquareCallback extends RequestHelper.ResponseCallback<GroupSuqa
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
         // Request errors arrive as onFail(null), so listeners must accept a null result.
         listener.onFail(null);
     }

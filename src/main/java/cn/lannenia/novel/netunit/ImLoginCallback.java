@@ -37,7 +37,7 @@ final class ImLoginCallback extends RequestHelper.ResponseCallback<ImLoginBean> 
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
         listener.onFail(null);
     }
 

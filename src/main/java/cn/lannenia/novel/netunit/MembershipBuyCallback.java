@@ -24,7 +24,7 @@ final class MembershipBuyCallback extends RequestHelper.ResponseCallback<Recharg
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
     }
 
     /**

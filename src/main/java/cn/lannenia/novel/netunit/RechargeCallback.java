@@ -24,7 +24,7 @@ final class RechargeCallback extends RequestHelper.ResponseCallback<RechargeBean
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
     }
 
     /**

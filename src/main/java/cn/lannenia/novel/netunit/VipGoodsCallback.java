@@ -24,7 +24,7 @@ final class VipGoodsCallback extends RequestHelper.ResponseCallback<VipGoodsBean
     }
 
     @Override
-    public void onError(RequestError v) {
+    public void onError(RequestError error) {
         // Request errors arrive as onFail(null), so listeners must accept a null result.
         listener.onFail(null);
     }
