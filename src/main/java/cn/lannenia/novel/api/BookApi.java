@@ -116,7 +116,7 @@ public class BookApi {
         // Null ids are sent as empty strings rather than omitted.
         headerParams.put("rec_id", (recommendId == null ? "" : recommendId));
         headerParams.put("item_kind", (itemKind == null ? "" : itemKind));
-        ApiClient.request(context, 1, url, headerParams, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, headerParams, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onCache(ApiResult response) {
 
@@ -210,7 +210,7 @@ public class BookApi {
         // A null recommendId is sent as an empty rec_id.
         urlParas.put("rec_id", (recommendId == null ? "" : recommendId));
         String url = String.format("https://api.weilinovel.net/wlnovel/api/app/auth/order/buy");
-        ApiClient.request(context, 1, url, urlParas, body, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, urlParas, body, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onCache(ApiResult response) {
 
@@ -236,7 +236,7 @@ public class BookApi {
     public static void clearReadTime(Context context) {
         // Fire-and-forget call. The result and any failure are dropped and no caller is told.
         String url = "https://api.weilinovel.net/wlnovel/api/app/auth/read_time/clear";
-        ApiClient.request(context, 1, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onCache(ApiResult response) {
 
@@ -347,7 +347,7 @@ public class BookApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.weilinovel.net/wlnovel/api/app/feedback", null, body, false, ApiResult.class,
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.weilinovel.net/wlnovel/api/app/feedback", null, body, false, ApiResult.class,
                 new ApiClient.ResponseCallback<ApiResult>() {
 
                     @Override
@@ -392,7 +392,7 @@ public class BookApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(mContext, 1, "https://api.weilinovel.net/wlnovel/api/app/book/chapter_ad/report",
+        ApiClient.request(mContext, ApiClient.TYPE_POST, "https://api.weilinovel.net/wlnovel/api/app/book/chapter_ad/report",
                 null, body, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
 
                     @Override
@@ -440,7 +440,7 @@ public class BookApi {
         paras.put("in_shelf", inShelf + "");
 
         // bookInfoJson is passed through as the request body as given.
-        ApiClient.request(context, 1, url, paras, bookInfoJson, false, ChapterInfoV3Bean.class, new ApiClient.ResponseCallback<ChapterInfoV3Bean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, paras, bookInfoJson, false, ChapterInfoV3Bean.class, new ApiClient.ResponseCallback<ChapterInfoV3Bean>() {
             @Override
             public void onCache(ChapterInfoV3Bean response) {
 
@@ -554,7 +554,7 @@ public class BookApi {
             e.printStackTrace();
         }
 
-        ApiClient.request(context, 1, "https://api.weilinovel.net/wlnovel/api/app/book/urge_update",
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.weilinovel.net/wlnovel/api/app/book/urge_update",
                 null, body, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
 
 
@@ -600,7 +600,7 @@ public class BookApi {
             e.printStackTrace();
         }
 
-        ApiClient.request(context, 1, "https://api.weilinovel.net/wlnovel/api/app/feedback",
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.weilinovel.net/wlnovel/api/app/feedback",
                 null, body, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
 
 

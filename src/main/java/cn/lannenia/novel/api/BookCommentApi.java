@@ -76,7 +76,7 @@ public class BookCommentApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/book_chapter/comment", null,
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/book_chapter/comment", null,
                 object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
                     @Override
                     public void onError(VolleyError error) {

@@ -46,7 +46,7 @@ public class CommunityApi {
         params.put("item_type", itemType == null ? "" : itemType);
         params.put("title", title == null ? "" : title);
 
-        ApiClient.request(context, 1, url, null, gson.toJson(params), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, null, gson.toJson(params), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 // null here means a transport failure rather than a server rejection.
@@ -95,7 +95,7 @@ public class CommunityApi {
             // If a put throws, the partly filled object is still serialized and sent.
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, url, null, starInfo.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, null, starInfo.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult response) {
                 if (response.status == 1000) {
@@ -168,7 +168,7 @@ public class CommunityApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(mContext, 1, url, null, starInfo.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(mContext, ApiClient.TYPE_POST, url, null, starInfo.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult response) {
                 if (response.status == 1000) {

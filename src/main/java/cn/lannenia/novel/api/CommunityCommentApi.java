@@ -48,7 +48,7 @@ public class CommunityCommentApi {
             // before the failure.
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_star", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_star", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 // On a transport error, onError receives a new empty ApiResult rather than null.
@@ -95,7 +95,7 @@ public class CommunityCommentApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_reply", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment_reply", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();
@@ -136,7 +136,7 @@ public class CommunityCommentApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment", null, object.toString(), false, CommentSuccessBean.class, new ApiClient.ResponseCallback<CommentSuccessBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/community/chapter_comment", null, object.toString(), false, CommentSuccessBean.class, new ApiClient.ResponseCallback<CommentSuccessBean>() {
             @Override
             public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();
@@ -320,7 +320,7 @@ public class CommunityCommentApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/report/commit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/report/commit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 ApiResult bean = new ApiResult();

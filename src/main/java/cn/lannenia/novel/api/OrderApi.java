@@ -108,7 +108,7 @@ public class OrderApi {
             // If a put throws, the partly filled object is still serialized and sent.
             e.printStackTrace();
         }
-        ApiClient.request(mContext, 1, url, null, buyMemberInfo.toString(), false, RechargeBean.class, new ApiClient.ResponseCallback<RechargeBean>() {
+        ApiClient.request(mContext, ApiClient.TYPE_POST, url, null, buyMemberInfo.toString(), false, RechargeBean.class, new ApiClient.ResponseCallback<RechargeBean>() {
             @Override
             public void onSuccess(RechargeBean response) {
                 if (response.status == 1000) {
@@ -149,7 +149,7 @@ public class OrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(mContext, 1, url, null, rechargeInfo.toString(), false, RechargeBean.class, new ApiClient.ResponseCallback<RechargeBean>() {
+        ApiClient.request(mContext, ApiClient.TYPE_POST, url, null, rechargeInfo.toString(), false, RechargeBean.class, new ApiClient.ResponseCallback<RechargeBean>() {
             @Override
             public void onSuccess(RechargeBean response) {
                 if (response.status == 1000) {

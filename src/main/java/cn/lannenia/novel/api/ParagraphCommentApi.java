@@ -98,7 +98,7 @@ public class ParagraphCommentApi {
         map.put("comment_id", commentId);
         map.put("reply_id", replyId);
 
-        ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/community/paragraph_comment_star", null, gson.toJson(map), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookreader.example/service/api/app/community/paragraph_comment_star", null, gson.toJson(map), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult result) {
                 if (result.status == 1000) {
@@ -143,7 +143,7 @@ public class ParagraphCommentApi {
         map.put("comment_id", commentId);
         map.put("reply_id", replyId);
 
-        ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/community/paragraph_comment_reply", null, gson.toJson(map), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookreader.example/service/api/app/community/paragraph_comment_reply", null, gson.toJson(map), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult result) {
                 if (result.status == 1000) {
@@ -264,7 +264,7 @@ public class ParagraphCommentApi {
         map.put("offset_end", offsetEnd);
         map.put("offset_start", offsetStart);
 
-        ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/community/paragraph_comment", null, gson.toJson(map), false, CommitParagraphResultBean.class, new ApiClient.ResponseCallback<CommitParagraphResultBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookreader.example/service/api/app/community/paragraph_comment", null, gson.toJson(map), false, CommitParagraphResultBean.class, new ApiClient.ResponseCallback<CommitParagraphResultBean>() {
             @Override
             public void onSuccess(CommitParagraphResultBean result) {
                 if (result.status == 1000) {

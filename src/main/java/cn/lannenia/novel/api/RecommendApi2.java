@@ -60,7 +60,7 @@ public class RecommendApi2 {
      * are all empty, so the caller learns nothing of the outcome.
      */
     public static void reportEvent(Context context, String event) {
-        ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/recommend/event", null, event, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookreader.example/service/api/app/recommend/event", null, event, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult result) {
 

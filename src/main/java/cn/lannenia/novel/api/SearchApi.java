@@ -33,7 +33,7 @@ public class SearchApi {
             e.printStackTrace();
         }
         // The body is the JSON text of the object, for example {"book_name":"x","author":"y"}.
-        ApiClient.request(context, 1, "https://api.bookreader.example/service/api/app/book/user_submit"
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookreader.example/service/api/app/book/user_submit"
                 , null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult result) {

@@ -27,7 +27,7 @@ public class TeenagerApi {
             return;
         callback.onComplete(null);
 
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/teenager/mode_enter", null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/teenager/mode_enter", null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 // Unlike the comment POSTs, a transport error here passes null, not an empty
@@ -57,7 +57,7 @@ public class TeenagerApi {
 
         // %1s sets a minimum width of one; it is not a positional index. A non-empty verify_type
         // is inserted unchanged as a path segment, so "abc" gives .../teenager/abc/verify_code.
-        ApiClient.request(context, 1, String.format("https://api.bookapp.example/bookapp/api/app/teenager/%1s/verify_code", TextUtils.isEmpty(verify_type) ? "" : verify_type), null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, String.format("https://api.bookapp.example/bookapp/api/app/teenager/%1s/verify_code", TextUtils.isEmpty(verify_type) ? "" : verify_type), null, "", false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError(null);
@@ -94,7 +94,7 @@ public class TeenagerApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.bookapp.example/bookapp/api/app/teenager/mode_exit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.bookapp.example/bookapp/api/app/teenager/mode_exit", null, object.toString(), false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError(null);

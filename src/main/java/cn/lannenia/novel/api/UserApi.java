@@ -137,7 +137,7 @@ public class UserApi {
         }
         callback.onComplete(null);
         // This post sends an empty string as its body.
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/read_time/receive_share_reward", null, "", false, ShareVoucherBean.class, new ApiClient.ResponseCallback<ShareVoucherBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/auth/read_time/receive_share_reward", null, "", false, ShareVoucherBean.class, new ApiClient.ResponseCallback<ShareVoucherBean>() {
             @Override public void onSuccess(ShareVoucherBean data) {
                 if (data.status == 1000) {
                     callback.onSuccess(data);
@@ -196,7 +196,7 @@ public class UserApi {
         // mobile becomes a path segment, and %1s only sets a minimum width of one. So "123" gives
         // .../user/123/verify_code, and null gives .../user/null/verify_code.
         String url = String.format("https://api.reader.example/bookapi/api/app/user/%1s/verify_code", mobile);
-        ApiClient.request(context, 1, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, url, null, null, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult data) {
                 if (data.status == 1000) {
@@ -226,7 +226,7 @@ public class UserApi {
      */
     public void loginVisitor(String device_id, @NonNull final Callback callback) {
         callback.onComplete(null);
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_visitor", null, null, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/user/login_visitor", null, null, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError(null);
@@ -264,7 +264,7 @@ public class UserApi {
             e.printStackTrace();
         }
         jsonString = json.toString();
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/user/login_mobile", null, jsonString, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/user/login_mobile", null, jsonString, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError(null);
@@ -407,7 +407,7 @@ public class UserApi {
         }
         jsonStr = json.toString();
 
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/bind_mobile", null, jsonStr, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/auth/user/bind_mobile", null, jsonStr, false, LoginBean.class, new ApiClient.ResponseCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean data) {
                 if (data.status == 1000) {
@@ -445,7 +445,7 @@ public class UserApi {
             e.printStackTrace();
         }
 
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/info/modify", null, json.toString(), false, UpdataUserInfoBean.class, new ApiClient.ResponseCallback<UpdataUserInfoBean>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/auth/user/info/modify", null, json.toString(), false, UpdataUserInfoBean.class, new ApiClient.ResponseCallback<UpdataUserInfoBean>() {
             @Override
             public void onSuccess(UpdataUserInfoBean data) {
                 if (data.status == 1000) {
@@ -532,7 +532,7 @@ public class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.request(context, 1, "https://api.reader.example/bookapi/api/app/auth/user/feedback/commit", null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(context, ApiClient.TYPE_POST, "https://api.reader.example/bookapi/api/app/auth/user/feedback/commit", null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override public void onError(VolleyError error) {
                 callback.onError(null);
             }

@@ -69,7 +69,7 @@ public class VoucherExchangeApi {
             e.printStackTrace();
         }
 
-        ApiClient.request(mContext, 1, url, null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(mContext, ApiClient.TYPE_POST, url, null, params, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onSuccess(ApiResult response) {
                 if (response.status == 1000) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.module.reader.SettingsStore;
 import cn.lannenia.novel.netunit.bean.AudioCatalogBean;
 import cn.lannenia.novel.netunit.bean.AudioChapterBean;
@@ -85,7 +86,7 @@ public class AudioApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/audio/order/buy", null, postJson, false, BaseResult.class, new GenericResultNullOnError(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/audio/order/buy", null, postJson, false, BaseResult.class, new GenericResultNullOnError(callback));
     }
 
     /**

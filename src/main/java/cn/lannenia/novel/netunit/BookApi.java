@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.module.reader.SettingsStore;
 import cn.lannenia.novel.netunit.bean.BatchGoodsBean;
 import cn.lannenia.novel.netunit.bean.BookTeamBean;
@@ -90,7 +91,7 @@ public class BookApi {
             // rec_id travels as a header, not in the body. A null value becomes an empty string,
             // so the header is always present.
             headers.put("rec_id", recId == null ? "" : recId);
-            RequestHelper.sendPostRequest(context, 1, url, headers, bodyStr, false, BaseResult.class, new CommonResultCallbackThree(statusCallback));
+            RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, headers, bodyStr, false, BaseResult.class, new CommonResultCallbackThree(statusCallback));
         }
     }
 
@@ -112,7 +113,7 @@ public class BookApi {
                 e.printStackTrace();
             }
 
-            RequestHelper.sendPostRequest(mContext, 1, url,
+            RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, url,
                     null, bodyStr, false, BatchGoodsBean.class, new BatchGoodsCallback(statusCallback));
         }
     }
@@ -141,7 +142,7 @@ public class BookApi {
             HashMap<String, String> headers = new HashMap<>();
             // As in the batch purchase, rec_id goes in a header and is never left out.
             headers.put("rec_id", recId == null ? "" : recId);
-            RequestHelper.sendPostRequest(mContext, 1, url,
+            RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, url,
                     headers, bodyStr, false, BaseResult.class, new CommonResultCallbackTwo(statusCallback));
 
         }
@@ -173,7 +174,7 @@ public class BookApi {
         // This is fire-and-forget: no caller callback and no onStart, and the result goes to
         // NoOpResultCallback.
         String url = "https://api.novel.example/wlnovel/api/app/auth/read_time/clear";
-        RequestHelper.sendPostRequest(mContext, 1, url,
+        RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, url,
                 null, null, false, BaseResult.class, new NoOpResultCallback());
     }
     /**
@@ -255,7 +256,7 @@ public class BookApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestHelper.sendPostRequest(mContext, 1, url,
+            RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, url,
                     null, bodyStr, false, BaseResult.class, new ResultCallback(statusCallback));
         }
     }
@@ -284,7 +285,7 @@ public class BookApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(mContext, 1, url,
+        RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, url,
                 null, bodyStr, false, BaseResult.class, new ReportCallback());
     }
 
@@ -317,7 +318,7 @@ public class BookApi {
             headers.put("rec_id", rec_id == null ? "" : rec_id);
             // Null values become empty strings, so both headers are always sent.
             headers.put("item_kind", itemKind == null ? "" : itemKind);
-            RequestHelper.sendPostRequest(mContext, 1, path,
+            RequestHelper.sendPostRequest(mContext, ApiClient.TYPE_POST, path,
                     headers, null, false, BaseResult.class, new SaveFlagResultCallback(mContext, statusCallback));
         }
     }
@@ -336,7 +337,7 @@ public class BookApi {
             e.printStackTrace();
         }
 
-        RequestHelper.sendPostRequest(context, 1, url,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url,
                 null, bodyStr, false, ShareRedpacketBean.class, new ShareRedpacketCallback(callback));
     }
 
@@ -375,7 +376,7 @@ public class BookApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, url,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url,
                 null, bodyStr, false, BaseResult.class, new CommonResultCallback(callback));
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.BookShelfBean;
 import cn.lannenia.novel.netunit.bean.OperateBean;
 
@@ -51,7 +52,7 @@ public class BookShelfApi {
         param.put("item_kind", itemKind);
         // item_kind goes in the parameter map and the JSON body slot is null, unlike the JSON-body
         // posts in the other API classes.
-        RequestHelper.sendPostRequest(context, 1, url, param, null, false, BaseResult.class, new RemoveShelfCallback(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, param, null, false, BaseResult.class, new RemoveShelfCallback(callback));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.GrabRedpacketBean;
 import cn.lannenia.novel.netunit.bean.GroupSuqarBean;
 import cn.lannenia.novel.netunit.bean.ImLoginBean;
@@ -25,7 +26,7 @@ public class GroupApi {
         // Posts an empty body. onStart is not fired for this call, and nothing is sent without a
         // listener.
         if (listener != null) {
-            RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/im/account",
+            RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/im/account",
                     null, "", false, ImLoginBean.class, new ImLoginCallback(listener));
         }
     }
@@ -62,7 +63,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/im/group/enter_v2", null,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/im/group/enter_v2", null,
                 json != null ? json.toString() : "", false, JoinTeamBean.class,
                 new JoinTeamCallback(listener));
     }
@@ -101,7 +102,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/group/red_packet/send", null,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/group/red_packet/send", null,
                 json != null ? json.toString() : "", false, SendRedpacketBean.class,
                 new SendRedpacketCallback(listener));
     }

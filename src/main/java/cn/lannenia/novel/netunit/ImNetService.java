@@ -7,6 +7,7 @@ import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.module.message.customer.SeachBookAttachment;
 import cn.lannenia.novel.netunit.bean.GroupMemberBean;
 import cn.lannenia.novel.netunit.bean.MessageBean;
@@ -66,7 +67,7 @@ public class ImNetService implements NetPluginService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/im/group/events", null,
+            RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/im/group/events", null,
                     json != null ? json.toString() : "", false, BaseResult.class,
                     new GroupEventsCallback(this, listener));
         }
@@ -137,7 +138,7 @@ public class ImNetService implements NetPluginService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/im/group/exit", null,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/im/group/exit", null,
                 json != null ? json.toString() : "", false, BaseResult.class,
                 new GroupExitCallback(this, listener));
     }
@@ -218,7 +219,7 @@ public class ImNetService implements NetPluginService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/book/urge_update",
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/book/urge_update",
                 null, body, false, BaseResult.class, new UrgeUpdateCallback(this, listener));
     }
 

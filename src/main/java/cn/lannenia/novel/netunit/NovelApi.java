@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.BookListBean;
 import cn.lannenia.novel.netunit.bean.BooksBean;
 import cn.lannenia.novel.netunit.bean.ChannelBean;
@@ -91,7 +92,7 @@ public class NovelApi {
             params.put("book_ids", bookIds);
             // The body is JSON built by Gson. For example, ids ["12","34"] give
             // {"book_ids":["12","34"]}.
-            RequestHelper.sendPostRequest(ctx, 1, "https://api.bookservice.example/reader/api/app/auth/user/free_book/receive", null, new Gson().toJson(params), false, BaseResult.class, new FreeBookReceiveCallback(listener));
+            RequestHelper.sendPostRequest(ctx, ApiClient.TYPE_POST, "https://api.bookservice.example/reader/api/app/auth/user/free_book/receive", null, new Gson().toJson(params), false, BaseResult.class, new FreeBookReceiveCallback(listener));
         }
     }
 
@@ -109,7 +110,7 @@ public class NovelApi {
             Map<String, Object> params = new HashMap<>();
             params.put("id_str", idStr);
             // The body is the JSON object with the single key id_str holding idStr.
-            RequestHelper.sendPostRequest(ctx, 1, "https://api.bookservice.example/reader/api/app/category/channels/modify", null, new Gson().toJson(params), false, BaseResult.class, new ChannelModifyCallback(listener));
+            RequestHelper.sendPostRequest(ctx, ApiClient.TYPE_POST, "https://api.bookservice.example/reader/api/app/category/channels/modify", null, new Gson().toJson(params), false, BaseResult.class, new ChannelModifyCallback(listener));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.GoodsBean;
 import cn.lannenia.novel.netunit.bean.RechargeBean;
 import cn.lannenia.novel.netunit.bean.ShareUrlBean;
@@ -54,7 +55,7 @@ public class OrderApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/auth/order/recharge", null,
+            RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/auth/order/recharge", null,
                     json != null ? json.toString() : "", false, RechargeBean.class,
                     new RechargeCallback(listener));
         }
@@ -75,7 +76,7 @@ public class OrderApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/auth/order/buy/membership", null,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/auth/order/buy/membership", null,
                 json != null ? json.toString() : "", false, RechargeBean.class,
                 new MembershipBuyCallback(listener));
     }

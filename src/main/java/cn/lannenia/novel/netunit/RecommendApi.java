@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.BaseBookBean;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
@@ -54,14 +55,14 @@ public class RecommendApi {
             return;
         }
         callback.onStart(null);
-        RequestHelper.sendPostRequest(context, 1, "https://api.books.example/reader/api/app/recommend/event", null, jsonValue, false, BaseResult.class, new RecommendEventCallback(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.books.example/reader/api/app/recommend/event", null, jsonValue, false, BaseResult.class, new RecommendEventCallback(callback));
     }
 
     /**
      * Fire-and-forget variant: same endpoint and body, with every outcome ignored.
      */
     public static void reportRecommendEventSilently(Context context, String jsonValue) {
-        RequestHelper.sendPostRequest(context, 1, "https://api.books.example/reader/api/app/recommend/event", null, jsonValue, false, BaseResult.class, new NoOpCallback());
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.books.example/reader/api/app/recommend/event", null, jsonValue, false, BaseResult.class, new NoOpCallback());
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
 import cn.lannenia.novel.netunit.bean.SearchSuggestBean;
 
@@ -28,7 +29,7 @@ public class SearchApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.books.example/reader/api/app/book/user_submit", null, object != null ? object.toString() : "", false, BaseResult.class, new GenericResultCallback(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.books.example/reader/api/app/book/user_submit", null, object != null ? object.toString() : "", false, BaseResult.class, new GenericResultCallback(callback));
     }
 
     /**

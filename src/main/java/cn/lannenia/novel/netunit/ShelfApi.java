@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 
 import java.util.HashMap;
 
@@ -28,6 +29,6 @@ public class ShelfApi {
         String url = String.format("https://api.reader.example/reader/api/app/auth/shelf/%1s/favorite", bookId);
         HashMap<String, String> params = new HashMap<>();
         params.put("item_kind", itemKind == null ? "" : itemKind);
-        RequestHelper.sendPostRequest(context, 1, url, params, null, false, BaseResult.class, new CommonResultCallback(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, params, null, false, BaseResult.class, new CommonResultCallback(callback));
     }
 }

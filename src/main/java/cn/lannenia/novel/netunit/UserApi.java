@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.BuyBookRecordBean;
 import cn.lannenia.novel.netunit.bean.CustomLikeBean;
 import cn.lannenia.novel.netunit.bean.GtConfigBean;
@@ -38,7 +39,7 @@ public class UserApi {
     public void loginVisitor(String userId, Callbacks.StatusCallback l) {
         l.onStart(null);
         String url = "https://api.reader.example/reader/api/app/user/login_visitor";
-        RequestHelper.sendPostRequest(context, 1,
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST,
                 url, null, null, false,
                 LoginBean.class, new VisitorLoginCallback(this, l));
     }
@@ -49,7 +50,7 @@ public class UserApi {
         // The phone number becomes a path segment exactly as given. A null number is formatted as
         // the text "null".
         String url = String.format("https://api.reader.example/reader/api/app/user/%1s/verify_code", phoneNumber);
-        RequestHelper.sendPostRequest(context, 1, url, null, null, false, BaseResult.class, new VerifyCodeCallback(this, l));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, null, false, BaseResult.class, new VerifyCodeCallback(this, l));
     }
 
     public void loginMobile(String mobile, String verifyCode, final Callbacks.StatusCallback l) {
@@ -65,7 +66,7 @@ public class UserApi {
         }
         String jsonStr = jsonObject != null ? jsonObject.toString() : "";
         String url = "https://api.reader.example/reader/api/app/user/login_mobile";
-        RequestHelper.sendPostRequest(context, 1, url, null, jsonStr, false, LoginBean.class, new MobileLoginCallback(this, l));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, jsonStr, false, LoginBean.class, new MobileLoginCallback(this, l));
     }
 
 
@@ -111,7 +112,7 @@ public class UserApi {
         }
         String jsonStr = jsonObject != null ? jsonObject.toString() : "";
         String url = "https://api.reader.example/reader/api/app/auth/user/bind_mobile";
-        RequestHelper.sendPostRequest(context, 1, url, null, jsonStr, false, BaseResult.class, new BindMobileCallback(this, l));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, jsonStr, false, BaseResult.class, new BindMobileCallback(this, l));
     }
 
 
@@ -161,7 +162,7 @@ public class UserApi {
         }
         String jsonStr = jsonObject != null ? jsonObject.toString() : "";
         String url = "https://api.reader.example/reader/api/app/auth/user/read_preference";
-        RequestHelper.sendPostRequest(context, 1, url, null, jsonStr, false, BaseResult.class, new PreferenceSaveCallback(l));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, jsonStr, false, BaseResult.class, new PreferenceSaveCallback(l));
     }
 
     /**
@@ -180,7 +181,7 @@ public class UserApi {
         }
         String jsonStr = jsonObject != null ? jsonObject.toString() : "";
         String url = "https://api.reader.example/reader/api/app/auth/user/info/modify";
-        RequestHelper.sendPostRequest(context, 1, url, null, jsonStr, false, UpdataUserInfoBean.class, new UpdateUserInfoCallback(l));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, jsonStr, false, UpdataUserInfoBean.class, new UpdateUserInfoCallback(l));
     }
 
     /**
@@ -191,7 +192,7 @@ public class UserApi {
             l.onStart(null);
             String url = "https://api.reader.example/reader/api/app/auth/read_time/receive_share_reward";
             // Posts an empty body and parses the reply as ResultWithExtra.
-            RequestHelper.sendPostRequest(context, 1, url, null, "", false, ResultWithExtra.class, new ShareRewardCallback(l));
+            RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, url, null, "", false, ResultWithExtra.class, new ShareRewardCallback(l));
         }
     }
 

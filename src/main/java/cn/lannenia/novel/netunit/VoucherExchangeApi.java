@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.netunit.bean.ExchangeGoodsBean;
 
 import java.util.Hashtable;
@@ -42,6 +43,6 @@ public class VoucherExchangeApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendPostRequest(context, 1, "https://api.reader.example/reader/api/app/auth/order/membership/voucher_exchange_action", null, postJson, false, BaseResult.class, new ExchangeActionCallback(callback));
+        RequestHelper.sendPostRequest(context, ApiClient.TYPE_POST, "https://api.reader.example/reader/api/app/auth/order/membership/voucher_exchange_action", null, postJson, false, BaseResult.class, new ExchangeActionCallback(callback));
     }
 }

@@ -56,7 +56,7 @@ public class RankModel extends BaseModel {
         final String url = "https://api.reader.example/reader/api/app/book_rank/rank/book";
         HashMap<String, String> params = new HashMap<>();
         params.put("params", searchParam);
-        ApiClient.requestWithTag(logTag, AppContextHolder.getContext(), 1, url, params, searchParam, false, BookListBean.class, new ApiClient.ResponseCallback<BookListBean>() {
+        ApiClient.requestWithTag(logTag, AppContextHolder.getContext(), ApiClient.TYPE_POST, url, params, searchParam, false, BookListBean.class, new ApiClient.ResponseCallback<BookListBean>() {
             @Override
             public void onCache(BookListBean bookListBean) {
                 // not used

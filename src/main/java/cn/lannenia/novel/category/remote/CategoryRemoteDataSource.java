@@ -31,7 +31,7 @@ public class CategoryRemoteDataSource {
     public void loadBoardBooks(String params, final Callback<ClassifyBookBean> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("params", params);
-        ApiClient.requestWithTag(tag, AppContextHolder.getContext(), 1, "https://api.books.example/bookapp/api/app/category/cate/board/books", map, params, false, ClassifyBookBean.class, new ApiClient.ResponseCallback<ClassifyBookBean>() {
+        ApiClient.requestWithTag(tag, AppContextHolder.getContext(), ApiClient.TYPE_POST, "https://api.books.example/bookapp/api/app/category/cate/board/books", map, params, false, ClassifyBookBean.class, new ApiClient.ResponseCallback<ClassifyBookBean>() {
             @Override
             public void onError(VolleyError error) {
                 // Transport failures pass null. A non-1000 status passes the bean instead, so

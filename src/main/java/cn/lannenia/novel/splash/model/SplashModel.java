@@ -51,7 +51,7 @@ public class SplashModel extends BaseModel {
 
         // onComplete runs with null before the request is sent, not after the response arrives.
         callback.onComplete(null);
-        ApiClient.request(AppContextHolder.getContext(), 1,
+        ApiClient.request(AppContextHolder.getContext(), ApiClient.TYPE_POST,
                 "https://api.reader-app.example/reader/api/app/user/login_visitor",
                 null,
                 null,

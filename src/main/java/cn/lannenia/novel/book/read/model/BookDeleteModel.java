@@ -29,7 +29,7 @@ public class BookDeleteModel {
         // {"books":[{"item_id":..,"item_type":..}]}.
         String reqUrl = "https://api.reader.example/reader/api/app/auth/shelf/batch_remove";
 
-        ApiClient.request(AppContextHolder.getContext(), 1, reqUrl, null, bookIds, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
+        ApiClient.request(AppContextHolder.getContext(), ApiClient.TYPE_POST, reqUrl, null, bookIds, false, ApiResult.class, new ApiClient.ResponseCallback<ApiResult>() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError(null);

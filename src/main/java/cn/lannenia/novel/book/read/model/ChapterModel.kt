@@ -55,7 +55,7 @@ class ChapterModel : BaseModel() {
         params["rec_id"] = StringUtil.avoidEmpty(recId)
         params["vip"] = (-1).toString()
         params["in_shelf"] = 1.toString()
-        ApiClient.request(AppUtils.getAppContext(), 1, url, params,
+        ApiClient.request(AppUtils.getAppContext(), ApiClient.TYPE_POST, url, params,
             adReportBody, false, ChapterInfoV3Bean::class.java,
             object : ApiClient.ResponseCallback<ChapterInfoV3Bean>() {
                 override fun onSuccess(response: ChapterInfoV3Bean) {
