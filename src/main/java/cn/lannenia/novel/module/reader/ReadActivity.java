@@ -492,7 +492,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     StatisticTracker.trackClick("70008", "-1005", "", jsonObject1.toString());
                 } catch (Exception e) { e.printStackTrace(); }
                 break;
-            case 2131296744:
+            case R.id.iv_back:
                 // Same exit rule as the back key: a true result from checkLocateTime keeps the
                 // screen open.
                 if (!checkLocateTime()) {
@@ -501,7 +501,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //发表评论
-            case 2131296783:
+            case R.id.iv_editext_comment:
                 // "device" accounts must log in before commenting; the break skips the comment
                 // dialog.
                 if ("device".equals(UserInfoPrefs.getInstance(appContext).getPhoneMode())) {
@@ -599,7 +599,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 }
                 break;
             //字体增大
-            case 2131296786:
+            case R.id.iv_fontsize_plus:
                 if (LoginChecker.isLoggedIn()) {
                     int textSize2 = ReaderPrefs.getInstance(appContext).getTextSize();
                     int chapterTextSize2 = ReaderPrefs.getInstance(appContext).getChapterTextSize();
@@ -677,7 +677,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             break;
 
             //切换到上一章节
-            case 2131296813: {
+            case R.id.iv_previous_chapter: {
                 if (LoginChecker.isLoggedIn()) {
                     // Same lookup order as the next-chapter case, but reaching the start of the
                     // book gives no message.
@@ -702,7 +702,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 requestRedPacket(bookId);
                 break;
 
-            case 2131296866: {
+            case R.id.ll_adjust: {
                 Dialog settingDialog = new CommentSettingDialog(activity, true) {
                     @Override
                     public void onSettingChanged() {
@@ -719,7 +719,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             break;
 
             //简介
-            case 2131296874:
+            case R.id.ll_book_detail:
                 BookDetailsActivity.start(activity, bookId);
 
                 isPanelShown = false;
@@ -728,7 +728,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //评论
-            case 2131296887:
+            case R.id.ll_comment_title:
                 readerConfig.setFromReader(true);
                 InvitationActivity.startFromReader(activity, bookId, true);
                 StatisticTracker.trackClick("70008", "-1055", "", "");
@@ -759,7 +759,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //更多
-            case 2131296913:
+            case R.id.ll_more:
                 if (LoginChecker.isLoggedIn()) {
                     // Until share info has loaded, a tap only requests it and the panel does not
                     // open; later taps toggle the panel. The click is tracked in both cases.
@@ -794,7 +794,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 bottomPanel2.setVisibility(View.GONE);
                 break;
 
-            case 2131297216:
+            case R.id.rl_jubao:
                 new ReportDialog(activity, true, bookId, chapterId, "book").show();
                 isPanelShown = false;
                 bottomPanel2.setVisibility(View.GONE);
@@ -802,7 +802,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //分享到第三方
-            case 2131297253: {
+            case R.id.rl_share: {
                 if (null != shareInfo && null != shareInfo.data) {
                     ShareInfoBean.ShareInfoBeans data = shareInfo.data;
                     new ShareDialog(activity, data.share_url, data.brief, data.display_name, data.cover, data.author).show();
@@ -916,7 +916,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 break;
 
             //覆盖翻页
-            case 2131297865:
+            case R.id.tv_pageslider:
                 readerConfig.setPageStyle(0);
                 slidingLayout.setAnimation(new PageSlideAnimation());
                 applyTheme(readerConfig.getReaderTheme());
@@ -934,7 +934,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 StatisticTracker.trackClick("70008", "-1063", "", "");
                 break;
 
-            case 2131297934:
+            case R.id.tv_setting:
                 // nightModeFlag is only set to 1 or 0 here, and updateModeVisibility reads it
                 // straight away.
                 nightModeFlag = 1;
@@ -942,7 +942,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 StatisticTracker.trackClick("70008", "-1060", "", "");
                 break;
 
-            case 2131297942:
+            case R.id.tv_skin:
                 nightModeFlag = 0;
                 updateModeVisibility();
                 StatisticTracker.trackClick("70008", "-1059", "", "");
@@ -970,8 +970,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        setContentView(2131492912);
-        bannerContainer = findViewById(2131297176);
+        setContentView(R.layout.activity_reader_main);
+        bannerContainer = findViewById(R.id.rl_bookread_root);
         appContext = this.getApplicationContext();
         activity = this;
         // A link opened from the splash screen comes here without the main screen, which fills in
@@ -2462,42 +2462,42 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // 0, 1, 2 or 3 leaves the current colors unchanged.
         if (readerConfig.getReaderTheme() != 1 && !readerConfig.isNight()) {
             if (readerConfig.getReaderTheme() == 0) {
-                Drawable adLogoWhite = getResources().getDrawable(2131558683);
+                Drawable adLogoWhite = getResources().getDrawable(R.mipmap.reader_ad_logo_white);
                 ivAdLogo.setBackground(adLogoWhite);
-                fontText.setTextColor(getResources().getColor(2131099932));
-                brightnessText.setTextColor(getResources().getColor(2131099932));
-                countdownText.setTextColor(getResources().getColor(2131099932));
-                countdownLayout.setBackground(getResources().getDrawable(2131099915));
-                countView.setTextColor(getResources().getColor(2131099932));
-                countView.setBackground(getResources().getDrawable(2131231175));
+                fontText.setTextColor(getResources().getColor(R.color.reader_text_default));
+                brightnessText.setTextColor(getResources().getColor(R.color.reader_text_default));
+                countdownText.setTextColor(getResources().getColor(R.color.reader_text_default));
+                countdownLayout.setBackground(getResources().getDrawable(R.color.reader_panel_bg_default));
+                countView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                countView.setBackground(getResources().getDrawable(R.drawable.reader_count_bg_default));
             } else if (readerConfig.getReaderTheme() == 2) {
-                countdownLayout.setBackground(getResources().getDrawable(2131099913));
-                Drawable adLogoYellow = getResources().getDrawable(2131558684);
+                countdownLayout.setBackground(getResources().getDrawable(R.color.reader_panel_bg_green));
+                Drawable adLogoYellow = getResources().getDrawable(R.mipmap.reader_ad_logo_yellow);
                 ivAdLogo.setBackground(adLogoYellow);
-                fontText.setTextColor(getResources().getColor(2131099977));
-                brightnessText.setTextColor(getResources().getColor(2131099977));
-                countdownText.setTextColor(getResources().getColor(2131099977));
-                countView.setTextColor(getResources().getColor(2131099977));
-                countView.setBackground(getResources().getDrawable(2131231176));
+                fontText.setTextColor(getResources().getColor(R.color.reader_menu_text_green));
+                brightnessText.setTextColor(getResources().getColor(R.color.reader_menu_text_green));
+                countdownText.setTextColor(getResources().getColor(R.color.reader_menu_text_green));
+                countView.setTextColor(getResources().getColor(R.color.reader_menu_text_green));
+                countView.setBackground(getResources().getDrawable(R.drawable.reader_count_bg_green));
             } else if (readerConfig.getReaderTheme() == 3) {
-                Drawable adLogoPink = getResources().getDrawable(2131558686);
+                Drawable adLogoPink = getResources().getDrawable(R.mipmap.reader_ad_logo_pink);
                 ivAdLogo.setBackground(adLogoPink);
-                countdownLayout.setBackground(getResources().getDrawable(2131099914));
-                fontText.setTextColor(getResources().getColor(2131099930));
-                brightnessText.setTextColor(getResources().getColor(2131099930));
-                countdownText.setTextColor(getResources().getColor(2131099930));
-                countView.setTextColor(getResources().getColor(2131099930));
-                countView.setBackground(getResources().getDrawable(2131231179));
+                countdownLayout.setBackground(getResources().getDrawable(R.color.reader_comment_text_night));
+                fontText.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                brightnessText.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                countdownText.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                countView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                countView.setBackground(getResources().getDrawable(R.drawable.reader_count_bg_peach));
             }
         } else {
-            Drawable adLogoGreen = getResources().getDrawable(2131558685);
+            Drawable adLogoGreen = getResources().getDrawable(R.mipmap.reader_ad_logo_green);
             ivAdLogo.setBackground(adLogoGreen);
-            countdownLayout.setBackground(getResources().getDrawable(2131099912));
-            fontText.setTextColor(getResources().getColor(2131099926));
-            brightnessText.setTextColor(getResources().getColor(2131099926));
-            countdownText.setTextColor(getResources().getColor(2131099926));
-            countView.setTextColor(getResources().getColor(2131099926));
-            countView.setBackground(getResources().getDrawable(2131231178));
+            countdownLayout.setBackground(getResources().getDrawable(R.color.reader_panel_bg_night));
+            fontText.setTextColor(getResources().getColor(R.color.reader_text_night));
+            brightnessText.setTextColor(getResources().getColor(R.color.reader_text_night));
+            countdownText.setTextColor(getResources().getColor(R.color.reader_text_night));
+            countView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            countView.setBackground(getResources().getDrawable(R.drawable.reader_count_bg_night));
         }
     }
 
@@ -2531,14 +2531,14 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // All four tab backgrounds are reset and all three indicators hidden before the branch.
         // Each branch then only has to highlight its own tab and indicator. Without this reset,
         // the tab chosen by the previous theme would stay highlighted alongside the new one.
-        tabSkin.setBackground(getResources().getDrawable(2131231058));
-        tabFont.setBackground(getResources().getDrawable(2131231052));
-        tabBackground.setBackground(getResources().getDrawable(2131231056));
-        tabMore.setBackground(getResources().getDrawable(2131231054));
+        tabSkin.setBackground(getResources().getDrawable(R.drawable.reader_tab_skin_bg_normal));
+        tabFont.setBackground(getResources().getDrawable(R.drawable.reader_tab_font_bg_normal));
+        tabBackground.setBackground(getResources().getDrawable(R.drawable.reader_tab_background_bg_normal));
+        tabMore.setBackground(getResources().getDrawable(R.drawable.reader_tab_more_bg_normal));
         indicatorFirst.setVisibility(View.GONE);
         indicatorThird.setVisibility(View.GONE);
         indicatorSecond.setVisibility(View.GONE);
-        ivFontLarge.setImageResource(2131558764);
+        ivFontLarge.setImageResource(R.mipmap.reader_font_large_day);
         // The day branches run only when `mode` is not 1 and the stored night flag is off. A
         // stored night flag therefore turns modes 0, 2 and 3 into the night styling as well. A
         // `mode` outside 0 to 3 matches no inner branch, so only the reset above applies. In that
@@ -2547,61 +2547,61 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         if (mode != 1 && !readerConfig.isNight()) {
             // Mode 0 highlights `tabSkin` and shows `indicatorFirst`.
             if (mode == 0) {
-                switchAutoPage.setTrackResource(2131231244);
+                switchAutoPage.setTrackResource(R.drawable.reader_switch_track_default);
                 indicatorFirst.setVisibility(View.VISIBLE);
-                ivFontLarge.setImageResource(2131558764);
+                ivFontLarge.setImageResource(R.mipmap.reader_font_large_day);
                 // The ad divider is hidden in every day theme. Only the night branch shows it.
                 adDivider.setVisibility(View.GONE);
-                progressView.setProgressColor(getResources().getColor(2131100011));
-                progressView.setTrackColor(getResources().getColor(2131099987));
-                progressView.setBarDrawable(getResources().getDrawable(2131558573));
-                adTitleView.setTextColor(getResources().getColor(2131099933));
-                adDescView.setTextColor(getResources().getColor(2131099933));
-                adLabelView.setTextColor(getResources().getColor(2131099933));
-                adActionView.setTextColor(getResources().getColor(2131099933));
-                adActionView.setBackground(getResources().getDrawable(2131231159));
-                adFallbackText.setTextColor(getResources().getColor(2131099933));
-                adFallbackText.setBackground(getResources().getDrawable(2131099911));
-                tabSkin.setBackground(getResources().getDrawable(2131231059));
-                bannerContainer.setBackground(appContext.getResources().getDrawable(2131099915));
-                rlBrightnessBar.setBackground(getResources().getDrawable(2131099920));
-                dividerD.setBackground(getResources().getDrawable(2131099924));
-                dividerE.setBackground(getResources().getDrawable(2131099924));
-                ivBack.setImageResource(2131558723);
-                titleView2.setTextColor(getResources().getColor(2131099932));
-                backIcon.setImageResource(2131558578);
-                downloadIcon.setImageResource(2131558759);
-                ivAddShelf.setImageResource(2131558519);
-                ivBrightnessIcon.setImageResource(2131558554);
+                progressView.setProgressColor(getResources().getColor(R.color.reader_progress_default));
+                progressView.setTrackColor(getResources().getColor(R.color.reader_progress_track));
+                progressView.setBarDrawable(getResources().getDrawable(R.mipmap.reader_progress_bar_default));
+                adTitleView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adDescView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adLabelView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adActionView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adActionView.setBackground(getResources().getDrawable(R.drawable.reader_ad_action_bg_default));
+                adFallbackText.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adFallbackText.setBackground(getResources().getDrawable(R.color.reader_ad_fallback_bg_default));
+                tabSkin.setBackground(getResources().getDrawable(R.drawable.reader_tab_skin_bg_selected));
+                bannerContainer.setBackground(appContext.getResources().getDrawable(R.color.reader_panel_bg_default));
+                rlBrightnessBar.setBackground(getResources().getDrawable(R.color.reader_menu_bg_default));
+                dividerD.setBackground(getResources().getDrawable(R.color.reader_divider_default));
+                dividerE.setBackground(getResources().getDrawable(R.color.reader_divider_default));
+                ivBack.setImageResource(R.mipmap.reader_back_day_top);
+                titleView2.setTextColor(getResources().getColor(R.color.reader_text_default));
+                backIcon.setImageResource(R.mipmap.reader_back_day);
+                downloadIcon.setImageResource(R.mipmap.reader_download_day);
+                ivAddShelf.setImageResource(R.mipmap.reader_shelf_add_icon_day);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_day);
                 // The top slot of the compound drawables places these icons above the text. They
                 // are reapplied together with the text colour so the icon set matches the theme.
-                Drawable shelfIcon = getResources().getDrawable(2131558481);
+                Drawable shelfIcon = getResources().getDrawable(R.mipmap.reader_footer_shelf_day);
                 tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(null, shelfIcon, null, null);
-                tvAddShelf.setTextColor(getResources().getColor(2131099932));
-                Drawable prevIcon = getResources().getDrawable(2131558484);
+                tvAddShelf.setTextColor(getResources().getColor(R.color.reader_text_default));
+                Drawable prevIcon = getResources().getDrawable(R.mipmap.reader_prev_chapter_day);
                 hintView.setCompoundDrawablesWithIntrinsicBounds(null, prevIcon, null, null);
-                hintView.setTextColor(getResources().getColor(2131099932));
-                Drawable nextIcon = getResources().getDrawable(2131558483);
+                hintView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                Drawable nextIcon = getResources().getDrawable(R.mipmap.reader_next_chapter_day);
                 tvNextChapter.setCompoundDrawablesWithIntrinsicBounds(null, nextIcon, null, null);
-                tvNextChapter.setTextColor(getResources().getColor(2131099932));
-                Drawable dayNightIcon = getResources().getDrawable(2131558615);
+                tvNextChapter.setTextColor(getResources().getColor(R.color.reader_text_default));
+                Drawable dayNightIcon = getResources().getDrawable(R.mipmap.reader_day_night_day);
                 footerView.setCompoundDrawablesWithIntrinsicBounds(null, dayNightIcon, null, null);
-                footerView.setTextColor(getResources().getColor(2131099932));
-                bottomSubMenuLayout.setBackground(getResources().getDrawable(2131099920));
-                addShelfIcon.setImageResource(2131558417);
-                ivMenuOne.setImageResource(2131558628);
-                bottomPanel2.setBackground(getResources().getDrawable(2131558406));
-                bookNameView.setTextColor(getResources().getColor(2131099932));
-                authorView2.setTextColor(getResources().getColor(2131099932));
-                tvAutoBuy.setTextColor(getResources().getColor(2131099932));
-                tvLockScreen.setTextColor(getResources().getColor(2131099932));
-                pageInfoView.setTextColor(getResources().getColor(2131099932));
+                footerView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                bottomSubMenuLayout.setBackground(getResources().getDrawable(R.color.reader_menu_bg_default));
+                addShelfIcon.setImageResource(R.mipmap.reader_add_shelf_day);
+                ivMenuOne.setImageResource(R.mipmap.reader_menu_one_day);
+                bottomPanel2.setBackground(getResources().getDrawable(R.mipmap.reader_bottom_panel_bg_default));
+                bookNameView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                authorView2.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvAutoBuy.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvLockScreen.setTextColor(getResources().getColor(R.color.reader_text_default));
+                pageInfoView.setTextColor(getResources().getColor(R.color.reader_text_default));
                 // These icons go in the left slot. `setCompoundDrawablePadding` takes pixels, so
                 // the 10 is a raw pixel gap and does not scale with screen density.
-                Drawable pageIcon = activity.getResources().getDrawable(2131558624);
+                Drawable pageIcon = activity.getResources().getDrawable(R.mipmap.reader_page_mode_day);
                 pageInfoView.setCompoundDrawablesWithIntrinsicBounds(pageIcon, null, null, null);
                 pageInfoView.setCompoundDrawablePadding(10);
-                Drawable lockIcon = activity.getResources().getDrawable(2131558531);
+                Drawable lockIcon = activity.getResources().getDrawable(R.mipmap.reader_lock_day);
                 tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
                 tvLockScreen.setCompoundDrawablePadding(10);
                 Drawable autoBuyIcon;
@@ -2609,464 +2609,464 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 // action: when auto-buy is on, it offers to turn it off, and when off, to turn it
                 // on. The icon follows the same setting.
                 if (ReaderPrefs.getInstance(appContext).isAutoBuy()) {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558530);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_on_day);
                     tvAutoBuy.setText("关闭自动购买");
                 } else {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558535);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_off_day);
                     tvAutoBuy.setText("打开自动购买");
                 }
                 tvAutoBuy.setCompoundDrawablesWithIntrinsicBounds(autoBuyIcon, null, null, null);
                 tvAutoBuy.setCompoundDrawablePadding(10);
-                dividerA.setBackground(getResources().getDrawable(2131099924));
-                dividerB.setBackground(getResources().getDrawable(2131099924));
-                dividerC.setBackground(getResources().getDrawable(2131099924));
-                noticeView.setTextColor(getResources().getColor(2131099932));
-                tvReadModeLabel.setTextColor(getResources().getColor(2131099932));
-                tvBookmarkLabel.setTextColor(getResources().getColor(2131099932));
-                tvSpacingSmall.setTextColor(getResources().getColor(2131099932));
-                tvSpacingSmall.setBackground(getResources().getDrawable(2131231211));
-                authorView.setTextColor(getResources().getColor(2131099932));
-                authorView.setBackground(getResources().getDrawable(2131231211));
-                tvSpacingLarge.setTextColor(getResources().getColor(2131099932));
-                tvSpacingLarge.setBackground(getResources().getDrawable(2131231211));
-                tvDownloadLabel.setTextColor(getResources().getColor(2131099932));
-                seekBarBrightness.setProgressDrawable(getResources().getDrawable(2131231049));
-                seekBarBrightness.setThumb(getResources().getDrawable(2131558606));
-                chapterSeekBar.setProgressDrawable(getResources().getDrawable(2131231049));
-                chapterSeekBar.setThumb(getResources().getDrawable(2131558606));
-                ivMenuThree.setImageResource(2131558507);
-                ivMenuThree.setBackground(getResources().getDrawable(2131231211));
-                ivMenuTwo.setImageResource(2131558510);
-                ivMenuTwo.setBackground(getResources().getDrawable(2131231211));
-                catalogIcon.setImageResource(2131558513);
-                catalogIcon.setBackground(getResources().getDrawable(2131231211));
-                ivAddShelf.setImageResource(2131558519);
-                ivBrightnessIcon.setImageResource(2131558554);
-                closeIcon.setImageResource(2131558428);
-                fontSmallIcon.setImageResource(2131558426);
-                closeIcon.setBackground(getResources().getDrawable(2131231212));
-                fontSmallIcon.setBackground(getResources().getDrawable(2131231212));
+                dividerA.setBackground(getResources().getDrawable(R.color.reader_divider_default));
+                dividerB.setBackground(getResources().getDrawable(R.color.reader_divider_default));
+                dividerC.setBackground(getResources().getDrawable(R.color.reader_divider_default));
+                noticeView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvReadModeLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvBookmarkLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvSpacingSmall.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                authorView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                authorView.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                tvSpacingLarge.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                tvDownloadLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                seekBarBrightness.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_default));
+                seekBarBrightness.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                chapterSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_default));
+                chapterSeekBar.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                ivMenuThree.setImageResource(R.mipmap.reader_menu_three_day);
+                ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                ivMenuTwo.setImageResource(R.mipmap.reader_menu_two_day);
+                ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                catalogIcon.setImageResource(R.mipmap.reader_catalog_day);
+                catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_default));
+                ivAddShelf.setImageResource(R.mipmap.reader_shelf_add_icon_day);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_day);
+                closeIcon.setImageResource(R.mipmap.reader_font_close_day);
+                fontSmallIcon.setImageResource(R.mipmap.reader_font_small_day);
+                closeIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_default));
+                fontSmallIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_default));
                 // All three step buttons were just given the unselected background, so this
                 // override must come after them. The mapping is: 30 marks `catalogIcon`, 20 marks
                 // `ivMenuTwo`, 10 marks `ivMenuThree`. Any other step level leaves none of them
                 // marked.
                 if (readerConfig.getLinespacing() == 30) {
-                    catalogIcon.setBackground(getResources().getDrawable(2131231209));
+                    catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 } else if (readerConfig.getLinespacing() == 20) {
-                    ivMenuTwo.setBackground(getResources().getDrawable(2131231209));
+                    ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 } else if (readerConfig.getLinespacing() == 10) {
-                    ivMenuThree.setBackground(getResources().getDrawable(2131231209));
+                    ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 }
                 // The unselected spacing backgrounds must already be set when this runs. The
                 // mapping is: mode 2 marks `tvSpacingSmall`, 0 marks `authorView`, 1 marks
                 // `tvSpacingLarge`. Any other value leaves all three unmarked.
                 if (readerConfig.getPageStyle() == 2) {
-                    tvSpacingSmall.setBackground(getResources().getDrawable(2131231209));
+                    tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 } else if (readerConfig.getPageStyle() == 0) {
-                    authorView.setBackground(getResources().getDrawable(2131231209));
+                    authorView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 } else if (readerConfig.getPageStyle() == 1) {
-                    tvSpacingLarge.setBackground(getResources().getDrawable(2131231209));
+                    tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
                 }
-                chapterProgressView.setTextColor(getResources().getColor(2131099932));
-                postCountView.setTextColor(getResources().getColor(2131099932));
-                postCountView.setBackground(getResources().getDrawable(2131099920));
-                tvBrightnessLabel.setTextColor(getResources().getColor(2131099932));
-                tvNightLabel.setTextColor(getResources().getColor(2131099932));
-                tvLineSpaceLabel.setTextColor(getResources().getColor(2131099932));
-                tvProgressLabel.setTextColor(getResources().getColor(2131099932));
-                tvChapterLabel.setTextColor(getResources().getColor(2131099932));
-                tvEyeCare.setTextColor(getResources().getColor(2131099932));
+                chapterProgressView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                postCountView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                postCountView.setBackground(getResources().getDrawable(R.color.reader_menu_bg_default));
+                tvBrightnessLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvNightLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvLineSpaceLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvProgressLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvChapterLabel.setTextColor(getResources().getColor(R.color.reader_text_default));
+                tvEyeCare.setTextColor(getResources().getColor(R.color.reader_text_default));
                 // Eye-care off picks one icon, eye-care on picks the other.
-                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(2131558595)
-                        : getResources().getDrawable(2131558594);
+                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(R.mipmap.reader_eye_care_off_day)
+                        : getResources().getDrawable(R.mipmap.reader_eye_care_on_day);
                 tvEyeCare.setCompoundDrawablesWithIntrinsicBounds(drawEyeCare, null, null, null);
-                ivBrightnessLow.setImageResource(2131558586);
-                ivBrightnessHigh.setImageResource(2131558583);
-                centerTextView.setTextColor(getResources().getColor(2131099932));
-                centerTextView.setBackground(getResources().getDrawable(2131231209));
-                centerTextView.setFrameResource(2131231045);
+                ivBrightnessLow.setImageResource(R.mipmap.reader_brightness_low_day);
+                ivBrightnessHigh.setImageResource(R.mipmap.reader_brightness_high_day);
+                centerTextView.setTextColor(getResources().getColor(R.color.reader_text_default));
+                centerTextView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_default));
+                centerTextView.setFrameResource(R.drawable.reader_center_frame_default);
             } else if (mode == 2) {
-                switchAutoPage.setTrackResource(2131231235);
+                switchAutoPage.setTrackResource(R.drawable.reader_switch_track_green);
                 adDivider.setVisibility(View.GONE);
                 indicatorSecond.setVisibility(View.VISIBLE);
-                ivFontLarge.setImageResource(2131558764);
-                progressView.setProgressColor(getResources().getColor(2131100003));
-                progressView.setTrackColor(getResources().getColor(2131099993));
-                progressView.setBarDrawable(getResources().getDrawable(2131558574));
-                adTitleView.setTextColor(getResources().getColor(2131099978));
-                adDescView.setTextColor(getResources().getColor(2131099978));
-                adLabelView.setTextColor(getResources().getColor(2131099978));
-                adActionView.setTextColor(getResources().getColor(2131099978));
-                adActionView.setBackground(getResources().getDrawable(2131231160));
-                adFallbackText.setTextColor(getResources().getColor(2131099978));
-                adFallbackText.setBackground(getResources().getDrawable(2131099935));
-                tabBackground.setBackground(getResources().getDrawable(2131231057));
-                bannerContainer.setBackground(appContext.getResources().getDrawable(2131099913));
-                rlBrightnessBar.setBackground(getResources().getDrawable(2131099918));
-                dividerD.setBackground(getResources().getDrawable(2131099922));
-                dividerE.setBackground(getResources().getDrawable(2131099922));
-                ivBack.setImageResource(2131558492);
-                titleView2.setTextColor(getResources().getColor(2131099928));
-                ivCatalog.setImageResource(2131558612);
-                backIcon.setImageResource(2131558579);
-                downloadIcon.setImageResource(2131558495);
-                ivAddShelf.setImageResource(2131558520);
-                ivBrightnessIcon.setImageResource(2131558555);
-                Drawable shelfIcon = getResources().getDrawable(2131558493);
+                ivFontLarge.setImageResource(R.mipmap.reader_font_large_day);
+                progressView.setProgressColor(getResources().getColor(R.color.reader_progress_green));
+                progressView.setTrackColor(getResources().getColor(R.color.reader_progress_track_green));
+                progressView.setBarDrawable(getResources().getDrawable(R.mipmap.reader_progress_bar_green));
+                adTitleView.setTextColor(getResources().getColor(R.color.reader_ad_text_green_theme));
+                adDescView.setTextColor(getResources().getColor(R.color.reader_ad_text_green_theme));
+                adLabelView.setTextColor(getResources().getColor(R.color.reader_ad_text_green_theme));
+                adActionView.setTextColor(getResources().getColor(R.color.reader_ad_text_green_theme));
+                adActionView.setBackground(getResources().getDrawable(R.drawable.reader_ad_action_bg_green));
+                adFallbackText.setTextColor(getResources().getColor(R.color.reader_ad_text_green_theme));
+                adFallbackText.setBackground(getResources().getDrawable(R.color.reader_ad_fallback_bg_green));
+                tabBackground.setBackground(getResources().getDrawable(R.drawable.reader_tab_background_bg_selected));
+                bannerContainer.setBackground(appContext.getResources().getDrawable(R.color.reader_panel_bg_green));
+                rlBrightnessBar.setBackground(getResources().getDrawable(R.color.reader_menu_bg_green));
+                dividerD.setBackground(getResources().getDrawable(R.color.reader_divider_green));
+                dividerE.setBackground(getResources().getDrawable(R.color.reader_divider_green));
+                ivBack.setImageResource(R.mipmap.reader_back_green);
+                titleView2.setTextColor(getResources().getColor(R.color.reader_text_green));
+                ivCatalog.setImageResource(R.mipmap.reader_toc_icon_green);
+                backIcon.setImageResource(R.mipmap.reader_back_green_top);
+                downloadIcon.setImageResource(R.mipmap.reader_download_green);
+                ivAddShelf.setImageResource(R.mipmap.icon_like_normal);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_green);
+                Drawable shelfIcon = getResources().getDrawable(R.mipmap.reader_footer_shelf_green);
                 tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(null, shelfIcon, null, null);
-                tvAddShelf.setTextColor(getResources().getColor(2131099928));
-                Drawable prevIcon = getResources().getDrawable(2131558502);
+                tvAddShelf.setTextColor(getResources().getColor(R.color.reader_text_green));
+                Drawable prevIcon = getResources().getDrawable(R.mipmap.reader_prev_chapter_green);
                 hintView.setCompoundDrawablesWithIntrinsicBounds(null, prevIcon, null, null);
-                hintView.setTextColor(getResources().getColor(2131099928));
-                Drawable nextIcon = getResources().getDrawable(2131558496);
+                hintView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                Drawable nextIcon = getResources().getDrawable(R.mipmap.reader_next_chapter_green);
                 tvNextChapter.setCompoundDrawablesWithIntrinsicBounds(null, nextIcon, null, null);
-                tvNextChapter.setTextColor(getResources().getColor(2131099928));
-                Drawable dayNightIcon = getResources().getDrawable(2131558614);
+                tvNextChapter.setTextColor(getResources().getColor(R.color.reader_text_green));
+                Drawable dayNightIcon = getResources().getDrawable(R.mipmap.reader_day_night_green);
                 footerView.setCompoundDrawablesWithIntrinsicBounds(null, dayNightIcon, null, null);
-                footerView.setTextColor(getResources().getColor(2131099928));
-                bottomSubMenuLayout.setBackground(getResources().getDrawable(2131099918));
-                addShelfIcon.setImageResource(2131558418);
-                ivMenuOne.setImageResource(2131558629);
-                bottomPanel2.setBackground(getResources().getDrawable(2131558407));
-                bookNameView.setTextColor(getResources().getColor(2131099928));
-                authorView2.setTextColor(getResources().getColor(2131099928));
-                tvAutoBuy.setTextColor(getResources().getColor(2131099928));
-                tvLockScreen.setTextColor(getResources().getColor(2131099928));
-                pageInfoView.setTextColor(getResources().getColor(2131099928));
-                Drawable pageIcon = activity.getResources().getDrawable(2131558622);
+                footerView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                bottomSubMenuLayout.setBackground(getResources().getDrawable(R.color.reader_menu_bg_green));
+                addShelfIcon.setImageResource(R.mipmap.reader_add_shelf_green);
+                ivMenuOne.setImageResource(R.mipmap.reader_menu_one_green);
+                bottomPanel2.setBackground(getResources().getDrawable(R.mipmap.reader_bottom_panel_bg_green));
+                bookNameView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                authorView2.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvAutoBuy.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvLockScreen.setTextColor(getResources().getColor(R.color.reader_text_green));
+                pageInfoView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                Drawable pageIcon = activity.getResources().getDrawable(R.mipmap.reader_page_mode_green);
                 pageInfoView.setCompoundDrawablesWithIntrinsicBounds(pageIcon, null, null, null);
                 pageInfoView.setCompoundDrawablePadding(10);
-                Drawable lockIcon = activity.getResources().getDrawable(2131558503);
+                Drawable lockIcon = activity.getResources().getDrawable(R.mipmap.reader_lock_green);
                 tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
                 tvLockScreen.setCompoundDrawablePadding(10);
                 Drawable autoBuyIcon;
                 if (ReaderPrefs.getInstance(appContext).isAutoBuy()) {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558494);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_on_green);
                     tvAutoBuy.setText("关闭自动购买");
                 } else {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558499);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_off_green);
                     tvAutoBuy.setText("打开自动购买");
                 }
                 tvAutoBuy.setCompoundDrawablesWithIntrinsicBounds(autoBuyIcon, null, null, null);
                 tvAutoBuy.setCompoundDrawablePadding(10);
-                dividerA.setBackground(getResources().getDrawable(2131099922));
-                dividerB.setBackground(getResources().getDrawable(2131099922));
-                dividerC.setBackground(getResources().getDrawable(2131099922));
-                noticeView.setTextColor(getResources().getColor(2131099928));
-                tvReadModeLabel.setTextColor(getResources().getColor(2131099928));
-                tvBookmarkLabel.setTextColor(getResources().getColor(2131099928));
-                tvSpacingSmall.setTextColor(getResources().getColor(2131099928));
-                tvSpacingSmall.setBackground(getResources().getDrawable(2131231205));
-                authorView.setTextColor(getResources().getColor(2131099928));
-                authorView.setBackground(getResources().getDrawable(2131231205));
-                tvSpacingLarge.setTextColor(getResources().getColor(2131099928));
-                tvSpacingLarge.setBackground(getResources().getDrawable(2131231205));
-                tvDownloadLabel.setTextColor(getResources().getColor(2131099928));
-                seekBarBrightness.setProgressDrawable(getResources().getDrawable(2131231048));
-                seekBarBrightness.setThumb(getResources().getDrawable(2131558606));
-                chapterSeekBar.setProgressDrawable(getResources().getDrawable(2131231048));
-                chapterSeekBar.setThumb(getResources().getDrawable(2131558606));
-                ivMenuThree.setImageResource(2131558508);
-                ivMenuThree.setBackground(getResources().getDrawable(2131231205));
-                ivMenuTwo.setImageResource(2131558511);
-                ivMenuTwo.setBackground(getResources().getDrawable(2131231205));
-                catalogIcon.setImageResource(2131558514);
-                catalogIcon.setBackground(getResources().getDrawable(2131231205));
-                ivAddShelf.setImageResource(2131558520);
-                ivBrightnessIcon.setImageResource(2131558555);
-                closeIcon.setBackground(getResources().getDrawable(2131231213));
-                fontSmallIcon.setBackground(getResources().getDrawable(2131231213));
-                closeIcon.setImageResource(2131558498);
-                fontSmallIcon.setImageResource(2131558497);
+                dividerA.setBackground(getResources().getDrawable(R.color.reader_divider_green));
+                dividerB.setBackground(getResources().getDrawable(R.color.reader_divider_green));
+                dividerC.setBackground(getResources().getDrawable(R.color.reader_divider_green));
+                noticeView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvReadModeLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvBookmarkLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvSpacingSmall.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                authorView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                authorView.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                tvSpacingLarge.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                tvDownloadLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                seekBarBrightness.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_green));
+                seekBarBrightness.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                chapterSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_green));
+                chapterSeekBar.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                ivMenuThree.setImageResource(R.mipmap.reader_menu_three_green);
+                ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                ivMenuTwo.setImageResource(R.mipmap.reader_menu_two_green);
+                ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                catalogIcon.setImageResource(R.mipmap.reader_catalog_green);
+                catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_green));
+                ivAddShelf.setImageResource(R.mipmap.icon_like_normal);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_green);
+                closeIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_green));
+                fontSmallIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_green));
+                closeIcon.setImageResource(R.mipmap.reader_font_close_green);
+                fontSmallIcon.setImageResource(R.mipmap.reader_font_small_green);
                 // Same step-level mapping as mode 0, using this theme's selected background.
                 if (readerConfig.getLinespacing() == 30) {
-                    catalogIcon.setBackground(getResources().getDrawable(2131231207));
+                    catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 } else if (readerConfig.getLinespacing() == 20) {
-                    ivMenuTwo.setBackground(getResources().getDrawable(2131231207));
+                    ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 } else if (readerConfig.getLinespacing() == 10) {
-                    ivMenuThree.setBackground(getResources().getDrawable(2131231207));
+                    ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 }
                 // Same spacing mapping as mode 0, using this theme's selected background.
                 if (readerConfig.getPageStyle() == 2) {
-                    tvSpacingSmall.setBackground(getResources().getDrawable(2131231207));
+                    tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 } else if (readerConfig.getPageStyle() == 0) {
-                    authorView.setBackground(getResources().getDrawable(2131231207));
+                    authorView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 } else if (readerConfig.getPageStyle() == 1) {
-                    tvSpacingLarge.setBackground(getResources().getDrawable(2131231207));
+                    tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
                 }
-                chapterProgressView.setTextColor(getResources().getColor(2131099928));
-                postCountView.setTextColor(getResources().getColor(2131099928));
-                postCountView.setBackground(getResources().getDrawable(2131099918));
-                tvBrightnessLabel.setTextColor(getResources().getColor(2131099928));
-                tvNightLabel.setTextColor(getResources().getColor(2131099928));
-                tvLineSpaceLabel.setTextColor(getResources().getColor(2131099928));
-                tvProgressLabel.setTextColor(getResources().getColor(2131099928));
-                tvChapterLabel.setTextColor(getResources().getColor(2131099928));
-                tvEyeCare.setTextColor(getResources().getColor(2131099928));
-                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(2131558591)
-                        : getResources().getDrawable(2131558590);
+                chapterProgressView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                postCountView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                postCountView.setBackground(getResources().getDrawable(R.color.reader_menu_bg_green));
+                tvBrightnessLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvNightLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvLineSpaceLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvProgressLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvChapterLabel.setTextColor(getResources().getColor(R.color.reader_text_green));
+                tvEyeCare.setTextColor(getResources().getColor(R.color.reader_text_green));
+                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(R.mipmap.reader_eye_care_off_green)
+                        : getResources().getDrawable(R.mipmap.reader_eye_care_on_green);
                 tvEyeCare.setCompoundDrawablesWithIntrinsicBounds(drawEyeCare, null, null, null);
-                ivBrightnessLow.setImageResource(2131558584);
-                ivBrightnessHigh.setImageResource(2131558581);
-                centerTextView.setTextColor(getResources().getColor(2131099928));
-                centerTextView.setBackground(getResources().getDrawable(2131231207));
-                centerTextView.setFrameResource(2131231044);
+                ivBrightnessLow.setImageResource(R.mipmap.reader_brightness_low_green);
+                ivBrightnessHigh.setImageResource(R.mipmap.reader_brightness_high_green);
+                centerTextView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                centerTextView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_green));
+                centerTextView.setFrameResource(R.drawable.reader_center_frame_green);
             } else if (mode == 3) {
-                switchAutoPage.setTrackResource(2131231241);
+                switchAutoPage.setTrackResource(R.drawable.reader_switch_track_peach);
                 adDivider.setVisibility(View.GONE);
                 indicatorThird.setVisibility(View.VISIBLE);
-                ivFontLarge.setImageResource(2131558764);
-                progressView.setProgressColor(getResources().getColor(2131100004));
-                progressView.setTrackColor(getResources().getColor(2131099987));
-                progressView.setBarDrawable(getResources().getDrawable(2131558576));
-                adTitleView.setTextColor(getResources().getColor(2131099933));
-                adDescView.setTextColor(getResources().getColor(2131099933));
-                adLabelView.setTextColor(getResources().getColor(2131099933));
-                adActionView.setTextColor(getResources().getColor(2131099933));
-                adActionView.setBackground(getResources().getDrawable(2131231162));
-                adFallbackText.setTextColor(getResources().getColor(2131099933));
-                adFallbackText.setBackground(getResources().getDrawable(2131099925));
-                tabMore.setBackground(getResources().getDrawable(2131231055));
-                bannerContainer.setBackground(appContext.getResources().getDrawable(2131558412));
-                rlBrightnessBar.setBackground(getResources().getDrawable(2131099919));
-                dividerD.setBackground(getResources().getDrawable(2131099923));
-                dividerE.setBackground(getResources().getDrawable(2131099923));
-                ivBack.setImageResource(2131558723);
-                titleView2.setTextColor(getResources().getColor(2131099930));
-                ivCatalog.setImageResource(2131558611);
-                backIcon.setImageResource(2131558578);
-                downloadIcon.setImageResource(2131558759);
-                ivAddShelf.setImageResource(2131558519);
-                ivBrightnessIcon.setImageResource(2131558554);
-                Drawable shelfIcon = getResources().getDrawable(2131558481);
+                ivFontLarge.setImageResource(R.mipmap.reader_font_large_day);
+                progressView.setProgressColor(getResources().getColor(R.color.reader_progress_peach));
+                progressView.setTrackColor(getResources().getColor(R.color.reader_progress_track));
+                progressView.setBarDrawable(getResources().getDrawable(R.mipmap.reader_progress_bar_peach));
+                adTitleView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adDescView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adLabelView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adActionView.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adActionView.setBackground(getResources().getDrawable(R.drawable.reader_ad_action_bg_peach));
+                adFallbackText.setTextColor(getResources().getColor(R.color.reader_text2_default));
+                adFallbackText.setBackground(getResources().getDrawable(R.color.reader_ad_fallback_bg_peach));
+                tabMore.setBackground(getResources().getDrawable(R.drawable.reader_tab_more_bg_selected));
+                bannerContainer.setBackground(appContext.getResources().getDrawable(R.mipmap.reader_banner_bg_peach));
+                rlBrightnessBar.setBackground(getResources().getDrawable(R.color.reader_menu_bg_peach));
+                dividerD.setBackground(getResources().getDrawable(R.color.reader_divider_peach));
+                dividerE.setBackground(getResources().getDrawable(R.color.reader_divider_peach));
+                ivBack.setImageResource(R.mipmap.reader_back_day_top);
+                titleView2.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                ivCatalog.setImageResource(R.mipmap.reader_toc_icon_day);
+                backIcon.setImageResource(R.mipmap.reader_back_day);
+                downloadIcon.setImageResource(R.mipmap.reader_download_day);
+                ivAddShelf.setImageResource(R.mipmap.reader_shelf_add_icon_day);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_day);
+                Drawable shelfIcon = getResources().getDrawable(R.mipmap.reader_footer_shelf_day);
                 tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(null, shelfIcon, null, null);
-                tvAddShelf.setTextColor(getResources().getColor(2131099930));
-                Drawable prevIcon = getResources().getDrawable(2131558484);
+                tvAddShelf.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                Drawable prevIcon = getResources().getDrawable(R.mipmap.reader_prev_chapter_day);
                 hintView.setCompoundDrawablesWithIntrinsicBounds(null, prevIcon, null, null);
-                hintView.setTextColor(getResources().getColor(2131099930));
-                Drawable nextIcon = getResources().getDrawable(2131558483);
+                hintView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                Drawable nextIcon = getResources().getDrawable(R.mipmap.reader_next_chapter_day);
                 tvNextChapter.setCompoundDrawablesWithIntrinsicBounds(null, nextIcon, null, null);
-                tvNextChapter.setTextColor(getResources().getColor(2131099930));
-                Drawable dayNightIcon = getResources().getDrawable(2131558615);
+                tvNextChapter.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                Drawable dayNightIcon = getResources().getDrawable(R.mipmap.reader_day_night_day);
                 footerView.setCompoundDrawablesWithIntrinsicBounds(null, dayNightIcon, null, null);
-                footerView.setTextColor(getResources().getColor(2131099930));
-                closeIcon.setImageResource(2131558428);
-                fontSmallIcon.setImageResource(2131558426);
-                closeIcon.setBackground(getResources().getDrawable(2131231215));
-                fontSmallIcon.setBackground(getResources().getDrawable(2131231215));
-                bottomSubMenuLayout.setBackground(getResources().getDrawable(2131099919));
-                addShelfIcon.setImageResource(2131558417);
-                ivMenuOne.setImageResource(2131558628);
-                bottomPanel2.setBackground(getResources().getDrawable(2131558409));
-                bookNameView.setTextColor(getResources().getColor(2131099930));
-                authorView2.setTextColor(getResources().getColor(2131099930));
-                tvAutoBuy.setTextColor(getResources().getColor(2131099930));
-                tvLockScreen.setTextColor(getResources().getColor(2131099930));
-                pageInfoView.setTextColor(getResources().getColor(2131099930));
-                Drawable pageIcon = activity.getResources().getDrawable(2131558624);
+                footerView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                closeIcon.setImageResource(R.mipmap.reader_font_close_day);
+                fontSmallIcon.setImageResource(R.mipmap.reader_font_small_day);
+                closeIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_peach));
+                fontSmallIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_peach));
+                bottomSubMenuLayout.setBackground(getResources().getDrawable(R.color.reader_menu_bg_peach));
+                addShelfIcon.setImageResource(R.mipmap.reader_add_shelf_day);
+                ivMenuOne.setImageResource(R.mipmap.reader_menu_one_day);
+                bottomPanel2.setBackground(getResources().getDrawable(R.mipmap.reader_bottom_panel_bg_peach));
+                bookNameView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                authorView2.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvAutoBuy.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvLockScreen.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                pageInfoView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                Drawable pageIcon = activity.getResources().getDrawable(R.mipmap.reader_page_mode_day);
                 pageInfoView.setCompoundDrawablesWithIntrinsicBounds(pageIcon, null, null, null);
                 pageInfoView.setCompoundDrawablePadding(10);
-                Drawable lockIcon = activity.getResources().getDrawable(2131558531);
+                Drawable lockIcon = activity.getResources().getDrawable(R.mipmap.reader_lock_day);
                 tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
                 tvLockScreen.setCompoundDrawablePadding(10);
                 Drawable autoBuyIcon;
                 if (ReaderPrefs.getInstance(appContext).isAutoBuy()) {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558530);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_on_day);
                     tvAutoBuy.setText("关闭自动购买");
                 } else {
-                    autoBuyIcon = activity.getResources().getDrawable(2131558535);
+                    autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_off_day);
                     tvAutoBuy.setText("打开自动购买");
                 }
                 tvAutoBuy.setCompoundDrawablesWithIntrinsicBounds(autoBuyIcon, null, null, null);
                 tvAutoBuy.setCompoundDrawablePadding(10);
-                dividerA.setBackground(getResources().getDrawable(2131099923));
-                dividerB.setBackground(getResources().getDrawable(2131099923));
-                dividerC.setBackground(getResources().getDrawable(2131099923));
-                noticeView.setTextColor(getResources().getColor(2131099930));
-                tvReadModeLabel.setTextColor(getResources().getColor(2131099930));
-                tvBookmarkLabel.setTextColor(getResources().getColor(2131099930));
-                tvSpacingSmall.setTextColor(getResources().getColor(2131099930));
-                tvSpacingSmall.setBackground(getResources().getDrawable(2131231210));
-                authorView.setTextColor(getResources().getColor(2131099930));
-                authorView.setBackground(getResources().getDrawable(2131231210));
-                tvSpacingLarge.setTextColor(getResources().getColor(2131099930));
-                tvSpacingLarge.setBackground(getResources().getDrawable(2131231210));
-                tvDownloadLabel.setTextColor(getResources().getColor(2131099930));
-                seekBarBrightness.setProgressDrawable(getResources().getDrawable(2131231047));
-                seekBarBrightness.setThumb(getResources().getDrawable(2131558606));
-                chapterSeekBar.setProgressDrawable(getResources().getDrawable(2131231047));
-                chapterSeekBar.setThumb(getResources().getDrawable(2131558606));
-                ivMenuThree.setImageResource(2131558507);
-                ivMenuThree.setBackground(getResources().getDrawable(2131231210));
-                ivMenuTwo.setImageResource(2131558510);
-                ivMenuTwo.setBackground(getResources().getDrawable(2131231210));
-                catalogIcon.setImageResource(2131558513);
-                catalogIcon.setBackground(getResources().getDrawable(2131231210));
-                ivAddShelf.setImageResource(2131558519);
-                ivBrightnessIcon.setImageResource(2131558554);
+                dividerA.setBackground(getResources().getDrawable(R.color.reader_divider_peach));
+                dividerB.setBackground(getResources().getDrawable(R.color.reader_divider_peach));
+                dividerC.setBackground(getResources().getDrawable(R.color.reader_divider_peach));
+                noticeView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvReadModeLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvBookmarkLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvSpacingSmall.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                authorView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                authorView.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                tvSpacingLarge.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                tvDownloadLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                seekBarBrightness.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_peach));
+                seekBarBrightness.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                chapterSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_peach));
+                chapterSeekBar.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_day));
+                ivMenuThree.setImageResource(R.mipmap.reader_menu_three_day);
+                ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                ivMenuTwo.setImageResource(R.mipmap.reader_menu_two_day);
+                ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                catalogIcon.setImageResource(R.mipmap.reader_catalog_day);
+                catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_peach));
+                ivAddShelf.setImageResource(R.mipmap.reader_shelf_add_icon_day);
+                ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_day);
                 // Same step-level mapping as mode 0, using this theme's selected background.
                 if (readerConfig.getLinespacing() == 30) {
-                    catalogIcon.setBackground(getResources().getDrawable(2131231208));
+                    catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 } else if (readerConfig.getLinespacing() == 20) {
-                    ivMenuTwo.setBackground(getResources().getDrawable(2131231208));
+                    ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 } else if (readerConfig.getLinespacing() == 10) {
-                    ivMenuThree.setBackground(getResources().getDrawable(2131231208));
+                    ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 }
                 // Same spacing mapping as mode 0, using this theme's selected background.
                 if (readerConfig.getPageStyle() == 2) {
-                    tvSpacingSmall.setBackground(getResources().getDrawable(2131231208));
+                    tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 } else if (readerConfig.getPageStyle() == 0) {
-                    authorView.setBackground(getResources().getDrawable(2131231208));
+                    authorView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 } else if (readerConfig.getPageStyle() == 1) {
-                    tvSpacingLarge.setBackground(getResources().getDrawable(2131231208));
+                    tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
                 }
-                chapterProgressView.setTextColor(getResources().getColor(2131099930));
-                postCountView.setTextColor(getResources().getColor(2131099930));
-                postCountView.setBackground(getResources().getDrawable(2131099919));
-                tvBrightnessLabel.setTextColor(getResources().getColor(2131099930));
-                tvNightLabel.setTextColor(getResources().getColor(2131099930));
-                tvLineSpaceLabel.setTextColor(getResources().getColor(2131099930));
-                tvProgressLabel.setTextColor(getResources().getColor(2131099930));
-                tvChapterLabel.setTextColor(getResources().getColor(2131099930));
-                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(2131558595)
-                        : getResources().getDrawable(2131558594);
+                chapterProgressView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                postCountView.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                postCountView.setBackground(getResources().getDrawable(R.color.reader_menu_bg_peach));
+                tvBrightnessLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvNightLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvLineSpaceLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvProgressLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                tvChapterLabel.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(R.mipmap.reader_eye_care_off_day)
+                        : getResources().getDrawable(R.mipmap.reader_eye_care_on_day);
                 tvEyeCare.setCompoundDrawablesWithIntrinsicBounds(drawEyeCare, null, null, null);
-                tvEyeCare.setTextColor(getResources().getColor(2131099930));
-                ivBrightnessLow.setImageResource(2131558586);
-                ivBrightnessHigh.setImageResource(2131558583);
-                centerTextView.setTextColor(getResources().getColor(2131099928));
-                centerTextView.setBackground(getResources().getDrawable(2131231208));
-                centerTextView.setFrameResource(2131231043);
+                tvEyeCare.setTextColor(getResources().getColor(R.color.reader_text_peach));
+                ivBrightnessLow.setImageResource(R.mipmap.reader_brightness_low_day);
+                ivBrightnessHigh.setImageResource(R.mipmap.reader_brightness_high_day);
+                centerTextView.setTextColor(getResources().getColor(R.color.reader_text_green));
+                centerTextView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_peach));
+                centerTextView.setFrameResource(R.drawable.reader_center_frame_peach);
             }
         } else {
             // Night styling applies to `mode` 1, and to any mode while the stored night flag is
             // set. It highlights `tabFont` and shows no indicator, because all three stay hidden
             // from the reset above.
-            switchAutoPage.setTrackResource(2131231238);
-            ivFontLarge.setImageResource(2131558487);
+            switchAutoPage.setTrackResource(R.drawable.reader_switch_track_night);
+            ivFontLarge.setImageResource(R.mipmap.reader_font_large_night);
             // This is the only branch that shows the ad divider. `bringToFront` reorders it within
             // its parent so it draws above its siblings there.
             adDivider.setVisibility(View.VISIBLE);
             adDivider.bringToFront();
-            progressView.setProgressColor(getResources().getColor(2131099970));
-            progressView.setTrackColor(getResources().getColor(2131099926));
-            progressView.setBarDrawable(getResources().getDrawable(2131558575));
-            adTitleView.setTextColor(getResources().getColor(2131099927));
-            adDescView.setTextColor(getResources().getColor(2131099927));
-            adLabelView.setTextColor(getResources().getColor(2131099926));
-            adActionView.setTextColor(getResources().getColor(2131099970));
-            adActionView.setBackground(getResources().getDrawable(2131231161));
-            adFallbackText.setTextColor(getResources().getColor(2131099927));
-            adFallbackText.setBackground(getResources().getDrawable(2131099967));
-            tabFont.setBackground(getResources().getDrawable(2131231053));
-            bannerContainer.setBackground(appContext.getResources().getDrawable(2131099912));
-            rlBrightnessBar.setBackground(getResources().getDrawable(2131099917));
-            dividerD.setBackground(getResources().getDrawable(2131099921));
-            dividerE.setBackground(getResources().getDrawable(2131099921));
-            ivBack.setImageResource(2131558431);
-            titleView2.setTextColor(getResources().getColor(2131099926));
-            ivCatalog.setImageResource(2131558613);
-            backIcon.setImageResource(2131558580);
-            downloadIcon.setImageResource(2131558760);
-            Drawable shelfIcon = getResources().getDrawable(2131558557);
+            progressView.setProgressColor(getResources().getColor(R.color.reader_progress_night));
+            progressView.setTrackColor(getResources().getColor(R.color.reader_text_night));
+            progressView.setBarDrawable(getResources().getDrawable(R.mipmap.reader_progress_bar_night));
+            adTitleView.setTextColor(getResources().getColor(R.color.reader_text2_night));
+            adDescView.setTextColor(getResources().getColor(R.color.reader_text2_night));
+            adLabelView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            adActionView.setTextColor(getResources().getColor(R.color.reader_progress_night));
+            adActionView.setBackground(getResources().getDrawable(R.drawable.reader_ad_action_bg_night));
+            adFallbackText.setTextColor(getResources().getColor(R.color.reader_text2_night));
+            adFallbackText.setBackground(getResources().getDrawable(R.color.reader_ad_fallback_bg_night));
+            tabFont.setBackground(getResources().getDrawable(R.drawable.reader_tab_font_bg_selected));
+            bannerContainer.setBackground(appContext.getResources().getDrawable(R.color.reader_panel_bg_night));
+            rlBrightnessBar.setBackground(getResources().getDrawable(R.color.reader_menu_bg_night));
+            dividerD.setBackground(getResources().getDrawable(R.color.reader_divider_night));
+            dividerE.setBackground(getResources().getDrawable(R.color.reader_divider_night));
+            ivBack.setImageResource(R.mipmap.reader_back_night);
+            titleView2.setTextColor(getResources().getColor(R.color.reader_text_night));
+            ivCatalog.setImageResource(R.mipmap.reader_toc_icon_night);
+            backIcon.setImageResource(R.mipmap.reader_back_night_top);
+            downloadIcon.setImageResource(R.mipmap.reader_download_night);
+            Drawable shelfIcon = getResources().getDrawable(R.mipmap.reader_footer_shelf_night);
             tvAddShelf.setCompoundDrawablesWithIntrinsicBounds(null, shelfIcon, null, null);
-            tvAddShelf.setTextColor(getResources().getColor(2131099926));
-            Drawable prevIcon = getResources().getDrawable(2131558559);
+            tvAddShelf.setTextColor(getResources().getColor(R.color.reader_text_night));
+            Drawable prevIcon = getResources().getDrawable(R.mipmap.reader_prev_chapter_night);
             hintView.setCompoundDrawablesWithIntrinsicBounds(null, prevIcon, null, null);
-            hintView.setTextColor(getResources().getColor(2131099926));
-            Drawable nextIcon = getResources().getDrawable(2131558558);
+            hintView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            Drawable nextIcon = getResources().getDrawable(R.mipmap.reader_next_chapter_night);
             tvNextChapter.setCompoundDrawablesWithIntrinsicBounds(null, nextIcon, null, null);
-            tvNextChapter.setTextColor(getResources().getColor(2131099926));
-            Drawable dayNightIcon = getResources().getDrawable(2131558625);
+            tvNextChapter.setTextColor(getResources().getColor(R.color.reader_text_night));
+            Drawable dayNightIcon = getResources().getDrawable(R.mipmap.reader_day_night_night);
             footerView.setCompoundDrawablesWithIntrinsicBounds(null, dayNightIcon, null, null);
-            footerView.setTextColor(getResources().getColor(2131099926));
-            bottomSubMenuLayout.setBackground(getResources().getDrawable(2131099917));
-            addShelfIcon.setImageResource(2131558419);
-            ivMenuOne.setImageResource(2131558630);
-            closeIcon.setImageResource(2131558429);
-            fontSmallIcon.setImageResource(2131558427);
-            closeIcon.setBackground(getResources().getDrawable(2131231214));
-            fontSmallIcon.setBackground(getResources().getDrawable(2131231214));
-            bottomPanel2.setBackground(getResources().getDrawable(2131558408));
-            bookNameView.setTextColor(getResources().getColor(2131099926));
-            authorView2.setTextColor(getResources().getColor(2131099926));
-            tvAutoBuy.setTextColor(getResources().getColor(2131099926));
-            tvLockScreen.setTextColor(getResources().getColor(2131099926));
-            pageInfoView.setTextColor(getResources().getColor(2131099926));
-            Drawable pageIcon = activity.getResources().getDrawable(2131558623);
+            footerView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            bottomSubMenuLayout.setBackground(getResources().getDrawable(R.color.reader_menu_bg_night));
+            addShelfIcon.setImageResource(R.mipmap.reader_add_shelf_night);
+            ivMenuOne.setImageResource(R.mipmap.reader_menu_one_night);
+            closeIcon.setImageResource(R.mipmap.reader_font_close_night);
+            fontSmallIcon.setImageResource(R.mipmap.reader_font_small_night);
+            closeIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_night));
+            fontSmallIcon.setBackground(getResources().getDrawable(R.drawable.reader_font_button_bg_night));
+            bottomPanel2.setBackground(getResources().getDrawable(R.mipmap.reader_bottom_panel_bg_night));
+            bookNameView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            authorView2.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvAutoBuy.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvLockScreen.setTextColor(getResources().getColor(R.color.reader_text_night));
+            pageInfoView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            Drawable pageIcon = activity.getResources().getDrawable(R.mipmap.reader_page_mode_night);
             pageInfoView.setCompoundDrawablesWithIntrinsicBounds(pageIcon, null, null, null);
             pageInfoView.setCompoundDrawablePadding(10);
-            Drawable lockIcon = activity.getResources().getDrawable(2131558532);
+            Drawable lockIcon = activity.getResources().getDrawable(R.mipmap.reader_lock_night);
             tvLockScreen.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
             tvLockScreen.setCompoundDrawablePadding(10);
             Drawable autoBuyIcon;
             if (ReaderPrefs.getInstance(appContext).isAutoBuy()) {
-                autoBuyIcon = activity.getResources().getDrawable(2131558529);
+                autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_on_night);
                 tvAutoBuy.setText("关闭自动购买");
             } else {
-                autoBuyIcon = activity.getResources().getDrawable(2131558534);
+                autoBuyIcon = activity.getResources().getDrawable(R.mipmap.reader_auto_buy_off_night);
                 tvAutoBuy.setText("打开自动购买");
             }
             tvAutoBuy.setCompoundDrawablesWithIntrinsicBounds(autoBuyIcon, null, null, null);
             tvAutoBuy.setCompoundDrawablePadding(10);
-            dividerA.setBackground(getResources().getDrawable(2131099921));
-            dividerB.setBackground(getResources().getDrawable(2131099921));
-            dividerC.setBackground(getResources().getDrawable(2131099921));
-            noticeView.setTextColor(getResources().getColor(2131099926));
-            tvReadModeLabel.setTextColor(getResources().getColor(2131099926));
-            tvBookmarkLabel.setTextColor(getResources().getColor(2131099926));
-            tvSpacingSmall.setTextColor(getResources().getColor(2131099926));
-            tvSpacingSmall.setBackground(getResources().getDrawable(2131231204));
-            authorView.setTextColor(getResources().getColor(2131099926));
-            authorView.setBackground(getResources().getDrawable(2131231204));
-            tvSpacingLarge.setTextColor(getResources().getColor(2131099926));
-            tvSpacingLarge.setBackground(getResources().getDrawable(2131231204));
-            tvDownloadLabel.setTextColor(getResources().getColor(2131099926));
-            seekBarBrightness.setProgressDrawable(getResources().getDrawable(2131231046));
-            seekBarBrightness.setThumb(getResources().getDrawable(2131558570));
-            chapterSeekBar.setProgressDrawable(getResources().getDrawable(2131231046));
-            chapterSeekBar.setThumb(getResources().getDrawable(2131558570));
-            ivMenuThree.setImageResource(2131558509);
-            ivMenuThree.setBackground(getResources().getDrawable(2131231204));
-            ivMenuTwo.setImageResource(2131558512);
-            ivMenuTwo.setBackground(getResources().getDrawable(2131231204));
-            catalogIcon.setImageResource(2131558515);
-            catalogIcon.setBackground(getResources().getDrawable(2131231204));
-            ivAddShelf.setImageResource(2131558521);
-            ivBrightnessIcon.setImageResource(2131558556);
+            dividerA.setBackground(getResources().getDrawable(R.color.reader_divider_night));
+            dividerB.setBackground(getResources().getDrawable(R.color.reader_divider_night));
+            dividerC.setBackground(getResources().getDrawable(R.color.reader_divider_night));
+            noticeView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvReadModeLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvBookmarkLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvSpacingSmall.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            authorView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            authorView.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            tvSpacingLarge.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            tvDownloadLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            seekBarBrightness.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_night));
+            seekBarBrightness.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_night));
+            chapterSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.reader_seekbar_progress_night));
+            chapterSeekBar.setThumb(getResources().getDrawable(R.mipmap.reader_seek_thumb_night));
+            ivMenuThree.setImageResource(R.mipmap.reader_menu_three_night);
+            ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            ivMenuTwo.setImageResource(R.mipmap.reader_menu_two_night);
+            ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            catalogIcon.setImageResource(R.mipmap.reader_catalog_night);
+            catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_option_selected_bg_night));
+            ivAddShelf.setImageResource(R.mipmap.icon_like_checked);
+            ivBrightnessIcon.setImageResource(R.mipmap.reader_brightness_night);
             // Same step-level mapping as the day themes, using the night selected background.
             if (readerConfig.getLinespacing() == 30) {
-                catalogIcon.setBackground(getResources().getDrawable(2131231206));
+                catalogIcon.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             } else if (readerConfig.getLinespacing() == 20) {
-                ivMenuTwo.setBackground(getResources().getDrawable(2131231206));
+                ivMenuTwo.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             } else if (readerConfig.getLinespacing() == 10) {
-                ivMenuThree.setBackground(getResources().getDrawable(2131231206));
+                ivMenuThree.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             }
             // Same spacing mapping as the day themes, using the night selected background.
             if (readerConfig.getPageStyle() == 2) {
-                tvSpacingSmall.setBackground(getResources().getDrawable(2131231206));
+                tvSpacingSmall.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             } else if (readerConfig.getPageStyle() == 0) {
-                authorView.setBackground(getResources().getDrawable(2131231206));
+                authorView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             } else if (readerConfig.getPageStyle() == 1) {
-                tvSpacingLarge.setBackground(getResources().getDrawable(2131231206));
+                tvSpacingLarge.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
             }
-            chapterProgressView.setTextColor(getResources().getColor(2131099926));
-            postCountView.setTextColor(getResources().getColor(2131099926));
-            postCountView.setBackground(getResources().getDrawable(2131099917));
-            tvBrightnessLabel.setTextColor(getResources().getColor(2131099926));
-            tvNightLabel.setTextColor(getResources().getColor(2131099926));
-            tvLineSpaceLabel.setTextColor(getResources().getColor(2131099926));
-            tvProgressLabel.setTextColor(getResources().getColor(2131099926));
-            tvChapterLabel.setTextColor(getResources().getColor(2131099926));
-            Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(2131558593)
-                    : getResources().getDrawable(2131558592);
+            chapterProgressView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            postCountView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            postCountView.setBackground(getResources().getDrawable(R.color.reader_menu_bg_night));
+            tvBrightnessLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvNightLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvLineSpaceLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvProgressLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            tvChapterLabel.setTextColor(getResources().getColor(R.color.reader_text_night));
+            Drawable drawEyeCare = !readerConfig.isOpenProtectEyeModel() ? getResources().getDrawable(R.mipmap.reader_eye_care_off_night)
+                    : getResources().getDrawable(R.mipmap.reader_eye_care_on_night);
             tvEyeCare.setCompoundDrawablesWithIntrinsicBounds(drawEyeCare, null, null, null);
-            tvEyeCare.setTextColor(getResources().getColor(2131099926));
-            ivBrightnessLow.setImageResource(2131558585);
-            ivBrightnessHigh.setImageResource(2131558582);
-            centerTextView.setTextColor(getResources().getColor(2131099926));
-            centerTextView.setBackground(getResources().getDrawable(2131231206));
-            centerTextView.setFrameResource(2131231042);
+            tvEyeCare.setTextColor(getResources().getColor(R.color.reader_text_night));
+            ivBrightnessLow.setImageResource(R.mipmap.reader_brightness_low_night);
+            ivBrightnessHigh.setImageResource(R.mipmap.reader_brightness_high_night);
+            centerTextView.setTextColor(getResources().getColor(R.color.reader_text_night));
+            centerTextView.setBackground(getResources().getDrawable(R.drawable.reader_menu_icon_bg_night));
+            centerTextView.setFrameResource(R.drawable.reader_center_frame_night);
         }
         // Refreshes the switch's drawable state after its track resource was replaced in one of
         // the branches.
@@ -3300,7 +3300,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 final List<View> clickViewList = new ArrayList<>();
                 final List<View> creativeViewList = new ArrayList<>();
 
-                adBadgeImage.setImageResource(2131230970);
+                adBadgeImage.setImageResource(R.drawable.reader_ad_badge);
 
 
                 // Empty fields are set to "" explicitly so text from an earlier ad does not
@@ -3329,7 +3329,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        GlideRequestsHelper.getRequestManager(appContext).load(image.getImageUrl()).placeholder(2131558432).error(2131558432).fallback(2131558432).centerCrop().into(adImage);
+                        GlideRequestsHelper.getRequestManager(appContext).load(image.getImageUrl()).placeholder(R.mipmap.book_detail_cover_placeholder).error(R.mipmap.book_detail_cover_placeholder).fallback(R.mipmap.book_detail_cover_placeholder).centerCrop().into(adImage);
                     }
                 }
 
@@ -3613,40 +3613,40 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             downloadLayout.setClickable(false);
             downloadTextView.setText("已下载");
             if (readerConfig.getReaderTheme() == 1 || readerConfig.isNight()) {
-                downloadIcon2.setImageResource(2131558600);
-                downloadTextView.setTextColor(getResources().getColor(2131099927));
+                downloadIcon2.setImageResource(R.mipmap.reader_downloaded_icon_night);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text2_night));
 
             } else if (readerConfig.getReaderTheme() == 0) {
-                downloadIcon2.setImageResource(2131558602);
-                downloadTextView.setTextColor(getResources().getColor(2131099933));
+                downloadIcon2.setImageResource(R.mipmap.reader_downloaded_icon_day);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text2_default));
 
             } else if (readerConfig.getReaderTheme() == 2) {
-                downloadIcon2.setImageResource(2131558598);
-                downloadTextView.setTextColor(getResources().getColor(2131099929));
+                downloadIcon2.setImageResource(R.mipmap.reader_downloaded_icon_green);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text2_green));
 
             } else if (readerConfig.getReaderTheme() == 3) {
-                downloadIcon2.setImageResource(2131558602);
-                downloadTextView.setTextColor(getResources().getColor(2131099931));
+                downloadIcon2.setImageResource(R.mipmap.reader_downloaded_icon_day);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text2_peach));
 
             }
         } else {
             downloadLayout.setClickable(true);
             downloadTextView.setText("下载");
             if (readerConfig.getReaderTheme() == 1 || readerConfig.isNight()) {
-                downloadIcon2.setImageResource(2131558599);
-                downloadTextView.setTextColor(getResources().getColor(2131099926));
+                downloadIcon2.setImageResource(R.mipmap.reader_download_icon_night);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text_night));
 
             } else if (readerConfig.getReaderTheme() == 0) {
-                downloadIcon2.setImageResource(2131558601);
-                downloadTextView.setTextColor(getResources().getColor(2131099932));
+                downloadIcon2.setImageResource(R.mipmap.reader_download_icon_day);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text_default));
 
             } else if (readerConfig.getReaderTheme() == 2) {
-                downloadIcon2.setImageResource(2131558597);
-                downloadTextView.setTextColor(getResources().getColor(2131099928));
+                downloadIcon2.setImageResource(R.mipmap.reader_download_icon_green);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text_green));
 
             } else if (readerConfig.getReaderTheme() == 3) {
-                downloadIcon2.setImageResource(2131558601);
-                downloadTextView.setTextColor(getResources().getColor(2131099930));
+                downloadIcon2.setImageResource(R.mipmap.reader_download_icon_day);
+                downloadTextView.setTextColor(getResources().getColor(R.color.reader_text_peach));
 
             }
         }
@@ -3949,7 +3949,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     }
                 } else {
                     showDefaultMessage();
-                    popup.showLayout(2131493149, new int[]{2131296396, 2131297144});
+                    popup.showLayout(R.layout.popup_reader_guide, new int[]{R.id.back_img, R.id.refresh_btn});
                 }
                 dismissLoading();
             }

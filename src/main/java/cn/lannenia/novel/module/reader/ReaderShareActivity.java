@@ -153,7 +153,7 @@ public class ReaderShareActivity extends EFragmentActivity {
         appContext = getApplicationContext();
         bookId = getIntent().getStringExtra("book_id");
         chapterId = getIntent().getStringExtra("chapter_id");
-        setContentView(2131427409);
+        setContentView(cn.lannenia.novel.R.xml.layout_reader_share_activity);
         //初始化顶部布局
         RelativeLayout layout = findViewById(R.id.title_layout);
         // This cast requires the title layout to sit in a LinearLayout. The top margin equal to

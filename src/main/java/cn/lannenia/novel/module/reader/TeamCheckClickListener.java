@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.view.View;
 import android.widget.CheckBox;
 
+import cn.lannenia.novel.R;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.List;
@@ -34,9 +35,9 @@ class TeamCheckClickListener implements View.OnClickListener {
                 }
                 team.setExtension("none");
                 if (callbacks.adapter.activity.selectedTeamIds.size() > 0) {
-                    callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(2131099835));
+                    callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(R.color.team_count_text_active));
                 } else {
-                    callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(2131099837));
+                    callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(R.color.text_disabled));
                 }
                 callbacks.adapter.countText.setText("最多选择10个群，已选择" + callbacks.adapter.activity.selectedTeamIds.size() + "/10");
             }
@@ -51,9 +52,9 @@ class TeamCheckClickListener implements View.OnClickListener {
                     }
                     team.setExtension("selected");
                     if (callbacks.adapter.activity.selectedTeamIds.size() > 0) {
-                        callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(2131099835));
+                        callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(R.color.team_count_text_active));
                     } else {
-                        callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(2131099837));
+                        callbacks.adapter.countText.setTextColor(callbacks.adapter.activity.appContext.getResources().getColor(R.color.text_disabled));
                     }
                     callbacks.adapter.countText.setText("最多选择10个群，已选择" + callbacks.adapter.activity.selectedTeamIds.size() + "/10");
                 }

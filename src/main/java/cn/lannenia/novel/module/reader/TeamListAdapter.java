@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.lannenia.novel.R;
 import com.netease.nim.uikit.business.team.adapter.BaseAdapter;
 import com.netease.nim.uikit.business.team.adapter.BaseViewHolder;
 
@@ -26,6 +27,6 @@ class TeamListAdapter extends BaseAdapter {
     @Override
     public BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated with the application context, not the parent's context.
-        return new BaseViewHolder(LayoutInflater.from(activity.appContext).inflate(2131427708,parent,false),new TeamBindCallbacks(this));
+        return new BaseViewHolder(LayoutInflater.from(activity.appContext).inflate(R.xml.layout_item_team_list,parent,false),new TeamBindCallbacks(this));
     }
 }

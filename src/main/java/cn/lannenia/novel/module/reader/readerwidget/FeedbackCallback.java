@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.reader.readerwidget;
 
 import android.text.TextUtils;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
@@ -26,17 +27,17 @@ class FeedbackCallback implements Callback {
         if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 1 || touchListener.adapter.getSettings().isNight()) {
             // Drawables and colours are looked up by literal resource ids, so they must match this
             // build's generated R values.
-            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231168));
-            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099927));
+            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_night));
+            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_night));
         } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 0) {
-            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231174));
-            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099933));
+            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_default));
+            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_default));
         } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 2) {
-            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231170));
-            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099929));
+            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_green));
+            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_green));
         } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 3) {
-            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231172));
-            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099931));
+            touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_peach));
+            touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_peach));
         }
     }
 
@@ -50,17 +51,17 @@ class FeedbackCallback implements Callback {
             ToastUtils.show(touchListener.adapter.getActivity(), bean.desc);
             touchListener.textView.setText("已反馈");
             if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 1 || touchListener.adapter.getSettings().isNight()) {
-                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231168));
-                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099927));
+                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_night));
+                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_night));
             } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 0) {
-                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231174));
-                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099933));
+                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_default));
+                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_default));
             } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 2) {
-                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231170));
-                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099929));
+                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_green));
+                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_green));
             } else if (ReaderPrefs.getInstance(touchListener.adapter.getActivity()).getReaderTheme() == 3) {
-                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(2131231172));
-                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(2131099931));
+                touchListener.textView.setBackground(touchListener.adapter.getActivity().getResources().getDrawable(R.drawable.reader_feedback_bg_peach));
+                touchListener.textView.setTextColor(touchListener.adapter.getActivity().getResources().getColor(R.color.reader_text2_peach));
             }
         } else {
             ToastUtils.show(touchListener.adapter.getActivity(), "网络出错，请重试");

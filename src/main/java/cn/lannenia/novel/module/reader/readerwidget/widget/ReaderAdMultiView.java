@@ -107,9 +107,9 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
     public void initView(Context context) {
         // Inflating with this view as root attaches the children. That must happen before
         // ButterKnife.bind, which looks the bound views up in that tree.
-        LayoutInflater.from(context).inflate(2131493332, this);
+        LayoutInflater.from(context).inflate(R.layout.view_reader_ad_multi, this);
         ButterKnife.bind(this, this);
-        mKMAdBigIcon.setImageResource(2131230813);
+        mKMAdBigIcon.setImageResource(R.drawable.ad_icon_placeholder);
         // The video player is later added into this layout.
         mKaMaLayout.setVisibility(VISIBLE);
     }
@@ -229,16 +229,16 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
             // The icon follows whether playView.g() is above zero. The click below switches
             // between a(0f) and a(1f), and a new player starts with a(0f).
             if (playView.g() > 0F) {
-                mVolumeIv.setImageResource(2131558627);
+                mVolumeIv.setImageResource(R.mipmap.ad_video_sound_on);
             } else {
-                mVolumeIv.setImageResource(2131558626);
+                mVolumeIv.setImageResource(R.mipmap.ad_video_sound_off);
             }
             mVolumeIv.setOnClickListener(v -> {
                 if (playView.g() > 0F) {
-                    mVolumeIv.setImageResource(2131558626);
+                    mVolumeIv.setImageResource(R.mipmap.ad_video_sound_off);
                     playView.a(0f);
                 } else {
-                    mVolumeIv.setImageResource(2131558627);
+                    mVolumeIv.setImageResource(R.mipmap.ad_video_sound_on);
                     playView.a(1f);
                 }
             });
@@ -280,8 +280,8 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
                 // Only the first image URL is used. The resource passed to a(int) and b(int) is
                 // the same one set on mKMAdBigIcon in initView.
                 x requestCreator = t.a(context).a(kmad.getImageUrls().get(0));
-                requestCreator.a(2131230813);
-                requestCreator.b(2131230813);
+                requestCreator.a(R.drawable.ad_icon_placeholder);
+                requestCreator.b(R.drawable.ad_icon_placeholder);
                 requestCreator.a(mKMAdBigIcon);
             }
             kmad.bindTouch(mKMStatisticLayout);
@@ -308,19 +308,19 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
         });
         // This default applies when the theme is none of 0 to 3. Night mode shares the theme-1
         // branch and overrides themes 0, 2 and 3.
-        int color = context.getResources().getColor(2131099926);
+        int color = context.getResources().getColor(R.color.reader_text_night);
         if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()) {
-            color = context.getResources().getColor(2131099926);
-            mAdsInfoTxt.setBackground(context.getResources().getDrawable(2131231080));
+            color = context.getResources().getColor(R.color.reader_text_night);
+            mAdsInfoTxt.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_night));
         } else if (ReaderPrefs.getInstance(context).getReaderTheme() == 0) {
-            color = context.getResources().getColor(2131099932);
-            mAdsInfoTxt.setBackground(context.getResources().getDrawable(2131231086));
+            color = context.getResources().getColor(R.color.reader_text_default);
+            mAdsInfoTxt.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_default));
         } else if (ReaderPrefs.getInstance(context).getReaderTheme() == 2) {
-            color = context.getResources().getColor(2131099928);
-            mAdsInfoTxt.setBackground(context.getResources().getDrawable(2131231079));
+            color = context.getResources().getColor(R.color.reader_text_green);
+            mAdsInfoTxt.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_green));
         } else if (ReaderPrefs.getInstance(context).getReaderTheme() == 3) {
-            color = context.getResources().getColor(2131099930);
-            mAdsInfoTxt.setBackground(context.getResources().getDrawable(2131231081));
+            color = context.getResources().getColor(R.color.reader_text_peach);
+            mAdsInfoTxt.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_peach));
         }
         mKMAdsDescTxt.setTextColor(color);
         mKMAdsTitleTxt.setTextColor(color);
@@ -418,14 +418,14 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
                 if (StringUtils.equals(chapterId, "middle") && !SystemUtils.isActivityDestroyed(context)) {
                     int theme = ReaderPrefs.getInstance(context).getReaderTheme();
                     if (theme == 1 || ReaderPrefs.getInstance(context).isNight()) {
-                        view.setBackgroundResource(2131231082);
+                        view.setBackgroundResource(R.drawable.reader_ad_slot_bg_night);
                     } else {
                         if (theme == 0) {
-                            view.setBackgroundResource(2131231085);
+                            view.setBackgroundResource(R.drawable.reader_ad_slot_bg_default);
                         } else if (theme == 2) {
-                            view.setBackgroundResource(2131231083);
+                            view.setBackgroundResource(R.drawable.reader_ad_slot_bg_green);
                         } else if (theme == 3) {
-                            view.setBackgroundResource(2131231084);
+                            view.setBackgroundResource(R.drawable.reader_ad_slot_bg_peach);
                         }
                     }
                 }
