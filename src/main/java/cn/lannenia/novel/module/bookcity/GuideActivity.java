@@ -61,7 +61,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
-        setContentView(2131427385);
+        setContentView(cn.lannenia.novel.R.xml.layout_guide_activity);
         getIntent().getBooleanExtra("isFromSplash", false);
         initView();
         initData();
@@ -98,7 +98,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
                                     ReaderSettings.getInstance(context).setSex(0);
                                 }
                                 else {
-                                    girlTabIcon.setImageResource(2131559040);
+                                    girlTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_girl_tab_normal);
                                 }
                             }
                             else {
@@ -107,7 +107,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
                                     ReaderSettings.getInstance(context).setSex(1);
                                 }
                                 else {
-                                    boyTabIcon.setImageResource((2131559038));
+                                    boyTabIcon.setImageResource((cn.lannenia.novel.R.mipmap.guide_boy_tab_normal));
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private void initView() {
         hintText = (TextView) findViewById(R.id.tv_hint_content);
         confirmButton = (TextView) findViewById(R.id.fl_square_btn);
-        confirmButton.setBackground(getResources().getDrawable(2131231309));
+        confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
         confirmButton.setOnClickListener(this);
         skipButton = (TextView) findViewById(R.id.tv_skip);
         skipButton.setOnClickListener(this);
@@ -175,13 +175,13 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
                     }
                     refreshCategories();
                     if (countChecked(likeItems.get(0).categories) > 0) {
-                        confirmButton.setBackground(getResources().getDrawable(2131231317));
+                        confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_enabled));
                         confirmButton.setTextColor(getResources().getColor(R.color.white));
                         confirmButton.setClickable(true);
                     }
                     else {
-                        confirmButton.setBackground(getResources().getDrawable(2131231309));
-                        confirmButton.setTextColor(getResources().getColor(2131099837));
+                        confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
+                        confirmButton.setTextColor(getResources().getColor(cn.lannenia.novel.R.color.text_disabled));
                         confirmButton.setClickable(false);
                     }
                 }
@@ -204,13 +204,13 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
                     }
                     refreshCategories();
                     if (countChecked(likeItems.get(1).categories) > 0) {
-                        confirmButton.setBackground(getResources().getDrawable(2131231317));
+                        confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_enabled));
                         confirmButton.setTextColor(getResources().getColor(R.color.white));
                         confirmButton.setClickable(true);
                     }
                     else {
-                        confirmButton.setBackground(getResources().getDrawable(2131231309));
-                        confirmButton.setTextColor(getResources().getColor(2131099837));
+                        confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
+                        confirmButton.setTextColor(getResources().getColor(cn.lannenia.novel.R.color.text_disabled));
                         confirmButton.setClickable(false);
                     }
                 }
@@ -336,53 +336,53 @@ public class GuideActivity extends EFragmentActivity implements View.OnClickList
     private void refreshCategories() {
         if (likeItems == null || likeItems.size() == 0) return;
         if (girlSelected) {
-            girlTabIcon.setImageResource(2131559041);
+            girlTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_girl_tab_selected);
             categoryAdapter.setNewData(likeItems.get(0).categories);
             girlSelected = true;
             boySelected = false;
-            boyTabIcon.setImageResource(2131559038);
+            boyTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_boy_tab_normal);
             if (countChecked(likeItems.get(0).categories) > 0) {
-                confirmButton.setBackground(getResources().getDrawable(2131231317));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_enabled));
                 confirmButton.setTextColor(getResources().getColor(R.color.white));
                 confirmButton.setClickable(true);
             }
             else {
-                confirmButton.setBackground(getResources().getDrawable(2131231309));
-                confirmButton.setTextColor(getResources().getColor(2131099837));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
+                confirmButton.setTextColor(getResources().getColor(cn.lannenia.novel.R.color.text_disabled));
                 confirmButton.setClickable(false);
             }
         }
         else if (boySelected) {
-            boyTabIcon.setImageResource(2131559039);
+            boyTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_boy_tab_selected);
             categoryAdapter.setNewData(likeItems.get(1).categories);
             girlSelected = false;
             boySelected = true;
-            girlTabIcon.setImageResource(2131559040);
+            girlTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_girl_tab_normal);
             if (countChecked(likeItems.get(1).categories) > 0) {
-                confirmButton.setBackground(getResources().getDrawable(2131231317));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_enabled));
                 confirmButton.setTextColor(getResources().getColor(R.color.white));
                 confirmButton.setClickable(true);
             }
             else {
-                confirmButton.setBackground(getResources().getDrawable(2131231309));
-                confirmButton.setTextColor(getResources().getColor(2131099837));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
+                confirmButton.setTextColor(getResources().getColor(cn.lannenia.novel.R.color.text_disabled));
                 confirmButton.setClickable(false);
             }
         }
         else {
-            girlTabIcon.setImageResource(2131559041);
+            girlTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_girl_tab_selected);
             categoryAdapter.setNewData(likeItems.get(0).categories);
             girlSelected = true;
             boySelected = false;
-            boyTabIcon.setImageResource(2131559038);
+            boyTabIcon.setImageResource(cn.lannenia.novel.R.mipmap.guide_boy_tab_normal);
             if (countChecked(likeItems.get(0).categories) > 0) {
-                confirmButton.setBackground(getResources().getDrawable(2131231317));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_enabled));
                 confirmButton.setTextColor(getResources().getColor(R.color.white));
                 confirmButton.setClickable(true);
             }
             else {
-                confirmButton.setBackground(getResources().getDrawable(2131231309));
-                confirmButton.setTextColor(getResources().getColor(2131099837));
+                confirmButton.setBackground(getResources().getDrawable(cn.lannenia.novel.R.drawable.guide_confirm_bg_disabled));
+                confirmButton.setTextColor(getResources().getColor(cn.lannenia.novel.R.color.text_disabled));
                 confirmButton.setClickable(false);
             }
         }

@@ -133,7 +133,7 @@ public class MessageActivity extends EFragmentActivity implements View.OnClickLi
             }
         });
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.message_refresh);
-        refreshLayout.setColorSchemeResources(2131100153, 2131100151);
+        refreshLayout.setColorSchemeResources(cn.lannenia.novel.R.color.refresh_scheme_color_1, cn.lannenia.novel.R.color.refresh_scheme_color_2);
         // The spinner starts right away, so the first load's onStart sees it already refreshing
         // and leaves it alone.
         refreshLayout.setRefreshing(true);
@@ -152,7 +152,7 @@ public class MessageActivity extends EFragmentActivity implements View.OnClickLi
         context = getApplicationContext();
         // The matching call with the same receiver is made in onDestroy.
         e.a.a.c_2.b().b(this);
-        setContentView(2131427394);
+        setContentView(cn.lannenia.novel.R.xml.layout_message_activity);
         initView();
         initData();
         DmpStatistics.reportPageView("70010", "-1", "", "");

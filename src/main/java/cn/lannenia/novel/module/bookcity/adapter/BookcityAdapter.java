@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import cn.etouch.eloader.image.ETImageView;
 import cn.etouch.logger.Logger;
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.bean.AppConfig;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
@@ -53,26 +54,26 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         super(layoutResId, data);
         // Type 5 must keep the same layout as the one inflated for the shared banner holder in
         // onCreateViewHolder; change both together.
-        addItemType(1, 2131493104);
-        addItemType(2, 2131493118);
-        addItemType(3, 2131493095);
-        addItemType(4, 2131493111);
-        addItemType(5, 2131493120);
-        addItemType(6, 2131493112);
+        addItemType(1, R.layout.item_bookcity_type_1);
+        addItemType(2, R.layout.item_bookcity_type_2);
+        addItemType(3, R.layout.item_bookcity_type_3);
+        addItemType(4, R.layout.item_bookcity_type_4);
+        addItemType(5, R.layout.item_bookcity_type_5_banner);
+        addItemType(6, R.layout.item_bookcity_type_6);
     }
 
     @Override
     protected void convertHead(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
-        TextView txt = baseViewHolder.getView(2131297386);
+        TextView txt = baseViewHolder.getView(R.id.specTitle_txt);
         txt.setText(multiBean.header);
 
         // setGone with true shows the view, so the "more" button appears only when isHasMore() is
         // true.
-        baseViewHolder.setText(2131296468, multiBean.getMoreDesc())
-                .setGone(2131296468, multiBean.isHasMore())
-                .addOnClickListener(2131296468);
+        baseViewHolder.setText(R.id.checkMore_txt, multiBean.getMoreDesc())
+                .setGone(R.id.checkMore_txt, multiBean.isHasMore())
+                .addOnClickListener(R.id.checkMore_txt);
 
-        baseViewHolder.setOnClickListener(2131296468, view -> {
+        baseViewHolder.setOnClickListener(R.id.checkMore_txt, view -> {
             // Once bindTabs has stored a non-empty moreActionUrl from the selected ranking tab, it
             // takes precedence over the header's own action URL for every header's "more" button.
             String actionUrl = StringUtils.isEmpty(moreActionUrl) ? multiBean.getActionUrl() : moreActionUrl;
@@ -117,7 +118,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         // type-5 row is created. Later calls do not reach it.
         if (viewType == 5) {
             if (bannerHolder == null) {
-                bannerHolder = new VideoBannerViewHolder(getItemView(2131493120, parent));
+                bannerHolder = new VideoBannerViewHolder(getItemView(R.layout.item_bookcity_type_5_banner, parent));
                 bannerHolder.initWithChannel(channel);
             }
             return bannerHolder;
@@ -159,25 +160,25 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
 
     private void bindCoverItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
         BookHomeElementsBean mElementsBean = (BookHomeElementsBean) multiBean.getObject();
-        CustomETImageView mBookLogo = baseViewHolder.getView(2131296419);
+        CustomETImageView mBookLogo = baseViewHolder.getView(R.id.book_pic_img);
         //圆角
         mBookLogo.setImageShape(ETImageView.ImageShape.ROUNDED);
         //圆角弧度
         mBookLogo.setCornerRadius(4);
-        mBookLogo.setImageUrl(mElementsBean.cover, 2131558692);
+        mBookLogo.setImageUrl(mElementsBean.cover, R.mipmap.book_cover_placeholder);
 
         //角标
         if (!TextUtils.isEmpty(mElementsBean.label)) {
-            baseViewHolder.setText(2131296973, mElementsBean.label);
-            baseViewHolder.setVisible(2131296973, true);
+            baseViewHolder.setText(R.id.mark_txt, mElementsBean.label);
+            baseViewHolder.setVisible(R.id.mark_txt, true);
         } else {
-            baseViewHolder.setVisible(2131296973, false);
+            baseViewHolder.setVisible(R.id.mark_txt, false);
         }
 
         // Exposure is logged on each bind, so rebinding while scrolling counts again.
         trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
-        baseViewHolder.setText(2131297691, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
-        baseViewHolder.setText(2131297312, (TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score));
+        baseViewHolder.setText(R.id.tv_book_name, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+        baseViewHolder.setText(R.id.score_txt, (TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score));
         // Four covers share a row, so each item gets a quarter of (screen width - b_2.b(20)).
         // Example: a 1080 screen with b_2.b(20) = 60 gives 255 per item.
         int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 4;
@@ -189,7 +190,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         layoutParams.width = itemWidth - b_2.b(20.0F);
         layoutParams.height = (itemWidth - b_2.b(20.0F)) * 89 / 67;
         int shadeHeight = (itemWidth - b_2.b(20.0F)) * 89 / 67;
-        View viewById = baseViewHolder.getView(2131297234);
+        View viewById = baseViewHolder.getView(R.id.rl_parent);
         ViewGroup.LayoutParams layoutParams1 = viewById.getLayoutParams();
         // The shade view takes the cover's height so the two line up.
         layoutParams1.height = shadeHeight;
@@ -219,42 +220,42 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             }
 
             trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
-            CustomETImageView coverImg = baseViewHolder.getView(2131296419);
-            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            CustomETImageView coverImg = baseViewHolder.getView(R.id.book_pic_img);
+            coverImg.setImageUrl(mElementsBean.cover, R.mipmap.book_cover_placeholder);
             coverImg.setImageShape(ETImageView.ImageShape.ROUNDED);
             coverImg.setCornerRadius(8);
 
             if (!TextUtils.isEmpty(mElementsBean.item_type)) {
                 if ("audio".equals(mElementsBean.item_type)) {
-                    baseViewHolder.setGone(2131298033, false)
-                            .setGone(2131296447, false)
-                            .setGone(2131298034, false)
-                            .setGone(2131296391, false);
+                    baseViewHolder.setGone(R.id.view_1, false)
+                            .setGone(R.id.category_name_txt, false)
+                            .setGone(R.id.view_2, false)
+                            .setGone(R.id.author_txt, false);
 
-                    baseViewHolder.setText(2131296391, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);//分类
-                    baseViewHolder.setText(2131296491, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
-                    baseViewHolder.setText(2131297092, TextUtils.isEmpty(mElementsBean.copy_write_desc) ? "" : mElementsBean.copy_write_desc);
+                    baseViewHolder.setText(R.id.author_txt, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);//分类
+                    baseViewHolder.setText(R.id.complete_txt, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
+                    baseViewHolder.setText(R.id.popularity_txt, TextUtils.isEmpty(mElementsBean.copy_write_desc) ? "" : mElementsBean.copy_write_desc);
                 } else {
                     // Both views are shown only when cate_name is non-empty.
-                    baseViewHolder.setGone(2131298033, !TextUtils.isEmpty(mElementsBean.cate_name))
-                            .setGone(2131296447, !TextUtils.isEmpty(mElementsBean.cate_name))
-                            .setText(2131296447, TextUtils.isEmpty(mElementsBean.cate_name) ? " " : mElementsBean.cate_name);//分类
-                    baseViewHolder.setGone(2131298034, false)
-                            .setGone(2131296391, false)
-                            .setText(2131296391, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);
-                    baseViewHolder.setText(2131296491, TextUtils.isEmpty(mElementsBean.complete_desc) ? "" : mElementsBean.complete_desc);
-                    baseViewHolder.setText(2131297092, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
+                    baseViewHolder.setGone(R.id.view_1, !TextUtils.isEmpty(mElementsBean.cate_name))
+                            .setGone(R.id.category_name_txt, !TextUtils.isEmpty(mElementsBean.cate_name))
+                            .setText(R.id.category_name_txt, TextUtils.isEmpty(mElementsBean.cate_name) ? " " : mElementsBean.cate_name);//分类
+                    baseViewHolder.setGone(R.id.view_2, false)
+                            .setGone(R.id.author_txt, false)
+                            .setText(R.id.author_txt, TextUtils.isEmpty(mElementsBean.sec_cate_name) ? "" : mElementsBean.sec_cate_name);
+                    baseViewHolder.setText(R.id.complete_txt, TextUtils.isEmpty(mElementsBean.complete_desc) ? "" : mElementsBean.complete_desc);
+                    baseViewHolder.setText(R.id.popularity_txt, TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc);
                 }
             }
-            baseViewHolder.setText(2131296418, TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name);
-            baseViewHolder.setText(2131297312, TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score);
-            baseViewHolder.setText(2131296502, !TextUtils.isEmpty(mElementsBean.brief) ? mElementsBean.brief : "");
+            baseViewHolder.setText(R.id.book_name_txt, TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name);
+            baseViewHolder.setText(R.id.score_txt, TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score);
+            baseViewHolder.setText(R.id.content_txt, !TextUtils.isEmpty(mElementsBean.brief) ? mElementsBean.brief : "");
 
             if(!TextUtils.isEmpty(mElementsBean.item_type)){
                 // This view is shown only for audio items.
-                baseViewHolder.setGone(2131296389,mElementsBean.item_type.equals("audio"));
+                baseViewHolder.setGone(R.id.audio_img,mElementsBean.item_type.equals("audio"));
             } else {
-                baseViewHolder.setGone(2131296389, false);
+                baseViewHolder.setGone(R.id.audio_img, false);
             }
             baseViewHolder.itemView.setOnClickListener(v -> {
                 trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
@@ -267,7 +268,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     }
 
     private void bindTabs(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
-        CommonTabLayout tabs = baseViewHolder.getView(2131297123);
+        CommonTabLayout tabs = baseViewHolder.getView(R.id.rankingDateTab);
         ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
         ArrayList<CustomTabEntity> barDatas = new ArrayList<>();
         for (BookHomeElementsBean data : datas) {
@@ -335,25 +336,25 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     private void bindSubItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
         int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 2;
         baseViewHolder.itemView.getLayoutParams().width = itemWidth;
-        CustomETImageView coverImg = baseViewHolder.getView(2131296757);
+        CustomETImageView coverImg = baseViewHolder.getView(R.id.iv_book_pic);
         //圆角
         coverImg.setImageShape(ETImageView.ImageShape.ROUNDED);
         //圆角弧度
         coverImg.setCornerRadius(4);
-        TextView rankNum = baseViewHolder.getView(2131297120);
+        TextView rankNum = baseViewHolder.getView(R.id.rank_count_txt);
         if (multiBean.getObject() instanceof BookHomeSubElements) {
             BookHomeSubElements mElementsBean = (BookHomeSubElements) multiBean.getObject();
-            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            coverImg.setImageUrl(mElementsBean.cover, R.mipmap.book_cover_placeholder);
             //角标
             if (!TextUtils.isEmpty(mElementsBean.label)) {
-                baseViewHolder.setText(2131296973, mElementsBean.label);
-                baseViewHolder.setVisible(2131296973, true);
+                baseViewHolder.setText(R.id.mark_txt, mElementsBean.label);
+                baseViewHolder.setVisible(R.id.mark_txt, true);
             } else {
-                baseViewHolder.setVisible(2131296973, false);
+                baseViewHolder.setVisible(R.id.mark_txt, false);
             }
             trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
-            baseViewHolder.setText(2131296418, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
-            baseViewHolder.setText(2131297092, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
+            baseViewHolder.setText(R.id.book_name_txt, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+            baseViewHolder.setText(R.id.popularity_txt, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
             baseViewHolder.itemView.setOnClickListener(v -> {
                 trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
                 if (TextUtils.isEmpty(mElementsBean.action_url)) return;
@@ -365,23 +366,23 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             rankNum.setText(mElementsBean.rank + "");
             //排名大于3改变背景颜色
             if (mElementsBean.rank > 3) {
-                rankNum.setBackground(mContext.getResources().getDrawable(2131230917));
+                rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.rank_num_bg_normal));
             } else {
-                rankNum.setBackground(mContext.getResources().getDrawable(2131230916));
+                rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.rank_num_bg_top));
             }
         } else if (multiBean.getObject() instanceof BookHomeElementsBean) {
             BookHomeElementsBean mElementsBean = (BookHomeElementsBean) multiBean.getObject();
-            coverImg.setImageUrl(mElementsBean.cover, 2131558692);
+            coverImg.setImageUrl(mElementsBean.cover, R.mipmap.book_cover_placeholder);
             //角标
             if (!TextUtils.isEmpty(mElementsBean.label)) {
-                baseViewHolder.setText(2131296973, mElementsBean.label);
-                baseViewHolder.setVisible(2131296973, true);
+                baseViewHolder.setText(R.id.mark_txt, mElementsBean.label);
+                baseViewHolder.setVisible(R.id.mark_txt, true);
             } else {
-                baseViewHolder.setVisible(2131296973, false);
+                baseViewHolder.setVisible(R.id.mark_txt, false);
             }
             trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
-            baseViewHolder.setText(2131296418, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
-            baseViewHolder.setText(2131297092, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
+            baseViewHolder.setText(R.id.book_name_txt, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
+            baseViewHolder.setText(R.id.popularity_txt, (TextUtils.isEmpty(mElementsBean.related_desc) ? "" : mElementsBean.related_desc));
             baseViewHolder.itemView.setOnClickListener(v -> {
                 trackModuleEvent(multiBean.header, mElementsBean.item_id, false);
                 if (TextUtils.isEmpty(mElementsBean.action_url)) return;
@@ -393,9 +394,9 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             rankNum.setText(mElementsBean.rank + "");
             //排名大于3改变背景颜色
             if (mElementsBean.rank > 3) {
-                rankNum.setBackground(mContext.getResources().getDrawable(2131230917));
+                rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.rank_num_bg_normal));
             } else {
-                rankNum.setBackground(mContext.getResources().getDrawable(2131230916));
+                rankNum.setBackground(mContext.getResources().getDrawable(R.drawable.rank_num_bg_top));
             }
         }
     }
@@ -409,14 +410,14 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
 
         @Override
         public View a(Context context) {
-            View view = LayoutInflater.from(context).inflate(2131492971, null);
-            coverView = view.findViewById(2131296400);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_bookcity_banner_cover, null);
+            coverView = view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
         public void a(Context context, int position, BookHomeElementsBean data) {
-            coverView.setImageUrl(data.cover, 2131558692);
+            coverView.setImageUrl(data.cover, R.mipmap.book_cover_placeholder);
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             //圆角
             coverView.setImageShape(ETImageView.ImageShape.ROUNDED);
@@ -428,7 +429,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
 
     private void bindBanner(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
         ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
-        MZBannerView bannerView = baseViewHolder.getView(2131296398);
+        MZBannerView bannerView = baseViewHolder.getView(R.id.banner);
         if (datas.size() == 1) {
             bannerView.a(false);
         } else {

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.bookcity.adapter;
 
 import android.content.Context;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.netunit.bean.BookBean;
@@ -17,12 +18,12 @@ public class BooksAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder> {
     private String module;
 
     public BooksAdapter(Context context, List<BookBean> items) {
-        super(2131492972, items);
+        super(R.layout.item_books_grid, items);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BookBean item) {
-        CustomETImageView coverImg = helper.getView(2131296704);
+        CustomETImageView coverImg = helper.getView(R.id.img_book);
         int word_count = item.word_count;
         String textCount = "";
         // Counts are truncated, not rounded: 123456 becomes "12万字", 4500 becomes "4千字" and 800
@@ -34,13 +35,13 @@ public class BooksAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder> {
         } else if (word_count < 1000) {
             textCount = word_count + "字  ";
         }
-        coverImg.setImageUrl(item.cover, 2131558692);
-        helper.setText(2131297691, item.display_name)
-                .setText(2131297675, item.author + "  " + textCount + "  "
+        coverImg.setImageUrl(item.cover, R.mipmap.book_cover_placeholder);
+        helper.setText(R.id.tv_book_name, item.display_name)
+                .setText(R.id.tv_author, item.author + "  " + textCount + "  "
                         + item.category_name + "  "
                         + (item.completed ? "已完结" : "连载中"))
-                .setText(2131297739, item.brief)
-                .setGone(2131296777,false);
+                .setText(R.id.tv_content, item.brief)
+                .setGone(R.id.iv_delete,false);
 
     }
 

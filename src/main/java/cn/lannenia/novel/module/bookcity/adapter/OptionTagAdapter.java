@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import cn.lannenia.novel.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -20,7 +21,7 @@ public class OptionTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition;
 
     public OptionTagAdapter(@Nullable List<String> data) {
-        super(2131493113, data);
+        super(R.layout.item_option_tag, data);
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -31,15 +32,15 @@ public class OptionTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String item) {
-        TextView itemText = holder.getView(2131297430);
+        TextView itemText = holder.getView(R.id.tagName_txt);
         itemText.setText(item);
 
         if (selectedPosition == holder.getLayoutPosition()) {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, 2131100114));
-            itemText.setTextColor(ContextCompat.getColor(mContext, 2131100031));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.theme_orange_selected));
+            itemText.setTextColor(ContextCompat.getColor(mContext, R.color.text_selected_dark));
         } else {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, 2131100026));
-            itemText.setTextColor(ContextCompat.getColor(mContext, 2131099797));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.option_tag_bg));
+            itemText.setTextColor(ContextCompat.getColor(mContext, R.color.option_tag_text));
         }
     }
 }

@@ -52,7 +52,7 @@ public class AdImageDialog extends Dialog implements View.OnClickListener {
         // afterwards.
         super.show();
         t.a(activity).a(imgUrl).a(imageView);
-        imageView.loadImage(imgUrl, 2131231226);
+        imageView.loadImage(imgUrl, R.drawable.ad_image_placeholder);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
