@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.etouch.eloader.image.ETImageView;
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.module.reader.ReaderPrefs;
@@ -44,7 +45,7 @@ public class TTAdsFeedView extends RelativeLayout{
         this.context = context;
         // Inflating with this as root attaches the layout and returns this view, so containerView
         // is the view itself.
-        containerView = LayoutInflater.from(context).inflate(2131492966,this);
+        containerView = LayoutInflater.from(context).inflate(R.layout.view_tt_ads_feed,this);
 
     }
 
@@ -52,16 +53,16 @@ public class TTAdsFeedView extends RelativeLayout{
      * 绑定非视频广告
      */
     private void bindTextAd(){
-        TextView title = containerView.findViewById(2131297491);
-        TextView desc = containerView.findViewById(2131297976);
-        TextView ad1_tag = containerView.findViewById(2131297492);
-        CustomETImageView icon = containerView.findViewById(2131296834);
+        TextView title = containerView.findViewById(R.id.tt_ad_title_txt);
+        TextView desc = containerView.findViewById(R.id.tv_tt_ads_desc);
+        TextView ad1_tag = containerView.findViewById(R.id.tt_ads_info_txt);
+        CustomETImageView icon = containerView.findViewById(R.id.iv_tt_ad_big);
         icon.setVisibility(VISIBLE);
         icon.setImageShape(ETImageView.ImageShape.ROUNDED);
         icon.setCornerRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
-        FrameLayout ad_container = containerView.findViewById(2131296610);
+        FrameLayout ad_container = containerView.findViewById(R.id.fl_listitem_video);
         ad_container.setVisibility(GONE);
-        LinearLayout tt_ad1_creative = containerView.findViewById(2131296946);
+        LinearLayout tt_ad1_creative = containerView.findViewById(R.id.ll_tt_ads);
         // An empty description or title becomes INVISIBLE rather than GONE, so the layout keeps
         // its space.
         desc.setVisibility(TextUtils.isEmpty(feedAd.getDescription()) ? INVISIBLE:VISIBLE);
@@ -73,21 +74,21 @@ public class TTAdsFeedView extends RelativeLayout{
         // layout. In this text binding the title uses one color in every theme, while desc follows
         // the theme.
         if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()){
-            desc.setTextColor(context.getResources().getColor(2131099926));
-            title.setTextColor(context.getResources().getColor(2131099926));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231080));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_night));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 0){
-            desc.setTextColor(context.getResources().getColor(2131099932));
-            title.setTextColor(context.getResources().getColor(2131099926));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231086));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_default));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_default));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 2){
-            desc.setTextColor(context.getResources().getColor(2131099928));
-            title.setTextColor(context.getResources().getColor(2131099926));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231079));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_green));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_green));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 3){
-            desc.setTextColor(context.getResources().getColor(2131099930));
-            title.setTextColor(context.getResources().getColor(2131099926));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231081));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_peach));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_peach));
         }
         // Applied after the theme colors, so it holds for every theme.
         title.setAlpha(.6f);
@@ -95,7 +96,7 @@ public class TTAdsFeedView extends RelativeLayout{
       if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()){
           TTImage image = feedAd.getImageList().get(0);
           if (image != null && image.isValid()){
-              icon.loadImage(image.getImageUrl(), 2131230813);
+              icon.loadImage(image.getImageUrl(), R.drawable.ad_icon_placeholder);
           }
       }
 
@@ -107,34 +108,34 @@ public class TTAdsFeedView extends RelativeLayout{
      * 绑定视频广告
      */
     private void bindNativeAd(){
-        TextView title = containerView.findViewById(2131297491);
-        TextView desc = containerView.findViewById(2131297976);
-        TextView ad1_tag = containerView.findViewById(2131297492);
-        FrameLayout ad_container = containerView.findViewById(2131296610);
+        TextView title = containerView.findViewById(R.id.tt_ad_title_txt);
+        TextView desc = containerView.findViewById(R.id.tv_tt_ads_desc);
+        TextView ad1_tag = containerView.findViewById(R.id.tt_ads_info_txt);
+        FrameLayout ad_container = containerView.findViewById(R.id.fl_listitem_video);
         ad_container.setVisibility(VISIBLE);
-        CustomETImageView icon = containerView.findViewById(2131296834);
+        CustomETImageView icon = containerView.findViewById(R.id.iv_tt_ad_big);
         icon.setVisibility(GONE);
-        LinearLayout tt_ad1_creative = containerView.findViewById(2131296946);
+        LinearLayout tt_ad1_creative = containerView.findViewById(R.id.ll_tt_ads);
         desc.setText(TextUtils.isEmpty(feedAd.getDescription()) ? "" : feedAd.getDescription());
         title.setText(StringUtils.toDisplayText(feedAd.getTitle()));
 
         // Unlike the text binding, the title here takes the same theme color as the description.
         if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()){
-            desc.setTextColor(context.getResources().getColor(2131099926));
-            title.setTextColor(context.getResources().getColor(2131099926));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231080));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_night));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_night));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 0){
-            desc.setTextColor(context.getResources().getColor(2131099932));
-            title.setTextColor(context.getResources().getColor(2131099932));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231086));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_default));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_default));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_default));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 2){
-            desc.setTextColor(context.getResources().getColor(2131099928));
-            title.setTextColor(context.getResources().getColor(2131099928));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231079));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_green));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_green));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_green));
         }else if (ReaderPrefs.getInstance(context).getReaderTheme() == 3){
-            desc.setTextColor(context.getResources().getColor(2131099930));
-            title.setTextColor(context.getResources().getColor(2131099930));
-            ad1_tag.setBackground(context.getResources().getDrawable(2131231081));
+            desc.setTextColor(context.getResources().getColor(R.color.reader_text_peach));
+            title.setTextColor(context.getResources().getColor(R.color.reader_text_peach));
+            ad1_tag.setBackground(context.getResources().getDrawable(R.drawable.reader_ad_tag_bg_peach));
         }
         title.setAlpha(.6f);
         View adView = feedAd.getAdView();

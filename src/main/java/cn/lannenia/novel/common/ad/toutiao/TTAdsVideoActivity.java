@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.api.NetworkApi;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
@@ -81,7 +82,7 @@ public class TTAdsVideoActivity extends EFragmentActivity  {
         adPosId = getIntent().getStringExtra("pid");
         // A missing "type" extra counts as 0, the finish-only mode.
         launchType = getIntent().getIntExtra("type",0);
-        setContentView(2131492955);
+        setContentView(R.layout.activity_tt_ads_video);
         String ad_code = "908210031";
         // An empty or missing pid falls back to the built-in ad code.
         loadRewardVideo(TextUtils.isEmpty(adPosId) ? ad_code : adPosId);

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.bean.StatusBarUtils;
 
 /**
@@ -44,7 +45,7 @@ public abstract class BaseDialog extends Dialog {
      * afterwards.
      */
     public BaseDialog(@NonNull Context context) {
-        super(context, 2131820785);
+        super(context, R.style.BaseDialogTheme);
         setupWindow();
         this.context = context;
         setCanceledOnTouchOutside(true);

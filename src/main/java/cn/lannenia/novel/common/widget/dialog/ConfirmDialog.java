@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
+import cn.lannenia.novel.R;
 
 /**
  * Views are built in the constructor, so the setters work before show(). Each button stays hidden
@@ -36,7 +37,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private boolean dismissOnTouch = true;
 
     public ConfirmDialog(Context context) {
-        this(context, 2131493211);
+        this(context, R.layout.dialog_confirm_common);
     }
 
     /**
@@ -46,17 +47,17 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
      * @param layout_id
      */
     public ConfirmDialog(Context context, @LayoutRes int layout_id) {
-        super(context, 2131821251);
+        super(context, R.style.ConfirmDialogTheme);
         this.context = context;
         // The layout's root must be a LinearLayout holding the title, message and both button ids,
         // or the casts and calls below fail.
         rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(layout_id, null);
-        titleText = (TextView) rootLayout.findViewById(2131297450);
+        titleText = (TextView) rootLayout.findViewById(R.id.textView1);
         titleText.setTextColor(Color.parseColor("#db342d"));
-        messageText = (TextView) rootLayout.findViewById(2131297451);
-        positiveButton = (Button) rootLayout.findViewById(2131296437);
+        messageText = (TextView) rootLayout.findViewById(R.id.textView2);
+        positiveButton = (Button) rootLayout.findViewById(R.id.button1);
         positiveButton.setTextColor(Color.parseColor("#db342d"));
-        negativeButton = (Button) rootLayout.findViewById(2131296438);
+        negativeButton = (Button) rootLayout.findViewById(R.id.button2);
         // 设置默认显示
 
         titleText.setText("提示");
@@ -74,7 +75,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // setNegativeButton.
         positiveButton.setVisibility(View.GONE);
         negativeButton.setVisibility(View.GONE);
-        rootLayout.findViewById(2131296479).setVisibility(View.GONE);
+        rootLayout.findViewById(R.id.ckb_notice_dialog_set).setVisibility(View.GONE);
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Full screen width; -2 is WRAP_CONTENT for the height.

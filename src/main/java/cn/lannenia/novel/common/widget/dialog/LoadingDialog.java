@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import cn.lannenia.novel.R;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
@@ -21,7 +22,7 @@ public class LoadingDialog extends Dialog {
     private LottieAnimationView lottieView;
 
     public LoadingDialog(Context context, String message) {
-        this(context, 2131821249, 2131493028);
+        this(context, R.style.LoadingDialogTheme, R.layout.dialog_loading_progress);
         setMessage(message);
     }
 
@@ -54,8 +55,8 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         setContentView(layoutRes);
-        messageText = (TextView) findViewById(2131296954);
-        lottieView = (LottieAnimationView) findViewById(2131296370);
+        messageText = (TextView) findViewById(R.id.loading_text);
+        lottieView = (LottieAnimationView) findViewById(R.id.animation_view);
         updateMessage();
     }
 

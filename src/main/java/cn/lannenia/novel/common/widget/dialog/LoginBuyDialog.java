@@ -30,15 +30,15 @@ public class LoginBuyDialog extends BaseDialog {
 
     @BindView(R.id.title)
     TextView mTitleText;
-    @BindView(2131296496)
+    @BindView(R.id.content)
     TextView mContentText;
-    @BindView(2131297473)
+    @BindView(R.id.toLoginBtn)
     TextView mToLoginBtn;
-    @BindView(2131296546)
+    @BindView(R.id.directBuyBtn)
     TextView mDirectBuyBtn;
-    @BindView(2131296441)
+    @BindView(R.id.cancelBtn)
     TextView mCancelBtn;
-    @BindView(2131296495)
+    @BindView(R.id.container_layout)
     LinearLayout containerLayout;
 
     public LoginBuyDialog(@NonNull Context context) {
@@ -70,7 +70,7 @@ public class LoginBuyDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493030;
+        return R.layout.dialog_login_buy;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class LoginBuyDialog extends BaseDialog {
         }
     }
 
-    @OnClick(2131296441)
+    @OnClick(R.id.cancelBtn)
     public void onCancelBtnClicked() {
         dismiss();
     }
 
-    @OnClick(2131296546)
+    @OnClick(R.id.directBuyBtn)
     public void onDirectBuyBtnClicked() {
         if (buyListener != null) {
             buyListener.onAction();
@@ -109,7 +109,7 @@ public class LoginBuyDialog extends BaseDialog {
         dismiss();
     }
 
-    @OnClick(2131297473)
+    @OnClick(R.id.toLoginBtn)
     public void onToLoginBtnClicked() {
         // The cast needs the dialog to have been built with an Activity context, or it throws
         // ClassCastException.

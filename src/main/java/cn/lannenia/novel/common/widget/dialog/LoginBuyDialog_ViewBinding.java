@@ -33,9 +33,9 @@ public class LoginBuyDialog_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view has another type, and the message names
     // the field.
     target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleText'", TextView.class);
-    target.mContentText = Utils.findRequiredViewAsType(source, 2131296496, "field 'mContentText'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297473, "field 'mToLoginBtn' and method 'onToLoginBtnClicked'");
-    target.mToLoginBtn = Utils.castView(view, 2131297473, "field 'mToLoginBtn'", TextView.class);
+    target.mContentText = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toLoginBtn, "field 'mToLoginBtn' and method 'onToLoginBtnClicked'");
+    target.mToLoginBtn = Utils.castView(view, R.id.toLoginBtn, "field 'mToLoginBtn'", TextView.class);
     // Clickable views are kept so unbind can remove their listeners later.
     toLoginBtnView = view;
     // The debouncing listener drops a second click in the same frame, so a quick double tap runs
@@ -46,8 +46,8 @@ public class LoginBuyDialog_ViewBinding implements Unbinder {
         target.onToLoginBtnClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131296546, "field 'mDirectBuyBtn' and method 'onDirectBuyBtnClicked'");
-    target.mDirectBuyBtn = Utils.castView(view, 2131296546, "field 'mDirectBuyBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.directBuyBtn, "field 'mDirectBuyBtn' and method 'onDirectBuyBtnClicked'");
+    target.mDirectBuyBtn = Utils.castView(view, R.id.directBuyBtn, "field 'mDirectBuyBtn'", TextView.class);
     directBuyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class LoginBuyDialog_ViewBinding implements Unbinder {
         target.onDirectBuyBtnClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131296441, "field 'mCancelBtn' and method 'onCancelBtnClicked'");
-    target.mCancelBtn = Utils.castView(view, 2131296441, "field 'mCancelBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'mCancelBtn' and method 'onCancelBtnClicked'");
+    target.mCancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'mCancelBtn'", TextView.class);
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class LoginBuyDialog_ViewBinding implements Unbinder {
         target.onCancelBtnClicked();
       }
     });
-    target.containerLayout = Utils.findRequiredViewAsType(source, 2131296495, "field 'containerLayout'", LinearLayout.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", LinearLayout.class);
   }
 
   @Override

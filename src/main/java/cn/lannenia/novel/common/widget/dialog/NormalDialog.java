@@ -58,15 +58,15 @@ public class NormalDialog extends Dialog {
 
     private int contentColor;
 
-    @BindView(2131296495)
+    @BindView(R.id.container_layout)
     ConstraintLayout container;
     @BindView(R.id.title)
     TextView mTitleText;
-    @BindView(2131296496)
+    @BindView(R.id.content)
     TextView mContentText;
-    @BindView(2131296433)
+    @BindView(R.id.btn_left)
     Button mLeftBtn;
-    @BindView(2131296436)
+    @BindView(R.id.btn_right)
     Button mRightBtn;
     private Context context;
 
@@ -79,7 +79,7 @@ public class NormalDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
-    @OnClick(2131296433)
+    @OnClick(R.id.btn_left)
     void onLeftBtnClick() {
         // The dialog is closed before the listener runs, so the listener always sees it dismissed.
         dismiss();
@@ -88,7 +88,7 @@ public class NormalDialog extends Dialog {
         }
     }
 
-    @OnClick(2131296436)
+    @OnClick(R.id.btn_right)
     void onRightBtnClick() {
         dismiss();
         if (rightListener != null) {
@@ -184,7 +184,7 @@ public class NormalDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View contentView = LayoutInflater.from(context).inflate(2131493021,
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_normal_content,
                 null);
 
         setCancelable(true);

@@ -29,11 +29,11 @@ public class NormalDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.findRequiredViewAsType(source, 2131296495, "field 'container'", ConstraintLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'container'", ConstraintLayout.class);
     target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleText'", TextView.class);
-    target.mContentText = Utils.findRequiredViewAsType(source, 2131296496, "field 'mContentText'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296433, "field 'mLeftBtn' and method 'onLeftBtnClick'");
-    target.mLeftBtn = Utils.castView(view, 2131296433, "field 'mLeftBtn'", Button.class);
+    target.mContentText = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'mLeftBtn' and method 'onLeftBtnClick'");
+    target.mLeftBtn = Utils.castView(view, R.id.btn_left, "field 'mLeftBtn'", Button.class);
     // Button views are kept so unbind can remove their listeners.
     leftBtnView = view;
     // Debounced: a second click in the same frame is dropped, so each handler dismisses only once
@@ -44,8 +44,8 @@ public class NormalDialog_ViewBinding implements Unbinder {
         target.onLeftBtnClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131296436, "field 'mRightBtn' and method 'onRightBtnClick'");
-    target.mRightBtn = Utils.castView(view, 2131296436, "field 'mRightBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_right, "field 'mRightBtn' and method 'onRightBtnClick'");
+    target.mRightBtn = Utils.castView(view, R.id.btn_right, "field 'mRightBtn'", Button.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,7 +54,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     public WPCompleteView(@NonNull Context context) {
         super(context);
         this.setVisibility(GONE);
-        LayoutInflater.from(getContext()).inflate(2131493231, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_wp_complete, this, true);
         ButterKnife.bind(this, this);
         this.setClickable(true);
     }
@@ -62,7 +62,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     public WPCompleteView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.setVisibility(GONE);
-        LayoutInflater.from(getContext()).inflate(2131493231, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_wp_complete, this, true);
         ButterKnife.bind(this, this);
         this.setClickable(true);
     }
@@ -70,7 +70,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     public WPCompleteView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.setVisibility(GONE);
-        LayoutInflater.from(getContext()).inflate(2131493231, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_wp_complete, this, true);
         ButterKnife.bind(this, this);
         this.setClickable(true);
     }
@@ -170,7 +170,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, truncated: 4999 ms shows 4.
-                    mCompleteCountTxt.setText(getContext().getString(2131755227, millisUntilFinished / 1000));
+                    mCompleteCountTxt.setText(getContext().getString(R.string.complete_countdown, millisUntilFinished / 1000));
                 }
 
                 @Override

@@ -140,18 +140,18 @@ public class StatusLayoutManager {
          */
         public Builder(@NonNull View view) {
             this.contentView = view;
-            emptyLayoutId = 2131493150;
-            errorLayoutId = 2131493147;
-            noNetworkLayoutId = 2131493148;
-            emptyImageRes = 2131558699;
-            errorImageRes = 2131558703;
+            emptyLayoutId = R.layout.layout_status_empty;
+            errorLayoutId = R.layout.layout_status_error;
+            noNetworkLayoutId = R.layout.layout_status_no_network;
+            emptyImageRes = R.mipmap.status_empty_image;
+            errorImageRes = R.mipmap.status_error_image;
             retryViewId = R.id.rl_retry;
             noNetworkRetryId = R.id.ll_retry;
             retryEnabled = true;
-            emptyTextColor = view.getContext().getResources().getColor(2131099950);
+            emptyTextColor = view.getContext().getResources().getColor(R.color.status_empty_text);
             animationEnabled = true;
-            errorTextColor = view.getContext().getResources().getColor(2131099950);
-            noNetworkTextColor = view.getContext().getResources().getColor(2131099949);
+            errorTextColor = view.getContext().getResources().getColor(R.color.status_empty_text);
+            noNetworkTextColor = view.getContext().getResources().getColor(R.color.status_no_network_text);
 
         }
 
