@@ -77,7 +77,7 @@ public class CommentReplyDialog extends Dialog implements View.OnClickListener {
      * @param context
      */
     public CommentReplyDialog(Activity context, String quoteText, String avatarUrl, int type, String name) {
-        this(context, 2131821247);
+        this(context, R.style.CommentReplyDialogTheme);
         this.activity = context;
         this.quoteText = quoteText;
         this.avatarUrl = avatarUrl;

@@ -283,7 +283,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
             }
         });
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setColorSchemeResources(2131100153, R.color.c_ffb841);
+        refreshLayout.setColorSchemeResources(R.color.refresh_scheme_color_1, R.color.c_ffb841);
         // The spinner is on from the start and is cleared by initData's callbacks.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

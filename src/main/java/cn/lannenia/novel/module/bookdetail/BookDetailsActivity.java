@@ -962,7 +962,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             wPCompleteView.setOnActionListener(() -> startReading());
             // The cover goes into PrepareView's thumbnail, with one drawable serving as
             // placeholder, error and fallback.
-            GlideLoader.with(this.context).load(str2).error(2131558432).placeholder(2131558432).fallback(2131558432).dontAnimate().into(imageView);
+            GlideLoader.with(this.context).load(str2).error(R.mipmap.book_detail_cover_placeholder).placeholder(R.mipmap.book_detail_cover_placeholder).fallback(R.mipmap.book_detail_cover_placeholder).dontAnimate().into(imageView);
         }
     }
 }

@@ -52,7 +52,7 @@ class PostListCallback implements RequestCallback2 {
                 // highlight color.
                 if (beans.star == 1) {
                     probe = activity.activity.getResources().getDrawable(R.drawable.ic_praised_icon);
-                    hotText.setTextColor(activity.activity.getResources().getColor(2131100113));
+                    hotText.setTextColor(activity.activity.getResources().getColor(R.color.post_liked_text));
                 } else {
                     probe = activity.activity.getResources().getDrawable(R.drawable.ic_praise_icon);
                 }
@@ -99,7 +99,7 @@ class PostListCallback implements RequestCallback2 {
                                 Drawable probe;
                                 if (beans.star == 1) {
                                     probe = activity.activity.getResources().getDrawable(R.drawable.ic_praised_icon);
-                                    hotText.setTextColor(activity.activity.getResources().getColor(2131100113));
+                                    hotText.setTextColor(activity.activity.getResources().getColor(R.color.post_liked_text));
                                 } else {
                                     probe = activity.activity.getResources().getDrawable(R.drawable.ic_praise_icon);
                                     hotText.setTextColor(activity.activity.getResources().getColor(R.color.c_b3b3b3));

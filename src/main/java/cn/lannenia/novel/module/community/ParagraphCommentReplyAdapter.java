@@ -36,7 +36,7 @@ public class ParagraphCommentReplyAdapter extends BaseQuickAdapter<ParagraphsBea
      * share requests for this paragraph.
      */
     public ParagraphCommentReplyAdapter(Activity activity, Dialog popupDialog, List<ParagraphsBean.ParagraphPreviewRepliesBean> list, String bookId, String chapterId, String paragraphId) {
-        super(2131493087, list);
+        super(R.layout.item_paragraph_comment_reply, list);
         this.activity = activity;
         this.bookId = bookId;
         this.chapterId = chapterId;
@@ -75,37 +75,37 @@ public class ParagraphCommentReplyAdapter extends BaseQuickAdapter<ParagraphsBea
         // colours.
         if (nightMode) {
             if (ReaderConfig.getInstance(activity).getReadTheme() == 1 || ReaderConfig.getInstance(activity).isNightTheme()) {
-                rlContainer.setBackground(activity.getResources().getDrawable(2131099909));
-                userName.setTextColor(activity.getResources().getColor(2131099914));
-                comment.setTextColor(activity.getResources().getColor(2131099914));
-                tv_time.setTextColor(activity.getResources().getColor(2131099914));
-                comment_content.setTextColor(activity.getResources().getColor(2131099914));
-                like.setTextColor(activity.getResources().getColor(2131099914));
+                rlContainer.setBackground(activity.getResources().getDrawable(R.color.comment_reply_bg_night));
+                userName.setTextColor(activity.getResources().getColor(R.color.reader_comment_text_night));
+                comment.setTextColor(activity.getResources().getColor(R.color.reader_comment_text_night));
+                tv_time.setTextColor(activity.getResources().getColor(R.color.reader_comment_text_night));
+                comment_content.setTextColor(activity.getResources().getColor(R.color.reader_comment_text_night));
+                like.setTextColor(activity.getResources().getColor(R.color.reader_comment_text_night));
             } else{
-                rlContainer.setBackground(activity.getResources().getDrawable(2131099787));
-                userName.setTextColor(activity.getResources().getColor(2131099783));
-                comment.setTextColor(activity.getResources().getColor(2131099785));
-                tv_time.setTextColor(activity.getResources().getColor(2131099785));
-                comment_content.setTextColor(activity.getResources().getColor(2131099783));
-                like.setTextColor(activity.getResources().getColor(2131099785));
+                rlContainer.setBackground(activity.getResources().getDrawable(R.color.comment_reply_bg));
+                userName.setTextColor(activity.getResources().getColor(R.color.comment_reply_text));
+                comment.setTextColor(activity.getResources().getColor(R.color.comment_reply_sub_text));
+                tv_time.setTextColor(activity.getResources().getColor(R.color.comment_reply_sub_text));
+                comment_content.setTextColor(activity.getResources().getColor(R.color.comment_reply_text));
+                like.setTextColor(activity.getResources().getColor(R.color.comment_reply_sub_text));
             }
         } else {
-            rlContainer.setBackground(activity.getResources().getDrawable(2131099787));
+            rlContainer.setBackground(activity.getResources().getDrawable(R.color.comment_reply_bg));
         }
         final ImageView ivRedDot = helper.getView(R.id.iv_red_point);
         Drawable drawable;
         // A star value of 1 means liked. The colour set here overrides the like text colour chosen
         // above.
         if (reply.star == 1) { // 点赞了
-            drawable = activity.getResources().getDrawable(2131558521);
-            like.setTextColor(activity.getResources().getColor(2131100019));
+            drawable = activity.getResources().getDrawable(R.mipmap.icon_like_checked);
+            like.setTextColor(activity.getResources().getColor(R.color.comment_liked_text));
         } else {
-            drawable = activity.getResources().getDrawable(2131558520);
-            like.setTextColor(activity.getResources().getColor(2131099785));
+            drawable = activity.getResources().getDrawable(R.mipmap.icon_like_normal);
+            like.setTextColor(activity.getResources().getColor(R.color.comment_reply_sub_text));
         }
         like.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         like.setText(reply.counter_star + "");
-        avatar.loadImage(reply.avatar, 2131558709);
+        avatar.loadImage(reply.avatar, R.mipmap.reply_avatar_placeholder);
         userName.setText(reply.nickname);
         comment_content.setText(reply.content);
         // create_time is treated as epoch milliseconds and shown in the device's default time

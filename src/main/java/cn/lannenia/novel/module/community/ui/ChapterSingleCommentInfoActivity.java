@@ -127,7 +127,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 if (msg.arg1 == 1) {
                     if (detailBean != null && detailBean.data != null) {
                         if (bookInfo != null) {
-                            bookCover.loadImage(bookInfo.cover, 2131558692);
+                            bookCover.loadImage(bookInfo.cover, R.mipmap.book_cover_placeholder);
                             bookNameView.setText(TextUtils.isEmpty(bookInfo.book_name) ? "" : bookInfo.book_name);
                             authorView.setText(TextUtils.isEmpty(bookInfo.author) ? "" : bookInfo.author);
                             if (!TextUtils.isEmpty(bookInfo.quote_content)) {
@@ -141,7 +141,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                         }
 
                         if (masterComment != null) {
-                            avatarView.loadImage(masterComment.avatar, 2131558711);
+                            avatarView.loadImage(masterComment.avatar, R.mipmap.comment_avatar_placeholder);
                             nicknameView.setText(TextUtils.isEmpty(masterComment.nickname) ? "" : masterComment.nickname);
                             contentView.setText(TextUtils.isEmpty(masterComment.content) ? "" : masterComment.content);
 
@@ -157,11 +157,11 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                             // drawable and colour choice is repeated in the star-click callback,
                             // so the two must stay in sync.
                             if (masterComment.star == 1) {
-                                starDrawable = context.getResources().getDrawable(2131558523);
-                                starView.setTextColor(activity.getResources().getColor(2131100031));
+                                starDrawable = context.getResources().getDrawable(R.mipmap.comment_star_checked);
+                                starView.setTextColor(activity.getResources().getColor(R.color.text_selected_dark));
                             } else {
-                                starDrawable = context.getResources().getDrawable(2131558522);
-                                starView.setTextColor(activity.getResources().getColor(2131099798));
+                                starDrawable = context.getResources().getDrawable(R.mipmap.comment_star_normal);
+                                starView.setTextColor(activity.getResources().getColor(R.color.comment_star_text));
                             }
 
                             starView.setCompoundDrawablesWithIntrinsicBounds(starDrawable, null, null, null);
@@ -206,7 +206,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
      * handler. The adapter must already exist when this is called.
      */
     private void checkLocateTime() {
-        footerView = View.inflate(context, 2131492975, null);
+        footerView = View.inflate(context, R.layout.footer_chapter_comment_info, null);
         footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ToastUtils.dip2px(context, 65f)));
         adapter.addFooterView(footerView);
     }
@@ -510,18 +510,18 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                                 clickLock[0] = false;
                                 Drawable starDrawable;
                                 if (masterComment.star == 1) {
-                                    starDrawable = context.getResources().getDrawable(2131558523);
-                                    starView.setTextColor(activity.getResources().getColor(2131100031));
+                                    starDrawable = context.getResources().getDrawable(R.mipmap.comment_star_checked);
+                                    starView.setTextColor(activity.getResources().getColor(R.color.text_selected_dark));
 
                                     // The displayed count is adjusted locally by one instead of
                                     // reloading the comment.
                                     masterComment.counter_star = masterComment.counter_star + 1;
                                 } else {
-                                    starDrawable = context.getResources().getDrawable(2131558522);
+                                    starDrawable = context.getResources().getDrawable(R.mipmap.comment_star_normal);
 
                                     masterComment.counter_star = masterComment.counter_star - 1;
 
-                                    starView.setTextColor(activity.getResources().getColor(2131099798));
+                                    starView.setTextColor(activity.getResources().getColor(R.color.comment_star_text));
                                 }
                                 // Clamps the count at zero, e.g. unstarring with counter_star 0
                                 // would give -1 and is shown as 0.
@@ -576,7 +576,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         sourceFrom = getIntent().getIntExtra("from", 0);
         // The content view must be set before initViews looks up views, and initViews must run
         // before loadComments because the callbacks use refreshLayout and adapter.
-        setContentView(2131492906);
+        setContentView(R.layout.activity_chapter_single_comment_info);
         initViews();
         loadComments();
 

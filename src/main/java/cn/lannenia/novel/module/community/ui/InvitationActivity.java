@@ -339,8 +339,8 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
 
         addFooter();
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setColorSchemeResources(2131100050
-                , 2131100049);
+        refreshLayout.setColorSchemeResources(R.color.invitation_refresh_color_1
+                , R.color.invitation_refresh_color_2);
         // Starts the spinner for the first load begun in onCreate. Success or error stops it.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
