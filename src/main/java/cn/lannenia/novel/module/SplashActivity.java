@@ -120,7 +120,7 @@ public class SplashActivity extends EFragmentActivity {
                 CustomETImageView imageView = customView.findViewById(R.id.iv_ad_show);
                 TextView titleTv = customView.findViewById(R.id.tv_title);
                 TextView descTv = customView.findViewById(R.id.tv_desc);
-                imageView.loadImage(nativeAdData.getImgUrl(), 2131558401);
+                imageView.loadImage(nativeAdData.getImgUrl(), R.mipmap.splash_ad_image_placeholder);
                 titleTv.setText(nativeAdData.getTitle());
                 descTv.setText(nativeAdData.getDesc());
                 adContainer.addView(customView);

@@ -226,7 +226,7 @@ public class DownloadMarketService extends BaseService {
                                     && (task.isNeedCheckMd5 && !ToastUtils.checkFileMd5(localPath, task.apkMd5))) {
                                 if (!task.isSilentDownApp) {
                                     ToastUtils.showToast(DownloadMarketService.this,
-                                            DownloadMarketService.this.getResources().getString(2131755039));
+                                            DownloadMarketService.this.getResources().getString(R.string.apk_md5_check_failed));
                                 }
                                 new File(localPath).delete();
                             } else if (!task.isSilentDownApp) {

@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
                 CustomETImageView mIcon = adview.findViewById(R.id.iv_head_bg);
                 TextView mTitle = adview.findViewById(R.id.tv_head_title);
                 TextView mDesc = adview.findViewById(R.id.tv_content);
-                mIcon.loadImage(nativeAdData.getImgUrl(), 2131558400);
+                mIcon.loadImage(nativeAdData.getImgUrl(), R.mipmap.splash_ad_icon_placeholder);
                 mTitle.setText(nativeAdData.getTitle());
                 mDesc.setText(nativeAdData.getDesc());
                 adContainer.addView(adview);

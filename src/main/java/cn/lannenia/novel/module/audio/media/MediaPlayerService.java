@@ -636,19 +636,19 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             // A unique action makes every content Intent distinct. With request code 0 and
             // FLAG_UPDATE_CURRENT, each call therefore gets its own PendingIntent and extras.
             intent.setAction("" + System.currentTimeMillis());
-            RemoteViews contentViews = new RemoteViews(getPackageName(), 2131493136);
+            RemoteViews contentViews = new RemoteViews(getPackageName(), R.layout.notification_audio_player);
 
             // The image shown depends on state: 2 or 3 choose one drawable, any other state the
             // other.
-            contentViews.setImageViewResource(R.id.layout_2, player.getState() == 3 || player.getState() == 2 ? 2131230967 : 2131230966);
+            contentViews.setImageViewResource(R.id.layout_2, player.getState() == 3 || player.getState() == 2 ? R.drawable.notify_audio_pause : R.drawable.notify_audio_play);
             if (catalog != null) {
                 contentViews.setTextViewText(R.id.tv_chapter, catalog.audio_book_dto.name);
             }
-            contentViews.setImageViewResource(R.id.iv_next, 2131230965);
+            contentViews.setImageViewResource(R.id.iv_next, R.drawable.notify_audio_next);
             // All three buttons use request code 0. Their different actions keep the
             // PendingIntents apart.
             contentViews.setOnClickPendingIntent(R.id.iv_next, PendingIntent.getBroadcast(this, 0, new Intent(ACTION_KNOWMEDIA_NEXT), PendingIntent.FLAG_UPDATE_CURRENT));
-            contentViews.setImageViewResource(R.id.iv_pre, 2131230964);
+            contentViews.setImageViewResource(R.id.iv_pre, R.drawable.notify_audio_prev);
             contentViews.setOnClickPendingIntent(R.id.iv_pre, PendingIntent.getBroadcast(this, 0, new Intent(ACTION_KNOWMEDIA_PRE), PendingIntent.FLAG_UPDATE_CURRENT));
             contentViews.setOnClickPendingIntent(R.id.layout_2, PendingIntent.getBroadcast(this, 0, new Intent(ACTION_KNOWMEDIA_PLAY), PendingIntent.FLAG_UPDATE_CURRENT));
             if (cover != null) {

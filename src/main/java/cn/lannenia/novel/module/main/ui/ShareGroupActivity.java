@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.netunit.bean.ShareCompatBean;
 
@@ -31,15 +32,15 @@ public class ShareGroupActivity extends EFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getApplicationContext();
-        setContentView(2131492950);
-        backButton = findViewById(2131297679);
+        setContentView(R.layout.activity_share_group);
+        backButton = findViewById(R.id.tv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        FrameLayout shareFragmentLayout = findViewById(2131296614);
+        FrameLayout shareFragmentLayout = findViewById(R.id.fl_pop_top_parent);
 
     }
 

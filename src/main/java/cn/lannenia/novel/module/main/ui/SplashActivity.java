@@ -393,7 +393,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
         skipText.setOnClickListener(v -> jumpRunnable.run());
         coverImage = (CustomETImageView) findViewById(R.id.cover_image);
         adLabel = (TextView) findViewById(R.id.ad_lable);
-        ImageView logoImage = (ImageView) findViewById(2131296688);
+        ImageView logoImage = (ImageView) findViewById(R.id.hw_logo_img);
         placeholderImage = (ImageView) findViewById(R.id.image_placeholder);
         kuaimaFeedView = (KmAdsFeedView) findViewById(R.id.feed_view);
     }
@@ -420,7 +420,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                 CustomETImageView img1 = (CustomETImageView) example1.findViewById(R.id.img_1);
                 TextView txtTitle = (TextView) example1.findViewById(R.id.txtTitle);
                 TextView txtDesc = (TextView) example1.findViewById(R.id.txtDesc);
-                img1.loadImage(gdtNativeAdData.getImgUrl(), 2131558400);
+                img1.loadImage(gdtNativeAdData.getImgUrl(), R.mipmap.splash_ad_icon_placeholder);
                 txtTitle.setText(gdtNativeAdData.getTitle());
                 txtDesc.setText(gdtNativeAdData.getDesc());
 

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.lannenia.novel.R;
 import java.util.Set;
 
 import cn.lannenia.novel.basecomponent.bean.LogUtils;
@@ -223,15 +224,15 @@ public class WebViewActivity extends EFragmentActivity {
 
     //选中状态的标签控制
     private void selectTabOne() {
-        tabOneText.setTextColor(getResources().getColor(2131100114));
-        tabTwoText.setTextColor(getResources().getColor(2131099953));
+        tabOneText.setTextColor(getResources().getColor(R.color.theme_orange_selected));
+        tabTwoText.setTextColor(getResources().getColor(R.color.web_tab_text_normal));
         tabOneIndicator.setVisibility(View.VISIBLE);
         tabTwoIndicator.setVisibility(View.INVISIBLE);
     }
 
     private void selectTabTwo() {
-        tabOneText.setTextColor(getResources().getColor(2131099953));
-        tabTwoText.setTextColor(getResources().getColor(2131100114));
+        tabOneText.setTextColor(getResources().getColor(R.color.web_tab_text_normal));
+        tabTwoText.setTextColor(getResources().getColor(R.color.theme_orange_selected));
         tabOneIndicator.setVisibility(View.INVISIBLE);
         tabTwoIndicator.setVisibility(View.VISIBLE);
     }
@@ -241,26 +242,26 @@ public class WebViewActivity extends EFragmentActivity {
      */
     public void checkLocateTime() {
 
-        closeView = findViewById(2131298045);
+        closeView = findViewById(R.id.view_close);
         closeView.setOnClickListener(createNavClickListener());
         closeView.setVisibility(View.VISIBLE);
-        navBackView = findViewById(2131297477);
+        navBackView = findViewById(R.id.top_back);
         navBackView.setOnClickListener(createNavClickListener());
         // 错误提示界面及内容控件
-        errorView = findViewById(2131296879);
-        tabThreeView = findViewById(2131298040);
+        errorView = findViewById(R.id.ll_btm_nav);
+        tabThreeView = findViewById(R.id.view_back);
         tabThreeView.setOnClickListener(createNavClickListener());
-        tabOneView = findViewById(2131298057);
+        tabOneView = findViewById(R.id.view_share);
         tabOneView.setOnClickListener(createNavClickListener());
-        tabTwoView = findViewById(2131298046);
+        tabTwoView = findViewById(R.id.view_coin);
         tabTwoView.setOnClickListener(createNavClickListener());
-        backButton = findViewById(2131298051);
+        backButton = findViewById(R.id.view_main);
         backButton.setOnClickListener(createNavClickListener());
-        progressBar = findViewById(2131297097);
+        progressBar = findViewById(R.id.progressBar1);
 
         //下拉刷新组件
-        refreshLayout = findViewById(2131297419);
-        refreshLayout.setColorSchemeResources(2131099955, 2131099956);
+        refreshLayout = findViewById(R.id.swipeRefreshView);
+        refreshLayout.setColorSchemeResources(R.color.web_refresh_color_1, R.color.web_refresh_color_2);
         refreshLayout.setOnRefreshListener(() -> {
             webView.reload();
             refreshLayout.setRefreshing(false);
@@ -268,24 +269,24 @@ public class WebViewActivity extends EFragmentActivity {
         refreshLayout.setOnChildScrollUpCallback((parent, child) -> webView.getScrollY() > 0);
 
         //Web内容组件
-        webContainer = findViewById(2131296948);
+        webContainer = findViewById(R.id.ll_x5webview);
         webView = new ETWebView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         webContainer.addView(webView);
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
-        titleText = findViewById(2131298067);
-        urlText = findViewById(2131298068);
+        titleText = findViewById(R.id.web_title);
+        urlText = findViewById(R.id.web_url);
         urlText.setVisibility(View.GONE);
 
-        tabOneText = findViewById(2131297960);
-        tabTwoText = findViewById(2131297961);
-        tabOneIndicator = findViewById(2131297423);
-        tabTwoIndicator = findViewById(2131297424);
+        tabOneText = findViewById(R.id.tv_title1);
+        tabTwoText = findViewById(R.id.tv_title2);
+        tabOneIndicator = findViewById(R.id.tab1_indicator);
+        tabTwoIndicator = findViewById(R.id.tab2_indicator);
         //显示标签切换
         if (hasSecondaryTabs) {
-            findViewById(2131297266).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_twoTab).setVisibility(View.VISIBLE);
             titleText.setVisibility(View.GONE);
             urlText.setVisibility(View.GONE);
             tabOneText.setText(webTitle);
@@ -322,11 +323,11 @@ public class WebViewActivity extends EFragmentActivity {
         // 默认显示返回按钮
         navBackView.setVisibility(View.VISIBLE);
 
-        menuButton = findViewById(2131296712);
+        menuButton = findViewById(R.id.img_top_right_refresh);
         menuButton.setOnClickListener(createNavClickListener());
         //是否显示阅读记录
         boolean showNovelRecord = getIntent().getBooleanExtra("showNovelRecord", false);
-        feedbackText = findViewById(2131297971);
+        feedbackText = findViewById(R.id.tv_top_right);
         //默认不显示反馈记录列表，特殊页面显示
         if (!TextUtils.isEmpty(webUrl)) {
             String externalUrl = ApiClient.appendToken(appContext, "https://static.books.example/static/helpCenter");
@@ -356,10 +357,10 @@ public class WebViewActivity extends EFragmentActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case 2131297477:
+                    case R.id.top_back:
                         goBackOrFinish();
                         break;
-                    case 2131298045:
+                    case R.id.view_close:
                         finish();
                 }
             }
@@ -401,7 +402,7 @@ public class WebViewActivity extends EFragmentActivity {
         Log.e("WebviewActivity", "onCreate");
         appContext = getApplicationContext();
         userPrefs = UserInfoPrefs.getInstance(appContext);
-        setContentView(2131492957);
+        setContentView(R.layout.activity_web_view_tabs);
         EventBus.getDefault().register(this);
         StatisticTracker.trackPushClickFromIntent(getIntent());
         new LoadingDialog(this, true);
@@ -409,7 +410,7 @@ public class WebViewActivity extends EFragmentActivity {
         //isNormalWeb 正常的网页标志
         boolean isNormalWeb = getIntent().getBooleanExtra("isNormalWeb", true);
         long adId = getIntent().getLongExtra("adId", 0);
-        rootLayout = findViewById(2131297273);
+        rootLayout = findViewById(R.id.root);
         setupSystemWindows(rootLayout);
 
         String articalId = getIntent().getStringExtra("articalId");

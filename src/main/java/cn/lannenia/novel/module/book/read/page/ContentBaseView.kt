@@ -32,7 +32,7 @@ abstract class ContentBaseView : FrameLayout {
         defStyleAttr
     ) {
         // Resolved once here and reused on each status refresh.
-        batteryColor = ResourceUtils.getColor(this.context, 2131099730)
+        batteryColor = ResourceUtils.getColor(this.context, R.color.reader_battery_color)
     }
 
     //电池百分比
