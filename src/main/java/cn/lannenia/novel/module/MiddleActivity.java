@@ -26,7 +26,7 @@ public class MiddleActivity extends FragmentActivity {
         LinkProperties properties = getIntent().getParcelableExtra("lmLinkProperties");
         LMUniversalObject linkData = getIntent().getParcelableExtra("lmUniversalObject");
         if (properties != null) {
-            String action = (String) properties.getControlParams().get("action");
+            String action = properties.getControlParams().get("action");
             if (action != null && !"".equals(action)) {
                 // Logged-in users go straight to MainActivity with the action as "schemeUrl".
                 // Everyone else goes through SplashActivity with the action as intent data.

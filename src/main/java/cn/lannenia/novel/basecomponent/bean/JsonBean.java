@@ -7,7 +7,7 @@ public class JsonBean {
     }
 
     public static <T extends JsonBean> T gsonToBean(String json, Class<T> clazz) {
-        return (T) (new Gson()).fromJson(json, clazz);
+        return (new Gson()).fromJson(json, clazz);
     }
 
     public String beanToGson() {

@@ -56,7 +56,7 @@ public class ListUtils {
      */
     public static <T> List<T> randomSample(List<T> sourceList, int targetSize) {
         if (sourceList != null && sourceList.size() != 0) {
-            return (List<T>) (sourceList.size() <= targetSize ? sourceList : new IndexMappedList(sourceList, pickRandomIndices(sourceList.size(), targetSize).toArray(new Integer[0])));
+            return sourceList.size() <= targetSize ? sourceList : new IndexMappedList(sourceList, pickRandomIndices(sourceList.size(), targetSize).toArray(new Integer[0]));
         } else {
             return sourceList;
         }

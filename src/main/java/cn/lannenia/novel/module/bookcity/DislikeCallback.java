@@ -25,7 +25,7 @@ class DislikeCallback implements DislikePopup.DislikeCallback {
 
     public void onDislikeClick() {
         popup.dismiss();
-        ShelfRecommentBean.ShelfRecommentBeans bean = (ShelfRecommentBean.ShelfRecommentBeans)parent.fragment.adapter.getItem(position);
+        ShelfRecommentBean.ShelfRecommentBeans bean = parent.fragment.adapter.getItem(position);
         for (int j = 0; j < parent.fragment.recommendList.size(); j++) {
             if (bean.showAds && !bean.hideSelf) {
                 //广告只隐藏自己，不涉及实际的删除
@@ -58,7 +58,7 @@ class DislikeCallback implements DislikePopup.DislikeCallback {
 
     public void onAuthClick() {
         popup.dismiss();
-        ShelfRecommentBean.ShelfRecommentBeans bean = (ShelfRecommentBean.ShelfRecommentBeans)parent.fragment.adapter.getItem(position);
+        ShelfRecommentBean.ShelfRecommentBeans bean = parent.fragment.adapter.getItem(position);
         for (int j = 0; j < parent.fragment.recommendList.size(); j++) {
             if (bean.showAds && !bean.hideSelf) {
                 if (bean.item_id.equals(

@@ -18,7 +18,7 @@ class DislikeReasonCallback implements ReportPopup.ReportCallback {
 
     public void onReasonSelected(int code) {
         dialog.dismiss();
-        ShelfRecommentBean.ShelfRecommentBeans bean = (ShelfRecommentBean.ShelfRecommentBeans)parent.parent.fragment.adapter.getItem(parent.position);
+        ShelfRecommentBean.ShelfRecommentBeans bean = parent.parent.fragment.adapter.getItem(parent.position);
         for (int i = 0; i < parent.parent.fragment.recommendList.size(); i++) {
             if (bean.showAds && !bean.hideSelf) {
                 //广告只隐藏自己，不涉及实际的删除

@@ -29,7 +29,7 @@ class DislikeReasonListener implements ReportPopup.ReportCallback {
     public void onReasonSelected(int reason) {
         dialog.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.owner.adapter.getItem(owner.position);
+                owner.owner.owner.adapter.getItem(owner.position);
         for (int i = owner.owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.owner.recommendList.remove(i);

@@ -36,7 +36,7 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
         // The bean is read again from the adapter at the stored position, so it reflects the
         // adapter contents at click time.
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
+                owner.owner.adapter.getItem(position);
         for (int i = owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.recommendList.remove(i);
@@ -63,7 +63,7 @@ class ShelfItemActionListener implements DislikePopup.DislikeCallback {
     public void onAuthClick() {
         dislikeCallback.dismiss();
         ShelfRecommentBean.ShelfRecommentBeans b =
-                (ShelfRecommentBean.ShelfRecommentBeans) owner.owner.adapter.getItem(position);
+                owner.owner.adapter.getItem(position);
         for (int i = owner.owner.recommendList.size() - 1; i >= 0; i--) {
             if (b.item_id.equals(owner.owner.recommendList.get(i).item_id)) {
                 owner.owner.recommendList.remove(i);

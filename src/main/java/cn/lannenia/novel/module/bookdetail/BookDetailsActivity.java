@@ -623,7 +623,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                             }
                         });
                     }
-                    BookDetailsActivity.this.coverImage.loadImage(BookDetailsActivity.this.bookDetail.data.basic_info.cover, (int) R.drawable.icon_cover_default);
+                    BookDetailsActivity.this.coverImage.loadImage(BookDetailsActivity.this.bookDetail.data.basic_info.cover, R.drawable.icon_cover_default);
                     BookDetailsActivity.this.bookNameView.setText(TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.book_name) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.book_name);
                     BookDetailsActivity.this.authorView.setText(TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.author) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.author + " 著");
                     // Only the first three relate_desc entries are shown, in order. Further
@@ -901,7 +901,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         // Every chapter is tagged with this book's id before it goes to the
                         // download service.
                         for (int i = 0; i < BookDetailsActivity.this.chapters.size(); i++) {
-                            ((ChapterListBean.ChapterBean) BookDetailsActivity.this.chapters.get(i)).book_id = BookDetailsActivity.this.bookId;
+                            BookDetailsActivity.this.chapters.get(i).book_id = BookDetailsActivity.this.bookId;
                         }
                         if (z) {
                             BookDetailsActivity bookDetailsActivity = BookDetailsActivity.this;

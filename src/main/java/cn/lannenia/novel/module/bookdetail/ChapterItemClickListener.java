@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.module.reader.ReadActivity;
-import cn.lannenia.novel.netunit.bean.ChapterListBean;
 
 /**
  * Opens the reader at the tapped chapter from the directory page.
@@ -21,6 +20,6 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The position indexes activity.chapters directly, so the list must show exactly those
         // items in the same order, with no header rows.
-        ReadActivity.start(UserInfoPreferences.getInstance(activity.context).getAuthToken(), activity.bookId, ((ChapterListBean.ChapterBean)activity.chapters.get(i)).mask_chapter_id, null, activity.activity, "bookDir");
+        ReadActivity.start(UserInfoPreferences.getInstance(activity.context).getAuthToken(), activity.bookId, activity.chapters.get(i).mask_chapter_id, null, activity.activity, "bookDir");
     }
 }

@@ -33,7 +33,7 @@ class ChapterListCallback implements Callbacks.StatusCallback {
             // the last chapter matching the current chapter id is selected
             for (int index = 0; index < activity.chapters.size(); index++) {
                 if ((activity.chapterId != null && !activity.chapterId.equals(""))
-                        && ((ChapterListBean.ChapterBean)activity.chapters.get(index)).mask_chapter_id.equals(activity.chapterId)) {
+                        && activity.chapters.get(index).mask_chapter_id.equals(activity.chapterId)) {
                     selected = index;
                 }
             }

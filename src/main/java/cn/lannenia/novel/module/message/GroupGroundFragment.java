@@ -166,7 +166,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                 if (view != null) {
                     TextView textView = (TextView) view.findViewById(R.id.tv_status);
                     // position indexes the adapter's current batch, not the full list.
-                    GroupSuqarBean.DataBean.ListBean bean = (GroupSuqarBean.DataBean.ListBean) GroupGroundFragment.this.adapter.getItem(position);
+                    GroupSuqarBean.DataBean.ListBean bean = GroupGroundFragment.this.adapter.getItem(position);
                     doJoinGroup(bean, textView);
                     try {
                         JSONObject object = new JSONObject();

@@ -221,7 +221,7 @@ public class DownloadChapterService extends BaseService {
             downloading = true;
             // This path needs a non-empty chapter list, since the book id is taken from its first
             // entry.
-            bookId = ((ChapterListBean.ChapterBean) event.chapters.get(0)).book_id;
+            bookId = event.chapters.get(0).book_id;
             downloadChapters(pendingChapters);
             Log.e("DownloadChapterService", "下载开始");
         }

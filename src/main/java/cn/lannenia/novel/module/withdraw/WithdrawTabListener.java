@@ -16,7 +16,7 @@ class WithdrawTabListener implements TabPageIndicator.OnTabClickListener {
      */
     @Override
     public void onTabReselected(int position) {
-        ((ActionCallback) this.activity.fragments.get(position)).onAction();
+        this.activity.fragments.get(position).onAction();
     }
 
     @Override

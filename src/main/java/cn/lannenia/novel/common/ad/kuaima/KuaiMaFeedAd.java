@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.lannenia.novel.basecomponent.util.ad.bean.AdItem;
-import cn.lannenia.novel.basecomponent.util.ad.bean.AdResponse;
 
 import java.util.List;
 
@@ -171,7 +170,7 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
     public String getVideoUrl(){
         try{
             if(isVideoLayout()){
-                return ((AdResponse.MediaFile) adItem.kuaiMaVideoData.ads.get(0).inline.creatives.get(0).linear.media_files.get(0)).media.url;
+                return adItem.kuaiMaVideoData.ads.get(0).inline.creatives.get(0).linear.media_files.get(0).media.url;
             }
         }catch (Exception e){
             e.printStackTrace();

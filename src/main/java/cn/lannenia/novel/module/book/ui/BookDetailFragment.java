@@ -150,7 +150,7 @@ public class BookDetailFragment extends Fragment implements View.OnClickListener
         addFooter(footerView);
         final int adWidth = (int) com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.main_screenWidth) - 40;
         // Keeps a 600:90 banner ratio in integer math, e.g. adWidth 335 gives 335 * 90 / 600 = 50.
-        int adHeight = (int)(adWidth * 90 / 600);
+        int adHeight = adWidth * 90 / 600;
         // The ad is requested only when the detail carries an ad pid; otherwise the ad area stays
         // hidden from initViews.
         if (bookDetail != null&&bookDetail.detail_ad != null && bookDetail.detail_ad.normal_config != null) {

@@ -586,7 +586,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
         historyFlowLayout.setOnTabSelectedListener(new TabFlowLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
-                keyword = (String) shownKeywords.get(position);
+                keyword = shownKeywords.get(position);
                 page = 1;
                 loadRelatedResults();
                 hotScrollView.setVisibility(View.GONE);

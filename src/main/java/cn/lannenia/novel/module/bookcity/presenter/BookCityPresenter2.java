@@ -92,7 +92,7 @@ public class BookCityPresenter2 implements Clearable {
     public void getRecentReadBook() {
         // Runs at most once per calendar day. The day is saved only after non-null data arrives,
         // so a failed or empty load is retried on the next call that day.
-        if (TextUtils.equals((String) PreferenceHelper.getPreference("last_read_book_time", ""), DateUtils.formatCurrentTime("yyyy-MM-dd")))
+        if (TextUtils.equals(PreferenceHelper.getPreference("last_read_book_time", ""), DateUtils.formatCurrentTime("yyyy-MM-dd")))
             return;
 
         mModel.loadRecentRead(new Callback() {

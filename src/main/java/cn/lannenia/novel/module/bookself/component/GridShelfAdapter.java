@@ -81,7 +81,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
         CustomETImageView iv_book_cover_pic = water.getView(R.id.iv_book_cover_pic);
         iv_book_cover_pic.setPadding(3, 3, 5, 5);
         iv_book_cover_pic.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
-        iv_book_cover_pic.setCornerRadius((int) 8);
+        iv_book_cover_pic.setCornerRadius(8);
         ImageView iv_book_item_audio_tag = water.getView(R.id.iv_book_item_audio_tag);
         if (!TextUtils.isEmpty(item.item_kind)) {
             if ("audio".equals(item.item_kind)) {
@@ -196,7 +196,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
 
         iv_ad_video = water.getView(R.id.iv_ad_video);
         iv_ad_video.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
-        iv_ad_video.setCornerRadius((int) 8);
+        iv_ad_video.setCornerRadius(8);
 
         iv_ad_source = water.getView(R.id.iv_ad_source);
 
@@ -223,7 +223,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
         CustomETImageView iv_book_cover_pic = water.getView(R.id.iv_book_cover_pic);
         iv_book_cover_pic.setPadding(3, 3, 5, 5);
         iv_book_cover_pic.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
-        iv_book_cover_pic.setCornerRadius((int) 8);
+        iv_book_cover_pic.setCornerRadius(8);
 
         ((TextView) water.getView(R.id.tv_ad_tag)).setVisibility(View.GONE);
 
@@ -347,7 +347,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
 
         iv_ad_video = water.getView(R.id.iv_ad_video);
         iv_ad_video.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
-        iv_ad_video.setCornerRadius((int) 8);
+        iv_ad_video.setCornerRadius(8);
 
         CustomETImageView iv_ad_source = water.getView(R.id.iv_ad_source);
 

@@ -358,7 +358,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
         public Fragment getItem(int position) {
             // Returns null for an empty or null list. In that case getCount is zero, so the pager
             // does not request an item.
-            return fragments == null || fragments.size() == 0 ? null : (Fragment) fragments.get(position);
+            return fragments == null || fragments.size() == 0 ? null : fragments.get(position);
         }
 
         @Override

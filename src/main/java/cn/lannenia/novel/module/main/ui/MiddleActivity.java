@@ -24,7 +24,7 @@ public class MiddleActivity extends FragmentActivity {
         LMUniversalObject universalObject = getIntent().getParcelableExtra("lmUniversalObject");
         if (linkProperties != null) {
             // 获取自定义参数
-            String action = (String) linkProperties.getControlParams().get("action");
+            String action = linkProperties.getControlParams().get("action");
             if (action != null && !"".equals(action)) {
                 if (UserUtils.isLoggedIn(getApplicationContext())) {
                     Intent intent = new Intent(this, MainActivity.class);

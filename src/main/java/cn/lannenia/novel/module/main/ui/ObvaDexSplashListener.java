@@ -39,13 +39,13 @@ class ObvaDexSplashListener implements ObvaDexAdNative.SplashListener{
     @Override
     public void onClicked() {
         Logger.log("DoNewAds onClicked");
-        ((SplashPresenter) activity.presenter).statisticADViewClick("dn", false);
+        activity.presenter.statisticADViewClick("dn", false);
     }
 
     @Override
     public void onNoAD(String adMsg) {
         Logger.log("DoNew Ads no data");
-        ((SplashPresenter) activity.presenter).statisticADRequestResult("dn", false);
+        activity.presenter.statisticADRequestResult("dn", false);
         callback.onNext(false);
         callback.onComplete();
     }
@@ -56,8 +56,8 @@ class ObvaDexSplashListener implements ObvaDexAdNative.SplashListener{
         // The cover image is hidden once the ad shows. Times in these logs are measured from
         // activity.startTime.
         activity.coverImage.setVisibility(View.INVISIBLE);
-        ((SplashPresenter) activity.presenter).statisticPageView(2);
-        ((SplashPresenter) activity.presenter).statisticADRequestResult("dn", true);
-        ((SplashPresenter) activity.presenter).statisticADViewClick("dn", true);
+        activity.presenter.statisticPageView(2);
+        activity.presenter.statisticADRequestResult("dn", true);
+        activity.presenter.statisticADViewClick("dn", true);
     }
 }

@@ -210,7 +210,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         });
         mobileTipView = root.findViewById(R.id.tv_mobile_tip);
         // A missing mobile_tip preference shows as empty text.
-        mobileTipView.setText(StringUtils.nullToEmpty((String) PreferenceManager.getPreference("mobile_tip", "")));
+        mobileTipView.setText(StringUtils.nullToEmpty(PreferenceManager.getPreference("mobile_tip", "")));
 
         unreadDot = root.findViewById(R.id.iv_unread_dot);
 
@@ -361,7 +361,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private void updateUnreadDot() {
         // An absent flag counts as no unread messages. The cast requires the stored value to be a
         // Boolean.
-        boolean hasUnreadMsg = (Boolean) PreferenceManager.getPreference("has_unread_msg", false);
+        boolean hasUnreadMsg = PreferenceManager.getPreference("has_unread_msg", false);
         unreadDot.setVisibility(hasUnreadMsg ? View.VISIBLE : View.GONE);
     }
 
@@ -382,7 +382,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The popup request is made only when guide_rank_show is true, once per activity creation.
-        if ((Boolean) PreferenceManager.getPreference("guide_rank_show", false)) {
+        if (PreferenceManager.getPreference("guide_rank_show", false)) {
             showMinePopup();
         }
     }

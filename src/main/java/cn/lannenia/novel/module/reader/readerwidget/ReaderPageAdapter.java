@@ -838,8 +838,8 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
                 });
             }
 
-            View view1 = (View) convertView.findViewById(R.id.view1);
-            View view2 = (View) convertView.findViewById(R.id.view2);
+            View view1 = convertView.findViewById(R.id.view1);
+            View view2 = convertView.findViewById(R.id.view2);
             TextView tv_uncky = (TextView) convertView.findViewById(R.id.tv_uncky);
             video = activity.getResources().getDrawable(R.mipmap.ic_video_pay_lights);
 

@@ -29,7 +29,7 @@ class ContentSwitchAnimListener implements Animator.AnimatorListener {
         // Sliding to index 0 makes the first page current and drops the last page, so with pages
         // [A,B,C] it leaves [A,B] with A current and currentPage 2.
         if (targetIndex == 0) {
-            switchView.currentView = (BaseContentView) switchView.pages.get(0);
+            switchView.currentView = switchView.pages.get(0);
             switchView.removeView((View) switchView.pages.get(switchView.pages.size() - 1));
             switchView.pages.remove(switchView.pages.size() - 1);
             switchView.currentPage = 2;
@@ -37,9 +37,9 @@ class ContentSwitchAnimListener implements Animator.AnimatorListener {
             // From currentPage 2 no page is removed and pages[1] becomes current. Otherwise
             // [A,B,C] becomes [B,C] with C current. Either way currentPage ends as 1.
             if (switchView.currentPage == 2) {
-                switchView.currentView = (BaseContentView) switchView.pages.get(1);
+                switchView.currentView = switchView.pages.get(1);
             } else {
-                switchView.currentView = (BaseContentView) switchView.pages.get(2);
+                switchView.currentView = switchView.pages.get(2);
                 switchView.removeView((View) switchView.pages.get(0));
                 switchView.pages.remove(0);
             }
