@@ -9,7 +9,6 @@ public class LoginChecker {
      * True only when the stored auth token is neither null nor empty.
      */
     public static boolean isLoggedIn(Context context) {
-        boolean isLoggedIn = UserInfoPreferences.getInstance(context.getApplicationContext()).getAuthToken() != null && !UserInfoPreferences.getInstance(context.getApplicationContext()).getAuthToken().equals("");
-        return isLoggedIn;
+        return UserInfoPreferences.getInstance(context.getApplicationContext()).getAuthToken() != null && !UserInfoPreferences.getInstance(context.getApplicationContext()).getAuthToken().equals("");
     }
 }

@@ -58,11 +58,9 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
             return leftEdge ;
         } else {
             if(mColumn < spanCount / 2){
-                int left = horizontalSpacing - rightOffset(mColumn - 1, cellWidth);
-                return left;
+                return horizontalSpacing - rightOffset(mColumn - 1, cellWidth);
             } else {
-                int left = (cellWidth - rightOffset(mColumn, cellWidth));
-                return left;
+                return cellWidth - rightOffset(mColumn, cellWidth);
             }
         }
     }
@@ -72,11 +70,9 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
             return rightEdge;
         } else {
             if(mColumn < spanCount / 2){
-                int right = cellWidth - leftOffset(mColumn, cellWidth);
-                return right;
+                return cellWidth - leftOffset(mColumn, cellWidth);
             } else {
-                int right = horizontalSpacing - leftOffset(mColumn + 1, cellWidth);
-                return right;
+                return horizontalSpacing - leftOffset(mColumn + 1, cellWidth);
             }
         }
     }
@@ -89,11 +85,9 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
             return topEdge;
         } else {
             if(mColumn < spanCount / 2){
-                int top = verticalSpacing - bottomOffset(mColumn -1 , cellHeight);
-                return top;
+                return verticalSpacing - bottomOffset(mColumn -1 , cellHeight);
             } else {
-                int top = cellHeight - bottomOffset(mColumn , cellHeight);
-                return top;
+                return cellHeight - bottomOffset(mColumn , cellHeight);
             }
         }
     }
@@ -103,11 +97,9 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
             return bottomEdge;
         } else {
             if(mColumn < spanCount / 2){
-                int bottom = cellHeight - topOffset(mColumn , cellHeight);
-                return bottom;
+                return cellHeight - topOffset(mColumn , cellHeight);
             } else {
-                int bottom = verticalSpacing - topOffset(mColumn + 1, cellHeight);
-                return bottom;
+                return verticalSpacing - topOffset(mColumn + 1, cellHeight);
             }
         }
     }

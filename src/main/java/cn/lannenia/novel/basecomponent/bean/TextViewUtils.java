@@ -26,8 +26,7 @@ public class TextViewUtils {
             right = left + (int) width;
         }
         int offset = textView.getScrollY();
-        Rect newRect = new Rect(left, top + offset, right, bottom + offset);
-        return newRect;
+        return new Rect(left, top + offset, right, bottom + offset);
     }
 
     /**

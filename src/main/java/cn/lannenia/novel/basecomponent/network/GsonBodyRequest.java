@@ -60,8 +60,7 @@ public class GsonBodyRequest<T> extends c.b.a.k<T> {
             try {
                 // Encoded with getParamsEncoding(), while the content type declares utf-8; the two
                 // must agree.
-                byte[] data = body.getBytes(getParamsEncoding());
-                return data;
+                return body.getBytes(getParamsEncoding());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return null;

@@ -1352,8 +1352,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // The banner keeps a 6.4:1 width-to-height ratio at full screen width. For example, a 1080
         // px wide screen gives 1080 / 6.4 = 168.75, which rounds to 169 px high.
         int height = Math.round(screenWidth / 6.4f);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, height);
-        return params;
+        return new FrameLayout.LayoutParams(screenWidth, height);
     }
 
     /**

@@ -135,8 +135,7 @@ public class WithdrawActivity extends EFragmentActivity
             }
             // Each ActionCallback is cast to Fragment, so every entry added must also be a
             // Fragment or this throws ClassCastException.
-            Fragment fragment = (Fragment) fragments.get(i);
-            return fragment;
+            return (Fragment) fragments.get(i);
         }
 
         @Override

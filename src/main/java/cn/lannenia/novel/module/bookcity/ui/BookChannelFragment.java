@@ -133,8 +133,7 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = bookcityAdapter.getData().get(position).getSpanSize();
-                return type;
+                return bookcityAdapter.getData().get(position).getSpanSize();
             }
         });
 
