@@ -529,7 +529,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.audio_speed_layout /* 2131296937 */:
+            case R.id.audio_speed_layout:
                 SpeedSelectDialog dialogSpeed = new SpeedSelectDialog(this.activity, true, this.speed) {
                     @Override
                     public void onSpeedSelected(int position) {
@@ -560,7 +560,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 dialogSpeed.show();
                 StatisticTracker.trackClick("70015", "-1003", "", "");
                 break;
-            case R.id.catalog_layout /* 2131296893 */:
+            case R.id.catalog_layout:
                 // checkLocateTime needs both the book and the chapter list. The dialog opens when
                 // either is present, but with a null list it gets null.
                 if (this.catalog != null && (this.catalog.audio_book_dto != null || this.catalog.audio_chapter_dto_list != null)) {
@@ -591,7 +591,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     dialogCatalog.show();
                 }
                 break;
-            case R.id.iv_close /* 2131297480 */:
+            case R.id.iv_close:
                 if (this.catalog != null && this.catalog.audio_book_dto != null) {
                     // Leaving without a shelf prompt needs the book to be on the shelf, or the
                     // catalog not loaded. Both prompt buttons close the screen, and confirming
@@ -625,11 +625,11 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     onBackPressed();
                 }
                 break;
-            case R.id.iv_cover /* 2131296775 */:
+            case R.id.iv_cover:
             // Cover and play button act the same and require login. A free chapter already loaded
             // sends PLAY_EVENT_ACTION (0) with its URL. Otherwise the chapter is fetched again,
             // which may open a payment dialog.
-            case R.id.tool_pause /* 2131296811 */:
+            case R.id.tool_pause:
                 if (LoginChecker.isLogin()) {
                     if (this.chapterBean != null && this.chapterBean.data != null && this.chapterBean.data.pay_type == -1) {
                         this.controllerEvent.event = 0;
@@ -643,25 +643,25 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     break;
                 }
                 break;
-            case R.id.iv_share /* 2131297482 */:
+            case R.id.iv_share:
                 share();
                 StatisticTracker.trackClick("70015", "-1009", "", "");
                 break;
-            case R.id.next_img /* 2131296806 */:
+            case R.id.next_img:
                 if (LoginChecker.isLogin()) {
                     this.controllerEvent.event = 1;
                     EventBus.getDefault().post(this.controllerEvent);
                     break;
                 }
                 break;
-            case R.id.previous_img /* 2131296812 */:
+            case R.id.previous_img:
                 if (LoginChecker.isLogin()) {
                     this.controllerEvent.event = 2;
                     EventBus.getDefault().post(this.controllerEvent);
                     break;
                 }
                 break;
-            case R.id.shelf_icon_layout /* 2131296865 */:
+            case R.id.shelf_icon_layout:
                 addToShelf(this.bookId);
                 try {
                     JSONObject jo = new JSONObject();
@@ -672,7 +672,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     e.printStackTrace();
                     break;
                 }
-            case R.id.timing_layout /* 2131296942 */:
+            case R.id.timing_layout:
                 // Timer type mapping: 0 clears, 10/30/60 are minutes, 5 and 6 mean stop after one
                 // or two episodes. Only positions 1–3 send a non-zero minute.
                 SleepTimerDialog timerDialog = new SleepTimerDialog(this.activity, true, ReaderPrefs.getInstance(this.context).getTimerType()) {

@@ -256,7 +256,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             // R.id.download is the ranking row (rankingLayout). It opens category_action_url
             // through UrlRouter, and if the router does not handle the URL it falls back to a
             // WebView.
-            case R.id.download /* 2131296894 */:
+            case R.id.download:
                 if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                     if (this.bookDetail.data.basic_info.category_action_url != null) {
                         if (!UrlRouter.open(this.activity, this.bookDetail.data.basic_info.category_action_url)) {
@@ -267,7 +267,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 // The click is logged even when the detail has not loaded yet and nothing opened.
                 DmpStatistic.logEvent("70006", "-1020", "", String.format("{\"novel_id\":%1s}", this.bookId));
                 return;
-            case R.id.readLayout /* 2131297206 */:
+            case R.id.readLayout:
                 if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                     // Reading starts with chapter argument "0" and source "bookdetail". The same
                     // call appears in startReading.
@@ -275,7 +275,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     return;
                 }
                 return;
-            case R.id.viewSort /* 2131297776 */:
+            case R.id.viewSort:
                 // The flag flips before the label is redrawn, so the label always matches the new
                 // order. chapterFragment is null until the detail has loaded, and in that case
                 // only the label changes.
@@ -287,14 +287,14 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     return;
                 }
                 return;
-            case R.id.shareIcon /* 2131297838 */:
+            case R.id.shareIcon:
                 if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                     BookDetaiBaseInfoBean bookDetaiBaseInfoBean = this.bookDetail.data.basic_info;
                     new ShareDialog(this.activity, bookDetaiBaseInfoBean.wx_share_url, bookDetaiBaseInfoBean.brief, bookDetaiBaseInfoBean.book_name, bookDetaiBaseInfoBean.cover, bookDetaiBaseInfoBean.author).show();
                     return;
                 }
                 return;
-            case R.id.shelfLayout /* 2131297104 */:
+            case R.id.shelfLayout:
                 if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                     // basic_info is checked here as in the other cases.
                     addToShelf(this.bookDetail.data.basic_info.book_id);
@@ -304,7 +304,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             // R.id.viewBack is the download button (downloadView). If a download of this same book
             // is running, the user is asked whether to cancel. A download of any other book blocks
             // this one with a toast. With nothing running, a new download is requested.
-            case R.id.viewBack /* 2131297676 */:
+            case R.id.viewBack:
                 if (DownloadChapterService.isDownloading) {
                     // downloadingBookId is set only by progress events. Until the first event
                     // arrives it is empty, and the toast branch is taken.
@@ -319,7 +319,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 DmpStatistic.logEvent("70006", "-1021", "", String.format("{\"novel_id\":%1s}", this.bookId));
                 return;
             // R.id.viewShare is the back arrow (backView).
-            case R.id.viewShare /* 2131296712 */:
+            case R.id.viewShare:
                 onBackPressed();
                 return;
             default:
