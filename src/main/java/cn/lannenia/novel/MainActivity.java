@@ -84,6 +84,7 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -169,7 +170,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             }
         }).getDeviceIds(getApplicationContext());
 
-        e.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         PushInitializer.init(getApplicationContext(), true);
 
@@ -847,7 +848,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             rotateAnimator.cancel();
         }
 
-        e.a.a.c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

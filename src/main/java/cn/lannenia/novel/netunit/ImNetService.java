@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.lannenia.novel.netpluginlibrary.NetCallback;
 import com.lannenia.novel.netpluginlibrary.NetPluginCallback;
 import com.lannenia.novel.netpluginlibrary.NetPluginService;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -199,7 +200,7 @@ public class ImNetService implements NetPluginService {
         MessageCountEvent event = new MessageCountEvent();
         // The badge count is the sum of both, e.g. 3 messages and 2 mails post 5.
         event.count = messageCount + mailCount;
-        a.a.a.c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -1,11 +1,11 @@
 package cn.lannenia.novel.module.audio;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.ShelfChangedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of the add-to-shelf request made from the detail screen.
@@ -25,8 +25,8 @@ class AudioDetailAddShelfCallback implements Callbacks.StatusCallback {
     @Override
     public void onSuccess(Object object) {
         AppUtils.showToast(activity.context, "添加书架成功！");
-        // The shelf-change event is posted via c_2 before the button state changes.
-        c_2.a().c(new ShelfChangedEvent());
+        // The shelf-change event is posted via EventBus before the button state changes.
+        EventBus.getDefault().post(new ShelfChangedEvent());
         // Disabling the button stops a second add from this screen after success.
         activity.addShelfText.setEnabled(false);
         activity.addShelfText.setText("已加书架");

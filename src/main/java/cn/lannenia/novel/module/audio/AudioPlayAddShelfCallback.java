@@ -1,11 +1,11 @@
 package cn.lannenia.novel.module.audio;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.ShelfChangedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of the add-to-shelf request made from the player.
@@ -28,7 +28,7 @@ class AudioPlayAddShelfCallback implements Callbacks.StatusCallback {
         AppUtils.showToast(activity.context, "添加书架成功！");
         // Nothing is disabled on this screen. bookMode and the icon are the only record of the
         // add.
-        c_2.a().c(new ShelfChangedEvent());
+        EventBus.getDefault().post(new ShelfChangedEvent());
         //更新UI
         activity.bookMode = 1;//代表已加入书架
         activity.addShelfIcon.setImageResource(R.mipmap.butt_media_haveaddshujia);

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.audio;
 
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.AudioChapterBean;
+import de.greenrobot.event.EventBus;
 
 class ChapterLoadCallback implements Callbacks.StatusCallback {
 
@@ -26,7 +27,7 @@ class ChapterLoadCallback implements Callbacks.StatusCallback {
             service.playMusic(service.url);
             // The event type is taken from the static MusicService.chapterId field.
             service.chapterEvent.type = MusicService.chapterId;
-            a.a.a.c_2.a().c(service.chapterEvent);
+            EventBus.getDefault().post(service.chapterEvent);
         }
     }
 

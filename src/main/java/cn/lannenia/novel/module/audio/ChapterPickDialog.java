@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.audio;
 import android.app.Activity;
 
 import cn.lannenia.novel.netunit.bean.AudioBookChapterBean;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ class ChapterPickDialog extends AudioDirectoryDialog {
         playActivity.playRequest.isXmly = playActivity.isXmly;
         playActivity.playRequest.chapterId = playActivity.chapterId;
         playActivity.playRequest.bookId = playActivity.bookId;
-        a.a.a.c_2.a().c(playActivity.playRequest);
+        EventBus.getDefault().post(playActivity.playRequest);
         dismiss();
     }
 }

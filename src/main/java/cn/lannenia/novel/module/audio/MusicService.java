@@ -26,11 +26,10 @@ import cn.lannenia.novel.netunit.event.ChapterEvent;
 import cn.lannenia.novel.netunit.event.PlayCommandEvent;
 import cn.lannenia.novel.netunit.event.PlayProgressEvent;
 import cn.lannenia.novel.netunit.event.PlayStateEvent;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
-
-import a.a.a.c_2;
 
 /**
  * Service that owns one MediaPlayer for audio chapters. catalog, bookId, chapterId, playState and
@@ -111,7 +110,7 @@ public class MusicService extends Service {
                             // next open reloads.
                             if(pendingSwitch){
                                 playStateEvent.state = playState;
-                                c_2.a().c(playStateEvent);
+                                EventBus.getDefault().post(playStateEvent);
                                 pendingSwitch = false;
                             }else{
                                 chapterId = commandEvent.chapterId;
@@ -135,7 +134,7 @@ public class MusicService extends Service {
                     playMusic(url);
                 }
                 chapterEvent.chapterId = chapterId;
-                c_2.a().c(chapterEvent);
+                EventBus.getDefault().post(chapterEvent);
                 loadCover();
             }else if(commandEvent.type == 6){
                 if(isPlayerActive()){
@@ -171,7 +170,7 @@ public class MusicService extends Service {
     public void onCreate() {
         Log.d("MusicService", "onCreate()");
         super.onCreate();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Registered only once per instance, and onDestroy nulls the filter. "pre", "play" and
         // "next" must match the broadcast actions built in showNotification. BECOMING_NOISY fires
         // when audio output is about to switch to the speaker.
@@ -213,7 +212,7 @@ public class MusicService extends Service {
         try {
             unregisterReceiver(controlReceiver);
             manager.cancel(1);
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e1){
             e1.printStackTrace();
         }
@@ -225,7 +224,7 @@ public class MusicService extends Service {
 
 
         try {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -272,7 +271,7 @@ public class MusicService extends Service {
             playStateEvent.bookId = bookId;
             playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
             playStateEvent.chapterId = chapterId;
-            c_2.a().c(playStateEvent);
+            EventBus.getDefault().post(playStateEvent);
 
             mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
 
@@ -297,7 +296,7 @@ public class MusicService extends Service {
                 playStateEvent.bookId = bookId;
                 playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
                 playStateEvent.chapterId = chapterId;
-                c_2.a().c(playStateEvent);
+                EventBus.getDefault().post(playStateEvent);
             }
         }catch (Exception e){
 
@@ -315,7 +314,7 @@ public class MusicService extends Service {
                 playStateEvent.bookId = bookId;
                 playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
                 playStateEvent.chapterId = chapterId;
-                c_2.a().c(playStateEvent);
+                EventBus.getDefault().post(playStateEvent);
                 updateNotification(bitmap);
                 mediaPlayer.start();
             }
@@ -336,7 +335,7 @@ public class MusicService extends Service {
             playStateEvent.bookId = bookId;
             playStateEvent.cover = catalog.audio_book_dto.cover;
             playStateEvent.chapterId = chapterId;
-            c_2.a().c(playStateEvent);
+            EventBus.getDefault().post(playStateEvent);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -354,7 +353,7 @@ public class MusicService extends Service {
                 playStateEvent.bookId = bookId;
                 playStateEvent.cover = catalog.audio_book_dto.cover;
                 playStateEvent.chapterId = chapterId;
-                c_2.a().c(playStateEvent);
+                EventBus.getDefault().post(playStateEvent);
                 mediaPlayer.stop();
             }
         } catch (Exception e1) {
@@ -444,7 +443,7 @@ public class MusicService extends Service {
             playStateEvent.bookId = bookId;
             playStateEvent.cover = catalog.audio_book_dto.cover;
             playStateEvent.chapterId = chapterId;
-            c_2.a().c(playStateEvent);
+            EventBus.getDefault().post(playStateEvent);
             updateNotification(bitmap);
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -1,8 +1,7 @@
 package cn.lannenia.novel.module.audio;
 
 import android.widget.SeekBar;
-
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends a seek request when the user releases the progress bar.
@@ -32,6 +31,6 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         activity.playRequest.action = 4;
         activity.playRequest.progress = seekBar.getProgress();
         activity.playRequest.isXmly = activity.isXmly;
-        c_2.a().c(activity.playRequest);
+        EventBus.getDefault().post(activity.playRequest);
     }
 }

@@ -1,5 +1,6 @@
 package cn.lannenia.novel.module.audio;
 
+import de.greenrobot.event.EventBus;
 import java.util.TimerTask;
 
 class ProgressTimerTask extends TimerTask {
@@ -18,7 +19,7 @@ class ProgressTimerTask extends TimerTask {
             if (service.isPlayerActive()) {
                 int currentPosition = service.mediaPlayer.getCurrentPosition();
                 service.progressInfo.position = currentPosition;
-                a.a.a.c_2.a().c(service.progressInfo);
+                EventBus.getDefault().post(service.progressInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.reader.SettingsStore;
+import de.greenrobot.event.EventBus;
 
 class SpeedPickDialog extends SpeedSelectDialog {
 
@@ -34,7 +35,7 @@ class SpeedPickDialog extends SpeedSelectDialog {
         playActivity.playRequest.type = 5;
         playActivity.playRequest.isXmly = playActivity.isXmly;
         playActivity.playRequest.speed = playActivity.playSpeed;
-        a.a.a.c_2.a().c(playActivity.playRequest);
+        EventBus.getDefault().post(playActivity.playRequest);
         dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.bookcity;
 
 import cn.lannenia.novel.netunit.event.ChannelSelectEvent;
+import de.greenrobot.event.EventBus;
 
 class ChannelSelectListener implements ChannelAdapter.ChannelClickListener {
     final CategoryChannelActivity activity;
@@ -13,7 +14,7 @@ class ChannelSelectListener implements ChannelAdapter.ChannelClickListener {
     public void onChannelClick(int position) {
         ChannelSelectEvent event = new ChannelSelectEvent();
         event.channelName = activity.channelList.get(position).name;
-        a.a.a.c_2.a().c(event);
+        EventBus.getDefault().post(event);
         activity.finish();
     }
 }

@@ -26,6 +26,7 @@ import cn.lannenia.novel.request.event.MessageUpdateEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nim.uikit.R;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -151,7 +152,7 @@ public class MessageActivity extends EFragmentActivity implements View.OnClickLi
         activity = this;
         context = getApplicationContext();
         // The matching call with the same receiver is made in onDestroy.
-        e.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(2131427394);
         initView();
         initData();
@@ -160,7 +161,7 @@ public class MessageActivity extends EFragmentActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        e.a.a.c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

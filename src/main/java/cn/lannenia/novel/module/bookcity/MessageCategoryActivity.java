@@ -31,8 +31,7 @@ import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.MessageCategoryBean;
 import cn.lannenia.novel.netunit.bean.MessageChildBean;
-
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -156,7 +155,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
 
                 // Posted after every successful response, including empty ones.
                 RefreshShelfBean bookshelfRefreshEvent = new RefreshShelfBean();
-                c_2.b().a(bookshelfRefreshEvent);
+                EventBus.getDefault().post(bookshelfRefreshEvent);
             }
 
             @Override
@@ -276,7 +275,7 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.MessageCategoryBean;
 import cn.lannenia.novel.netunit.event.MessageEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Load callback for one page of category messages. It keeps the total page count for the refresh
@@ -52,7 +53,7 @@ class MessageCategoryLoadCallback implements Callbacks.StatusCallback {
             }
         }
         //发布消息更新事件
-        a.a.a.c_2.a().c(new MessageEvent());
+        EventBus.getDefault().post(new MessageEvent());
     }
 
     @Override

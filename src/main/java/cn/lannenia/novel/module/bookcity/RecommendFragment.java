@@ -30,6 +30,7 @@ import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,12 +87,12 @@ public class RecommendFragment extends Fragment implements ChoiceCallback{
         activity = getActivity();
         context = activity.getApplicationContext();
         preferences = GeneralPreferences.getInstance(context);
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.AddShelfEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reacts to the add-to-shelf request.
@@ -38,7 +39,7 @@ class AddShelfCallback implements Callbacks.StatusCallback {
     public void onSuccess(Object obj) {
         AppUtils.showToast(activity.context, "\u6DFB\u52A0\u4E66\u67B6\u6210\u529F\uFF01");
         // Posts an AddShelfEvent before the button is updated.
-        a.a.a.c_2.a().c(new AddShelfEvent());
+        EventBus.getDefault().post(new AddShelfEvent());
         // The button is disabled, so the book cannot be added again from this screen.
         activity.addShelfButton.setEnabled(false);
         activity.addShelfButton.setText("\u5DF2\u52A0\u4E66\u67B6");

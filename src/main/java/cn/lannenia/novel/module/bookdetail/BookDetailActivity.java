@@ -62,6 +62,7 @@ import cn.lannenia.novel.netunit.bean.ChapterListBean;
 import cn.lannenia.novel.netunit.bean.ShareCompatBean;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 import cn.lannenia.novel.util.ListSplitter;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -868,7 +869,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                 ToastManager.showToast(context, "添加书架成功");
                 // Hands an AddBookshelfEvent on, then gives the button the same disabled look as a
                 // book already on the shelf.
-                e.a.a.c_2.b().a(new AddBookshelfEvent());
+                EventBus.getDefault().post(new AddBookshelfEvent());
                 addShelfButton.setEnabled(false);
                 addShelfButton.setText("已加书架");
                 addShelfButton.setTextColor(getResources().getColor(R.color.c_b3b3b3));
@@ -983,7 +984,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                     ChapterDownloadEvent chapterDownloadEvent = new ChapterDownloadEvent();
                     chapterDownloadEvent.bookId = bookId;
                     chapterDownloadEvent.chapters = chapterList;
-                    e.a.a.c_2.b().a(chapterDownloadEvent);
+                    EventBus.getDefault().post(chapterDownloadEvent);
                 }
             }
 

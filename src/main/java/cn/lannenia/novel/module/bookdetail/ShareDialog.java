@@ -19,6 +19,7 @@ import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.preferences.MessagePreferences;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.bean.ShareCompatBean;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bottom sheet for sharing a book: copy a link, two image-share targets, or the rl_py action
@@ -134,7 +135,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 
     public void unregister() {
         if (registered) {
-            a.a.a.c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
             registered = false;
         }
     }

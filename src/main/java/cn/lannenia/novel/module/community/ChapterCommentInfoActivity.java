@@ -32,6 +32,7 @@ import cn.lannenia.novel.module.mine.BindPhoneActivity;
 import cn.lannenia.novel.module.reader.ConfirmDialog;
 import cn.lannenia.novel.netunit.bean.ChapterInfoBean;
 import cn.lannenia.novel.netunit.bean.CharpterCommentRefresh;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,7 +206,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
                                     dismiss();
                                     ToastManager.show(ChapterCommentInfoActivity.this.context, "评论成功");
                                     // 发送评论刷新事件
-                                    e.a.a.c_2.b().a(new CharpterCommentRefresh());
+                                    EventBus.getDefault().post(new CharpterCommentRefresh());
                                 }
 
                                 @Override

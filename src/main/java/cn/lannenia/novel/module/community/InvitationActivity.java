@@ -43,6 +43,7 @@ import cn.lannenia.novel.netunit.bean.InvitationListBeans;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.netease.nim.uikit.R;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -415,7 +416,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
         setContentView(R.layout.activity_invitation);
 
         // Paired with the matching call in onDestroy.
-        e.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         itemId = getIntent().getStringExtra("itemId");
         // True only when opened through startFromReader with fromReader set; start leaves it
@@ -436,7 +437,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
     protected void onDestroy() {
         // An exception from this call is only printed, so super.onDestroy always runs.
         try {
-            e.a.a.c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

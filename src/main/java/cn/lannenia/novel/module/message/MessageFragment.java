@@ -38,6 +38,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -318,7 +319,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.a.a.c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (act != null) {
             act.getApplicationContext().unregisterReceiver(broadcastReceiver);
         }

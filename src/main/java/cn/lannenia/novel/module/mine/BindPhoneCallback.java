@@ -1,12 +1,11 @@
 package cn.lannenia.novel.module.mine;
 
-import a.a.a.c_2;
-
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
+import de.greenrobot.event.EventBus;
 
 class BindPhoneCallback implements Callbacks.StatusCallback {
     final BindPhoneActivity activity;
@@ -26,7 +25,7 @@ class BindPhoneCallback implements Callbacks.StatusCallback {
         // while the activity still exists.
         AppUtils.showToast(activity.context, "绑定手机号成功！");
         UserInfoPreferences.getInstance(activity.activity).setBindPhone(true);
-        c_2.a().c(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         activity.finish();
     }
 

@@ -28,6 +28,7 @@ import cn.lannenia.novel.util.ListSplitter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nim.uikit.R;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +321,7 @@ public class CustomSelectActivity extends EFragmentActivity implements View.OnCl
                     // toast is shown.
                     if (error.status == 7013) {
                         UserManager.getInstance(context).setCustomSelected(true);
-                        e.a.a.c_2.b().a(new RefreshRecommentBean());
+                        EventBus.getDefault().post(new RefreshRecommentBean());
                         if (showJump) {
                             Intent intent = new Intent(activity, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -2,13 +2,13 @@ package cn.lannenia.novel.module.mine;
 
 import android.content.Intent;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.module.main.ui.MainActivity;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the result of claiming free books. Success and status 7013 both mark the claim as
@@ -53,7 +53,7 @@ class CustomSelectClaimCallback implements Callbacks.StatusCallback {
             // posted and MainActivity restarts. The server's desc is still shown as a toast.
             if (result.status ==7013) {
                 UserInfoPreferences.getInstance(activity.context).setHasReceiveFreeBooks(true);
-                c_2.a().c(new RefreshRecommentBean());
+                EventBus.getDefault().post(new RefreshRecommentBean());
                 if (activity.showJump) {
                     Intent intent = new Intent(activity.activity,MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,12 +1,12 @@
 package cn.lannenia.novel.module.mine;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.bookcity.ImageDialog;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * After a successful exchange, posts PayCompleteEvent, reloads the balance and list, and shows the
@@ -25,7 +25,7 @@ class ExchangeResultCallback implements Callbacks.StatusCallback {
 
     @Override
     public void onSuccess(Object var1) {
-        c_2.a().c(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         // Skipped while finishing, because showing a dialog on a finishing activity can fail with
         // a window error. The event above is still posted.
         if (!activity.isFinishing()) {

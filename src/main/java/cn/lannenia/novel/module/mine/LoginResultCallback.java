@@ -2,7 +2,6 @@ package cn.lannenia.novel.module.mine;
 
 import android.content.Intent;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
@@ -12,6 +11,7 @@ import cn.lannenia.novel.netunit.event.LoginEvent;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
 import cn.lannenia.novel.netunit.bean.LoginBean;
 import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the login response. A success without a non-empty auth_token does nothing: no toast, and
@@ -36,12 +36,12 @@ class LoginResultCallback implements Callbacks.StatusCallback {
             // subscribers see the logged-in account.
             UserInfoPreferences.getInstance(activity.getApplicationContext()).setAuthToken(loginBean.data.auth_token);
             UserInfoPreferences.getInstance(activity.getApplicationContext()).setBindPhone(loginBean.data.bind_phone);
-            c_2.a().c(new LoginEvent());
-            c_2.a().c(new PayCompleteEvent());
+            EventBus.getDefault().post(new LoginEvent());
+            EventBus.getDefault().post(new PayCompleteEvent());
             // Resets the free-books claim flag for the new account, then asks the recommendations
             // to refresh.
             UserInfoPreferences.getInstance(activity.context).setHasReceiveFreeBooks(false);
-            c_2.a().c(new RefreshRecommentBean());
+            EventBus.getDefault().post(new RefreshRecommentBean());
             PushHelper.fetchPushConfig(activity.context);
             AppUtils.showToast(activity.getApplicationContext(), "登录成功！");
             // The refresh broadcast goes out before finish(), while the activity is still alive to

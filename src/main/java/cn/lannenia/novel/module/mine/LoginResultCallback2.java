@@ -11,8 +11,7 @@ import cn.lannenia.novel.netunit.bean.LoginBean;
 import cn.lannenia.novel.netunit.bean.RefreshRecommentBean;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
 import cn.lannenia.novel.netunit.event.RefreshAccountEvent;
-
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the login or account-switch response. Success always finishes the login activity, while
@@ -42,9 +41,9 @@ class LoginResultCallback2 implements Callbacks.StatusCallback {
         // Cleared on every successful login, so the new account starts with the free-books flag
         // reset.
         UserInfoPreferences.getInstance(activity.context).setHasReceiveFreeBooks(Boolean.valueOf(false));
-        c_2.a().c(new RefreshRecommentBean());
-        c_2.a().c(new RefreshAccountEvent());
-        c_2.a().c(new PayCompleteEvent());
+        EventBus.getDefault().post(new RefreshRecommentBean());
+        EventBus.getDefault().post(new RefreshAccountEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         PushHelper.fetchPushConfig(activity.context);
         // A visitor login opens MainActivity. Otherwise the switch is announced by an
         // "ACTION_GROUPCHANGE" broadcast with isrefresh set to true.

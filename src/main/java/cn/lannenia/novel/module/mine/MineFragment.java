@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c_2;
 import cn.etouch.eloader.image.ETImageView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.Logger;
@@ -31,6 +30,7 @@ import cn.lannenia.novel.netunit.bean.RefreshRewardBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhouwei.mzbanner.MZBannerView;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -116,8 +116,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         activity = getActivity();
         context = activity.getApplicationContext();
         accountManager = UserInfoPreferences.getInstance(context);
-        // Must stay paired with c_2.a().b(this) in onDestroy.
-        c_2.a().a(this);
+        // Must stay paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override public void onDestroy() {
         // Unregistered before super.onDestroy, matching the registration in onCreate.
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

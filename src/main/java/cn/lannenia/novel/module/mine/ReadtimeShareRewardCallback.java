@@ -5,8 +5,7 @@ import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.ResultWithExtra;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
-
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Toasts the reward count and posts a PayCompleteEvent, which makes MineFragment reload user info.
@@ -28,7 +27,7 @@ class ReadtimeShareRewardCallback implements Callbacks.StatusCallback {
         // Without extra, a success shows nothing and posts no event.
         if((rewardResult != null) && (rewardResult.extra != null)) {
             AppUtils.showToast(activity.context, "恭喜您获得" + rewardResult.extra.count + "书券");
-            c_2.a().c(new PayCompleteEvent());
+            EventBus.getDefault().post(new PayCompleteEvent());
         }
     }
 

@@ -28,6 +28,7 @@ import cn.lannenia.novel.netunit.bean.RefreshRecommentDataBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +268,7 @@ public class SettingFavoriteActivity extends EFragmentActivity implements View.O
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("scheme", "bookcity");
                 activity.startActivity(intent);
-                e.a.a.c_2.b().a(new RefreshRecommentDataBean());
+                EventBus.getDefault().post(new RefreshRecommentDataBean());
             }
 
             @Override

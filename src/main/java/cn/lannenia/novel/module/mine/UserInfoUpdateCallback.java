@@ -2,13 +2,13 @@ package cn.lannenia.novel.module.mine;
 
 import android.text.TextUtils;
 
-import a.a.a.c_2;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
 import cn.lannenia.novel.netunit.bean.RefreshRewardBean;
 import cn.lannenia.novel.netunit.bean.UpdataUserInfoBean;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the profile-save response. PayCompleteEvent is always posted on success, and a reward
@@ -28,13 +28,13 @@ class UserInfoUpdateCallback implements Callbacks.StatusCallback {
     @Override
     public void onSuccess(Object var1) {
         UpdataUserInfoBean bean = (UpdataUserInfoBean) var1;
-        c_2.a().c(new PayCompleteEvent());
+        EventBus.getDefault().post(new PayCompleteEvent());
         if (bean != null && bean.data != null) {
             // Copies receive and vip_hours into a RefreshRewardBean for event subscribers.
             RefreshRewardBean rewardBean = new RefreshRewardBean();
             rewardBean.receive = bean.data.receive;
             rewardBean.vip_hours = bean.data.vip_hours;
-            c_2.a().c(rewardBean);
+            EventBus.getDefault().post(rewardBean);
         }
     }
 

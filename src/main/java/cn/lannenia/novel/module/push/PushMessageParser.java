@@ -20,13 +20,12 @@ import cn.lannenia.novel.module.SplashActivity;
 import cn.lannenia.novel.netunit.event.PushForegroundEvent;
 
 import com.igexin.sdk.PushManager;
+import de.greenrobot.event.EventBus;
 
 import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import a.a.a.c_2;
 
 public class PushMessageParser {
 
@@ -100,7 +99,7 @@ public class PushMessageParser {
     private void dispatchNotification(Context context, String title, String content, PendingIntent resultPendingIntent, int msgId, String imgUrl, String action, int type) {
         if (ApplicationManager.getInstance().isActive()) {
             Logger.debug("sendNotification", "前台提醒");
-            c_2.a().c(new PushForegroundEvent());
+            EventBus.getDefault().post(new PushForegroundEvent());
             Intent pushActivityDialog = new Intent(context, PushActivityDialog.class);
             pushActivityDialog.putExtra("imgUrl", imgUrl);
             pushActivityDialog.putExtra("actionUrl", action);

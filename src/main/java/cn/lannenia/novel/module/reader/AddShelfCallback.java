@@ -6,6 +6,7 @@ import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.AddShelfEvent;
+import de.greenrobot.event.EventBus;
 
 class AddShelfCallback
         implements Callbacks.StatusCallback {
@@ -23,7 +24,7 @@ class AddShelfCallback
     @Override
     public void onSuccess(Object paramObject) {
         AppUtils.showToast(activity.appContext, "加入书架成功！");
-        a.a.a.c_2.a().c(new AddShelfEvent());
+        EventBus.getDefault().post(new AddShelfEvent());
         activity.addShelfIcon.setVisibility(View.GONE);
         if (activity.pageAdapter != null) {
             activity.pageAdapter.setAddShelfHidden(true);

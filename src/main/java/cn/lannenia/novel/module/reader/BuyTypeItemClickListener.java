@@ -7,6 +7,7 @@ import cn.lannenia.novel.netunit.event.BuyTypeEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import de.greenrobot.event.EventBus;
 
 class BuyTypeItemClickListener extends OnItemClickListener {
     final SwitchBuyTypeActivity activity;
@@ -21,7 +22,7 @@ class BuyTypeItemClickListener extends OnItemClickListener {
         activity.type = item.type;
         BuyTypeEvent event = new BuyTypeEvent();
         event.buyType = activity.type;
-        a.a.a.c_2.a().c(event);
+        EventBus.getDefault().post(event);
         if (activity.buyTypes != null) {
             for (int j = 0; j < activity.buyTypes.size(); j++) {
                 if (activity.buyTypes.get(j).type == item.type) {

@@ -25,6 +25,7 @@ import cn.lannenia.novel.module.book.model.bean.BookChapterDBBean;
 import cn.lannenia.novel.module.book.model.bean.BookChapterDBBeanDao;
 import cn.lannenia.novel.netunit.bean.ChapterListBean;
 import cn.lannenia.novel.netunit.bean.DownloadBookChapterBean;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class DownloadChapterService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class DownloadChapterService extends BaseService {
         try {
             UrlManager.cancelRequests("DownloadChapter", context);
             downloading = true;
-            e.a.a.c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) { }
         super.onDestroy();
     }
@@ -132,7 +133,7 @@ public class DownloadChapterService extends BaseService {
                         // progress runs across all batches.
                         progressEvent.totalCount = totalChapters;
                         progressEvent.bookId = downloadBookChapterBean.book_id;
-                        e.a.a.c_2.b().a(progressEvent);
+                        EventBus.getDefault().post(progressEvent);
                     }
 
                     // The next batch starts only after every response of this one has arrived.
@@ -210,7 +211,7 @@ public class DownloadChapterService extends BaseService {
             } else {
                 if (bookId.equals(event.bookId)) {
                     DownloadDuplicateEvent downloadDuplicate = new DownloadDuplicateEvent();
-                    e.a.a.c_2.b().a(downloadDuplicate);
+                    EventBus.getDefault().post(downloadDuplicate);
                 } else {
                     ToastManager.show(context, "当前有一本书正在下载，请完成后再试");
                 }
@@ -280,7 +281,7 @@ public class DownloadChapterService extends BaseService {
                     downloadProgressEvent.status = 1;
                     downloadProgressEvent.totalCount = 0;
                     downloadProgressEvent.bookId = chapter.book_id;
-                    e.a.a.c_2.b().a(downloadProgressEvent);
+                    EventBus.getDefault().post(downloadProgressEvent);
                     pendingChapters.clear();
                     batchIndex = 0;
                     currentBatchSize = 0;

@@ -5,8 +5,7 @@ import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.RefreshBalanceEvent;
 import cn.lannenia.novel.netunit.event.RefreshChapterEvent;
-
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the batch purchase result. Both success and failure close the dialog.
@@ -29,10 +28,10 @@ class PurchaseCallback implements Callbacks.StatusCallback {
 		refreshChapterEvent.channel = reader.channel;
 		// Chapter refresh is scoped to this novelId and channel; the balance refresh carries no
 		// data.
-		c_2.a().c(refreshChapterEvent);
+		EventBus.getDefault().post(refreshChapterEvent);
 
 		RefreshBalanceEvent refreshBalanceEvent = new RefreshBalanceEvent();
-		c_2.a().c(refreshBalanceEvent);
+		EventBus.getDefault().post(refreshBalanceEvent);
 		reader.dismiss();
 	}
 

@@ -24,6 +24,7 @@ import cn.lannenia.novel.netunit.OrderApi;
 import cn.lannenia.novel.netunit.event.PayCompleteEvent;
 
 import com.pingplusplus.android.Pingpp;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,7 +181,7 @@ public class WithdrawActivity extends EFragmentActivity
                 // known codes only show a toast, and an unrecognized code does nothing.
                 if ("success".equals(result)) {
                     AppUtils.showToast(appContext, "支付成功");
-                    a.a.a.c_2.a().c(new PayCompleteEvent());
+                    EventBus.getDefault().post(new PayCompleteEvent());
                     PeacockEventReporter.reportSimpleView("70005", "-1017", "", "");
                     checkOrderStatus();
 

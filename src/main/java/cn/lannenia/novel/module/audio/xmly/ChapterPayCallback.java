@@ -5,6 +5,7 @@ import cn.lannenia.novel.netunit.bean.AudioChapterBean;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ class ChapterPayCallback implements Callbacks.StatusCallback {
                 playerService.chapterEvent.id = bean.data.id;
                 // Both branches fill the same reused chapterEvent fields. Only payType differs: -1
                 // here, the server value below.
-                a.a.a.c_2.a().c(playerService.chapterEvent);
+                EventBus.getDefault().post(playerService.chapterEvent);
             } else {
                 XmPlayerManager.getInstance(playerService.getApplicationContext()).stop();
                 playerService.chapterEvent.chapterId = XmlyPlayerService.chapterId;
@@ -70,7 +71,7 @@ class ChapterPayCallback implements Callbacks.StatusCallback {
                 playerService.chapterEvent.price = bean.data.price;
                 playerService.chapterEvent.tips = bean.data.tips;
                 playerService.chapterEvent.id = bean.data.id;
-                a.a.a.c_2.a().c(playerService.chapterEvent);
+                EventBus.getDefault().post(playerService.chapterEvent);
             }
         }
     }

@@ -36,6 +36,7 @@ import cn.lannenia.novel.netunit.bean.ShelfBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -322,7 +323,7 @@ public class DeleteBookActivty extends BaseActivity<DeleteBookPresenter, DeleteB
             /**
              * 通知书架刷新
              */
-            e.a.a.c_2.b().a(new BookshelfRefreshEvent());
+            EventBus.getDefault().post(new BookshelfRefreshEvent());
             onBackPressed();
         } else {
             ToastManager.showToast(mContext, "删除失败");

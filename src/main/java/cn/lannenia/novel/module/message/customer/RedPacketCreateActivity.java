@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen for creating a book-voucher or book-coin red packet in a team chat. It reads the
@@ -276,7 +277,7 @@ public class RedPacketCreateActivity extends EFragmentActivity implements View.O
                     setResult(RESULT_OK, intent);
                     RedPacketCreateActivity.this.finish();
                     //通知书券余额更新
-                    e.a.a.c_2.b().a(new RefreshBalanceEvent());
+                    EventBus.getDefault().post(new RefreshBalanceEvent());
 
                 }
             }

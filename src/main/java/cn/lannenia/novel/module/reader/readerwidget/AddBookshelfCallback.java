@@ -7,8 +7,7 @@ import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.event.BookshelfChangedEvent;
-
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Updates the add-to-shelf controls after the book is added and posts a BookshelfChangedEvent.
@@ -27,7 +26,7 @@ class AddBookshelfCallback implements Callbacks.StatusCallback {
     @Override
     public void onSuccess(Object result) {
         AppUtils.showToast(activity.appContext, "\u52a0\u5165\u4e66\u67b6\u6210\u529f\uff01");
-        c_2.a().c(new BookshelfChangedEvent());
+        EventBus.getDefault().post(new BookshelfChangedEvent());
         activity.addShelfIcon.setVisibility(View.GONE);
         // fromPosition 1 makes ShowAdViewTask keep addShelfV3Text hidden. Both flags are set only
         // when chapter_user is present.
