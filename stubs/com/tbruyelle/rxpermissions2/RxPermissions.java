@@ -13,9 +13,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 
-/**
- * b(permissions) is the same request under the scrambled Observable type.
- */
 public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
@@ -37,10 +34,6 @@ public class RxPermissions {
                 return granted ? Observable.just(true) : fragment().request(permissions);
             }
         });
-    }
-
-    public e.a.c_2<Boolean> b(String[] permissions) {
-        return new e.a.c_2<>(request(permissions));
     }
 
     private PermissionsFragment fragment() {

@@ -31,9 +31,10 @@ import cn.lannenia.novel.module.mine.ui.LoginActivity;
 import cn.lannenia.novel.utils.UserUtils;
 
 import com.microquation.linkedme.android.LinkedME;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class EFragmentActivity extends FragmentActivity {
-    protected e.a.n.a disposables = new e.a.n.a();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     private MyGestureView gestureView;
     private SwipeStateListener swipeListener;
     public boolean isNeedSetShadow=true;
@@ -122,7 +123,7 @@ public abstract class EFragmentActivity extends FragmentActivity {
                 startActivity(intent);
             }
         }
-        disposables.a();
+        disposables.clear();
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }

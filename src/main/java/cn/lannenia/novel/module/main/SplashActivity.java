@@ -95,6 +95,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -477,8 +479,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
 
     private void showObvaDexAd(String position) {
         Logger.log("splash showDoNewAd cast:" + (System.currentTimeMillis() - startTime));
-        Disposable subscription = createObvaDexObservable(position).a(6000L, TimeUnit.MILLISECONDS).a(e.a.m.b.a.a())
-                .a((Consumer<Boolean>) success -> {
+        Disposable subscription = createObvaDexObservable(position).timeout(6000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) success -> {
                     if (!success && operateBean.advert.backup_config != null
                             && StringUtils.isEqual(operateBean.advert.backup_config.ad_source, "jrtt_sdk")
                             && !StringUtils.isEmpty((CharSequence) operateBean.advert.backup_config.ad_pid)) {
@@ -490,7 +492,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
                     presenter.checkHasReceive();
                     e.printStackTrace();
                 });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -985,8 +987,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
         }
     }
 
-    private e.a.c_2<Boolean> createObvaDexObservable(String position) {
-        return e.a.c_2.a((e.a.e_2<Boolean>) emitter -> {
+    private Observable<Boolean> createObvaDexObservable(String position) {
+        return Observable.create(emitter -> {
             ObvaDexAdManagerHolder.init(getApplicationContext(), false);
             ObvaDexLogUtil.setEnableLogcat(false);
             ObvaDexAD mAD = new ObvaDexAD.Builder()
@@ -1078,7 +1080,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
 
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        disposables.b(rxPermissions.request(
+        disposables.add(rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,

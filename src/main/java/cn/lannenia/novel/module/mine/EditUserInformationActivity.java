@@ -43,7 +43,7 @@ import cn.lannenia.novel.netunit.eventbean.RefreshRewardBean;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -233,9 +233,9 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
      * printed.
      */
     void requestCameraPermission() {
-        b_2 disposable = new RxPermissions(this)
-                .b(new String[]{Manifest.permission.CAMERA})
-                .a((Boolean granted) -> {
+        Disposable disposable = new RxPermissions(this)
+                .request(new String[]{Manifest.permission.CAMERA})
+                .subscribe((Boolean granted) -> {
                     if (granted) {
                         // Must run before takePhoto, because it creates the file that cameraUri
                         // points to.
@@ -245,7 +245,7 @@ public class EditUserInformationActivity extends EFragmentActivity implements Vi
                 }, Throwable::printStackTrace);
         // The subscription is kept in disposables together with the activity's other
         // subscriptions.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

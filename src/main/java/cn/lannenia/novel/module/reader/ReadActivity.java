@@ -3734,7 +3734,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                                         throwable.printStackTrace();
                                     }
                                 });
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 }, 50);
             } else {
@@ -3908,7 +3908,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                                             throwable.printStackTrace();
                                         }
                                     });
-                            disposables.b(disposable);
+                            disposables.add(disposable);
                         } else {
                             chapterPages = new ArrayList<>();
                             ReadPage one = new ReadPage();

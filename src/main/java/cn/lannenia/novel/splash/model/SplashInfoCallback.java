@@ -4,7 +4,7 @@ import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.callback.CallbackUtil;
 import cn.lannenia.novel.netunit.bean.OperateBean;
 
-import e.a.d_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Forwards the first splash entry to the emitter from getSplashInfoObservable. The SplashModel
@@ -12,16 +12,16 @@ import e.a.d_2;
  */
 class SplashInfoCallback implements Callback<OperateBean.OperateBeans> {
 
-    final d_2 emitter;
+    final ObservableEmitter emitter;
 
-    SplashInfoCallback(SplashModel splashModel, d_2 emitter) {
+    SplashInfoCallback(SplashModel splashModel, ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onSuccess(OperateBean.OperateBeans splashInfo) {
-        emitter.a(splashInfo);
-        emitter.a();
+        emitter.onNext(splashInfo);
+        emitter.onComplete();
     }
 
     @Override

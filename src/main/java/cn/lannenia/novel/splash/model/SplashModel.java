@@ -17,8 +17,7 @@ import cn.lannenia.novel.netunit.bean.OperateBean;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
-import e.a.c_2;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -32,16 +31,16 @@ public class SplashModel extends BaseModel {
      * Reads the entry that requestSplashInfo stores under "splash_info". When nothing is stored,
      * it hands over a NoSuchElementException instead of a value.
      */
-    public c_2<OperateBean.OperateBeans> getCachedSplashInfo() {
+    public Observable<OperateBean.OperateBeans> getCachedSplashInfo() {
 
-        c_2<OperateBean.OperateBeans> observable = c_2.a((e_2<OperateBean.OperateBeans>) emitter -> {
+        Observable<OperateBean.OperateBeans> observable = Observable.create(emitter -> {
             OperateBean.OperateBeans splashInfo = (OperateBean.OperateBeans) CacheManager.getInstance().get("splash_info");
             if (splashInfo != null) {
-                emitter.a(splashInfo);
+                emitter.onNext(splashInfo);
             } else {
-                emitter.a(new NoSuchElementException());
+                emitter.onError(new NoSuchElementException());
             }
-            emitter.a();
+            emitter.onComplete();
         });
         return observable;
     }
@@ -120,8 +119,8 @@ public class SplashModel extends BaseModel {
                 }, true);
     }
 
-    public c_2<OperateBean.OperateBeans> getSplashInfoObservable() {
-        return c_2.a((e_2<OperateBean.OperateBeans>) emitter -> {
+    public Observable<OperateBean.OperateBeans> getSplashInfoObservable() {
+        return Observable.create(emitter -> {
             requestSplashInfo(new SplashInfoCallback(this, emitter));
         });
     }

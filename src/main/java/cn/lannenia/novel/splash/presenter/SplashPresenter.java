@@ -23,8 +23,9 @@ import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.PreferenceHelper;
 import com.lannenia.baselib.util.StringUtils;
 
-import e.a.n.a;
-import e.a.n.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,7 @@ public class SplashPresenter implements Clearable {
     public final int GET_SPLASH_AD_TIME = 1000;
     private SplashModel mModel;
 
-    private a mCompositeDisposable = new a();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public SplashPresenter(OperateView operateView) {
         mView = operateView;
@@ -123,17 +124,17 @@ public class SplashPresenter implements Clearable {
     }
 
     public void getSplashAd() {
-        b_2 disposable = mModel.getSplashInfoObservable()
-                .a(GET_SPLASH_AD_TIME, TimeUnit.MILLISECONDS, mModel.getCachedSplashInfo())
-                .b()
-                .a(e.a.m.b.a.a())
-                .a(splashInfo -> mView.showOperate(splashInfo),
+        Disposable disposable = mModel.getSplashInfoObservable()
+                .timeout(GET_SPLASH_AD_TIME, TimeUnit.MILLISECONDS, mModel.getCachedSplashInfo())
+                .onTerminateDetach()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(splashInfo -> mView.showOperate(splashInfo),
                         throwable -> {
                             throwable.printStackTrace();
                             mView.onSplashAdFailed();
                         });
         // Registered so that clear() can dispose it if the screen goes away first.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**

@@ -399,7 +399,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
     }
 
     private void requestPermissions() {
-        disposables.b(new RxPermissions(SplashActivity.this)
+        disposables.add(new RxPermissions(SplashActivity.this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -1002,7 +1002,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                         throwable.printStackTrace();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void showKuaimaCover(AdItem adItem, CustomETImageView adImgView) {

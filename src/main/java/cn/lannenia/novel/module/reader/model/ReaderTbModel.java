@@ -14,7 +14,10 @@ import cn.lannenia.novel.utils.SystemUtils;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
-import e.a.n.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -33,7 +36,7 @@ public class ReaderTbModel {
 
     private final String MAC = "__MAC__";
 
-    private a mCompositeDisposable = new a();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
     public ReaderTbModel(Context context) {
@@ -91,9 +94,9 @@ public class ReaderTbModel {
         if (StringUtils.isEmpty(clickUrl)) return;
 
         // Fill the device placeholders into the tracking url and retry once on an error status
-        e.a.n.b_2 disposable = e.a.c_2.b(clickUrl)
-                .b(e.a.t.a.b())
-                .b((String s) -> {
+        Disposable disposable = Observable.just(clickUrl)
+                .subscribeOn(Schedulers.io())
+                .map((String s) -> {
                     // The ids are read on every request, not at construction, so values stored
                     // later are still picked up.
                     String oaid = DeviceInfoPrefs.getInstance(AppContextHolder.getContext()).getOaid();
@@ -114,11 +117,11 @@ public class ReaderTbModel {
                     }
                     return code;
                 })
-                .a((e.a.p.c_2<Integer>) integer -> {
-                }, (e.a.p.c_2<Throwable>) throwable -> throwable.printStackTrace());
+                .subscribe(integer -> {
+                }, throwable -> throwable.printStackTrace());
         // Held in mCompositeDisposable so that clear() reaches it along with the other pending
         // requests.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -129,9 +132,9 @@ public class ReaderTbModel {
         if (StringUtils.isEmpty(exposeUrl)) return;
 
         // Fill the device placeholders into the tracking url and retry once on an error status
-        e.a.n.b_2 disposable = e.a.c_2.b(exposeUrl)
-                .b(e.a.t.a.b())
-                .b((String s) -> {
+        Disposable disposable = Observable.just(exposeUrl)
+                .subscribeOn(Schedulers.io())
+                .map((String s) -> {
                     String oaid = DeviceInfoPrefs.getInstance(AppContextHolder.getContext()).getOaid();
                     String imei = DeviceInfoPrefs.getInstance(AppContextHolder.getContext()).getUserImei();
                     String mac = DeviceInfoPrefs.getInstance(AppContextHolder.getContext()).getUserMac();
@@ -148,9 +151,9 @@ public class ReaderTbModel {
                     }
                     return code;
                 })
-                .a((e.a.p.c_2<Integer>) integer -> {
-                }, (e.a.p.c_2<Throwable>) throwable -> throwable.printStackTrace());
-        mCompositeDisposable.b(disposable);
+                .subscribe(integer -> {
+                }, throwable -> throwable.printStackTrace());
+        mCompositeDisposable.add(disposable);
     }
 
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.etouch.ecalendar.common.libs.EcalendarLib;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +15,9 @@ import java.util.List;
  * methods are static and keep no state between calls.
  */
 public class ChapterPaginator {
-    public static e.a.c_2<List<ReadPage>> buildChapterPages(final ChapterInfoV3Bean info, final int contentLines, final int pageWidth,
+    public static Observable<List<ReadPage>> buildChapterPages(final ChapterInfoV3Bean info, final int contentLines, final int pageWidth,
             final int labelLines, final int adLines, final Paint textPaint, final String bookId) {
-        return e.a.c_2.a((e.a.e_2<List<ReadPage>>) emitter -> {
+        return Observable.create(emitter -> {
             final PageBuildResult pageBuildResult = new PageBuildResult();
             List<ReadPage> pagesBeans = new ArrayList<>();
             if (info != null && info.data != null) {
@@ -87,8 +88,8 @@ public class ChapterPaginator {
                 try {
                     chapter_content.trim();
                 }catch (Exception e){
-                    emitter.a(e);
-                    emitter.a();
+                    emitter.onError(e);
+                    emitter.onComplete();
                     return;
                 }
                 // "free" lays out directly with a shorter first page. "pay" yields at most one
@@ -116,8 +117,8 @@ public class ChapterPaginator {
                                         adLines, contentLines, labelLines,
                                         (infoBeans.chapter_ad.ad_interval) + 1, bookId, chapter_content));
                     }catch (Exception e){
-                        emitter.a(e);
-                        emitter.a();
+                        emitter.onError(e);
+                        emitter.onComplete();
                     }
                 }
             }
@@ -126,8 +127,8 @@ public class ChapterPaginator {
             if (pagesBeans.size() > 0) {
                 pagesBeans.get(pagesBeans.size() - 1).isLastPage = true;
             }
-            emitter.a(pagesBeans);
-            emitter.a();
+            emitter.onNext(pagesBeans);
+            emitter.onComplete();
         });
     }
     /**
