@@ -83,34 +83,34 @@ public class ImNetService implements NetPluginService {
         // The extension stays empty when content has no msgData key, and the message then carries
         // a bare attachment.
         Map<String, Object> extentsion = new HashMap<>();
-        com.a.a.e result = com.a.a.a_2.b(content);
+        com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSON.parseObject(content);
         //表示搜索消息
         if (result.containsKey("msgData")) {
-            com.a.a.e data = result.d("msgData");
+            com.alibaba.fastjson.JSONObject data = result.getJSONObject("msgData");
 
             // remark, items and match are copied only when their keys are present.
             if (data.containsKey("remark")) {
-                String remark = data.j("remark");
+                String remark = data.getString("remark");
                 attachment.setRemark(remark);
             }
 
             if (data.containsKey("items")) {
-                String items = data.j("items");
-                attachment.setItems(com.a.a.b_2.a(items, SeachBookAttachment.ItemBean.class));
+                String items = data.getString("items");
+                attachment.setItems(com.alibaba.fastjson.JSONArray.parseArray(items, SeachBookAttachment.ItemBean.class));
             }
 
             //重置：发送者accid
             attachment.setFromAccid("");
 
             if (data.containsKey("match")) {
-                String match = data.j("match");
+                String match = data.getString("match");
                 attachment.setMatch(match);
             }
 
             // Unlike the fields above, sender nickname and avatar are read without a containsKey
             // check.
-            extentsion.put("senderNickname", data.j("senderNickname"));
-            extentsion.put("senderAvatar", data.j("senderAvatar"));
+            extentsion.put("senderNickname", data.getString("senderNickname"));
+            extentsion.put("senderAvatar", data.getString("senderAvatar"));
 
         }
 

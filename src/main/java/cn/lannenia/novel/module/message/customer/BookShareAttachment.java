@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Attachment for a shared book, packed with type "book_share" so the parser maps it back to this
@@ -18,23 +18,23 @@ public class BookShareAttachment extends CustomAttachment {
         super(CustomAttachmentType.sharebook);
     }
     @Override
-    protected void parseData(e data) {
-        itemName = data.j(KEY_NAME);
-        itemId = data.j(KEY_ID);
-        itemType = data.j(KEY_TYPE);
-        itemCover = data.j(KEY_COVER);
-        itemAuthor = data.j(KEY_AUTHOR);
-        actionUrl = data.j(KEY_ACTIONURL);
+    protected void parseData(JSONObject data) {
+        itemName = data.getString(KEY_NAME);
+        itemId = data.getString(KEY_ID);
+        itemType = data.getString(KEY_TYPE);
+        itemCover = data.getString(KEY_COVER);
+        itemAuthor = data.getString(KEY_AUTHOR);
+        actionUrl = data.getString(KEY_ACTIONURL);
     }
     @Override
-    protected e packData() {
-        e data = new e();
-        data.a(KEY_NAME, itemName);
-        data.a(KEY_ID, itemId);
-        data.a(KEY_TYPE, itemType);
-        data.a(KEY_COVER, itemCover);
-        data.a(KEY_AUTHOR, itemAuthor);
-        data.a(KEY_ACTIONURL, actionUrl);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(KEY_NAME, itemName);
+        data.put(KEY_ID, itemId);
+        data.put(KEY_TYPE, itemType);
+        data.put(KEY_COVER, itemCover);
+        data.put(KEY_AUTHOR, itemAuthor);
+        data.put(KEY_ACTIONURL, actionUrl);
         return data;
     }
 

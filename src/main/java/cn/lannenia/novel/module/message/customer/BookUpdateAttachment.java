@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Attachment for a book update notice, packed with type "book_update_notice". It carries the book
@@ -12,31 +12,31 @@ public class BookUpdateAttachment extends CustomAttachment {
         super(CustomAttachmentType.updatabook);
     }
     @Override
-    protected void parseData(e data) {
-        itemName = data.j(KEY_NAME);
-        itemId = data.j(KEY_ID);
-        itemType = data.j(KEY_TYPE);
-        itemCover = data.j(KEY_COVER);
-        itemAuthor = data.j(KEY_AUTHOR);
-        chapterOrder = data.j(KEY_CHAPTERORDER);
-        chapterId = data.j(KEY_CHAPTERID);
-        chapterTitle = data.j(KEY_CHAPTERTITLE);
-        actionUrl = data.j(KEY_ACTIONURL);
+    protected void parseData(JSONObject data) {
+        itemName = data.getString(KEY_NAME);
+        itemId = data.getString(KEY_ID);
+        itemType = data.getString(KEY_TYPE);
+        itemCover = data.getString(KEY_COVER);
+        itemAuthor = data.getString(KEY_AUTHOR);
+        chapterOrder = data.getString(KEY_CHAPTERORDER);
+        chapterId = data.getString(KEY_CHAPTERID);
+        chapterTitle = data.getString(KEY_CHAPTERTITLE);
+        actionUrl = data.getString(KEY_ACTIONURL);
     }
     @Override
-    protected e packData() {
+    protected JSONObject packData() {
         // Writes the same nine keys that parseData reads, so parsing this output restores every
         // field. Keep the two lists in step.
-        e data = new e();
-        data.a(KEY_NAME, itemName);
-        data.a(KEY_ID, itemId);
-        data.a(KEY_TYPE, itemType);
-        data.a(KEY_COVER, itemCover);
-        data.a(KEY_AUTHOR, itemAuthor);
-        data.a(KEY_CHAPTERORDER, chapterOrder);
-        data.a(KEY_CHAPTERID, chapterId);
-        data.a(KEY_CHAPTERTITLE, chapterTitle);
-        data.a(KEY_ACTIONURL, actionUrl);
+        JSONObject data = new JSONObject();
+        data.put(KEY_NAME, itemName);
+        data.put(KEY_ID, itemId);
+        data.put(KEY_TYPE, itemType);
+        data.put(KEY_COVER, itemCover);
+        data.put(KEY_AUTHOR, itemAuthor);
+        data.put(KEY_CHAPTERORDER, chapterOrder);
+        data.put(KEY_CHAPTERID, chapterId);
+        data.put(KEY_CHAPTERTITLE, chapterTitle);
+        data.put(KEY_ACTIONURL, actionUrl);
         return data;
     }
 

@@ -1,7 +1,7 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -15,9 +15,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
         // Stays null if parsing fails before a type is chosen, and parse then returns null.
         CustomAttachment attachment = null;
         try {
-            e object = a_2.b(json);
-            String type = object.j(KEY_TYPE);
-            e data = object.d(KEY_DATA);
+            JSONObject object = JSON.parseObject(json);
+            String type = object.getString(KEY_TYPE);
+            JSONObject data = object.getJSONObject(KEY_DATA);
             // A null type makes the switch throw, and the catch turns that into a null result.
             switch (type) {
                 case CustomAttachmentType.RedPacket:
@@ -52,14 +52,14 @@ public class CustomAttachParser implements MsgAttachmentParser {
         return attachment;
     }
 
-    public static String packData(String type, e data) {
-        e object = new e();
-        object.a(KEY_TYPE, type);
+    public static String packData(String type, JSONObject data) {
+        JSONObject object = new JSONObject();
+        object.put(KEY_TYPE, type);
         // With no data, the msgData key is left out entirely.
         if (data != null) {
-            object.a(KEY_DATA, data);
+            object.put(KEY_DATA, data);
         }
-        return object.a();
+        return object.toJSONString();
     }
 
 }

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 public abstract class CustomAttachment implements MsgAttachment {
@@ -14,7 +14,7 @@ public abstract class CustomAttachment implements MsgAttachment {
     /**
      * With null data, parseData is skipped and every field keeps its default.
      */
-    public void fromJson(e data) {
+    public void fromJson(JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -25,9 +25,9 @@ public abstract class CustomAttachment implements MsgAttachment {
         return CustomAttachParser.packData(type, packData());
     }
 
-    protected abstract void parseData(e data);
+    protected abstract void parseData(JSONObject data);
 
-    protected abstract e packData();
+    protected abstract JSONObject packData();
 
     public String getType() {
         return type;

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 public class DefaultCustomAttachment extends CustomAttachment {
     private String content;
@@ -10,17 +10,17 @@ public class DefaultCustomAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e data) {
-        this.content = data.a();
+    protected void parseData(JSONObject data) {
+        this.content = data.toJSONString();
     }
 
     @Override
-    protected e packData() {
+    protected JSONObject packData() {
         // If content can't be rebuilt, null is returned and the packed message carries only
         // msgType.
-        e data = null;
+        JSONObject data = null;
         try {
-            data = e.b(content);
+            data = JSONObject.parseObject(content);
         } catch (Exception e) {
         }
         return data;

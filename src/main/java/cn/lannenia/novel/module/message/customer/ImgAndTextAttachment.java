@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 图文消息的附件数据
@@ -56,8 +56,8 @@ public class ImgAndTextAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(KEY_TITLE, title);
         data.put(KEY_IMAGE, image);
         data.put(KEY_TEXT, text);
@@ -67,7 +67,7 @@ public class ImgAndTextAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e data) {
+    protected void parseData(JSONObject data) {
         // fastjson's getString returns null for a missing key, so absent fields become null rather
         // than throwing.
         this.title = data.getString(KEY_TITLE);

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 群 红包
@@ -35,27 +35,27 @@ public class RedPacketAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e data) {
-        itemName = data.j(KEY_CONTENT);
-        itemId = data.j(KEY_ID);
-        rewardKind = data.j(KEY_REWARDKIND);
-        source = data.j(KEY_SOURCE);
-        actionUrl = data.j(KEY_ACTIONURL);
-        teamId = data.j(KEY_TEAMID);
-        String type = data.j(KEY_REPACKETYPE);
+    protected void parseData(JSONObject data) {
+        itemName = data.getString(KEY_CONTENT);
+        itemId = data.getString(KEY_ID);
+        rewardKind = data.getString(KEY_REWARDKIND);
+        source = data.getString(KEY_SOURCE);
+        actionUrl = data.getString(KEY_ACTIONURL);
+        teamId = data.getString(KEY_TEAMID);
+        String type = data.getString(KEY_REPACKETYPE);
         repacketype = type == null ? 0 : Integer.parseInt(type);
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
-        data.a(KEY_CONTENT, itemName);
-        data.a(KEY_ID, itemId);
-        data.a(KEY_REWARDKIND, rewardKind);
-        data.a(KEY_SOURCE, source);
-        data.a(KEY_ACTIONURL, actionUrl);
-        data.a(KEY_TEAMID, teamId);
-        data.a(KEY_REPACKETYPE, repacketype);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(KEY_CONTENT, itemName);
+        data.put(KEY_ID, itemId);
+        data.put(KEY_REWARDKIND, rewardKind);
+        data.put(KEY_SOURCE, source);
+        data.put(KEY_ACTIONURL, actionUrl);
+        data.put(KEY_TEAMID, teamId);
+        data.put(KEY_REPACKETYPE, repacketype);
 
         return data;
     }

@@ -1,25 +1,25 @@
 package cn.lannenia.novel.module.message.customer;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 群 红包被领取的通知, 原样保存消息数据
  */
 public class RedPacketOpenedAttachment extends CustomAttachment {
 
-    private e data;
+    private JSONObject data;
 
     public RedPacketOpenedAttachment() {
         super(CustomAttachmentType.OpenedRedPacket);
     }
 
     @Override
-    protected void parseData(e data) {
+    protected void parseData(JSONObject data) {
         this.data = data;
     }
 
     @Override
-    protected e packData() {
+    protected JSONObject packData() {
         return data;
     }
 }

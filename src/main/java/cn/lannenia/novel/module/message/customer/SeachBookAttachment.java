@@ -1,7 +1,7 @@
 package cn.lannenia.novel.module.message.customer;
 
 import com.alibaba.fastjson.JSON;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,8 +35,8 @@ public class SeachBookAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(KEY_ACCID, fromAccid);
         data.put(KEY_REMARK, remark);
         data.put(KEY_MATCH, match);
@@ -48,7 +48,7 @@ public class SeachBookAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e data) {
+    protected void parseData(JSONObject data) {
         fromAccid = data.getString(KEY_ACCID);
         remark = data.getString(KEY_REMARK);
         match = data.getString(KEY_MATCH);
