@@ -11,8 +11,7 @@ import android.widget.TextView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.manager.ads.AdData;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
-
-import com.d.a.ac;
+import com.squareup.picasso.Picasso;
 
 /**
  * Ad list item showing either three small images or one big image, with title and truncated
@@ -73,16 +72,16 @@ public class AdItemView extends RelativeLayout {
                 if (adInfo.imageUrls.size() >= 3) {
                     threeImgLayout.setVisibility(View.VISIBLE);
                     bigImage.setVisibility(View.GONE);
-                    ac.a(context).a(adInfo.imageUrls.get(0)).a(smallImage1);
+                    Picasso.with(context).load(adInfo.imageUrls.get(0)).into(smallImage1);
                     Log.d("ads_small_img_1:", adInfo.imageUrls.get(0));
-                    ac.a(context).a(adInfo.imageUrls.get(1)).a(smallImage2);
+                    Picasso.with(context).load(adInfo.imageUrls.get(1)).into(smallImage2);
                     Log.d("ads_small_img_2:", adInfo.imageUrls.get(1));
-                    ac.a(context).a(adInfo.imageUrls.get(2)).a(smallImage3);
+                    Picasso.with(context).load(adInfo.imageUrls.get(2)).into(smallImage3);
                     Log.d("ads_small_img_3:", adInfo.imageUrls.get(2));
                 } else {
                     threeImgLayout.setVisibility(View.GONE);
                     bigImage.setVisibility(View.VISIBLE);
-                    ac.a(context).a(adInfo.imageUrls.get(0)).a(bigImage);
+                    Picasso.with(context).load(adInfo.imageUrls.get(0)).into(bigImage);
                     Log.d("ads_small_big:", adInfo.imageUrls.get(0));
                 }
             }

@@ -12,7 +12,7 @@ import cn.lannenia.novel.netunit.bean.MessageBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class MessageAdapter  extends BaseQuickAdapter<MessageBean.MessageBeans, 
         helper.setText(R.id.tv_message_name,item.title).setText(R.id.tv_message_content,item.desc.equals("")?"暂无数据":item.desc);
         CustomETImageView imageView=helper.getView(R.id.img_message);
         imageView.setImageShape(ETImageView.ImageShape.CIRCLE);
-        ac.a(mContext).a(item.icon).a(imageView);
+        Picasso.with(mContext).load(item.icon).into(imageView);
 
         TextView tv_count=helper.getView(R.id.tv_count);
         if(item.red_point!=null&&item.red_point.show){

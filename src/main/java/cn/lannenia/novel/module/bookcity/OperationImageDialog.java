@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.common.Constants;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-width popup that shows one operation image. Tapping the image runs its action, and both the
@@ -48,7 +49,7 @@ public class OperationImageDialog extends Dialog implements View.OnClickListener
      */
     public void showImage(String path, String url, String type) {
         super.show();
-        com.d.a.ac.a(activity).a(path).a(imageView);
+        Picasso.with(activity).load(path).into(imageView);
         imageView.loadImage(path, R.drawable.shape_transparent);
         imageView.setOnClickListener(new OperationClickListener(this,url,type));
     }

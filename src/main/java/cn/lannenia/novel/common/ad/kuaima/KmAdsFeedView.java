@@ -27,9 +27,8 @@ import cn.lannenia.novel.utils.SystemUtils;
 
 import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
 import com.lannenia.baselib.util.StringUtils;
-
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import video.movieous.droid.player.core.video.b.a;
 
@@ -183,10 +182,10 @@ public class KmAdsFeedView extends FrameLayout {
             }
             if (feedAd.getImageUrls() != null && !feedAd.getImageUrls().isEmpty()) {
                 if (!SystemUtils.isActivityDestroyed(context)) {
-                    x load = t.a(context).a(feedAd.getImageUrls().get(0));
-                    load.a(R.drawable.icon_default_img_11);
-                    load.b(R.drawable.icon_default_img_11);
-                    load.a(mKMAdBigIcon);
+                    RequestCreator load = Picasso.with(context).load(feedAd.getImageUrls().get(0));
+                    load.placeholder(R.drawable.icon_default_img_11);
+                    load.error(R.drawable.icon_default_img_11);
+                    load.into(mKMAdBigIcon);
                 }
             }
 

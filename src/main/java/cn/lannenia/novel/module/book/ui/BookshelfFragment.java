@@ -65,8 +65,7 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.d_2;
 
 import com.lannenia.baselib.util.AppContextHolder;
-
-import d.j.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -688,7 +687,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                     mDeleteGifImage.setVisibility(View.VISIBLE);
                     mGifImage.setVisibility(View.VISIBLE);
                 } else {
-                    t.a(activity2).a(floatWindowsBean.data.icon).a(mGifImage);
+                    Picasso.with(activity2).load(floatWindowsBean.data.icon).into(mGifImage);
                 }
             }
         } else {

@@ -12,8 +12,7 @@ import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.common.helper.SchemeLinkHandler;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
-
-import d.j.a.t;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
@@ -51,7 +50,7 @@ public class AdImageDialog extends Dialog implements View.OnClickListener {
         // The dialog is shown before the image loads, so it appears at once and the image fills in
         // afterwards.
         super.show();
-        t.a(activity).a(imgUrl).a(imageView);
+        Picasso.with(activity).load(imgUrl).into(imageView);
         imageView.loadImage(imgUrl, 2131231226);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

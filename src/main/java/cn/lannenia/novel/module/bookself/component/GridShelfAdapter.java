@@ -29,8 +29,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
-
-import d.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -483,7 +482,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
                         tv_ad_title.setText(ad.getTitle());
                         tv_ad_desc.setText("百青藤广告");
                         iv_ad_source.setImageResource(R.drawable.icon_ad_from_bd);
-                        t.a(context).a(ad.getImageUrl()).a(iv_ad_video);
+                        Picasso.with(context).load(ad.getImageUrl()).into(iv_ad_video);
                         // The response is kept on the item, so the bean carries the loaded ad
                         // beyond this callback.
                         item.ads = ad;
@@ -695,7 +694,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
                         ad.recordImpression(ad_content);
                         tv_ad_title.setText(ad.getTitle());
                         tv_ad_desc.setText(ad.getDesc());
-                        t.a(context).a(ad.getImageUrl()).a(iv_ad_video);
+                        Picasso.with(context).load(ad.getImageUrl()).into(iv_ad_video);
                         iv_ad_source.setImageResource(R.drawable.icon_ad_from_bd);
                         tv_ad_tag.setText("百青藤广告");
                         item.ads = ad;

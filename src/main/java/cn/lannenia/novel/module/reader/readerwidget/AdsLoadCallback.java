@@ -14,8 +14,7 @@ import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.module.reader.SettingsStore;
 import cn.lannenia.novel.module.reader.readerwidget.contentswitchview.TTAdsFeedView;
 import cn.lannenia.novel.module.toutiao.AdLoader;
-
-import com.d.a.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -74,16 +73,16 @@ class AdsLoadCallback implements AdCallback {
                     if (owner.manager.imageUrls.size() >= 3) {
                         smallImagesLayout.setVisibility(View.VISIBLE);
                         bigImage.setVisibility(View.GONE);
-                        ac.a(owner.activity).a(owner.manager.imageUrls.get(0)).a(smallImage1);
+                        Picasso.with(owner.activity).load(owner.manager.imageUrls.get(0)).into(smallImage1);
                         Log.d("ads_small_img_1:",owner.manager.imageUrls.get(0));
-                        ac.a(owner.activity).a(owner.manager.imageUrls.get(1)).a(smallImage2);
+                        Picasso.with(owner.activity).load(owner.manager.imageUrls.get(1)).into(smallImage2);
                         Log.d("ads_small_img_2:",owner.manager.imageUrls.get(1));
-                        ac.a(owner.activity).a(owner.manager.imageUrls.get(2)).a(smallImage3);
+                        Picasso.with(owner.activity).load(owner.manager.imageUrls.get(2)).into(smallImage3);
                         Log.d("ads_small_img_3:",owner.manager.imageUrls.get(2));
                     } else {
                         smallImagesLayout.setVisibility(View.GONE);
                         bigImage.setVisibility(View.VISIBLE);
-                        ac.a(owner.activity).a(owner.manager.imageUrls.get(0)).a(bigImage);
+                        Picasso.with(owner.activity).load(owner.manager.imageUrls.get(0)).into(bigImage);
                         Log.d("ads_small_big:",owner.manager.imageUrls.get(0));
                     }
                 }

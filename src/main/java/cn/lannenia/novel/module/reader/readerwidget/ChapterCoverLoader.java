@@ -8,6 +8,7 @@ import android.view.View;
 import java.io.IOException;
 
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
+import com.squareup.picasso.Picasso;
 
 // Loads the cover synchronously, then posts the page rendering back to the UI handler.
 class ChapterCoverLoader implements Runnable {
@@ -32,7 +33,7 @@ class ChapterCoverLoader implements Runnable {
                 Log.d("devuser====>", activity.titlePage.item_cover);
                 // This call blocks, so run() must not execute on the UI thread. Every result is
                 // handed back through uiHandler.
-                Bitmap bitmap = com.d.a.ac.a(activity.appContext).a(activity.titlePage.item_cover).b().c();
+                Bitmap bitmap = Picasso.with(activity.appContext).load(activity.titlePage.item_cover).noFade().get();
                 activity.uiHandler.post(new CoverBitmapPoster(this, bitmap));
             } catch (IOException e1) {
                 activity.uiHandler.post(new CoverDefaultPoster(this));

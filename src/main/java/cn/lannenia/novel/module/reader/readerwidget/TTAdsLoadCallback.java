@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.d.a.ac;
+import com.squareup.picasso.Picasso;
 
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.toutiao.listener.FeedAdCallback;
@@ -47,16 +47,16 @@ class TTAdsLoadCallback implements FeedAdCallback {
                     if (owner.owner.manager.imageUrls.size() >= 3) {
                         owner.smallImagesLayout.setVisibility(View.VISIBLE);
                         owner.bigImage.setVisibility(View.GONE);
-                        ac.a(owner.owner.activity).a(owner.owner.manager.imageUrls.get(0)).a(owner.smallImage1);
+                        Picasso.with(owner.owner.activity).load(owner.owner.manager.imageUrls.get(0)).into(owner.smallImage1);
                         Log.d("ads_small_img_1:",owner.owner.manager.imageUrls.get(0));
-                        ac.a(owner.owner.activity).a(owner.owner.manager.imageUrls.get(1)).a(owner.smallImage2);
+                        Picasso.with(owner.owner.activity).load(owner.owner.manager.imageUrls.get(1)).into(owner.smallImage2);
                         Log.d("ads_small_img_2:",owner.owner.manager.imageUrls.get(1));
-                        ac.a(owner.owner.activity).a(owner.owner.manager.imageUrls.get(2)).a(owner.smallImage3);
+                        Picasso.with(owner.owner.activity).load(owner.owner.manager.imageUrls.get(2)).into(owner.smallImage3);
                         Log.d("ads_small_img_3:",owner.owner.manager.imageUrls.get(2));
                     } else {
                         owner.smallImagesLayout.setVisibility(View.GONE);
                         owner.bigImage.setVisibility(View.VISIBLE);
-                        ac.a(owner.owner.activity).a(owner.owner.manager.imageUrls.get(0)).a(owner.bigImage);
+                        Picasso.with(owner.owner.activity).load(owner.owner.manager.imageUrls.get(0)).into(owner.bigImage);
                         Log.d("ads_small_big:",owner.owner.manager.imageUrls.get(0));
                     }
                 }

@@ -28,8 +28,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.lannenia.baselib.util.StringUtils;
-
-import d.j.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -448,7 +447,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                         title.setText(nrAd.getTitle());
                         desc.setText("百青藤广告");
                         imgLogo.setImageResource(R.drawable.icon_read_ad_baidu);
-                        t.a(context).a(nrAd.getImageUrl()).a(imgCover);
+                        Picasso.with(context).load(nrAd.getImageUrl()).into(imgCover);
                         // The response is kept on the bean so it stays linked to this item.
                         dataBean.ads = nrAd;
                         // Replaces any earlier click listener on the reused content view.
@@ -550,7 +549,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                         // Feed style shows the ad's own description and puts the source label in
                         // the tag.
                         desc.setText(nrAd.getDesc());
-                        t.a(context).a(nrAd.getImageUrl()).a(imgCover);
+                        Picasso.with(context).load(nrAd.getImageUrl()).into(imgCover);
                         imgLogo.setImageResource(R.drawable.icon_read_ad_baidu);
                         tagName.setText("百青藤广告");
                         shelfBean.ads = nrAd;

@@ -45,9 +45,8 @@ import com.google.gson.JsonObject;
 import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
-
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import video.movieous.droid.player.core.video.b.a;
 
@@ -277,12 +276,12 @@ public class ReaderAdMultiView extends ReaderBaseAdView {
                 playView.q();
             }
             if (kmad.getImageUrls() != null && !kmad.getImageUrls().isEmpty() && !SystemUtils.isActivityDestroyed(context)) {
-                // Only the first image URL is used. The resource passed to a(int) and b(int) is
+                // Only the first image URL is used. The resource passed to placeholder and error is
                 // the same one set on mKMAdBigIcon in initView.
-                x requestCreator = t.a(context).a(kmad.getImageUrls().get(0));
-                requestCreator.a(2131230813);
-                requestCreator.b(2131230813);
-                requestCreator.a(mKMAdBigIcon);
+                RequestCreator requestCreator = Picasso.with(context).load(kmad.getImageUrls().get(0));
+                requestCreator.placeholder(2131230813);
+                requestCreator.error(2131230813);
+                requestCreator.into(mKMAdBigIcon);
             }
             kmad.bindTouch(mKMStatisticLayout);
         }
