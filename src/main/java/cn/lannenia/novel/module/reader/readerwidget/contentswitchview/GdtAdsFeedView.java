@@ -22,12 +22,11 @@ import cn.lannenia.novel.module.reader.ReaderSettings;
 import cn.lannenia.novel.module.reader.engine.model.ReaderAdCallback;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 
+import com.androidquery.AQuery;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
-
-import d.b.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class GdtAdsFeedView extends RelativeLayout {
     private CustomETImageView imageView;
     private LinearLayout contentLayout;
     private RelativeLayout clickArea;
-    private a_2 adViewBinding;
+    private AQuery adViewBinding;
     private NativeAdContainer adContainer;
 
     /**
@@ -76,7 +75,7 @@ public class GdtAdsFeedView extends RelativeLayout {
         imageView = rootView.findViewById(R.id.reading_ad_pic_view);
         ImageView adSignIcon = rootView.findViewById(R.id.reading_ad_sign_img);
 
-        adViewBinding = new a_2(findViewById(R.id.reading_ad_controller_view));
+        adViewBinding = new AQuery(findViewById(R.id.reading_ad_controller_view));
     }
 
     /**
@@ -141,21 +140,21 @@ public class GdtAdsFeedView extends RelativeLayout {
     private void fillAdContent(NativeUnifiedADData nativeUnifiedADData) {
         final int type = nativeUnifiedADData.getAdPatternType();
         if (type == 1 || type == 2) {
-            adViewBinding.a(R.id.reading_ad_sign_img).a(nativeUnifiedADData.getIconUrl(), false, true);
+            adViewBinding.id(R.id.reading_ad_sign_img).image(nativeUnifiedADData.getIconUrl(), false, true);
 
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgUrl(),R.drawable.loading_empty_novellist_bg);
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
+            adViewBinding.id(R.id.reading_ad_desc).text(nativeUnifiedADData.getDesc());
+            adViewBinding.id(R.id.reading_ad_title).text(nativeUnifiedADData.getTitle());
         }else if(type == 3){
             // getImgList() must be non-null with at least one entry, or this get(0) throws.
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgList().get(0),R.drawable.loading_empty_novellist_bg);
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
+            adViewBinding.id(R.id.reading_ad_desc).text(nativeUnifiedADData.getDesc());
+            adViewBinding.id(R.id.reading_ad_title).text(nativeUnifiedADData.getTitle());
         }else if(type == 4){
             imageView.setRoundCornerImage(nativeUnifiedADData.getImgUrl(),R.drawable.loading_empty_novellist_bg);
-            adViewBinding.a(R.id.reading_ad_pic_view).a();
-            adViewBinding.a(R.id.reading_ad_desc).a(nativeUnifiedADData.getDesc());
-            adViewBinding.a(R.id.reading_ad_title).a(nativeUnifiedADData.getTitle());
+            adViewBinding.id(R.id.reading_ad_pic_view).clear();
+            adViewBinding.id(R.id.reading_ad_desc).text(nativeUnifiedADData.getDesc());
+            adViewBinding.id(R.id.reading_ad_title).text(nativeUnifiedADData.getTitle());
         }
     }
 
