@@ -3,7 +3,7 @@ package cn.lannenia.novel.module.audio;
 import cn.lannenia.novel.basecomponent.common.BaseResult;
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 购买结果回调
@@ -29,7 +29,7 @@ class BuyResultCallback implements Callbacks.StatusCallback {
         activity.playRequest.xmly = activity.isXmly;
         activity.playRequest.chapterId = activity.chapterId;
         activity.playRequest.bookId = activity.bookId;
-        EventBus.getInstance().post(activity.playRequest);
+        EventBus.getDefault().post(activity.playRequest);
     }
 
     @Override

@@ -24,7 +24,7 @@ import cn.lannenia.novel.netunit.bean.ChannelBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class CategoryChannelActivity extends EFragmentActivity implements View.O
                // Tapping a channel jumps to it by name and closes the screen without saving the
                // current order.
                channelSelectEvent.channelName = channels.get(position).name;
-                EventDispatcher.getDefault().post(channelSelectEvent);
+                EventBus.getDefault().post(channelSelectEvent);
                finish();
             }
         });

@@ -62,10 +62,9 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.squareup.picasso.Picasso;
 
-import event.bus.core.EventCenter;
-
-import image.loader.core.ImageLoader;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -159,7 +158,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -201,7 +200,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
 
     @Override
     public void onDestroy() {
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -552,7 +551,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
                     mDeleteGifImage.setVisibility(View.VISIBLE);
                     mGifImage.setVisibility(View.VISIBLE);
                 } else {
-                    ImageLoader.with(activity).load(bean.data.icon).into(mGifImage);
+                    Picasso.with(activity).load(bean.data.icon).into(mGifImage);
                 }
             }
         }
