@@ -9,7 +9,7 @@ import cn.lannenia.novel.basecomponent.common.Constants;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.module.audio.NodataRecomentActivity;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageSplitter;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageSplitter;
 import cn.lannenia.novel.netunit.BookApi;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
 import cn.lannenia.novel.util.DensityUtils;

@@ -15,7 +15,7 @@ import cn.lannenia.novel.netunit.bean.BookMarkBean;
 import cn.lannenia.novel.netunit.bean.ChapterDetail;
 import cn.lannenia.novel.netunit.bean.ChapterItemTitle;
 import cn.lannenia.novel.module.readtheme.ThemeBitmapFactory;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageSplitter;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageSplitter;
 import cn.lannenia.novel.util.AppContext;
 import cn.lannenia.novel.util.DensityUtils;
 

@@ -10,7 +10,7 @@ import cn.lannenia.novel.basecomponent.common.ChannelUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
 import cn.lannenia.novel.module.reader.readerwidget.ReaderPageAdapter;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.module.withdraw.WithdrawActivity;
 import cn.lannenia.novel.netunit.BookApi;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.reader.readerwidget.ReaderPageAdapter;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 
 /** Moving between chapters: the catalogue and the menu's next-chapter button, up to the book's last chapter. */
 @RunWith(RobolectricTestRunner.class)

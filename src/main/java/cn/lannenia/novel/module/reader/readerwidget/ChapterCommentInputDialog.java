@@ -11,7 +11,7 @@ import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
 import cn.lannenia.novel.comment.dialog.CommentInputDialog;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 import cn.lannenia.novel.netunit.bean.CharpterCommentBean;
 import cn.lannenia.novel.netunit.bean.CommentSuccessBean;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.common.widget.linkbuilder.LinkBuilder;
 
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 
 import java.util.List;
 

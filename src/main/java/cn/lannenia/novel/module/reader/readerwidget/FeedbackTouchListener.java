@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.api.BookApi;
 import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 
 /**
  * Touch on the page's feedback view. Feedback is sent only while this page is the adapter's

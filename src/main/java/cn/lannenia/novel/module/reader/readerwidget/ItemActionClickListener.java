@@ -2,7 +2,7 @@ package cn.lannenia.novel.module.reader.readerwidget;
 
 import android.view.View;
 
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 
 /**
  * Passes the bound item's chapterId to onBookOpened.

@@ -10,7 +10,7 @@ import cn.etouch.logger.Logger;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.bean.TextViewUtils;
 import cn.lannenia.novel.module.reader.ReaderPrefs;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
 import com.scwang.smartrefresh.layout.e.b_2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.reader.ReaderPrefs;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
 import com.scwang.smartrefresh.layout.e.b_2;

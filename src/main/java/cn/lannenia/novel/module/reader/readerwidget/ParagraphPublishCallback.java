@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.lannenia.novel.basecomponent.bean.ApiResult;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadingPosition;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadingPosition;
 import cn.lannenia.novel.netunit.bean.CommitParagraphResultBean;
 
 /**

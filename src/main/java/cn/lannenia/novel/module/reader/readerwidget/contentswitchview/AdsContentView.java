@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 
 /**
  * Page shown in the ad slot. Its layout is inflated in initView, which the base bindData runs, so

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.lannenia.novel.R;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 
 /**
  * Purchase page. Its title comes from pageData, so initView needs bindData to have stored an item

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;

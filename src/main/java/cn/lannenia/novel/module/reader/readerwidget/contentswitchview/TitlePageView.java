@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
-import cn.lannenia.novel.module.reader.readerwidget.a.PageItem;
+import cn.lannenia.novel.module.reader.readerwidget.pagesplit.PageItem;
 
 public class TitlePageView extends BaseContentView implements View.OnClickListener {
 

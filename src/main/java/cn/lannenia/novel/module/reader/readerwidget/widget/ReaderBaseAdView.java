@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import cn.etouch.logger.Logger;
 import cn.lannenia.novel.ad.cache.AdCacheLoader;
 import cn.lannenia.novel.ad.model.AdSdkRecord;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 import cn.lannenia.novel.netunit.bean.ChapterAdsReportBean;
 
 import com.bytedance.sdk.openadsdk.FilterWord;

@@ -23,7 +23,7 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.StatisticTracker;
 import cn.lannenia.novel.common.ad.kuaima.BaseAdData;
 import cn.lannenia.novel.common.ad.toutiao.ExpressAdItem;
 import cn.lannenia.novel.module.reader.ReaderPrefs;
-import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
+import cn.lannenia.novel.module.reader.readerwidget.pagination.ReadPage;
 import cn.lannenia.novel.module.video.RewardVideoActivity;
 import cn.lannenia.novel.netunit.bean.AudioPaymentBean;
 import cn.lannenia.novel.netunit.bean.ChapterAdsReportBean;

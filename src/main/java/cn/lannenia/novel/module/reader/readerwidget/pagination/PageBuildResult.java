@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.s;
+package cn.lannenia.novel.module.reader.readerwidget.pagination;
 
 import java.util.ArrayList;
 import java.util.List;

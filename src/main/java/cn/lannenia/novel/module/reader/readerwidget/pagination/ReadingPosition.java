@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.s;
+package cn.lannenia.novel.module.reader.readerwidget.pagination;
 
 /**
  * Holder of a book, chapter and paragraph location; fields only, no behaviour.

@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.s;
+package cn.lannenia.novel.module.reader.readerwidget.pagination;
 
 import cn.lannenia.novel.ad.model.AdInfo;
 import cn.lannenia.novel.basecomponent.bean.AppConfig;

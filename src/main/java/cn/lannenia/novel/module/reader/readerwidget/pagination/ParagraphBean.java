@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.s;
+package cn.lannenia.novel.module.reader.readerwidget.pagination;
 
 /**
  * Holds one display line, not a whole paragraph. paragraph equals the chapter text from start up

@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.a;
+package cn.lannenia.novel.module.reader.readerwidget.pagesplit;
 
 import cn.lannenia.novel.netunit.bean.ChapterAd;
 import cn.lannenia.novel.netunit.bean.ChapterCopyright;

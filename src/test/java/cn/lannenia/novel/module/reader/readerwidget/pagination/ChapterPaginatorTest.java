@@ -1,4 +1,4 @@
-package cn.lannenia.novel.module.reader.readerwidget.s;
+package cn.lannenia.novel.module.reader.readerwidget.pagination;
 
 import static org.junit.Assert.assertEquals;
 
