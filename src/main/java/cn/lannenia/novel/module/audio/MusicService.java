@@ -237,7 +237,7 @@ public class MusicService extends Service {
         super.onDestroy();
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

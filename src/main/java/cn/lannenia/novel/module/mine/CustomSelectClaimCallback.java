@@ -22,12 +22,12 @@ class CustomSelectClaimCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onStart(Object var1) {
+    public void onStart(Object data) {
 
     }
 
     @Override
-    public void onSuccess(Object var1) {
+    public void onSuccess(Object data) {
         // Stored before MainActivity is started, so the flag is already set when the new task
         // begins.
         UserInfoPreferences.getInstance(activity.context).setHasReceiveFreeBooks(true);
@@ -46,8 +46,8 @@ class CustomSelectClaimCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onFail(Object var1) {
-        BaseResult result = (BaseResult) var1;
+    public void onFail(Object data) {
+        BaseResult result = (BaseResult) data;
         if (result != null && result.desc != null) {
             // Status 7013 is handled like a success: the flag is set, a recommendation refresh is
             // posted and MainActivity restarts. The server's desc is still shown as a toast.

@@ -21,13 +21,13 @@ class ExchangeGoodsCallback implements Callbacks.StatusCallback {
 
 
     @Override
-    public void onStart(Object var1) {
+    public void onStart(Object data) {
 
     }
 
     @Override
-    public void onSuccess(Object var1) {
-        ExchangeGoodsBean goodsBean = (ExchangeGoodsBean) var1;
+    public void onSuccess(Object data) {
+        ExchangeGoodsBean goodsBean = (ExchangeGoodsBean) data;
         if (goodsBean != null && goodsBean.data != null) {
             // Cached before setNewData, so rows bind against the new balance.
             UserInfoPreferences.getInstance(activity.context).setVoucher(goodsBean.data.voucher);
@@ -45,8 +45,8 @@ class ExchangeGoodsCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onFail(Object var1) {
-        BaseResult result = (BaseResult) var1;
+    public void onFail(Object data) {
+        BaseResult result = (BaseResult) data;
         if (result != null && result.desc != null) {
             AppUtils.showToast(activity.context, result.desc);
         } else {

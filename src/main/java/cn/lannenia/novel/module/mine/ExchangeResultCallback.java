@@ -20,11 +20,11 @@ class ExchangeResultCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onStart(Object var1) {
+    public void onStart(Object data) {
     }
 
     @Override
-    public void onSuccess(Object var1) {
+    public void onSuccess(Object data) {
         c_2.a().c(new PayCompleteEvent());
         // Skipped while finishing, because showing a dialog on a finishing activity can fail with
         // a window error. The event above is still posted.
@@ -36,8 +36,8 @@ class ExchangeResultCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onFail(Object var1) {
-        BaseResult result = (BaseResult) var1;
+    public void onFail(Object data) {
+        BaseResult result = (BaseResult) data;
         if (result != null && result.desc != null) {
             AppUtils.showToast(activity.appContext, result.desc);
         } else {

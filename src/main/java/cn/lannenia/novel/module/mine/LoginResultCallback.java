@@ -25,12 +25,12 @@ class LoginResultCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onStart(Object var1) {
+    public void onStart(Object data) {
     }
 
     @Override
-    public void onSuccess(Object var1) {
-        LoginBean loginBean = (LoginBean) var1;
+    public void onSuccess(Object data) {
+        LoginBean loginBean = (LoginBean) data;
         if (loginBean.data != null && loginBean.data.auth_token != null && !loginBean.data.auth_token.equals("")) {
             // Token and phone binding are stored before the events below are posted, so
             // subscribers see the logged-in account.
@@ -54,12 +54,12 @@ class LoginResultCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onFail(Object var1) {
+    public void onFail(Object data) {
         // A null result means there is no server response to read, so a network error is shown.
-        if (var1 == null) {
+        if (data == null) {
             AppUtils.showToast(activity.getApplicationContext(), "网络异常，请检查重试");
         } else {
-            BaseResult result = (BaseResult) var1;
+            BaseResult result = (BaseResult) data;
             if (result != null && result.desc != null) {
                 AppUtils.showToast(activity.getApplicationContext(), result.desc);
             } else {

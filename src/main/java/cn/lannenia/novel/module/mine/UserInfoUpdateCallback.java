@@ -22,12 +22,12 @@ class UserInfoUpdateCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onStart(Object var1) {
+    public void onStart(Object data) {
     }
 
     @Override
-    public void onSuccess(Object var1) {
-        UpdataUserInfoBean bean = (UpdataUserInfoBean) var1;
+    public void onSuccess(Object data) {
+        UpdataUserInfoBean bean = (UpdataUserInfoBean) data;
         c_2.a().c(new PayCompleteEvent());
         if (bean != null && bean.data != null) {
             // Copies receive and vip_hours into a RefreshRewardBean for event subscribers.
@@ -39,8 +39,8 @@ class UserInfoUpdateCallback implements Callbacks.StatusCallback {
     }
 
     @Override
-    public void onFail(Object var1) {
-        BaseResult result = (BaseResult) var1;
+    public void onFail(Object data) {
+        BaseResult result = (BaseResult) data;
         // Shows the server's desc when it is non-empty, otherwise a generic failure toast.
         if (!TextUtils.isEmpty(result.desc)) {
             AppUtils.showToast(activity.context, result.desc);

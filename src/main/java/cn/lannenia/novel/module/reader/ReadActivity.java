@@ -340,7 +340,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private String fromLocation;
     private String downloadBookId;
 
-    private List<ChapterListBean.ChapterBean> chapterList2;
+    private List<ChapterListBean.ChapterBean> loadedChapterList;
     private ImageView iconView;
     private TextView titleView2;
     private ImageView downloadIcon2;
@@ -368,7 +368,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private RelativeLayout bottomAdLayout;
     private String entrySource;
     private int pageTurnCounter = 0;
-    private String bookId2;
+    private String enterType;
 
     private RelativeLayout headerLayout;
     private TextView topTextView;
@@ -487,9 +487,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     addToShelf();
                 }
                 try {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("book_id", bookId);
-                    StatisticTracker.trackClick("70008", "-1005", "", jsonObject1.toString());
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("book_id", bookId);
+                    StatisticTracker.trackClick("70008", "-1005", "", jsonObject.toString());
                 } catch (Exception e) { e.printStackTrace(); }
                 break;
             case 2131296744:
@@ -601,17 +601,17 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             //字体增大
             case 2131296786:
                 if (LoginChecker.isLoggedIn()) {
-                    int textSize2 = ReaderPrefs.getInstance(appContext).getTextSize();
-                    int chapterTextSize2 = ReaderPrefs.getInstance(appContext).getChapterTextSize();
+                    int textSize = ReaderPrefs.getInstance(appContext).getTextSize();
+                    int chapterTextSize = ReaderPrefs.getInstance(appContext).getChapterTextSize();
                     //字体大小28是最大值
-                    if (textSize2 < 28) {
+                    if (textSize < 28) {
                         // Growth steps by 2 up to 28: 26 becomes 28, and further taps only show
                         // the toast. Unlike shrinking, this branch also moves chapterId to the
                         // page's chapter.
-                        int newTextSize2 = textSize2 + 2;
-                        int newChapterTextSize2 = chapterTextSize2 + 2;
-                        ReaderPrefs.getInstance(appContext).setChapterTextSize(newChapterTextSize2);
-                        ReaderPrefs.getInstance(appContext).setTextSize(newTextSize2);
+                        int newTextSize = textSize + 2;
+                        int newChapterTextSize = chapterTextSize + 2;
+                        ReaderPrefs.getInstance(appContext).setChapterTextSize(newChapterTextSize);
+                        ReaderPrefs.getInstance(appContext).setTextSize(newTextSize);
                         if (null != pageView) {
                             pageView.applyTextStyle();
                             if (!TextUtils.isEmpty(pageView.getCurrentPage().chapter_id)) {
@@ -751,9 +751,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         checkDownloadAccess();
                     }
                     try {
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("book_id", bookId);
-                        StatisticTracker.trackClick("70008", "-1251", "", jsonObject1.toString());
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("book_id", bookId);
+                        StatisticTracker.trackClick("70008", "-1251", "", jsonObject.toString());
                     } catch (Exception e) { e.printStackTrace(); }
                 }
                 break;
@@ -822,7 +822,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
                 if (LoginChecker.isLoggedIn()) {
                     // With no chapter list loaded yet, the list is fetched instead of shown.
-                    if (null == chapterList2 || chapterList2.size() <= 0) {
+                    if (null == loadedChapterList || loadedChapterList.size() <= 0) {
                         loadChapters(true);
                     } else {
 
@@ -2323,12 +2323,12 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     }
 
     private void startChapterDownload() {
-        if (chapterList2 == null) {
+        if (loadedChapterList == null) {
             return;
         }
-        // The copy is what gets serialized, so later changes to chapterList2 do not alter the
+        // The copy is what gets serialized, so later changes to loadedChapterList do not alter the
         // payload. An empty list starts no service.
-        List<ChapterListBean.ChapterBean> chapterBeanList = new ArrayList<>(chapterList2);
+        List<ChapterListBean.ChapterBean> chapterBeanList = new ArrayList<>(loadedChapterList);
         if (chapterBeanList.size() > 0) {
             Intent intent = new Intent(this, DownloadChapterService.class);
             String jsonStr = com.lannenia.baselib.notification.ChannelUtils.INSTANCE.put(chapterBeanList, "");
@@ -2434,20 +2434,20 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
             // order 1 gets only a next id, order 3 gets only a prev id, and order 2 gets both. A
             // single chapter gets neither. Any exception ends the loop, so the chapters after that
             // point keep their old links.
-            for (int i = 0; i < chapterList2.size(); i++) {
+            for (int i = 0; i < loadedChapterList.size(); i++) {
 
                 // 第一章
-                if (chapterList2.get(i).chapter_order == 1) {
-                    if (chapterList2.size() > 1) { // 如果是多章
-                        chapterList2.get(i).next_chapter_id = chapterList2.get(i + 1).mask_chapter_id; // 下章
+                if (loadedChapterList.get(i).chapter_order == 1) {
+                    if (loadedChapterList.size() > 1) { // 如果是多章
+                        loadedChapterList.get(i).next_chapter_id = loadedChapterList.get(i + 1).mask_chapter_id; // 下章
                     }
-                } else if (chapterList2.get(i).chapter_order == chapterList2.size()) { // 最后一章
-                    if (chapterList2.size() > 1) { // 如果是多章
-                        chapterList2.get(i).prev_chapter_id = chapterList2.get(i - 1).mask_chapter_id; // 上章
+                } else if (loadedChapterList.get(i).chapter_order == loadedChapterList.size()) { // 最后一章
+                    if (loadedChapterList.size() > 1) { // 如果是多章
+                        loadedChapterList.get(i).prev_chapter_id = loadedChapterList.get(i - 1).mask_chapter_id; // 上章
                     }
-                } else if (chapterList2.get(i).chapter_order > 1 && chapterList2.get(i).chapter_order < chapterList2.size()) {
-                    chapterList2.get(i).next_chapter_id = chapterList2.get(i + 1).mask_chapter_id; // 下章
-                    chapterList2.get(i).prev_chapter_id = chapterList2.get(i - 1).mask_chapter_id; // 上章
+                } else if (loadedChapterList.get(i).chapter_order > 1 && loadedChapterList.get(i).chapter_order < loadedChapterList.size()) {
+                    loadedChapterList.get(i).next_chapter_id = loadedChapterList.get(i + 1).mask_chapter_id; // 下章
+                    loadedChapterList.get(i).prev_chapter_id = loadedChapterList.get(i - 1).mask_chapter_id; // 上章
                 }
             }
 
@@ -3454,19 +3454,19 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 // A response without data leaves the current chapter lists and the seek bar
                 // untouched.
                 if (chapterListBean.data != null) {
-                    chapterList2 = chapterListBean.data;
+                    loadedChapterList = chapterListBean.data;
                     linkChapterNeighbors();
-                    for (int i = 0; i < chapterList2.size(); i++) {
+                    for (int i = 0; i < loadedChapterList.size(); i++) {
                         // Chapters from the server are stamped with this screen's bookId before
                         // they are shown or stored in chapterList.
-                        chapterList2.get(i).book_id = bookId;
+                        loadedChapterList.get(i).book_id = bookId;
                     }
                     // This appends to chapterList rather than replacing it, so every successful
                     // load adds the received chapters again.
-                    chapterList.addAll(chapterList2);
+                    chapterList.addAll(loadedChapterList);
                     showChapterList(isRefresh);
 
-                    int chapterListSize = chapterList2.size();
+                    int chapterListSize = loadedChapterList.size();
                     // With the max set to the chapter count, progress runs from 1 to size and the
                     // last chapter reads as 100%.
                     chapterSeekBar.setMax(chapterListSize);
@@ -3478,12 +3478,12 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                             chapterSeekBar.setProgress(1);
                         } else {
                             for (int i = 0; i < chapterListSize; i++) {
-                                if (chapterId.equals(chapterList2.get(i).mask_chapter_id)) {
+                                if (chapterId.equals(loadedChapterList.get(i).mask_chapter_id)) {
                                     // The seek bar counts from 1, so index i maps to progress i +
                                     // 1. For example, the chapter at index 4 of 10 gives progress
                                     // 5 and 50%. If no chapter matches, the progress is left as it
                                     // was. If several match, the last one wins.
-                                    chapterProgressView.setText(chapterList2.get(i).chapter_name + " " + percentFormat.format(((float) (i + 1) / (float) chapterListSize) * 100) + "%");
+                                    chapterProgressView.setText(loadedChapterList.get(i).chapter_name + " " + percentFormat.format(((float) (i + 1) / (float) chapterListSize) * 100) + "%");
                                     chapterSeekBar.setProgress(i + 1);
                                 }
                             }
@@ -3518,9 +3518,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 }
 
                 if (bookChapterDBBeans != null && bookChapterDBBeans.size() > 0) {
-                    // Only chapterList2 is rebuilt here; chapterList is left as it was. Finding
+                    // Only loadedChapterList is rebuilt here; chapterList is left as it was. Finding
                     // local rows also sets shelfState to 1.
-                    chapterList2 = new ArrayList<>();
+                    loadedChapterList = new ArrayList<>();
                     shelfState = 1;
                     for (int i = 0; i < bookChapterDBBeans.size(); i++) {
                         ChapterListBean.ChapterBean chapterBean = new ChapterListBean.ChapterBean();
@@ -3532,11 +3532,11 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                         chapterBean.chapter_name = bookChapterDBBeans.get(i).getChapter_title();
                         chapterBean.mask_chapter_id = bookChapterDBBeans.get(i).getChapter_id();
                         chapterBean.next_chapter_id = bookChapterDBBeans.get(i).getNext_chapter_id();
-                        chapterList2.add(chapterBean);
+                        loadedChapterList.add(chapterBean);
                     }
                     showChapterList(isRefresh);
 
-                    int chapterListSize = chapterList2.size();
+                    int chapterListSize = loadedChapterList.size();
                     chapterSeekBar.setMax(chapterListSize);
 
                     if (chapterId != null) {
@@ -3544,8 +3544,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                             chapterSeekBar.setProgress(1);
                         } else {
                             for (int i = 0; i < chapterListSize; i++) {
-                                if (chapterId.equals(chapterList2.get(i).mask_chapter_id)) {
-                                    chapterProgressView.setText(chapterList2.get(i).chapter_name + " " + percentFormat.format(((float) (i + 1) / (float) chapterListSize) * 100) + "%");
+                                if (chapterId.equals(loadedChapterList.get(i).mask_chapter_id)) {
+                                    chapterProgressView.setText(loadedChapterList.get(i).chapter_name + " " + percentFormat.format(((float) (i + 1) / (float) chapterListSize) * 100) + "%");
                                     chapterSeekBar.setProgress(i + 1);
                                 }
                             }
@@ -3577,7 +3577,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
     private void showChapterList(boolean isRefresh) {
         if (isFinishing())
             return;
-        chapterListView.setChapters(chapterList2, bean ->
+        chapterListView.setChapters(loadedChapterList, bean ->
                 {
                     chapterListView.hide();
 
@@ -3848,7 +3848,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         if (adReports != null && adReports.size() > 0) {
             jsonAdre = new Gson().toJson(adReports);
         }
-        BookApi.loadChapterV4(appContext, bookId, chapterId, loadStage, bookId2, recId, shelfState, chapterSource, jsonAdre, new Callback() {
+        BookApi.loadChapterV4(appContext, bookId, chapterId, loadStage, enterType, recId, shelfState, chapterSource, jsonAdre, new Callback() {
             @Override
             public void onSuccess(Object result) {
                 dismissLoading();
@@ -4455,7 +4455,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         MobadsPermissionSettings.setPermissionAppList(true);
         BaiduNative baiduNative = new BaiduNative(this, adPlaceId, new BaiduNative.BaiduNativeNetworkListener() {
             @Override
-            public void onNativeFail(NativeErrorCode arg0) {
+            public void onNativeFail(NativeErrorCode errorCode) {
                 try {
                     JSONObject p = new JSONObject();
                     p.put("from", "bqt");

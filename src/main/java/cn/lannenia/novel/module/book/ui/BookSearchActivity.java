@@ -243,7 +243,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                                 ToastUtils.showToast(appContext, "加入书架成功");
 							}
 							@Override
-							public void onComplete(Object arg0) {}
+							public void onComplete(Object result) {}
 							@Override
 							public void onError(Object error) {
 								ApiResult errorResult = (ApiResult) error;
@@ -335,7 +335,7 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                                 ToastUtils.showToast(appContext, "加入书架成功！");
 							}
 							@Override
-							public void onComplete(Object arg0) {}
+							public void onComplete(Object result) {}
 							@Override
 							public void onError(Object error) {
 								ApiResult errorResult = (ApiResult) error;
@@ -635,9 +635,9 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                 }
 			}
 			@Override
-			public void onComplete(Object arg0) {}
+			public void onComplete(Object result) {}
 			@Override
-			public void onError(Object arg0) {
+			public void onError(Object error) {
 				if (page > 1) {
 					page = page - 1;
 					hasMore = true;
@@ -683,9 +683,9 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                 }
 			}
 			@Override
-			public void onComplete(Object arg0) {}
+			public void onComplete(Object result) {}
 			@Override
-			public void onError(Object arg0) {
+			public void onError(Object error) {
 				if (page > 1) {
 					page = page - 1;
 					hasMore = true;
@@ -791,9 +791,9 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
                 }
 			}
 			@Override
-			public void onComplete(Object arg0) {}
+			public void onComplete(Object result) {}
 			@Override
-			public void onError(Object arg0) {}
+			public void onError(Object error) {}
         });
     }
 

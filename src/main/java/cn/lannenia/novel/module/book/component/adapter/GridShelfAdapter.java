@@ -422,8 +422,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
             BaiduNative baiduNative = new BaiduNative(context, dataBean.ad_info.normal_config.ad_pid, new BaiduNative.BaiduNativeNetworkListener() {
 
                 @Override
-                public void onNativeFail(NativeErrorCode arg0) {
-                    Log.w("ListViewActivity", "onNativeFail reason:" + arg0.name());
+                public void onNativeFail(NativeErrorCode errorCode) {
+                    Log.w("ListViewActivity", "onNativeFail reason:" + errorCode.name());
 
                     // On failure the row shows built-in filler text and the default banner cover
                     // instead of an ad.
@@ -435,15 +435,15 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                 }
 
                 @Override
-                public void onNativeLoad(List<NativeResponse> arg0) {
+                public void onNativeLoad(List<NativeResponse> list) {
                     Log.e("loadbaidu", "success");
                     reportAdResult(adType, "bqt", true);
 
                     // Only the first response is used. An empty list is still reported as a
                     // success and leaves the views unchanged.
-                    if (arg0 != null && arg0.size() > 0) {
+                    if (list != null && list.size() > 0) {
 
-                        NativeResponse nrAd = arg0.get(0);
+                        NativeResponse nrAd = list.get(0);
                         nrAd.recordImpression(viewHolde.getView(R.id.content_view));
                         title.setText(nrAd.getTitle());
                         desc.setText("百青藤广告");
@@ -528,7 +528,7 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
             BaiduNative baiduNative = new BaiduNative(context, shelfBean.ad_info.normal_config.ad_pid, new BaiduNative.BaiduNativeNetworkListener() {
 
                 @Override
-                public void onNativeFail(NativeErrorCode arg0) {
+                public void onNativeFail(NativeErrorCode errorCode) {
                     // Feed-style fallback uses the vertical default cover and clears the tag.
                     title.setText("正版小说免费读");
                     desc.setText("一起看更有趣");
@@ -538,12 +538,12 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
                 }
 
                 @Override
-                public void onNativeLoad(List<NativeResponse> arg0) {
+                public void onNativeLoad(List<NativeResponse> list) {
                     reportAdResult(adType, "bqt", true);
                     Log.e("loadbaidu", "success");
-                    if (arg0 != null && arg0.size() > 0) {
+                    if (list != null && list.size() > 0) {
 
-                        NativeResponse nrAd = arg0.get(0);
+                        NativeResponse nrAd = list.get(0);
                         nrAd.recordImpression(viewHolder.getView(R.id.content_view));
                         title.setText(nrAd.getTitle());
 
