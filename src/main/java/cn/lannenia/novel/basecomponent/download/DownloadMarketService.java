@@ -334,18 +334,18 @@ public class DownloadMarketService extends BaseService {
         this.tickHandler.scheduleTick(1000L);
         this.isTicking = true;
         this.notificationReceiver = new NotificationActionReceiver();
-        IntentFilter intentFilter = new IntentFilter("cn.lannenia.novelsuishen.mobo.download.notificationclick");
-        registerReceiver(this.notificationReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("cn.lannenia.novelsuishen.mobo.download.notificationclear");
-        registerReceiver(this.notificationReceiver, intentFilter2);
+        IntentFilter clickFilter = new IntentFilter("cn.lannenia.novelsuishen.mobo.download.notificationclick");
+        registerReceiver(this.notificationReceiver, clickFilter);
+        IntentFilter clearFilter = new IntentFilter("cn.lannenia.novelsuishen.mobo.download.notificationclear");
+        registerReceiver(this.notificationReceiver, clearFilter);
         this.packageReceiver = new DownLoadMarketReceiver();
-        IntentFilter intentFilter3 = new IntentFilter();
-        intentFilter3.addAction("android.intent.action.PACKAGE_ADDED");
-        intentFilter3.addAction("android.intent.action.PACKAGE_REPLACED");
-        intentFilter3.addAction("android.intent.action.PACKAGE_INSTALL");
-        intentFilter3.addAction("android.intent.action.PACKAGE_CHANGED");
-        intentFilter3.addDataScheme("package");
-        registerReceiver(this.packageReceiver, intentFilter3);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        packageFilter.addAction("android.intent.action.PACKAGE_INSTALL");
+        packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+        packageFilter.addDataScheme("package");
+        registerReceiver(this.packageReceiver, packageFilter);
     }
 
     @Override
@@ -390,9 +390,9 @@ public class DownloadMarketService extends BaseService {
             message.arg1 = 80;
             this.mainHandler.sendMessage(message);
         } else if (DownloadQueue.DownloadToken == DownloadQueue.TotleToken && DownloadQueue.downloadList.size() == 0) {
-            Message message2 = new Message();
-            message2.arg1 = 80;
-            this.mainHandler.sendMessage(message2);
+            Message message = new Message();
+            message.arg1 = 80;
+            this.mainHandler.sendMessage(message);
         }
     }
 
@@ -628,9 +628,9 @@ public class DownloadMarketService extends BaseService {
 
         @Override
         public void handleMessage(Message message) {
-            Message message2 = new Message();
-            message2.arg1 = 81;
-            DownloadMarketService.this.mainHandler.sendMessage(message2);
+            Message tickMessage = new Message();
+            tickMessage.arg1 = 81;
+            DownloadMarketService.this.mainHandler.sendMessage(tickMessage);
         }
     }
 

@@ -73,14 +73,14 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
      * both keys are always present.
      */
     void reportClick(ShelfRecommentBean.ShelfRecommentBeans item) {
-        JSONObject jsonObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject2.put("item_id", item.item_id);
-            jsonObject2.put("rec_id", item.rec_id == null ? "" : item.rec_id);
-            jsonObject2.put("type", "rec_click");
-            jsonObject2.put("scene_type", "vip_rec");
-            jsonObject2.put("author", item.author == null ? "" : item.author);
-            String data = jsonObject2.toString();
+            jsonObject.put("item_id", item.item_id);
+            jsonObject.put("rec_id", item.rec_id == null ? "" : item.rec_id);
+            jsonObject.put("type", "rec_click");
+            jsonObject.put("scene_type", "vip_rec");
+            jsonObject.put("author", item.author == null ? "" : item.author);
+            String data = jsonObject.toString();
             RecommendApi.reportRecommendEventSilently(context, data);
 
         } catch (JSONException e) {

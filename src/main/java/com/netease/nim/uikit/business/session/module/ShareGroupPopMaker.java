@@ -47,14 +47,14 @@ public class ShareGroupPopMaker {
     onSendListener onSendListener;
     List<Team> selectedteamList;
     /**
-     * count1 and doneCount1 track successes and finished callbacks for doShare, and count2 and
-     * doneCount2 do the same for doShareTxt. They are compared with selectGroup.size(), so they
+     * shareSuccessCount and shareDoneCount track successes and finished callbacks for doShare, and textSuccessCount and
+     * textDoneCount do the same for doShareTxt. They are compared with selectGroup.size(), so they
      * assume one round of sends per instance.
      */
-    int count1 = 0;
-    int doneCount1 = 0;
-    int count2 =0;
-    int doneCount2 =0;
+    int shareSuccessCount = 0;
+    int shareDoneCount = 0;
+    int textSuccessCount =0;
+    int textDoneCount =0;
     private View parentView;
     public interface onSendListener{
         void onsend(IMMessage message);
@@ -255,8 +255,8 @@ public class ShareGroupPopMaker {
                         .setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                count1=count1+1;
-                                doneCount1 =doneCount1+1;
+                                shareSuccessCount=shareSuccessCount+1;
+                                shareDoneCount =shareDoneCount+1;
                                 if (onSendListener!=null){
                                     onSendListener.onsend(imMessage);
                                 }
@@ -264,11 +264,11 @@ public class ShareGroupPopMaker {
                                 // example, with 3 groups, 2 successes and 1 failure, the last
                                 // callback shows "1 group failed", whichever callback it turns out
                                 // to be.
-                                if (doneCount1==selectGroup.size()){
-                                    if (count1==selectGroup.size()){
+                                if (shareDoneCount==selectGroup.size()){
+                                    if (shareSuccessCount==selectGroup.size()){
                                         showTost("分享成功");
                                     }else{
-                                        showTost("您有"+(selectGroup.size()- count1)+"个群分享失败");
+                                        showTost("您有"+(selectGroup.size()- shareSuccessCount)+"个群分享失败");
                                     }
                                     selecGroupPopWindow.dissmiss();
                                 }
@@ -276,11 +276,11 @@ public class ShareGroupPopMaker {
 
                             @Override
                             public void onFailed(int i) {
-                                // Only successes raise count1, so the failed total is size minus
-                                // count1.
-                                doneCount1 =doneCount1+1;
-                                if (doneCount1==selectGroup.size()){
-                                    showTost("您有"+(selectGroup.size()- count1)+"个群分享失败");
+                                // Only successes raise shareSuccessCount, so the failed total is size minus
+                                // shareSuccessCount.
+                                shareDoneCount =shareDoneCount+1;
+                                if (shareDoneCount==selectGroup.size()){
+                                    showTost("您有"+(selectGroup.size()- shareSuccessCount)+"个群分享失败");
                                 }
                                 // Unlike onSuccess, a failure dismisses the popup on every call,
                                 // not only on the last callback.
@@ -289,9 +289,9 @@ public class ShareGroupPopMaker {
 
                             @Override
                             public void onException(Throwable throwable) {
-                                doneCount1 =doneCount1+1;
-                                if (doneCount1==selectGroup.size()){
-                                    showTost("您有"+(selectGroup.size()- count1)+"个群分享失败");
+                                shareDoneCount =shareDoneCount+1;
+                                if (shareDoneCount==selectGroup.size()){
+                                    showTost("您有"+(selectGroup.size()- shareSuccessCount)+"个群分享失败");
                                 }
                                 selecGroupPopWindow.dissmiss();
                             }
@@ -304,29 +304,29 @@ public class ShareGroupPopMaker {
      * This mirrors doShare for the second message and uses its own counters, so the two rounds
      * report separately.
      */
-    final void doShareTxt(IMMessage message1){
+    final void doShareTxt(IMMessage textMessage){
         if (selectGroup.size()<=0){
             showTost("请选择您想要转发的群");
         }else{
             for (int i =0;i<selectGroup.size();i++){
-                final IMMessage message = MessageBuilder.createForwardMessage(message1, selectGroup.get(i).toString(), SessionTypeEnum.Team);
+                final IMMessage message = MessageBuilder.createForwardMessage(textMessage, selectGroup.get(i).toString(), SessionTypeEnum.Team);
                 NIMClient.getService(MsgService.class).sendMessage(message,false)
                         .setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                count2=count2+1;
-                                doneCount2 =doneCount2+1;
+                                textSuccessCount=textSuccessCount+1;
+                                textDoneCount =textDoneCount+1;
                                 if (onSendListener!=null){
                                     onSendListener.onsend(message);
                                 }
-                                // The summary is shown once doneCount2 reaches the number of
+                                // The summary is shown once textDoneCount reaches the number of
                                 // selected groups. For example, with 4 groups and 4 successes it
                                 // reports full success.
-                                if (doneCount2==selectGroup.size()){
-                                    if (count2==selectGroup.size()){
+                                if (textDoneCount==selectGroup.size()){
+                                    if (textSuccessCount==selectGroup.size()){
                                         showTost("分享成功");
                                     }else{
-                                        showTost("您有"+(selectGroup.size()- count2)+"个群分享失败");
+                                        showTost("您有"+(selectGroup.size()- textSuccessCount)+"个群分享失败");
                                     }
                                     selecGroupPopWindow.dissmiss();
                                 }
@@ -334,9 +334,9 @@ public class ShareGroupPopMaker {
 
                             @Override
                             public void onFailed(int i) {
-                                doneCount2 =doneCount2+1;
-                                if (doneCount2==selectGroup.size()){
-                                    showTost("您有"+(selectGroup.size()- count2)+"个群分享失败");
+                                textDoneCount =textDoneCount+1;
+                                if (textDoneCount==selectGroup.size()){
+                                    showTost("您有"+(selectGroup.size()- textSuccessCount)+"个群分享失败");
                                 }
                                 // As in doShare, every failure dismisses the popup.
                                 selecGroupPopWindow.dissmiss();
@@ -344,9 +344,9 @@ public class ShareGroupPopMaker {
 
                             @Override
                             public void onException(Throwable throwable) {
-                                doneCount2 =doneCount2+1;
-                                if (doneCount2==selectGroup.size()){
-                                    showTost("您有"+(selectGroup.size()- count2)+"个群分享失败");
+                                textDoneCount =textDoneCount+1;
+                                if (textDoneCount==selectGroup.size()){
+                                    showTost("您有"+(selectGroup.size()- textSuccessCount)+"个群分享失败");
                                 }
                                 selecGroupPopWindow.dissmiss();
                             }
