@@ -43,9 +43,9 @@ public class EventReporter {
     }
 
     /**
-     * isPage true routes to trackPageStart. The "2" marks the start variant.
+     * isPage true routes to trackPageStart.
      */
-    public static void reportWithStats2(Activity context, String event_type, long c_id, int position, int level, String argsStart, String argsEnd) {
+    public static void reportStartWithStats(Activity context, String event_type, long c_id, int position, int level, String argsStart, String argsEnd) {
         send(context,event_type,c_id,position, level,argsStart,argsEnd, true);
     }
     /**

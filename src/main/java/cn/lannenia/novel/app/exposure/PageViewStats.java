@@ -27,7 +27,7 @@ public class PageViewStats {
      */
     public static void pageStart(Activity activity, long c_id, int position,String argsStart,String argsEnd) {
         if (activity != null) {
-            EventReporter.reportWithStats2(activity, EventType.PAGE_VIEW_START.getValue(), c_id, position, 0,argsStart,argsEnd);
+            EventReporter.reportStartWithStats(activity, EventType.PAGE_VIEW_START.getValue(), c_id, position, 0,argsStart,argsEnd);
         }
     }
 

@@ -40,7 +40,7 @@ public class AppUtils {
 
     public static void showToastRes(Context context, int res) {
         if (toast != null) {
-            toast.setText2(context.getResources().getString(res));
+            toast.setText(context.getResources().getString(res));
             toast.setDuration(0L);
         } else {
             toast = ToastWrapper.create(context.getApplicationContext(), context
@@ -55,7 +55,7 @@ public class AppUtils {
             return;
         }
         if (toast != null) {
-            toast.setText2(str);
+            toast.setText(str);
             toast.setDuration(0L);
         } else {
             toast = ToastWrapper.create(context.getApplicationContext(), str, Toast.LENGTH_SHORT);

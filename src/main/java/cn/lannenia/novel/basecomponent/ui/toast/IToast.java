@@ -8,7 +8,7 @@ public interface IToast {
 
 	public IToast setDuration(long duration);
 
-	public IToast setText2(String text);
+	public IToast setText(String text);
 
 	public void show();
 }

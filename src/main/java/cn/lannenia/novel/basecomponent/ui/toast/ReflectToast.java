@@ -34,7 +34,7 @@ public class ReflectToast implements IToast {
 		}
 		ReflectToast toast = null;
 		toast = new ReflectToast(context);
-		toast.setText2(text);
+		toast.setText(text);
 		toast.setDuration(duration);
 		return toast;
 	}
@@ -78,7 +78,7 @@ public class ReflectToast implements IToast {
 	}
 
 	@Override
-	public IToast setText2(String text) {
+	public IToast setText(String text) {
 		toast.setText(text);
 		return this;
 	}

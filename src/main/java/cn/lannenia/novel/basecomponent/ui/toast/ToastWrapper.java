@@ -61,8 +61,8 @@ public class ToastWrapper implements IToast{
     }
 
     @Override
-    public IToast setText2(String text) {
-        return delegate.setText2(text);
+    public IToast setText(String text) {
+        return delegate.setText(text);
     }
 
     /**

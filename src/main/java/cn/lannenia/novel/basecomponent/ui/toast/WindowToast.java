@@ -86,7 +86,7 @@ public class WindowToast implements IToast {
 	 */
 	public static IToast create(final Context context, String text, long duration) {
 		WindowToast toast = new WindowToast(context);
-		toast.setText2(text);
+		toast.setText(text);
 		toast.setDuration(duration);
 		toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, ToastUtils.dpToPx(context, 64.0F));
 		return toast;
@@ -197,7 +197,7 @@ public class WindowToast implements IToast {
 	 * null, the text is dropped and the current view is kept.
 	 */
 	@Override
-	public IToast setText2(String text) {
+	public IToast setText(String text) {
 		Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 		View view = toast.getView();
 		if (view != null) {

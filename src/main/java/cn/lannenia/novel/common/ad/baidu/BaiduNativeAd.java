@@ -23,7 +23,7 @@ public class BaiduNativeAd extends BaseAdData {
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         return response.getImageUrl();
     }
 

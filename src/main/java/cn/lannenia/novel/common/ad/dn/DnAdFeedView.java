@@ -67,7 +67,7 @@ public class DnAdFeedView extends FrameLayout {
 
         mAdPicImg.setImageShape(ETImageView.ImageShape.ROUNDED);
         mAdPicImg.setRoundRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
-        mAdPicImg.loadImage(ttFeedAd.getImageUrl2(), R.drawable.defaul_img);
+        mAdPicImg.loadImage(ttFeedAd.getImageUrl(), R.drawable.defaul_img);
         mAdLogoImg.loadImage(ttFeedAd.getIconUrl(), R.drawable.icon_ad_label_default);
 
         mAdTitleTxt.setText(ttFeedAd.getTitle());

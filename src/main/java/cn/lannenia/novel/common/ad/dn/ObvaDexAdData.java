@@ -34,7 +34,7 @@ public class ObvaDexAdData extends BaseAdData {
      * "". It never returns null.
      */
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         if (!StringUtils.isEmpty(nativeData.getImgUrl())) {
             return nativeData.getImgUrl();
         } else if (nativeData.getImgList() != null && !nativeData.getImgList().isEmpty()) {

@@ -22,7 +22,7 @@ public class GdtBannerAd extends BaseAdData {
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         return null;
     }
 

@@ -23,7 +23,7 @@ public class GdtNativeAd extends BaseAdData {
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         if (!TextUtils.isEmpty(nativeAdData.getImgUrl())) {
             return nativeAdData.getImgUrl();
         } else if (nativeAdData.getImgList() != null && nativeAdData.getImgList().size() > 0) {

@@ -11,7 +11,7 @@ public abstract class BaseAdData {
 
     public abstract String getDescription();
 
-    public abstract String getImageUrl2();
+    public abstract String getImageUrl();
 
     public abstract String getSdkName();
 

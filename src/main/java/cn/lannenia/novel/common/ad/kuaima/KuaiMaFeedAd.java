@@ -68,7 +68,7 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         try{
         if(isVideoLayout()){
             return adItem.kuaiMaVideoData.ads.get(0).inline.cover;

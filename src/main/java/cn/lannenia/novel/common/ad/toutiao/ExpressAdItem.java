@@ -26,7 +26,7 @@ public class ExpressAdItem extends BaseAdData {
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         return null;
     }
 

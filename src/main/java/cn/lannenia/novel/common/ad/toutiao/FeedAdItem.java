@@ -25,7 +25,7 @@ public class FeedAdItem extends BaseAdData implements Serializable {
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         // Picks the image to show: the cover for video ads, otherwise the first list image.
         // Returns null when neither exists.
         int mode = ad.getImageMode();

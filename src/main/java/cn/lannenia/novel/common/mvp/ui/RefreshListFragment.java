@@ -51,7 +51,7 @@ public abstract class RefreshListFragment<T extends Clearable, K>
         onRefresh();
     }
 
-    protected void finishRefresh2() {
+    protected void finishRefreshOrLoadMore() {
         if (mRefreshLayout != null) {
             mRefreshLayout.c();
         }

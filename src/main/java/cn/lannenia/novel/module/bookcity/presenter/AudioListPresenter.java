@@ -46,7 +46,7 @@ public class AudioListPresenter implements Clearable {
                     start = bean.data.start;
                     mView.showMoreAudio(bean.data.books);
                 }else{
-                    mView.showLoading2();
+                    mView.finishLoading();
                 }
             }
 
@@ -59,7 +59,7 @@ public class AudioListPresenter implements Clearable {
                     mView.showMessage(result.desc);
                 }else{
                     mView.showMessage("网络异常，请检查重试");
-                    mView.showLoading2();
+                    mView.finishLoading();
                 }
             }
 
@@ -82,7 +82,7 @@ public class AudioListPresenter implements Clearable {
                     start = bean.data.start;
                     mView.showAudioList(bean.data.books);
                 }else{
-                    mView.showLoading2();
+                    mView.finishLoading();
                 }
             }
 
@@ -93,7 +93,7 @@ public class AudioListPresenter implements Clearable {
                     mView.showMessage(result.desc);
                 }else{
                     mView.showMessage("网络异常，请检查重试");
-                    mView.showLoading2();
+                    mView.finishLoading();
                 }
             }
 

@@ -219,7 +219,7 @@ public class BookHomePresenter implements Clearable {
                     }
                     mView.showError();
                 } else {
-                    mView.showLoading3();
+                    mView.finishLoading();
                 }
             }
 
@@ -238,7 +238,7 @@ public class BookHomePresenter implements Clearable {
                             mView.showMessage(result.desc);
                         }
                     } else {
-                        mView.showLoading3();
+                        mView.finishLoading();
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class BookHomePresenter implements Clearable {
                         mView.showMessage(result.desc);
                     }
                 } else {
-                    mView.showLoading3();
+                    mView.finishLoading();
                 }
             }
 
@@ -278,7 +278,7 @@ public class BookHomePresenter implements Clearable {
                     }
                     mView.showBookHome(beanList);
                 }else{
-                    mView.showLoading3();
+                    mView.finishLoading();
                 }
             }
 

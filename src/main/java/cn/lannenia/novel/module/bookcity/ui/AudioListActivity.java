@@ -118,7 +118,7 @@ public class AudioListActivity extends RefreshListActivity<AudioListPresenter, A
     }
 
     @Override
-    public void showLoading2() {
+    public void finishLoading() {
         mRefreshLayout.e();
         mRefreshLayout.c();
     }

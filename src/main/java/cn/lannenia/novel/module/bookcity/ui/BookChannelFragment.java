@@ -26,7 +26,7 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
     private String channel;
     private BookcityAdapter bookcityAdapter;
 
-    public static BookChannelFragment newInstance3(String channel) {
+    public static BookChannelFragment newInstance(String channel) {
         BookChannelFragment bookhomeFragment = new BookChannelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channel", channel);
@@ -51,7 +51,7 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
     }
 
     @Override
-    public void showLoading3() {
+    public void finishLoading() {
         mRefreshLayout.e();
         mRefreshLayout.c();
     }

@@ -130,7 +130,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
                 if (StringUtils.isEqual(conf.conf_type, "AUDIO")) {
                     pageList.add(BookcityFragment.Companion.newInstance(conf.conf_type));
                 } else {
-                    pageList.add(BookChannelFragment.newInstance3(conf.conf_type));
+                    pageList.add(BookChannelFragment.newInstance(conf.conf_type));
                 }
 
                 categoryList.add(new TabItem(conf.conf_name, conf.subscript_link));

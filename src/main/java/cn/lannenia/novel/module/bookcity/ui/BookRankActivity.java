@@ -71,7 +71,7 @@ public class BookRankActivity extends BaseActivity<RankChannelPresenter, SearchC
         // tabs.
         for (SearchCondition condition : data) {
             conditionName.add(condition.channel_name);
-            fragmentTabs.add(BookRankFragment.newInstance2(condition.channel_key, rankType, rankPeriod));
+            fragmentTabs.add(BookRankFragment.newInstance(condition.channel_key, rankType, rankPeriod));
         }
         TabStatePagerAdapter adapter = new TabStatePagerAdapter(getSupportFragmentManager(), fragmentTabs, conditionName);
         mViewPager.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
      * Values are read back in onAttach under these same keys. Any of them may be null; showRanks
      * and showSubRanks then fall back to the first type and period.
      */
-    public static BookRankFragment newInstance2(String channel, String rankType, String rankPeriod) {
+    public static BookRankFragment newInstance(String channel, String rankType, String rankPeriod) {
         BookRankFragment bookRankFragment = new BookRankFragment();
         Bundle bundle = new Bundle();
         bundle.putString("arg_channel", channel);
@@ -97,7 +97,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
     @Override
     public void showEmpty() {
         resetNoMoreData();
-        finishRefresh2();
+        finishRefreshOrLoadMore();
         rankAdapter.setEmptyView(errorView);
     }
 

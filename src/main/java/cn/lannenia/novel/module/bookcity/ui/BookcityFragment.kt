@@ -53,7 +53,7 @@ class BookcityFragment : RefreshListFragment<BookCityPresenter, BookcityView>(),
     }
 
     override fun appendModules(modules: MutableList<BookhomeMultiBean>) {
-        finishRefresh2()
+        finishRefreshOrLoadMore()
         mAdapter.addData(modules)
     }
 
@@ -79,7 +79,7 @@ class BookcityFragment : RefreshListFragment<BookCityPresenter, BookcityView>(),
 
     override fun finishRefresh() {
         resetNoMoreData()
-        finishRefresh2()
+        finishRefreshOrLoadMore()
     }
 
     override fun onAttach(context: Context) {

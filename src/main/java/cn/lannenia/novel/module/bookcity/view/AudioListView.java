@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * calls.
  */
 public interface AudioListView extends PlaybackListener {
-    void showLoading2();
+    void finishLoading();
 
     void showAudioList(ArrayList<AudioBean> audioBeans);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * delivers later pages.
  */
 public interface BookHomeView extends PlaybackListener {
-    void showLoading3();
+    void finishLoading();
 
     void showBookHome(ArrayList<BookhomeMultiBean> bookhomeMultiBeans);
 

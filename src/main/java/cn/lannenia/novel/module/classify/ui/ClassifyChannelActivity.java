@@ -95,7 +95,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
         StatusBarUtils.setStatusBarColor(this, -1);
         super.initViews();
         // Must run before onRefresh, because the result callbacks write into bookAdapter.
-        initViews2();
+        initListsAndTagRow();
         Bundle bundle = getIntent().getExtras();
         // Without extras no key is attached and nothing is loaded, so the page stays empty.
         if (bundle != null) {
@@ -116,7 +116,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
         return R.layout.activity_classify_channel_layout;
     }
 
-    private void initViews2() {
+    private void initListsAndTagRow() {
         bookAdapter = new BookMultiAdapter(this, new ArrayList<>());
         // getItem can return null, and openBookAction ignores null.
         bookAdapter.setOnItemClickListener((adapter, view, position) -> openBookAction(bookAdapter.getItem(position)));

@@ -60,8 +60,8 @@ public class MessageActivity extends EFragmentActivity {
      */
     private void checkLocateTime() {
         List<Fragment> mListTabs = new ArrayList<>();
-        mListTabs.add(MessageListFragment.newInstance4(1));
-        mListTabs.add(MessageListFragment.newInstance4(2));
+        mListTabs.add(MessageListFragment.newInstance(1));
+        mListTabs.add(MessageListFragment.newInstance(2));
         String[] titles = getResources().getStringArray(R.array.message_menu);
         TabStatePagerAdapter mTabAdapter = new TabStatePagerAdapter(getSupportFragmentManager(), mListTabs, Arrays.asList(titles));
         // Swiping is off, so pages change only through tab clicks. ViewPagerHelper.bind keeps the

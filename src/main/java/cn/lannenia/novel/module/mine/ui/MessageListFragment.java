@@ -34,7 +34,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
     /**
      * Stores pos under "args_type", the key onActivityCreated reads back as the message type.
      */
-    public static MessageListFragment newInstance4(int pos) {
+    public static MessageListFragment newInstance(int pos) {
         MessageListFragment fragment = new MessageListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("args_type", pos);
@@ -93,7 +93,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
     public void showNotices(List<? extends MessageChildBean> messageBeans) {
         // Load-more results are appended. An empty page ends loading more instead of adding
         // nothing.
-        finishRefresh2();
+        finishRefreshOrLoadMore();
         if (ListUtils.isEmpty(messageBeans)) {
             finishLoadMore();
         } else {

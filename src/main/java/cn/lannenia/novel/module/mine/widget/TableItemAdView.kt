@@ -89,7 +89,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
                     2f
                 )
             )
-            ImageLoader.load(context, adData?.imageUrl2)
+            ImageLoader.load(context, adData?.imageUrl)
                 .placeholder(R.drawable.bg_default_cover)
                 .into(findViewById<ETImageView>(R.id.icon)!!)
             val jsonObject = JsonObject()

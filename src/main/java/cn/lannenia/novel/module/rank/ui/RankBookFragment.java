@@ -41,7 +41,7 @@ public class RankBookFragment extends RefreshListFragment<RankBookPresenter, Ran
      * Values go into the arguments Bundle so they survive fragment recreation. They are read back
      * in onActivityCreated.
      */
-    public static RankBookFragment newInstance7(String channel, String key, int rankNum) {
+    public static RankBookFragment newInstance(String channel, String key, int rankNum) {
         RankBookFragment fragment = new RankBookFragment();
         Bundle bundle = new Bundle();
         bundle.putString("arg_rank_key", key);
@@ -121,7 +121,7 @@ public class RankBookFragment extends RefreshListFragment<RankBookPresenter, Ran
 
     @Override
     public void appendBooks(List<ShelfRecommentBean.ShelfRecommentBeans> data) {
-        finishRefresh2();
+        finishRefreshOrLoadMore();
         if (data != null) {
             bookAdapter.addData(data);
         }

@@ -135,7 +135,7 @@ public class RankTypeFragment extends BaseFragment<SearchConditionPresenter, Con
                 rankNumTemp = 0;
             }
             titles.add(conditionFields.get(i).field_name);
-            fragments.add(RankBookFragment.newInstance7(presenter.getChannelKey(), conditionFields.get(i).field_key, rankNumTemp));
+            fragments.add(RankBookFragment.newInstance(presenter.getChannelKey(), conditionFields.get(i).field_key, rankNumTemp));
         }
 
         // With no fields rankKey is kept. rankKey follows the shown tab, so reports carry

@@ -32,8 +32,8 @@ public class BookHomePresenterTest {
 
     private final BookHomeView view = new BookHomeView() {
         @Override
-        public void showLoading3() {
-            state = "loading3";
+        public void finishLoading() {
+            state = "finishLoading";
         }
 
         @Override
@@ -101,7 +101,7 @@ public class BookHomePresenterTest {
 
         // Without a cached home there is nothing to show.
         load("nochannel");
-        assertEquals("loading3", state);
+        assertEquals("finishLoading", state);
     }
 
     @Test

@@ -53,7 +53,7 @@ class GdtUnifiedCallback implements NativeADUnifiedListener {
         adapter.reportAdResult(adType, "gdt", true);
         GdtNativeAd gdtNativeAd = new GdtNativeAd(list.get(0));
         titleView.setText(gdtNativeAd.getTitle());
-        coverView.loadImage(gdtNativeAd.getImageUrl2(), R.drawable.bg_default_ad_cover_vertical);
+        coverView.loadImage(gdtNativeAd.getImageUrl(), R.drawable.bg_default_ad_cover_vertical);
         // The logo view is hidden for GDT ads.
         logoView.setVisibility(View.GONE);
         List<View> verticalViewList = new ArrayList<>();

@@ -242,7 +242,7 @@ class ReaderAdBottomView : FrameLayout, AdCacheLoader.AdLoadCallback {
         // 自定义CTA按钮
         clickViews.add(bottomAdCl)
         creativeViews.add(checkInfoTxt)
-        ImageLoader.load(context, bean.imageUrl2)
+        ImageLoader.load(context, bean.imageUrl)
             .placeholder(R.drawable.img_default_cover)
             .error(R.drawable.img_default_cover)
             .into(adIconIv)
@@ -349,7 +349,7 @@ class ReaderAdBottomView : FrameLayout, AdCacheLoader.AdLoadCallback {
         // The impression for this API-based ad is reported as soon as it is bound, independent of
         // the trackView at the end.
         bean.adItem.reportShow()
-        ImageLoader.load(context, bean.imageUrl2)
+        ImageLoader.load(context, bean.imageUrl)
             .placeholder(R.drawable.img_default_cover)
             .error(R.drawable.img_default_cover).into(adIconIv)
         ImageLoader.load(context, bean.sourceIcon).into(adLogoIv)

@@ -199,7 +199,7 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
     public void bindGdtView(final GdtNativeAd nativeAdData, BaseViewHolder holder) {
         Logger.log("bindGdtView  ");
         ETImageView iv_pic = holder.getView(R.id.iv_ad_image);
-        ImageLoader.INSTANCE.load(mContext, nativeAdData.getImageUrl2())
+        ImageLoader.INSTANCE.load(mContext, nativeAdData.getImageUrl())
                 .placeholder(R.drawable.image_placeholder_big)
                 .into(iv_pic);
         NativeAdContainer container = holder.getView(R.id.ad_container);
@@ -239,7 +239,7 @@ public class MarketModuleAdapter extends BaseQuickAdapter<UserCenterBean.Market,
     public void bindTtView(FeedAdItem ad, BaseViewHolder holder) {
         Logger.log("bindTtView  ");
         ETImageView iv_pic = holder.getView(R.id.iv_ad_image);
-        ImageLoader.INSTANCE.load(mContext, ad.getImageUrl2())
+        ImageLoader.INSTANCE.load(mContext, ad.getImageUrl())
                 .placeholder(R.drawable.image_placeholder_big)
                 .into(iv_pic);
         List<View> list = new ArrayList<>();
