@@ -228,12 +228,12 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                                                 }
                                             } else {
                                                 try {
-                                                    JSONObject jo2 = new JSONObject();
-                                                    jo2.put("audio_id", AudioPlayActivity.this.bookId);
-                                                    jo2.put("chapter_id", AudioPlayActivity.this.chapterId);
-                                                    StatisticTracker.trackClick("70015", "-1100", "", jo2.toString());
-                                                } catch (Exception e2) {
-                                                    e2.printStackTrace();
+                                                    JSONObject jo = new JSONObject();
+                                                    jo.put("audio_id", AudioPlayActivity.this.bookId);
+                                                    jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                                                    StatisticTracker.trackClick("70015", "-1100", "", jo.toString());
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
                                             dismiss();
@@ -277,12 +277,12 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                                             }
                                         } else {
                                             try {
-                                                JSONObject jo2 = new JSONObject();
-                                                jo2.put("audio_id", AudioPlayActivity.this.bookId);
-                                                jo2.put("chapter_id", AudioPlayActivity.this.chapterId);
-                                                StatisticTracker.trackClick("70015", "-1100", "", jo2.toString());
-                                            } catch (Exception e2) {
-                                                e2.printStackTrace();
+                                                JSONObject jo = new JSONObject();
+                                                jo.put("audio_id", AudioPlayActivity.this.bookId);
+                                                jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                                                StatisticTracker.trackClick("70015", "-1100", "", jo.toString());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -309,8 +309,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                                     jo.put("audio_id", AudioPlayActivity.this.chapterEvent.id);
                                     jo.put("chapter_id", AudioPlayActivity.this.chapterEvent.chapterId);
                                     StatisticTracker.trackView("70015", "-1004", "", jo.toString());
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         } else {
@@ -518,8 +518,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
             }
             // An empty, non-null free_sections locks every chapter, unlike null, which leaves them
             // untouched.
-            for (int i2 = 0; i2 < this.catalog.audio_chapter_dto_list.size(); i2++) {
-                this.catalog.audio_chapter_dto_list.get(i2).isLock = true;
+            for (int i = 0; i < this.catalog.audio_chapter_dto_list.size(); i++) {
+                this.catalog.audio_chapter_dto_list.get(i).isLock = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -702,9 +702,9 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                             ReaderPrefs.getInstance(AudioPlayActivity.this.context).setTimerType(5);
                         }
                         if (position == 1 || position == 2 || position == 3) {
-                            JsonObject jo2 = new JsonObject();
-                            jo2.addProperty("audio_id", AudioPlayActivity.this.bookId);
-                            StatisticTracker.trackClick("70015", "-1028", "", jo2.toString());
+                            JsonObject jo = new JsonObject();
+                            jo.addProperty("audio_id", AudioPlayActivity.this.bookId);
+                            StatisticTracker.trackClick("70015", "-1028", "", jo.toString());
                         }
                         Intent service = new Intent(AudioPlayActivity.this.activity, (Class<?>) MediaPlayerService.class);
                         service.setAction("setTimer");
@@ -719,12 +719,12 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 };
                 timerDialog.show();
                 try {
-                    JSONObject jo2 = new JSONObject();
-                    jo2.put("audio_id", this.bookId);
-                    StatisticTracker.trackClick("70015", "-1022", "", jo2.toString());
+                    JSONObject jo = new JSONObject();
+                    jo.put("audio_id", this.bookId);
+                    StatisticTracker.trackClick("70015", "-1022", "", jo.toString());
                     break;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
         }
@@ -1008,21 +1008,21 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     dismiss();
                     if ("COIN".equals(payType)) {
                         try {
-                            JSONObject jo2 = new JSONObject();
-                            jo2.put("audio_id", AudioPlayActivity.this.bookId);
-                            jo2.put("chapter_id", AudioPlayActivity.this.chapterId);
-                            StatisticTracker.trackClick("70015", "-1005", "", jo2.toString());
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                            JSONObject jo = new JSONObject();
+                            jo.put("audio_id", AudioPlayActivity.this.bookId);
+                            jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                            StatisticTracker.trackClick("70015", "-1005", "", jo.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else {
                         try {
-                            JSONObject jo3 = new JSONObject();
-                            jo3.put("audio_id", AudioPlayActivity.this.bookId);
-                            jo3.put("chapter_id", AudioPlayActivity.this.chapterId);
-                            StatisticTracker.trackClick("70015", "-1100", "", jo3.toString());
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            JSONObject jo = new JSONObject();
+                            jo.put("audio_id", AudioPlayActivity.this.bookId);
+                            jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                            StatisticTracker.trackClick("70015", "-1100", "", jo.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1039,13 +1039,13 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
             };
             this.payDialog.show();
             try {
-                JSONObject jo2 = new JSONObject();
-                jo2.put("audio_id", this.bookId);
-                jo2.put("chapter_id", this.chapterId);
-                StatisticTracker.trackView("70015", "-1004", "", jo2.toString());
+                JSONObject jo = new JSONObject();
+                jo.put("audio_id", this.bookId);
+                jo.put("chapter_id", this.chapterId);
+                StatisticTracker.trackView("70015", "-1004", "", jo.toString());
                 return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
@@ -1061,21 +1061,21 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     dismiss();
                     if ("COIN".equals(payType)) {
                         try {
-                            JSONObject jo4 = new JSONObject();
-                            jo4.put("audio_id", AudioPlayActivity.this.bookId);
-                            jo4.put("chapter_id", AudioPlayActivity.this.chapterId);
-                            StatisticTracker.trackClick("70015", "-1005", "", jo4.toString());
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                            JSONObject jo = new JSONObject();
+                            jo.put("audio_id", AudioPlayActivity.this.bookId);
+                            jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                            StatisticTracker.trackClick("70015", "-1005", "", jo.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else {
                         try {
-                            JSONObject jo5 = new JSONObject();
-                            jo5.put("audio_id", AudioPlayActivity.this.bookId);
-                            jo5.put("chapter_id", AudioPlayActivity.this.chapterId);
-                            StatisticTracker.trackClick("70015", "-1100", "", jo5.toString());
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                            JSONObject jo = new JSONObject();
+                            jo.put("audio_id", AudioPlayActivity.this.bookId);
+                            jo.put("chapter_id", AudioPlayActivity.this.chapterId);
+                            StatisticTracker.trackClick("70015", "-1100", "", jo.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1092,12 +1092,12 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
             };
             this.payDialog.show();
             try {
-                JSONObject jo3 = new JSONObject();
-                jo3.put("audio_id", this.bookId);
-                jo3.put("chapter_id", this.chapterId);
-                StatisticTracker.trackView("70015", "-1004", "", jo3.toString());
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                JSONObject jo = new JSONObject();
+                jo.put("audio_id", this.bookId);
+                jo.put("chapter_id", this.chapterId);
+                StatisticTracker.trackView("70015", "-1004", "", jo.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1218,8 +1218,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
      * 65,000 ms gives "01:05" and 3,725,000 ms gives "62:05".
      */
     private static String formatTime(long millinSeconds) {
-        String str;
-        String str2;
+        String minuteText;
+        String secondText;
         if (millinSeconds <= 0) {
             return "00:00";
         }
@@ -1229,16 +1229,16 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
         int minute = (int) (seconds / j);
         int second = (int) (seconds % j);
         if (minute >= 10) {
-            str = String.valueOf(minute);
+            minuteText = String.valueOf(minute);
         } else {
-            str = "0" + String.valueOf(minute);
+            minuteText = "0" + String.valueOf(minute);
         }
         if (second >= 10) {
-            str2 = String.valueOf(second);
+            secondText = String.valueOf(second);
         } else {
-            str2 = "0" + String.valueOf(second);
+            secondText = "0" + String.valueOf(second);
         }
-        return str + ":" + str2;
+        return minuteText + ":" + secondText;
     }
 
     /**

@@ -151,8 +151,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private Handler handler = new Handler();
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (intent == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         // first payment entry is for "book_download". In that case the download continues: with
         // chapters already loaded it starts at once, otherwise the chapter list is fetched first
         // with auto-start on.
-        if (i == RewardVideoActivity.REWARD_VIDEO_SUCCESS && i2 == -1 && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
+        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == -1 && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
             // A null or empty chapter list means the list was never fetched. Fetching it with true
             // makes loadChapterList start the service itself once the data arrives.
             if (this.chapters == null || this.chapters.size() <= 0) {
@@ -369,18 +369,18 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 1 is the chapter list (see tabTitles). Any other page hides the sort
                 // controls.
-                if (i == 1) {
+                if (position == 1) {
                     BookDetailsActivity.this.sortLayout.setVisibility(0);
                 } else {
                     BookDetailsActivity.this.sortLayout.setVisibility(8);
@@ -420,23 +420,23 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     }
 
     /**
-     * Fades the header in as the app bar collapses. i is the total scroll range and i2 the current
-     * offset. The background alpha is colorPrimary's alpha scaled by abs/i, and the header is
+     * Fades the header in as the app bar collapses. range is the total scroll range and offset the current
+     * offset. The background alpha is colorPrimary's alpha scaled by abs/range, and the header is
      * always drawn white.
      */
-    private void updateHeaderAlpha(int i, int i2) {
-        int abs = Math.abs(i2);
-        float f = abs * 1.0f;
+    private void updateHeaderAlpha(int range, int offset) {
+        int abs = Math.abs(offset);
+        float scrolled = abs * 1.0f;
         int color = ContextCompat.getColor(this, R.color.colorPrimary);
-        int alpha = (int) (Color.alpha(color) * (f / i));
+        int alpha = (int) (Color.alpha(color) * (scrolled / range));
         this.headerLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-        // i3 is half the range. Below it, the share icon and title fade out. Example: range 400,
-        // offset -100 gives i3 = 200 and alpha 1 - 100/200 = 0.5.
-        int i3 = i / 2;
-        if (abs < i3) {
-            float f2 = 1.0f - (f / i3);
-            this.shareIcon.setAlpha(f2);
-            this.titleView.setAlpha(f2);
+        // halfRange is half the range. Below it, the share icon and title fade out. Example: range 400,
+        // offset -100 gives halfRange = 200 and alpha 1 - 100/200 = 0.5.
+        int halfRange = range / 2;
+        if (abs < halfRange) {
+            float iconAlpha = 1.0f - (scrolled / halfRange);
+            this.shareIcon.setAlpha(iconAlpha);
+            this.titleView.setAlpha(iconAlpha);
             this.titleView.setText(" ");
             // Over the video the icons use the white variants so they stay visible on the dark
             // background.
@@ -444,14 +444,14 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             this.backView.setImageResource(this.videoContainer.isShown() ? R.drawable.icon_back_whiteto : R.drawable.icon_back);
             return;
         }
-        // When abs equals i3 exactly, neither branch runs and the previous state stays.
-        if (abs > i3) {
-            float f3 = (abs - i3) / (float) i3;
-            if (f3 <= 0.0f) {
-                f3 = 1.0f;
+        // When abs equals halfRange exactly, neither branch runs and the previous state stays.
+        if (abs > halfRange) {
+            float iconAlpha = (abs - halfRange) / (float) halfRange;
+            if (iconAlpha <= 0.0f) {
+                iconAlpha = 1.0f;
             }
-            this.shareIcon.setAlpha(f3);
-            this.titleView.setAlpha(f3);
+            this.shareIcon.setAlpha(iconAlpha);
+            this.titleView.setAlpha(iconAlpha);
             // The title shows the book name only once the detail has loaded.
             if (this.bookDetail != null && this.bookDetail.data != null && this.bookDetail.data.basic_info != null) {
                 this.titleView.setText(TextUtils.isEmpty(this.bookDetail.data.basic_info.book_name) ? "" : this.bookDetail.data.basic_info.book_name);
@@ -461,11 +461,11 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         }
     }
 
-    private void updateDownloadButton(boolean z) {
+    private void updateDownloadButton(boolean hasLocalChapters) {
         Drawable drawable;
         // The "已下载" (disabled) state needs local chapters and also no running download. While any
         // book is downloading, the button stays enabled as "下载".
-        if (z && !DownloadChapterService.isDownloading) {
+        if (hasLocalChapters && !DownloadChapterService.isDownloading) {
             drawable = this.context.getResources().getDrawable(R.drawable.icon_downloaded);
             this.downloadView.setText("已下载");
             this.downloadView.setEnabled(false);
@@ -634,16 +634,16 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                             BookDetailUnitBean bookDetailUnitBean = BookDetailsActivity.this.bookDetail.data.basic_info.relate_desc.get(i);
                             if (i == 0) {
                                 BookDetailsActivity.this.descType1View.setText(TextUtils.isEmpty(bookDetailUnitBean.desc_type) ? "" : bookDetailUnitBean.desc_type);
-                                String str = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
-                                BookDetailsActivity.this.descView1.setText(str);
+                                String descText = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
+                                BookDetailsActivity.this.descView1.setText(descText);
                             } else if (i == 1) {
                                 BookDetailsActivity.this.descType2View.setText(TextUtils.isEmpty(bookDetailUnitBean.desc_type) ? "" : bookDetailUnitBean.desc_type);
-                                String str2 = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
-                                BookDetailsActivity.this.descView2.setText(str2);
+                                String descText = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
+                                BookDetailsActivity.this.descView2.setText(descText);
                             } else if (i == 2) {
                                 BookDetailsActivity.this.descType3View.setText(TextUtils.isEmpty(bookDetailUnitBean.desc_type) ? "" : bookDetailUnitBean.desc_type);
-                                String str3 = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
-                                BookDetailsActivity.this.descView3.setText(str3);
+                                String descText = (TextUtils.isEmpty(bookDetailUnitBean.main_desc) ? "" : bookDetailUnitBean.main_desc) + (TextUtils.isEmpty(bookDetailUnitBean.sub_desc) ? "" : bookDetailUnitBean.sub_desc);
+                                BookDetailsActivity.this.descView3.setText(descText);
                             }
                         }
                     }
@@ -657,8 +657,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         sb.append(BookDetailsActivity.this.bookDetail.data.basic_info.word_count);
                         sb.append("字");
                     }
-                    String str4 = BookDetailsActivity.this.bookDetail.data.basic_info.completed ? "完结" : "连载";
-                    BookDetailsActivity.this.infoView.setText((TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.category_name) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.category_name) + "   |   " + sb.toString() + "   |   " + str4);
+                    String status = BookDetailsActivity.this.bookDetail.data.basic_info.completed ? "完结" : "连载";
+                    BookDetailsActivity.this.infoView.setText((TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.category_name) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.category_name) + "   |   " + sb.toString() + "   |   " + status);
                     BookDetailsActivity.this.chapterCountView.setText("共" + BookDetailsActivity.this.bookDetail.data.basic_info.chapter_count + "章节");
                     if (TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.book_update_desc)) {
                         BookDetailsActivity.this.updateView.setVisibility(8);
@@ -677,8 +677,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         BookDetailsActivity.this.addShelfView.setEnabled(true);
                         BookDetailsActivity.this.addShelfView.setText("加入书架");
                         BookDetailsActivity.this.addShelfView.setTextColor(BookDetailsActivity.this.getResources().getColor(R.color.textColor10));
-                        Drawable drawable2 = BookDetailsActivity.this.activity.getResources().getDrawable(R.drawable.icon_add);
-                        BookDetailsActivity.this.addShelfView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable2, (Drawable) null, (Drawable) null);
+                        Drawable drawable = BookDetailsActivity.this.activity.getResources().getDrawable(R.drawable.icon_add);
+                        BookDetailsActivity.this.addShelfView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
                         BookDetailsActivity.this.addShelfView.setCompoundDrawablePadding(10);
                     }
                     // A nonzero last_read_chapter_order means the user has read this book before.
@@ -688,13 +688,13 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         BookDetailsActivity.this.readView.setText("免费阅读");
                     }
                     if (!TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.ranking)) {
-                        String str5 = "";
+                        String rankingTitle = "";
                         if (!TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.category_name)) {
                             // The ranking title is left empty when there is no category name, but
                             // the ranking value is still shown.
-                            str5 = BookDetailsActivity.this.bookDetail.data.basic_info.category_name + "榜当前";
+                            rankingTitle = BookDetailsActivity.this.bookDetail.data.basic_info.category_name + "榜当前";
                         }
-                        BookDetailsActivity.this.rankingTitleView.setText(str5);
+                        BookDetailsActivity.this.rankingTitleView.setText(rankingTitle);
                         BookDetailsActivity.this.rankingView.setText(BookDetailsActivity.this.bookDetail.data.basic_info.ranking);
                         BookDetailsActivity.this.rankingLayout.setVisibility(0);
                     } else {
@@ -768,14 +768,14 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         }
         // Status 0 is progress. Status 2 closes the cancel dialog's loader and shows the button as
         // not downloaded. Status 3 shows it as downloaded. Any other status is ignored.
-        int i = refreshDownloadProgressBean.status;
-        if (i != 0) {
-            if (i == 2) {
+        int status = refreshDownloadProgressBean.status;
+        if (status != 0) {
+            if (status == 2) {
                 dismissLoadingDialog();
                 updateDownloadButton(false);
                 return;
             } else {
-                if (i != 3) {
+                if (status != 3) {
                     return;
                 }
                 updateDownloadButton(true);
@@ -787,8 +787,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             this.numberFormat.setMaximumFractionDigits(2);
         }
         // A total of 0 would divide by zero, so the button just shows "下载".
-        int i2 = refreshDownloadProgressBean.total;
-        if (i2 == 0) {
+        int total = refreshDownloadProgressBean.total;
+        if (total == 0) {
             this.downloadView.setText("下载");
             return;
         }
@@ -797,13 +797,13 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         this.downloadingBookId = refreshDownloadProgressBean.bookId;
         // Example: progress 37 of total 120 gives 30.8333…, shown as "30.83%" because at most two
         // fraction digits are kept.
-        String format = this.numberFormat.format((float) refreshDownloadProgressBean.progress / i2 * 100.0f);
+        String format = this.numberFormat.format((float) refreshDownloadProgressBean.progress / total * 100.0f);
         this.downloadView.setText(format + "%");
     }
 
-    public static void start(Activity activity, String str) {
+    public static void start(Activity activity, String bookId) {
         Intent intent = new Intent(activity, BookDetailsActivity.class);
-        intent.putExtra("bookid", str);
+        intent.putExtra("bookid", bookId);
         activity.startActivity(intent);
     }
 
@@ -811,7 +811,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
      * Callers must first make sure chapters is non-null, because copying a null list throws. An
      * empty list sends nothing.
      */
-    private void startDownloadService(String str) {
+    private void startDownloadService(String bookId) {
         List<ChapterListBean.ChapterBean> list = this.chapters;
         ArrayList arrayList = new ArrayList(list);
         if (arrayList.size() > 0) {
@@ -821,7 +821,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             String dataKey = ChapterDataHolder.INSTANCE.save((List<ChapterListBean.ChapterBean>) arrayList, "");
             intent.setAction("start");
             intent.putExtra("dataKey", dataKey);
-            intent.putExtra("bookId", str);
+            intent.putExtra("bookId", bookId);
             if (Build.VERSION.SDK_INT >= 26) {
                 startForegroundService(intent);
             } else {
@@ -833,10 +833,10 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     /**
      * rec_id is kept and sent with addToShelf.
      */
-    public static void start(Activity activity, String str, String str2) {
+    public static void start(Activity activity, String bookId, String recId) {
         Intent intent = new Intent(activity, BookDetailsActivity.class);
-        intent.putExtra("bookid", str);
-        intent.putExtra("rec_id", str2);
+        intent.putExtra("bookid", bookId);
+        intent.putExtra("rec_id", recId);
         activity.startActivity(intent);
     }
 
@@ -848,12 +848,12 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     /**
      * Gives one decimal place. Example: 123456 / 10000 = 12.3456 becomes "12.3".
      */
-    private String formatRatio(int i, int i2) {
-        return new DecimalFormat("0.0").format((float) i / i2);
+    private String formatRatio(int dividend, int divisor) {
+        return new DecimalFormat("0.0").format((float) dividend / divisor);
     }
 
-    public void addToShelf(String str) {
-        cn.lannenia.novel.netunit.BookApi.addToShelf(this.context, str, this.recId, "book", new RequestCallback() {
+    public void addToShelf(String bookId) {
+        cn.lannenia.novel.netunit.BookApi.addToShelf(this.context, bookId, this.recId, "book", new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 ToastUtil.show(BookDetailsActivity.this.context, "添加书架成功");
@@ -885,9 +885,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     }
 
     /**
-     * z = true starts the download service as soon as the list has arrived.
+     * startDownload = true starts the download service as soon as the list has arrived.
      */
-    private void loadChapterList(final boolean z) {
+    private void loadChapterList(final boolean startDownload) {
         cn.lannenia.novel.netunit.BookApi.getChaptersV2(this.context, this.bookId, new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -903,7 +903,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         for (int i = 0; i < BookDetailsActivity.this.chapters.size(); i++) {
                             ((ChapterListBean.ChapterBean) BookDetailsActivity.this.chapters.get(i)).book_id = BookDetailsActivity.this.bookId;
                         }
-                        if (z) {
+                        if (startDownload) {
                             BookDetailsActivity bookDetailsActivity = BookDetailsActivity.this;
                             bookDetailsActivity.startDownloadService(bookDetailsActivity.bookId);
                         }

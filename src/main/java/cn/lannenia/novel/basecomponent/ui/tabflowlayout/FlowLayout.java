@@ -99,7 +99,7 @@ public class FlowLayout extends ViewGroup {
      * Every row except the last is spread to full width. Rows are stacked with a 24px gap.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int top = getPaddingTop();
         for (int row = 0; row < lines.size(); row++) {
             Line line = lines.get(row);
