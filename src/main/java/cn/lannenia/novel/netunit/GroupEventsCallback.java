@@ -14,9 +14,9 @@ class GroupEventsCallback extends RequestHelper.ResponseCallback<BaseResult> {
     final ImNetService outer;
     final NetPluginCallback listener;
 
-    GroupEventsCallback(ImNetService imNetService, NetPluginCallback listener1) {
+    GroupEventsCallback(ImNetService imNetService, NetPluginCallback listener) {
         this.outer = imNetService;
-        this.listener = listener1;
+        this.listener = listener;
     }
 
     @Override

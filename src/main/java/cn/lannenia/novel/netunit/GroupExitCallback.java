@@ -15,9 +15,9 @@ class GroupExitCallback extends RequestHelper.ResponseCallback<BaseResult> {
     final ImNetService outer;
     final NetPluginCallback listener;
 
-    GroupExitCallback(ImNetService imNetService, NetPluginCallback listener1) {
+    GroupExitCallback(ImNetService imNetService, NetPluginCallback listener) {
         this.outer = imNetService;
-        this.listener = listener1;
+        this.listener = listener;
     }
 
     @Override

@@ -14,9 +14,9 @@ class GroupSearchCallback extends RequestHelper.ResponseCallback<BaseResult> {
     final ImNetService outer;
     final NetPluginCallback listener;
 
-    GroupSearchCallback(ImNetService imNetService, NetPluginCallback listener1) {
+    GroupSearchCallback(ImNetService imNetService, NetPluginCallback listener) {
         this.outer = imNetService;
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override

@@ -15,9 +15,9 @@ class UrgeUpdateCallback extends RequestHelper.ResponseCallback<BaseResult> {
     final ImNetService outer;
     final NetPluginCallback listener;
 
-    UrgeUpdateCallback(ImNetService imNetService, NetPluginCallback listener1) {
+    UrgeUpdateCallback(ImNetService imNetService, NetPluginCallback listener) {
         this.outer = imNetService;
-        this.listener = listener1;
+        this.listener = listener;
     }
 
     @Override

@@ -200,8 +200,8 @@ public class DeviceInfoPrefs {
             if (TextUtils.isEmpty(userMac)) {
                 // Uses AppContextHolder's context, not the one held by this instance.
                 WifiManager wifi = (WifiManager) AppContextHolder.getContext().getSystemService(Context.WIFI_SERVICE);
-                WifiInfo info1 = wifi.getConnectionInfo();
-                userMac = info1.getMacAddress();
+                WifiInfo wifiInfo = wifi.getConnectionInfo();
+                userMac = wifiInfo.getMacAddress();
                 if (TextUtils.isEmpty(userMac)) {
                     // Turns a null MAC into "" so that putInfo and putString never receive null.
                     userMac = "";

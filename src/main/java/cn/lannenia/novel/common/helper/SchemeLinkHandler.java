@@ -349,7 +349,7 @@ public class SchemeLinkHandler {
                     MessageActivity.start(activity);
                     return true;
                 case HOST_SHARE_H5:
-                    final WXShare wXShare1 = new WXShare(activity);
+                    final WXShare wxShare = new WXShare(activity);
                     String base64 = uri.getQueryParameter("base64");
                     String type = uri.getQueryParameter("type");
                     int intType = Integer.parseInt(type);
@@ -392,9 +392,9 @@ public class SchemeLinkHandler {
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (finalIntType == 1) {
-                                        wXShare1.shareImage(finalSavedImage, 0);
+                                        wxShare.shareImage(finalSavedImage, 0);
                                     } else if (finalIntType == 2) {
-                                        wXShare1.shareImage(finalSavedImage, 1);
+                                        wxShare.shareImage(finalSavedImage, 1);
                                     } else if (finalIntType == 3) {//本地噶
                                         ToastUtils.show(activity, "保存成功");
                                     }
@@ -585,7 +585,7 @@ public class SchemeLinkHandler {
                     ClassifyChannelActivity.start(activity, channel_type, category_id, category_name);
                     return true;
                 case HOST_SHARE_H5:
-                    final WXShare wXShare1 = new WXShare(activity);
+                    final WXShare wxShare = new WXShare(activity);
                     String base64 = uri.getQueryParameter("base64");
                     String type = uri.getQueryParameter("type");
                     int intType = Integer.parseInt(type);
@@ -628,9 +628,9 @@ public class SchemeLinkHandler {
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (finalIntType == 1) {
-                                        wXShare1.shareImage(finalSavedImage, 0);
+                                        wxShare.shareImage(finalSavedImage, 0);
                                     } else if (finalIntType == 2) {
-                                        wXShare1.shareImage(finalSavedImage, 1);
+                                        wxShare.shareImage(finalSavedImage, 1);
                                     } else if (finalIntType == 3) {//本地噶
                                         ToastUtils.show(activity, "保存成功");
                                     }

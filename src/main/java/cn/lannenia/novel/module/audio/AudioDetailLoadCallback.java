@@ -12,8 +12,8 @@ import cn.lannenia.novel.netunit.bean.AudioDetailBean;
 class AudioDetailLoadCallback implements Callbacks.StatusCallback {
     final AudioDetailActivity activity;
 
-    AudioDetailLoadCallback(AudioDetailActivity activity1) {
-        activity = activity1;
+    AudioDetailLoadCallback(AudioDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

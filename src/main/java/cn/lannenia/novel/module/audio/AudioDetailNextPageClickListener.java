@@ -10,8 +10,8 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 class AudioDetailNextPageClickListener implements View.OnClickListener {
     final AudioDetailActivity activity;
 
-    AudioDetailNextPageClickListener(AudioDetailActivity activity1) {
-        activity = activity1;
+    AudioDetailNextPageClickListener(AudioDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.util.DataUtils;
 class AudioDetailRecommendCallback implements Callbacks.StatusCallback {
     final AudioDetailActivity activity;
 
-    AudioDetailRecommendCallback(AudioDetailActivity activity1) {
-        activity = activity1;
+    AudioDetailRecommendCallback(AudioDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

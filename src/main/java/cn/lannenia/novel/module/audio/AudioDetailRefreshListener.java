@@ -9,8 +9,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class AudioDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final AudioDetailActivity activity;
 
-    AudioDetailRefreshListener(AudioDetailActivity activity1) {
-        activity = activity1;
+    AudioDetailRefreshListener(AudioDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.netunit.bean.ShareCompatBean;
 class AudioDetailShareCallback implements ShareDialog.OnShareListener {
     final AudioDetailActivity activity;
 
-    AudioDetailShareCallback(AudioDetailActivity activity1) {
-        activity = activity1;
+    AudioDetailShareCallback(AudioDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

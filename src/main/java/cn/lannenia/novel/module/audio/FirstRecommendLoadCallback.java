@@ -10,8 +10,8 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 class FirstRecommendLoadCallback implements Callbacks.StatusCallback {
     final NodataRecomentActivity activity;
 
-    FirstRecommendLoadCallback(NodataRecomentActivity activity1) {
-        activity = activity1;
+    FirstRecommendLoadCallback(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 class NodataNextPageClickListener implements View.OnClickListener {
     final NodataRecomentActivity activity;
 
-    NodataNextPageClickListener(NodataRecomentActivity activity1) {
-        activity = activity1;
+    NodataNextPageClickListener(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class NodataRecomentItemClickListener extends OnItemClickListener {
     final NodataRecomentActivity activity;
 
-    NodataRecomentItemClickListener(NodataRecomentActivity activity1) {
-        activity = activity1;
+    NodataRecomentItemClickListener(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

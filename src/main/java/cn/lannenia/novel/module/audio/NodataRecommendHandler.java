@@ -13,8 +13,8 @@ import cn.lannenia.novel.util.DataUtils;
 class NodataRecommendHandler extends Handler {
     final NodataRecomentActivity activity;
 
-    NodataRecommendHandler(NodataRecomentActivity activity1) {
-        activity = activity1;
+    NodataRecommendHandler(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 class NodataSecondNextPageClickListener implements View.OnClickListener {
     final NodataRecomentActivity activity;
 
-    NodataSecondNextPageClickListener(NodataRecomentActivity activity1) {
-        activity = activity1;
+    NodataSecondNextPageClickListener(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 class SecondRecommendLoadCallback implements Callbacks.StatusCallback {
     final NodataRecomentActivity activity;
 
-    SecondRecommendLoadCallback(NodataRecomentActivity activity1) {
-        activity = activity1;
+    SecondRecommendLoadCallback(NodataRecomentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.R;
 class SpeedHalfClickListener implements View.OnClickListener {
     final SpeedSelectDialog dialog;
 
-    SpeedHalfClickListener(SpeedSelectDialog dialog1) {
-        dialog = dialog1;
+    SpeedHalfClickListener(SpeedSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

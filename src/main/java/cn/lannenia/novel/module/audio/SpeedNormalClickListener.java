@@ -10,8 +10,8 @@ import cn.lannenia.novel.R;
 class SpeedNormalClickListener implements View.OnClickListener {
     final SpeedSelectDialog dialog;
 
-    SpeedNormalClickListener(SpeedSelectDialog dialog1) {
-        dialog = dialog1;
+    SpeedNormalClickListener(SpeedSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.lannenia.novel.R;
 class SpeedOneHalfClickListener implements View.OnClickListener {
     final SpeedSelectDialog dialog;
 
-    SpeedOneHalfClickListener(SpeedSelectDialog dialog1) {
-        dialog = dialog1;
+    SpeedOneHalfClickListener(SpeedSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

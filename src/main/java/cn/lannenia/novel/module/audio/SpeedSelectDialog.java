@@ -28,16 +28,16 @@ public class SpeedSelectDialog extends Dialog
     private float speed;
 
     /**
-     * f is compared with 0 to 3, one value per option from halfSpeedText to doubleSpeedText. Any
-     * other value highlights nothing. flag sets whether the back key cancels.
+     * selectedSpeed is compared with 0 to 3, one value per option from halfSpeedText to doubleSpeedText. Any
+     * other value highlights nothing. cancelable sets whether the back key cancels.
      */
-    public SpeedSelectDialog(Context context1, boolean flag, float f)
+    public SpeedSelectDialog(Context context, boolean cancelable, float selectedSpeed)
     {
-        super(context1, R.style.MyDialog);
+        super(context, R.style.MyDialog);
         speed = 1.0F;
-        context = context1;
-        speed = f;
-        cancelable = flag;
+        this.context = context;
+        speed = selectedSpeed;
+        this.cancelable = cancelable;
     }
 
     @Override

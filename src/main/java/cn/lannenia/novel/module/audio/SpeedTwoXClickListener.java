@@ -11,8 +11,8 @@ import cn.lannenia.novel.R;
 class SpeedTwoXClickListener implements View.OnClickListener {
     final SpeedSelectDialog dialog;
 
-    SpeedTwoXClickListener(SpeedSelectDialog dialog1) {
-        dialog = dialog1;
+    SpeedTwoXClickListener(SpeedSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -31,9 +31,9 @@ class PopupRequestCallback implements Callbacks.StatusCallback {
             if (fragment.isAdded()) {
                 dialog.showImage(popupBeans.data.image, popupBeans.data.action_url, popupBeans.data.type);
                 try {
-                    JSONObject object1=new JSONObject();
-                    object1.put("type",popupBeans.data.type);
-                    PeacockEventReporter.reportSimpleView("70014","-1001","",object1.toString());
+                    JSONObject jsonObject=new JSONObject();
+                    jsonObject.put("type",popupBeans.data.type);
+                    PeacockEventReporter.reportSimpleView("70014","-1001","",jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -139,8 +139,8 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
      * ShelfItemStatTask looks positions up in this list, so it should match the displayed order.
      * Until this is called, nothing is reported.
      */
-    public void setData(ArrayList<ShelfBean> list, String source1) {
+    public void setData(ArrayList<ShelfBean> list, String source) {
         this.shelfList = list;
-        this.source = source1;
+        this.source = source;
     }
 }

@@ -9,8 +9,8 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 class GroupMessageClickListener implements View.OnClickListener {
     final ShareToGroupHelper2 owner;
 
-    GroupMessageClickListener(ShareToGroupHelper2 shareToGroupHelper2) {
-        owner = shareToGroupHelper2;
+    GroupMessageClickListener(ShareToGroupHelper2 owner) {
+        this.owner = owner;
     }
 
     @Override

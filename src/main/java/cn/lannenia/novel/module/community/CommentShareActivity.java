@@ -313,8 +313,8 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                 }
 
                 @Override
-                public void onSuccess(Object object1) {
-                    ParagraphShareInfoBean shareBean = (ParagraphShareInfoBean) object1;
+                public void onSuccess(Object data) {
+                    ParagraphShareInfoBean shareBean = (ParagraphShareInfoBean) data;
                     if (shareBean != null && shareBean.data != null) {
                         avatarImage.loadImage(shareBean.data.avatar, R.mipmap.icon_header_default);
                         shareAvatarImage.loadImage(shareBean.data.avatar, R.mipmap.icon_header_default);

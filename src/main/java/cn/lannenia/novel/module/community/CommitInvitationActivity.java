@@ -142,11 +142,11 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
     public void submitComment(String content, String item_id, String item_type, String tag_id, String collection_id) {
         BookRequest.publishInvitation(appContext, content, item_id, item_type, tag_id, collection_id, new RequestCallback2() {
             @Override
-            public void onStart(Object object1) {
+            public void onStart(Object data) {
             }
 
             @Override
-            public void onSuccess(Object object1) {
+            public void onSuccess(Object data) {
                 ToastManager.showToast(appContext, "发表帖子成功");
                 // The event is posted and the screen closed 500 ms after success, so the success
                 // toast is shown first.
@@ -160,11 +160,11 @@ public class CommitInvitationActivity extends EFragmentActivity implements View.
             }
 
             @Override
-            public void onFail(Object object1) {
+            public void onFail(Object data) {
                 // The server's desc is shown when present; otherwise a generic network message is
                 // shown.
                 submitButton.setEnabled(true);
-                ErrorInfo error = (ErrorInfo) object1;
+                ErrorInfo error = (ErrorInfo) data;
                 if (error != null && error.desc != null) {
                     ToastManager.showToast(appContext, error.desc);
                 } else {

@@ -25,37 +25,37 @@ class MemberItemClickListener extends com.chad.library.a.a.c.b_2 {
 
     @Override
     public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
-        ShelfRecommentBean.ShelfRecommentBeans data1 = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
+        ShelfRecommentBean.ShelfRecommentBeans item = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         // Types other than these three open nothing but are still reported.
-        if (data1.item_type.equals("book_detail")) {
-            BookDetailActivity.launchWithRec(activity.activity, data1.item_id, data1.rec_id);
+        if (item.item_type.equals("book_detail")) {
+            BookDetailActivity.launchWithRec(activity.activity, item.item_id, item.rec_id);
 
-        } else if (data1.item_type.equals("book_sheet")) {
-            BookListActivity.launch(activity.activity, data1.item_id, "");
-        } else if (data1.item_type.equals("custom")) {
+        } else if (item.item_type.equals("book_sheet")) {
+            BookListActivity.launch(activity.activity, item.item_id, "");
+        } else if (item.item_type.equals("custom")) {
             // The scheme handler gets the first try; the web view opens only when it declines and
             // action_url is set.
-            if (!UrlSchemeHandler.handleSchemeUrlWithRecId(activity.activity, data1.action_url, data1.rec_id)) {
-                if (data1 != null && data1.action_url != null)
-                    WebViewActivity.start(activity.activity, RequestHelper.addAuthToken(activity.context, data1.action_url));
+            if (!UrlSchemeHandler.handleSchemeUrlWithRecId(activity.activity, item.action_url, item.rec_id)) {
+                if (item != null && item.action_url != null)
+                    WebViewActivity.start(activity.activity, RequestHelper.addAuthToken(activity.context, item.action_url));
             }
 
         }
         //用于正常上报
-        activity.reportClick(data1);
+        activity.reportClick(item);
 
         try {
             JSONObject itemIds = new JSONObject();
             itemIds.put("project", "wlnovel");
-            itemIds.put("table", data1.item_kind);
-            itemIds.put("id", data1.item_id);
+            itemIds.put("table", item.item_kind);
+            itemIds.put("id", item.item_id);
             itemIds.put("md", "70005");
             // Position 4 gives "-1.1.4".
             String positionStr = "-1.1." + position;
 
             // item_id "123" gives {"novel_id":123}.
-            String extraStr = String.format("{\"novel_id\":%1s}", data1.item_id == null ? "" : data1.item_id);
-            PeacockEventReporter.reportSimpleClickWithData("70005", data1.item_id == null ? "" : data1.item_id, positionStr, extraStr, itemIds.toString());
+            String extraStr = String.format("{\"novel_id\":%1s}", item.item_id == null ? "" : item.item_id);
+            PeacockEventReporter.reportSimpleClickWithData("70005", item.item_id == null ? "" : item.item_id, positionStr, extraStr, itemIds.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

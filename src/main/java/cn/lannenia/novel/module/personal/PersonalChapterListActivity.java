@@ -123,10 +123,10 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
 
             @Override
             public void onError(Object result) {
-                ApiResult result1=(ApiResult)result;
+                ApiResult apiResult=(ApiResult)result;
                 // The server's desc is shown when present, otherwise a generic network error.
-                if(result1!=null&&result1.desc!=null){
-                    ToastUtils.showToast(context,result1.desc);
+                if(apiResult!=null&&apiResult.desc!=null){
+                    ToastUtils.showToast(context,apiResult.desc);
                 }else{
                     ToastUtils.showToast(context,"网络出错，请重试");
                 }

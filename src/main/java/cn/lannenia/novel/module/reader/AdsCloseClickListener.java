@@ -8,9 +8,9 @@ class AdsCloseClickListener implements View.OnClickListener {
     final AdsView adsView;
     final ReaderActionListener2 presenter;
 
-    AdsCloseClickListener(AdsView adsView, ReaderActionListener2 readerActionListener2) {
+    AdsCloseClickListener(AdsView adsView, ReaderActionListener2 presenter) {
         this.adsView = adsView;
-        this.presenter = readerActionListener2;
+        this.presenter = presenter;
     }
 
     @Override

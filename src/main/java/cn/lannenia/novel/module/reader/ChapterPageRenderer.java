@@ -204,8 +204,8 @@ public class ChapterPageRenderer {
             chapterText = EcalendarLib.getInstance().doTheSecrypt(chapterDetail.chapter_content, 8);
             // Each "<br><br>" becomes a single '\n', which splitPages treats as a forced line end.
             chapterText = chapterText.replaceAll("<br><br>", "\n");
-            ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
-            pages = PageSplitter.flattenAndRegroup(pages1);
+            ArrayList<ArrayList<String>> rawPages = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
+            pages = PageSplitter.flattenAndRegroup(rawPages);
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 // Placeholder title pages are prepended so page numbers stay 1-based across them.
@@ -229,8 +229,8 @@ public class ChapterPageRenderer {
             currentLines.clear();
             chapterText = EcalendarLib.getInstance().doTheSecrypt(chapterDetail.chapter_content, 8);
             chapterText = chapterText.replaceAll("<br><br>", "\n");
-            ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
-            pages = PageSplitter.flattenAndRegroup(pages1);
+            ArrayList<ArrayList<String>> rawPages = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
+            pages = PageSplitter.flattenAndRegroup(rawPages);
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 pages.add(0, list);
@@ -417,8 +417,8 @@ public class ChapterPageRenderer {
         if (pages != null && pages.size() > currentPage) {
             currentLines.clear();
             currentPage++;
-            ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
-            pages = PageSplitter.flattenAndRegroup(pages1);
+            ArrayList<ArrayList<String>> rawPages = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
+            pages = PageSplitter.flattenAndRegroup(rawPages);
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 pages.add(0, list);
@@ -460,8 +460,8 @@ public class ChapterPageRenderer {
         if (currentPage > 1) {
             currentPage--;
             currentLines.clear();
-            ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
-            pages = PageSplitter.flattenAndRegroup(pages1);
+            ArrayList<ArrayList<String>> rawPages = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
+            pages = PageSplitter.flattenAndRegroup(rawPages);
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 pages.add(0, list);
@@ -518,8 +518,8 @@ public class ChapterPageRenderer {
                     pageLeft = pages.size() - currentPage;
                 }
             }
-            ArrayList<ArrayList<String>> pages1 = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
-            pages = PageSplitter.flattenAndRegroup(pages1);
+            ArrayList<ArrayList<String>> rawPages = splitPages(contentPaint, chapterText, linesPerPage, contentWidth);
+            pages = PageSplitter.flattenAndRegroup(rawPages);
             if (hasTitlePage) {
                 ArrayList<String> list = new ArrayList<>();
                 pages.add(0, list);

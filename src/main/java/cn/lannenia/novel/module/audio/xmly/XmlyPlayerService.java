@@ -189,13 +189,13 @@ public class XmlyPlayerService extends Service {
      * position, and the same book keeps the current chapter. A null catalog or one without
      * audio_book_dto clears bookId.
      */
-    public static void setCatalog(AudioCatalogBean.AudioCatalogBeans catalogBeans1, int position) {
-        if(catalogBeans1 == null || catalogBeans1.audio_book_dto == null) {
+    public static void setCatalog(AudioCatalogBean.AudioCatalogBeans catalogBeans, int position) {
+        if(catalogBeans == null || catalogBeans.audio_book_dto == null) {
             sameBook = false;
             chapterId = position;
         }else {
-            if (!TextUtils.isEmpty(catalogBeans1.audio_book_dto.id) && !TextUtils.isEmpty(bookId)) {
-                if (bookId.equals(catalogBeans1.audio_book_dto.id)) {
+            if (!TextUtils.isEmpty(catalogBeans.audio_book_dto.id) && !TextUtils.isEmpty(bookId)) {
+                if (bookId.equals(catalogBeans.audio_book_dto.id)) {
                     sameBook = true;
                 } else {
                     sameBook = false;
@@ -206,8 +206,8 @@ public class XmlyPlayerService extends Service {
                 chapterId = position;
             }
         }
-        catalog = catalogBeans1;
-        bookId = (catalogBeans1 == null || catalogBeans1.audio_book_dto == null) ? null : catalogBeans1.audio_book_dto.id;
+        catalog = catalogBeans;
+        bookId = (catalogBeans == null || catalogBeans.audio_book_dto == null) ? null : catalogBeans.audio_book_dto.id;
         // Tells the next command 3 or 7 that the catalog is new.
         catalogChanged = true;
     }

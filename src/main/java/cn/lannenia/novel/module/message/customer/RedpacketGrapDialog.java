@@ -67,13 +67,13 @@ public class RedpacketGrapDialog extends Dialog {
         //根据返回码来判断,红包状态
         if (message != null && message.getLocalExtension() != null) {
             Map map = new HashMap();
-            Map<String, Object> map1 = message.getLocalExtension();
-            if (map1 != null) {
-                if (Integer.valueOf(2).equals(map1.get("repacketype"))) {
+            Map<String, Object> localExtension = message.getLocalExtension();
+            if (localExtension != null) {
+                if (Integer.valueOf(2).equals(localExtension.get("repacketype"))) {
                     //已抢光
                     iv_loading.setVisibility(View.GONE);
                     tv_desc.setText("手慢了，红包已抢光");
-                } else if (Integer.valueOf(3).equals(map1.get("repacketype"))) {
+                } else if (Integer.valueOf(3).equals(localExtension.get("repacketype"))) {
                     //已过期
                     iv_loading.setVisibility(View.GONE);
                     tv_desc.setText("红包已过期");

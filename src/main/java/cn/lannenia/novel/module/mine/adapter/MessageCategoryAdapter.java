@@ -37,23 +37,23 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         image.loadImage(bean.image_url, R.mipmap.icon_default_common_1_1);
         content.setText(bean.content);
         // The date pieces come from zero-padded patterns, so split indexes are fixed: data[1] is
-        // the month and data[2] is the day; time1[0] is the hour and time1[1] is the minute.
+        // the month and data[2] is the day; timeParts[0] is the hour and timeParts[1] is the minute.
         Date date = new Date(bean.create_time);
         String[] data = new SimpleDateFormat("yyyy-MM-dd").format(bean.create_time).toString().split("-");
 
-        String[] time1 = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
+        String[] timeParts = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
         if (TimeUtils.isToday(date)) {
             // The hour is taken from the same local Date as the formatted text, so the prefix and
             // the digits agree. Hours 0 to 11 get "上午" and hours 12 to 23 get "下午".
             if (date.getHours() < 12) {
-                time.setText("上午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("上午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             } else {
-                time.setText("下午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("下午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             }
         } else {
-            time.setText(data[1] + "月" + data[2] + "日 " + time1[0] + ":" + time1[1]);
+            time.setText(data[1] + "月" + data[2] + "日 " + timeParts[0] + ":" + timeParts[1]);
         }
     }
 
@@ -101,17 +101,17 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         Date date = new Date(bean.create_time);
         String[] data = new SimpleDateFormat("yyyy-MM-dd").format(bean.create_time).toString().split("-");
 
-        String[] time1 = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
+        String[] timeParts = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
         if (TimeUtils.isToday(date)) {
             if (date.getHours() < 12) {
-                time.setText("上午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("上午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             } else {
-                time.setText("下午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("下午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             }
         } else {
-            time.setText(data[1] + "月" + data[2] + "日 " + time1[0] + ":" + time1[1]);
+            time.setText(data[1] + "月" + data[2] + "日 " + timeParts[0] + ":" + timeParts[1]);
         }
         if (bean.sub_content != null && bean.sub_content.sub_desc != null) {
             sub_desc.setText(bean.sub_content.sub_desc);
@@ -131,17 +131,17 @@ public class MessageCategoryAdapter extends BaseMultiItemQuickAdapter<MessageChi
         Date date = new Date(bean.create_time);
         String[] data = new SimpleDateFormat("yyyy-MM-dd").format(bean.create_time).toString().split("-");
 
-        String[] time1 = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
+        String[] timeParts = new SimpleDateFormat("HH:mm:ss").format(bean.create_time).toString().split(":");
         if (TimeUtils.isToday(date)) {
             if (date.getHours() < 12) {
-                time.setText("上午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("上午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             } else {
-                time.setText("下午 " + time1[0] + ":" +
-                        time1[1]);
+                time.setText("下午 " + timeParts[0] + ":" +
+                        timeParts[1]);
             }
         } else {
-            time.setText(data[1] + "月" + data[2] + "日 " + time1[0] + ":" + time1[1]);
+            time.setText(data[1] + "月" + data[2] + "日 " + timeParts[0] + ":" + timeParts[1]);
         }
         TextView desc = holder.getView(R.id.desc_tv);
         TextView tag = holder.getView(R.id.coupon_code);

@@ -34,9 +34,9 @@ class ParagraphPublishCallback implements Callback {
             // If a span with the same paragraph_id exists, only the first one gets its count
             // raised by one.
             for (int i = 0; i < dialog.clickListener.listener.adapter.getCommentSpans().size(); i++) {
-                ReadingPosition position1 = dialog.clickListener.listener.adapter.getCommentSpans().get(i);
-                if (position1.paragraph_id == bean.data.paragraph_id) {
-                    position1.counter_comment = position1.counter_comment + 1;
+                ReadingPosition span = dialog.clickListener.listener.adapter.getCommentSpans().get(i);
+                if (span.paragraph_id == bean.data.paragraph_id) {
+                    span.counter_comment = span.counter_comment + 1;
                     hasSpan = true;
                     dialog.clickListener.listener.adapter.notifyPageContentChanged();
                     break;

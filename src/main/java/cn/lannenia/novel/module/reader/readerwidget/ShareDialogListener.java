@@ -43,13 +43,13 @@ class ShareDialogListener implements ReaderShareDialog.OnPyClickListener {
         ShareToGroupHelper2 shareToGroupHelper = new ShareToGroupHelper2(compatBean,
                 parent.activity.hostActivity, parent.activity.anchorView);
         shareToGroupHelper.shareBook();
-        JSONObject statistics2 = new JSONObject();
+        JSONObject statistics = new JSONObject();
         try {
-            statistics2.put("novel_id", parent.activity.bookId);
+            statistics.put("novel_id", parent.activity.bookId);
             // The click is reported only after the share has started. If put throws, the report is
             // skipped.
             PeacockEventReporter.reportSimpleClick("70008",
-                    "-1037", "", statistics2.toString());
+                    "-1037", "", statistics.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

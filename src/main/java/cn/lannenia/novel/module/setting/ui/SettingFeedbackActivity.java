@@ -123,8 +123,8 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
                 break;
                 case 4: {
                     // Senders of 4 always pass a String as obj.
-                    String toast1 = msg.obj.toString();
-                    ToastUtils.show(context, toast1);
+                    String toastText = msg.obj.toString();
+                    ToastUtils.show(context, toastText);
                 }
                 break;
                 default:

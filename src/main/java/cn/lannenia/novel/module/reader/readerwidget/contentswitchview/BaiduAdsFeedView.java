@@ -131,10 +131,10 @@ public class BaiduAdsFeedView extends RelativeLayout {
 
         // With no image URL nothing is loaded, so adPicView keeps whatever it already shows.
         if (nativeResponse.getImageUrl() != null && !nativeResponse.getImageUrl().isEmpty()) {
-            ImageRequest<Drawable> bdRequestBuilder2 = ImageLoader.with(context)
+            ImageRequest<Drawable> imageRequest = ImageLoader.with(context)
                     .load(nativeResponse.getImageUrl());
-            bdRequestBuilder2.applyDefaultOptions();
-            bdRequestBuilder2.into(adPicView);
+            imageRequest.applyDefaultOptions();
+            imageRequest.into(adPicView);
         }
         impressionViews.add(rootView);
         clickViews.add(adClickLayout);

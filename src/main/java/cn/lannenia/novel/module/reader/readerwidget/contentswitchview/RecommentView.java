@@ -587,9 +587,9 @@ public class RecommentView extends RelativeLayout {
                         urge();
                     } else {
                         if(UserInfoPrefs.getInstance(context).isChildModel()){//儿童模式
-                            Intent intent0 = new Intent(activity, ChildMainActivity.class);
-                            intent0.putExtra("scheme", "bookcity");
-                            activity.startActivity(intent0);
+                            Intent intent = new Intent(activity, ChildMainActivity.class);
+                            intent.putExtra("scheme", "bookcity");
+                            activity.startActivity(intent);
                         }else {
                             Intent intent = new Intent(activity, MainActivity.class);
                             intent.putExtra("scheme","bookcity");

@@ -100,10 +100,10 @@ public class TTAdsFeedView extends RelativeLayout {
         if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
             TTImage adicon = feedAd.getImageList().get(0);
             if (adicon != null && adicon.isValid()) {
-                ImageRequest<Drawable> bdRequestBuilder2 = ImageLoader.with(context)
+                ImageRequest<Drawable> imageRequest = ImageLoader.with(context)
                         .load(adicon.getImageUrl());
-                bdRequestBuilder2.applyDefaultOptions();
-                bdRequestBuilder2.into(adPicView);
+                imageRequest.applyDefaultOptions();
+                imageRequest.into(adPicView);
 
             }
         }

@@ -24,10 +24,10 @@ public class PageSplitter {
                 pageItem.titlePage = chapterData.item_title_page_dto;
                 pages.add(pageItem);
                 if (chapterData.item_title_page_dto.copyright != null) {
-                    PageItem pageItem2 = new PageItem();
-                    pageItem2.pageType = 2;
-                    pageItem2.copyright = chapterData.item_title_page_dto.copyright;
-                    pages.add(pageItem2);
+                    PageItem copyrightPage = new PageItem();
+                    copyrightPage.pageType = 2;
+                    copyrightPage.copyright = chapterData.item_title_page_dto.copyright;
+                    pages.add(copyrightPage);
                 }
             }
             String originalData = beans.data.chapter_detail.chapter_content;
