@@ -663,10 +663,10 @@ public class SplashActivity extends EFragmentActivity {
         if (!TextUtils.isEmpty(mLinkString) && mLinkString.equals("AudioPlayActivity")) {
             String book_id = getIntent().getStringExtra("book_id");
             String chapter_id = getIntent().getStringExtra("chapter_id");
-            Intent intent1 = new Intent(this, AudioPlayActivity.class);
-            intent1.putExtra("book_id", book_id);
-            intent1.putExtra("chapter_id", chapter_id);
-            startActivity(intent1);
+            Intent audioIntent = new Intent(this, AudioPlayActivity.class);
+            audioIntent.putExtra("book_id", book_id);
+            audioIntent.putExtra("chapter_id", chapter_id);
+            startActivity(audioIntent);
         }
     }
 

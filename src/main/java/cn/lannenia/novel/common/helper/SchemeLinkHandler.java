@@ -151,11 +151,11 @@ public class SchemeLinkHandler {
                     MemberActivity.start(activity, from_location, from_book);
                     return true;
                 case HOST_MEMBER_RECHARGE:
-                    String fromLocation1 = uri.getQueryParameter("from_location");
-                    String fromBook1 = uri.getQueryParameter("from_book");
+                    String rechargeFromLocation = uri.getQueryParameter("from_location");
+                    String rechargeFromBook = uri.getQueryParameter("from_book");
                     if (UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod() != null &&
                             "native".equals(UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod())) {
-                        MemberActivity.start(activity, fromLocation1, fromBook1);
+                        MemberActivity.start(activity, rechargeFromLocation, rechargeFromBook);
                     } else {
                         WebViewActivity.openUrl(activity, ApiClient.appendToken(activity.getApplicationContext(), "https://cdn.bookapp.example/static/rechargeCenter/1") + "from=" + ChannelUtils.getChannel(activity.getApplicationContext()) + "&wlnovel_pkg=cn.lannenia.novel");
                     }
@@ -169,9 +169,9 @@ public class SchemeLinkHandler {
                     activity.startActivity(intent);
                     return true;
                 case HOST_BOOKSHELF:
-                    Intent intent1 = new Intent(activity, MainActivity.class);
-                    intent1.putExtra("scheme", HOST_BOOKSHELF);
-                    activity.startActivity(intent1);
+                    Intent shelfIntent = new Intent(activity, MainActivity.class);
+                    shelfIntent.putExtra("scheme", HOST_BOOKSHELF);
+                    activity.startActivity(shelfIntent);
                     return true;
                 case HOST_PROMOTION:
                     return true;
@@ -196,12 +196,12 @@ public class SchemeLinkHandler {
                 case HOST_AUDIO_CHAPTER:
                     String audioBookId = uri.getQueryParameter("bookid");
                     String audioChapterId = uri.getQueryParameter("chapterid");
-                    int chapterId1 = Integer.parseInt(audioChapterId);
-                    AudioPlayActivity.start(activity, audioBookId, chapterId1);
+                    int audioChapterNumber = Integer.parseInt(audioChapterId);
+                    AudioPlayActivity.start(activity, audioBookId, audioChapterNumber);
                     return true;
                 case HOST_AUDIO_DETAIL:
-                    String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.start(activity, bookId1);
+                    String detailBookId = uri.getQueryParameter("bookid");
+                    AudioDetailActivity.start(activity, detailBookId);
                     return true;
                 case HOST_EXCHANGEVIP:
                     ExchangeActivity.start(activity);
@@ -231,8 +231,8 @@ public class SchemeLinkHandler {
                     return true;
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -293,11 +293,11 @@ public class SchemeLinkHandler {
                     MemberActivity.start(activity, from_location, from_book);
                     return true;
                 case HOST_MEMBER_RECHARGE:
-                    String fromLocation1 = uri.getQueryParameter("from_location");
-                    String fromBook1 = uri.getQueryParameter("from_book");
+                    String rechargeFromLocation = uri.getQueryParameter("from_location");
+                    String rechargeFromBook = uri.getQueryParameter("from_book");
                     if (UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod() != null &&
                             "native".equals(UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod())) {
-                        MemberActivity.start(activity, fromLocation1, fromBook1);
+                        MemberActivity.start(activity, rechargeFromLocation, rechargeFromBook);
                     } else {
                         WebViewActivity.openUrl(activity, ApiClient.appendToken(activity.getApplicationContext(), "https://cdn.bookapp.example/static/rechargeCenter/1") + "from=" + ChannelUtils.getChannel(activity.getApplicationContext()) + "&wlnovel_pkg=cn.lannenia.novel");
                     }
@@ -311,9 +311,9 @@ public class SchemeLinkHandler {
                     activity.startActivity(intent);
                     return true;
                 case HOST_BOOKSHELF:
-                    Intent intent1 = new Intent(activity, MainActivity.class);
-                    intent1.putExtra("scheme", HOST_BOOKSHELF);
-                    activity.startActivity(intent1);
+                    Intent shelfIntent = new Intent(activity, MainActivity.class);
+                    shelfIntent.putExtra("scheme", HOST_BOOKSHELF);
+                    activity.startActivity(shelfIntent);
                     return true;
                 case HOST_PROMOTION:
                     return true;
@@ -338,12 +338,12 @@ public class SchemeLinkHandler {
                 case HOST_AUDIO_CHAPTER:
                     String audioBookId = uri.getQueryParameter("bookid");
                     String audioChapterId = uri.getQueryParameter("chapterid");
-                    int chapterId1 = Integer.parseInt(audioChapterId);
-                    AudioPlayActivity.start(activity, audioBookId, chapterId1);
+                    int audioChapterNumber = Integer.parseInt(audioChapterId);
+                    AudioPlayActivity.start(activity, audioBookId, audioChapterNumber);
                     return true;
                 case HOST_AUDIO_DETAIL:
-                    String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.start(activity, bookId1);
+                    String detailBookId = uri.getQueryParameter("bookid");
+                    AudioDetailActivity.start(activity, detailBookId);
                     return true;
                 case HOST_MESSAGE_LIST:
                     MessageActivity.start(activity);
@@ -383,10 +383,10 @@ public class SchemeLinkHandler {
                             savedImage = BitmapUtils.saveBitmap(appBookDir.getAbsolutePath(), decodedByte);
                             if (!TextUtils.isEmpty(savedImage)) {
                                 File file = new File(savedImage);
-                                Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri fileUri = Uri.fromFile(file);
-                                intent2.setData(fileUri);
-                                activity.sendBroadcast(intent2);
+                                scanIntent.setData(fileUri);
+                                activity.sendBroadcast(scanIntent);
                             }
                             String finalSavedImage = savedImage;
                             activity.runOnUiThread(new Runnable() {
@@ -414,9 +414,9 @@ public class SchemeLinkHandler {
                     ExchangeActivity.start(activity);
                     return true;
                 case HOST_MESSAGE:
-                    Intent intent2 = new Intent(activity, MainActivity.class);
-                    intent2.putExtra("scheme", HOST_MESSAGE);
-                    activity.startActivity(intent2);
+                    Intent messageIntent = new Intent(activity, MainActivity.class);
+                    messageIntent.putExtra("scheme", HOST_MESSAGE);
+                    activity.startActivity(messageIntent);
                     return true;
                 case HOST_TT_ADSVIDEO:
                     TTAdsVideoActivity.startAd(activity);
@@ -439,8 +439,8 @@ public class SchemeLinkHandler {
                 case HOST_COMMENT_LIST:
                     String chapterName = uri.getQueryParameter("chapterName");
                     String commentChapterId = uri.getQueryParameter("chapterId");
-                    String type1 = uri.getQueryParameter("type");
-                    ChapterCommentInfoActivity.launch(activity, type1, chapterName, commentChapterId, uri.getQueryParameter("bookId"));
+                    String commentType = uri.getQueryParameter("type");
+                    ChapterCommentInfoActivity.launch(activity, commentType, chapterName, commentChapterId, uri.getQueryParameter("bookId"));
                     return true;
                 case HOST_INVITATION_LIST:
                     String itemId = uri.getQueryParameter("itemId");
@@ -450,8 +450,8 @@ public class SchemeLinkHandler {
                     LoginManager.getInstance().openLogin(activity);
                     return true;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -522,11 +522,11 @@ public class SchemeLinkHandler {
                     MemberActivity.start(activity, from_location, from_book);
                     return true;
                 case HOST_MEMBER_RECHARGE:
-                    String fromLocation1 = uri.getQueryParameter("from_location");
-                    String fromBook1 = uri.getQueryParameter("from_book");
+                    String rechargeFromLocation = uri.getQueryParameter("from_location");
+                    String rechargeFromBook = uri.getQueryParameter("from_book");
                     if (UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod() != null &&
                             "native".equals(UserInfoPrefs.getInstance(activity.getApplicationContext()).getDefaultPayMethod())) {
-                        MemberActivity.start(activity, fromLocation1, fromBook1);
+                        MemberActivity.start(activity, rechargeFromLocation, rechargeFromBook);
                     } else {
                         WebViewActivity.openUrl(activity, ApiClient.appendToken(activity.getApplicationContext(), "https://cdn.bookapp.example/static/rechargeCenter/1") + "from=" + ChannelUtils.getChannel(activity.getApplicationContext()) + "&wlnovel_pkg=cn.lannenia.novel");
                     }
@@ -540,9 +540,9 @@ public class SchemeLinkHandler {
                     activity.startActivity(intent);
                     return true;
                 case HOST_BOOKSHELF:
-                    Intent intent1 = new Intent(activity, MainActivity.class);
-                    intent1.putExtra("scheme", HOST_BOOKSHELF);
-                    activity.startActivity(intent1);
+                    Intent shelfIntent = new Intent(activity, MainActivity.class);
+                    shelfIntent.putExtra("scheme", HOST_BOOKSHELF);
+                    activity.startActivity(shelfIntent);
                     return true;
                 case HOST_PROMOTION:
                     return true;
@@ -567,12 +567,12 @@ public class SchemeLinkHandler {
                 case HOST_AUDIO_CHAPTER:
                     String audioBookId = uri.getQueryParameter("bookid");
                     String audioChapterId = uri.getQueryParameter("chapterid");
-                    int chapterId1 = Integer.parseInt(audioChapterId);
-                    AudioPlayActivity.start(activity, audioBookId, chapterId1);
+                    int audioChapterNumber = Integer.parseInt(audioChapterId);
+                    AudioPlayActivity.start(activity, audioBookId, audioChapterNumber);
                     return true;
                 case HOST_AUDIO_DETAIL:
-                    String bookId1 = uri.getQueryParameter("bookid");
-                    AudioDetailActivity.start(activity, bookId1);
+                    String detailBookId = uri.getQueryParameter("bookid");
+                    AudioDetailActivity.start(activity, detailBookId);
                     return true;
                 case HOST_MESSAGE_LIST:
                     MessageActivity.start(activity);
@@ -619,10 +619,10 @@ public class SchemeLinkHandler {
                             savedImage = BitmapUtils.saveBitmap(appBookDir.getAbsolutePath(), decodedByte);
                             if (!TextUtils.isEmpty(savedImage)) {
                                 File file = new File(savedImage);
-                                Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 Uri fileUri = Uri.fromFile(file);
-                                intent2.setData(fileUri);
-                                activity.sendBroadcast(intent2);
+                                scanIntent.setData(fileUri);
+                                activity.sendBroadcast(scanIntent);
                             }
                             String finalSavedImage = savedImage;
                             activity.runOnUiThread(new Runnable() {
@@ -650,9 +650,9 @@ public class SchemeLinkHandler {
                     ExchangeActivity.start(activity);
                     return true;
                 case HOST_MESSAGE:
-                    Intent intent2 = new Intent(activity, MainActivity.class);
-                    intent2.putExtra("scheme", HOST_MESSAGE);
-                    activity.startActivity(intent2);
+                    Intent messageIntent = new Intent(activity, MainActivity.class);
+                    messageIntent.putExtra("scheme", HOST_MESSAGE);
+                    activity.startActivity(messageIntent);
                     return true;
                 case HOST_TT_ADSVIDEO:
                     TTAdsVideoActivity.startAd(activity);
@@ -669,16 +669,16 @@ public class SchemeLinkHandler {
                 case HOST_COMMENT_LIST:
                     String chapterName = uri.getQueryParameter("chapterName");
                     String commentChapterId = uri.getQueryParameter("chapterId");
-                    String type1 = uri.getQueryParameter("type");
-                    ChapterCommentInfoActivity.launch(activity, type1, chapterName, commentChapterId, uri.getQueryParameter("bookId"));
+                    String commentType = uri.getQueryParameter("type");
+                    ChapterCommentInfoActivity.launch(activity, commentType, chapterName, commentChapterId, uri.getQueryParameter("bookId"));
                     return true;
                 case HOST_INVITATION_LIST:
                     String itemId = uri.getQueryParameter("itemId");
                     InvitationActivity.start(activity, itemId);
                     return true;
                 case HOST_INVITATION_INFO:
-                    String itemId1 = uri.getQueryParameter("postId");
-                    InvitationInfoActivity.start(activity,itemId1,3);
+                    String postId = uri.getQueryParameter("postId");
+                    InvitationInfoActivity.start(activity,postId,3);
                     return true;
                 case HOST_COMMENT_INFO:
                     String commentId =  uri.getQueryParameter("commentId");
@@ -737,8 +737,8 @@ public class SchemeLinkHandler {
                     return true;
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
 

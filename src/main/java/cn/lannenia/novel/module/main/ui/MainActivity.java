@@ -720,9 +720,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
 		String checkGroup = intent.getStringExtra("checkGroup");
 		if (checkGroup != null && !TextUtils.isEmpty(checkGroup) && checkGroup.contains("checkGroup")) {
-			Intent intent1 = new Intent("ACTION_GROUPCHANGE");
-			intent1.putExtra("checkGroup", checkGroup);
-			sendBroadcast(intent1);
+			Intent groupChangeIntent = new Intent("ACTION_GROUPCHANGE");
+			groupChangeIntent.putExtra("checkGroup", checkGroup);
+			sendBroadcast(groupChangeIntent);
 		}
 
 

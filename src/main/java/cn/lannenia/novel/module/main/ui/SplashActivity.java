@@ -416,18 +416,18 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
             if (msg.what == GET_ADS_SUCCESS) {
                 skipText.setVisibility(View.VISIBLE);
                 handler.post(countdownRunnable);
-                View example1 = View.inflate(getApplicationContext(), R.layout.y_example1, null);
-                CustomETImageView img1 = (CustomETImageView) example1.findViewById(R.id.img_1);
-                TextView txtTitle = (TextView) example1.findViewById(R.id.txtTitle);
-                TextView txtDesc = (TextView) example1.findViewById(R.id.txtDesc);
+                View adView = View.inflate(getApplicationContext(), R.layout.y_example1, null);
+                CustomETImageView img1 = (CustomETImageView) adView.findViewById(R.id.img_1);
+                TextView txtTitle = (TextView) adView.findViewById(R.id.txtTitle);
+                TextView txtDesc = (TextView) adView.findViewById(R.id.txtDesc);
                 img1.loadImage(gdtNativeAdData.getImgUrl(), 2131558400);
                 txtTitle.setText(gdtNativeAdData.getTitle());
                 txtDesc.setText(gdtNativeAdData.getDesc());
 
-                adContainer.addView(example1);
+                adContainer.addView(adView);
                 skipText.setOnClickListener(v -> jumpRunnable.run());
                 List<View> clickableViews = new ArrayList<>();
-                clickableViews.add(example1);
+                clickableViews.add(adView);
                 gdtNativeAdData.bindAdToView(getApplicationContext(), adContainer, null, clickableViews);
                 gdtNativeAdData.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
@@ -504,14 +504,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
             action = "shelf";
         }
         if (UserInfoPrefs.getInstance(activity).isChildModel()) {
-            Intent intent1 = new Intent(activity, ChildMainActivity.class);
-            intent1.putExtra("scheme", action);
-            startActivity(intent1);
+            Intent intent = new Intent(activity, ChildMainActivity.class);
+            intent.putExtra("scheme", action);
+            startActivity(intent);
             finish();
         } else {
-            Intent intent1 = new Intent(activity, MainActivity.class);
-            intent1.putExtra("scheme", action);
-            startActivity(intent1);
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra("scheme", action);
+            startActivity(intent);
             finish();
         }
     }
@@ -532,13 +532,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
         if ("AudioPlayActivity".equals(whereTo)) {
             String bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
             String chapterId = getIntent().getStringExtra(EXTRA_CHAPTER_ID);
-            Intent intent1 = new Intent();
-            intent1.putExtra(EXTRA_BOOK_ID, bookId);
-            intent1.putExtra(EXTRA_CHAPTER_ID, chapterId);
+            Intent intent = new Intent();
+            intent.putExtra(EXTRA_BOOK_ID, bookId);
+            intent.putExtra(EXTRA_CHAPTER_ID, chapterId);
             if (whereTo.equals("AudioPlayActivity")) {
-                intent1.setClass(activity, AudioPlayActivity.class);
+                intent.setClass(activity, AudioPlayActivity.class);
             }
-            startActivity(intent1);
+            startActivity(intent);
             finish();
             return;
         }
