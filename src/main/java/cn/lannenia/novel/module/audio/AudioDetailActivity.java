@@ -386,10 +386,10 @@ public class AudioDetailActivity extends EFragmentActivity implements View.OnCli
         hiddenLayout = (LinearLayout) findViewById(R.id.book_hiddenlayout);
         hiddenLayout.setVisibility(View.GONE);
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
         // The title bar is pushed below the status bar by that bar's height. This is set in
         // onCreate, before the first layout pass.
-        layoutParams1.topMargin = StatusBarUtils.getStatusBarHeight(context);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context);
 
         scrollView = (CustomerScrollView) findViewById(R.id.book_scrollview);
         scrollView.setScrollListener(this);

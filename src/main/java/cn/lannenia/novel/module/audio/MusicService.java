@@ -192,8 +192,8 @@ public class MusicService extends Service {
                 phoneStateListener = new CallStateListener();
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -214,8 +214,8 @@ public class MusicService extends Service {
             unregisterReceiver(controlReceiver);
             manager.cancel(1);
             c_2.a().b(this);
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         if(telephonyManager!=null){
             if(phoneStateListener!=null)
@@ -226,8 +226,8 @@ public class MusicService extends Service {
 
         try {
             c_2.a().b(this);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if(mediaPlayer != null){
             mediaPlayer.release();
@@ -280,8 +280,8 @@ public class MusicService extends Service {
 
             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -319,8 +319,8 @@ public class MusicService extends Service {
                 updateNotification(bitmap);
                 mediaPlayer.start();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -337,8 +337,8 @@ public class MusicService extends Service {
             playStateEvent.cover = catalog.audio_book_dto.cover;
             playStateEvent.chapterId = chapterId;
             c_2.a().c(playStateEvent);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -357,8 +357,8 @@ public class MusicService extends Service {
                 c_2.a().c(playStateEvent);
                 mediaPlayer.stop();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -446,8 +446,8 @@ public class MusicService extends Service {
             playStateEvent.chapterId = chapterId;
             c_2.a().c(playStateEvent);
             updateNotification(bitmap);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -465,8 +465,8 @@ public class MusicService extends Service {
                         mediaPlayer.pause();
                     }
                 }
-            }catch (Exception e1){
-                e1.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
@@ -561,8 +561,8 @@ public class MusicService extends Service {
             rv.setImageViewBitmap(R.id.image, bitmap);
             manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             startForeground(1, builder.build());
-        }catch(Exception e1){
-            e1.printStackTrace();
+        }catch(Exception e){
+            e.printStackTrace();
         }
     }
     public void loadCover() {

@@ -27,8 +27,8 @@ class PromotionCallback implements Callbacks.ProgressCallback {
             long days = end_seconds / 86400;
             long remainder = end_seconds % 86400;
             long hours = remainder / 3600;
-            long remainder2 = remainder % 3600;
-            long minutes = remainder2 / 60;
+            long hourRemainder = remainder % 3600;
+            long minutes = hourRemainder / 60;
             String timeStr = days > 0 ? days + "天" + hours + "小时" : hours + "小时" + minutes + "分";
             if (this.fragment.sourceTag != null) {
                 this.fragment.discountText.setText("以下书籍限时折扣   还剩" + timeStr);

@@ -57,8 +57,8 @@ class ShelfExposureTask implements Runnable {
                     obj.put("scene_type", "channel");
                     obj.put("author", item.author == null ? "" : item.author);
                     item_rec_event = obj.toString();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(item_rec_event)) {
                     item.postToServer = true;

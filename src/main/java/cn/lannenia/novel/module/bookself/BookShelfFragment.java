@@ -179,8 +179,8 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
             loadReadRecord();
             //引导弹框
             if (isAdded() && !UserPreferences.getGuide1()) {
-                GuideDialog dialog1 = new GuideDialog(activity, 1);
-                dialog1.show();
+                GuideDialog dialog = new GuideDialog(activity, 1);
+                dialog.show();
                 UserPreferences.setGuide1(true);
             }
         } else {

@@ -43,8 +43,8 @@ class CommentReplyDialog extends CommentInputDialog {
             e.printStackTrace();
         }
         // The report dialog receives the reply's content, comment id, author uid and type "3".
-        ReportDialog dialog1 = new ReportDialog(listener.adapter.activity, true, listener.reply.content, listener.reply.comment_id + "", listener.reply.uid + "", "3");
-        dialog1.show();
+        ReportDialog reportDialog = new ReportDialog(listener.adapter.activity, true, listener.reply.content, listener.reply.comment_id + "", listener.reply.uid + "", "3");
+        reportDialog.show();
     }
 
     @Override

@@ -100,9 +100,9 @@ public class SettingFavoriteActivity extends EFragmentActivity implements View.O
         confirmView.setOnClickListener(this);
         secondRecyclerView = (RecyclerView) findViewById(R.id.recyclerView3);
         firstRecyclerView = (RecyclerView) findViewById(R.id.recyclerView2);
-        FullyGridLayoutManager fullGridLayoutManager1 = new FullyGridLayoutManager(context, 3);
+        FullyGridLayoutManager firstLayoutManager = new FullyGridLayoutManager(context, 3);
         firstAdapter = new CategoryAdapter(context, null);
-        firstRecyclerView.setLayoutManager(fullGridLayoutManager1);
+        firstRecyclerView.setLayoutManager(firstLayoutManager);
         firstRecyclerView.setAdapter(firstAdapter);
         firstRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -275,8 +275,8 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     // The two WeChat entries differ only in this argument: 0 here and 1 in the
                     // next case.
-                    ShareDialog2 shareDialog2 = new ShareDialog2(activity, share_url, cover_img, title, p_brief, 0, author);
-                    shareDialog2.show();
+                    ShareDialog2 friendShareDialog = new ShareDialog2(activity, share_url, cover_img, title, p_brief, 0, author);
+                    friendShareDialog.show();
                 }
                 if ("audio".equals(sourceType)) {
                     try {
@@ -296,8 +296,8 @@ public class ReaderShareDialog extends Dialog implements View.OnClickListener {
                 // The share dialog is skipped when the activity is finishing, but the click is
                 // still tracked.
                 if (!activity.isFinishing()) {
-                    ShareDialog2 shareDialog3 = new ShareDialog2(activity, share_url, cover_img, title, p_brief, 1, author);
-                    shareDialog3.show();
+                    ShareDialog2 momentsShareDialog = new ShareDialog2(activity, share_url, cover_img, title, p_brief, 1, author);
+                    momentsShareDialog.show();
                 }
                 if ("audio".equals(sourceType)) {
                     try {

@@ -52,8 +52,8 @@ public class CommitBookDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         //提交
         if(v.getId()==R.id.tv_commit){
-            InputMethodManager imm1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // At least one field must be non-empty. The text is not trimmed, so whitespace-only
             // input passes this check.
             if(titleInput.getText().toString().equals("")&&authorInput.getText().toString().equals("")){

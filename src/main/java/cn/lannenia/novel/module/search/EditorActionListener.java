@@ -30,8 +30,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
             if (this.activity.keyword != null && !this.activity.keyword.equals("")) {
                 this.activity.search();
                 this.activity.headScrollView.setVisibility(View.GONE);
-                InputMethodManager imm1 = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
                 AppUtils.showToast(this.activity.context, "请输入书名或者作者名！");
             }

@@ -307,8 +307,8 @@ public class SearchActivity extends EFragmentActivity implements View.OnClickLis
                 // Once a search starts, the hot-word and history panel and the soft keyboard are
                 // hidden.
                 headScrollView.setVisibility(View.GONE);
-                InputMethodManager imm1 = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } else {
                 AppUtils.showToast(context, "请输入书名或者作者名！");
             }

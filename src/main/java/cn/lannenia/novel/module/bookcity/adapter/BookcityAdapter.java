@@ -190,9 +190,9 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         layoutParams.height = (itemWidth - b_2.b(20.0F)) * 89 / 67;
         int shadeHeight = (itemWidth - b_2.b(20.0F)) * 89 / 67;
         View viewById = baseViewHolder.getView(2131297234);
-        ViewGroup.LayoutParams layoutParams1 = viewById.getLayoutParams();
+        ViewGroup.LayoutParams shadeParams = viewById.getLayoutParams();
         // The shade view takes the cover's height so the two line up.
-        layoutParams1.height = shadeHeight;
+        shadeParams.height = shadeHeight;
 
         // The click is counted before the URL check, so items without action_url still log a
         // click. Links the scheme handler does not accept open in a web view with the token

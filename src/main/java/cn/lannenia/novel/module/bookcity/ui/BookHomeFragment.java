@@ -119,7 +119,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
         if (categories != null) {
             List<Fragment> pageList = new ArrayList<>();
             List<TabItem> categoryList = new ArrayList<>();
-            List<String> categoryList2 = new ArrayList<>();
+            List<String> tabTitles = new ArrayList<>();
             int position = 0;
             // The page, tab and title lists are filled in the same order, so index i refers to the
             // same category in all three.
@@ -134,7 +134,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
                 }
 
                 categoryList.add(new TabItem(conf.conf_name, conf.subscript_link));
-                categoryList2.add(conf.conf_name);
+                tabTitles.add(conf.conf_name);
 
                 // If several categories are selected, the last one sets channelType and the start
                 // tab, but each still sends a view event. If none is selected, tab 0 opens.
@@ -147,7 +147,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
                 }
             }
 
-            TabStatePagerAdapter adapter = new TabStatePagerAdapter(getChildFragmentManager(), pageList, categoryList2);
+            TabStatePagerAdapter adapter = new TabStatePagerAdapter(getChildFragmentManager(), pageList, tabTitles);
             // Every page stays alive, so switching tabs never recreates one. Memory grows with the
             // number of categories.
             mViewPager.setOffscreenPageLimit(pageList.size());

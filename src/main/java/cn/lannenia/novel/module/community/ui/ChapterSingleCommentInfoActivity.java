@@ -410,7 +410,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 // In "device" phone mode the user must log in before replying. The break skips the
                 // reply dialog entirely.
                 if ("device".equals(UserInfoPrefs.getInstance(activity).getPhoneMode())) {
-                    ActionDialog dialog1 = new ActionDialog(activity,
+                    ActionDialog loginDialog = new ActionDialog(activity,
                             "发表评论需要先登录",
                             "登录",
                             "取消",
@@ -428,7 +428,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                             this.dismiss();
                         }
                     };
-                    dialog1.show();
+                    loginDialog.show();
                     break;
                 }
                 // The reply dialog needs the master comment's nickname for its "@" prefix.

@@ -201,15 +201,15 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
         // The top bar and both back buttons are pushed down by the status bar height so they start
         // below it.
         layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBackButton.getLayoutParams();
-        layoutParams1.topMargin = StatusBarUtils.getStatusBarHeight(context);
+        RelativeLayout.LayoutParams topBackParams = (RelativeLayout.LayoutParams) topBackButton.getLayoutParams();
+        topBackParams.topMargin = StatusBarUtils.getStatusBarHeight(context);
         blurCover = findViewById(R.id.et_scale);
         writeLayout = findViewById(R.id.ll_write);
         writeLayout.setOnClickListener(this);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
-        layoutParams2.topMargin = StatusBarUtils.getStatusBarHeight(context);
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
+        backParams.topMargin = StatusBarUtils.getStatusBarHeight(context);
         titleView = findViewById(R.id.tv_title);
 
         recyclerView = findViewById(R.id.recyclerView);

@@ -48,8 +48,8 @@ class ChapterAdLoadCallback implements AdCallback {
                 try {
                     BookApi.reportChapterAd(activity.appContext, activity.bookId, activity.chapterDetail.chapter_id, "start");
                     activity.reportReading();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 // chapterAdShown must be set before message 1 is handled, because the handler
@@ -59,8 +59,8 @@ class ChapterAdLoadCallback implements AdCallback {
                 try {
                     BookApi.reportChapterAd(activity.appContext, activity.bookId, activity.chapterDetail.chapter_id, "middle");
                     activity.reportReading();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

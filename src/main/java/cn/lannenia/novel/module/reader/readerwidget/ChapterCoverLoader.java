@@ -34,7 +34,7 @@ class ChapterCoverLoader implements Runnable {
                 // handed back through uiHandler.
                 Bitmap bitmap = com.d.a.ac.a(activity.appContext).a(activity.titlePage.item_cover).b().c();
                 activity.uiHandler.post(new CoverBitmapPoster(this, bitmap));
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 activity.uiHandler.post(new CoverDefaultPoster(this));
             }
         } else {

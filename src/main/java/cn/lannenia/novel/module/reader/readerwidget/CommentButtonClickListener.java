@@ -34,7 +34,7 @@ class CommentButtonClickListener implements View.OnClickListener {
             return;
         }
 
-        ParagraphCommentInputDialog  dialog1=new ParagraphCommentInputDialog(this,ReaderPageAdapter.getActivity(textListener.adapter),quote);
-        dialog1.show();
+        ParagraphCommentInputDialog  inputDialog=new ParagraphCommentInputDialog(this,ReaderPageAdapter.getActivity(textListener.adapter),quote);
+        inputDialog.show();
     }
 }

@@ -55,14 +55,14 @@ class CommentSubmitCallback implements Callback {
         if(!hasAdd){
 
             // 先进行添加，评论数量为1
-            ReadingPosition temp1=new ReadingPosition();
-            temp1.paragraph_id=result.data.paragraph_id;
-            temp1.bookId=temp1.chapterId=dialog.buttonListener.textListener.page.chapter_id;
-                temp1.start= dialog.buttonListener.beans.offset_start;
-                temp1.end= dialog.buttonListener.beans.offset_end;
+            ReadingPosition position=new ReadingPosition();
+            position.paragraph_id=result.data.paragraph_id;
+            position.bookId=position.chapterId=dialog.buttonListener.textListener.page.chapter_id;
+                position.start= dialog.buttonListener.beans.offset_start;
+                position.end= dialog.buttonListener.beans.offset_end;
 
-            temp1.counter_comment=1;
-            ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).add(temp1);
+            position.counter_comment=1;
+            ReaderPageAdapter.getParagraphPositions(dialog.buttonListener.textListener.adapter).add(position);
 
             dialog.buttonListener.textListener.adapter.refreshPages();
         }

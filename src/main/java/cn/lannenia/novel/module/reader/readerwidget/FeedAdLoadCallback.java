@@ -35,8 +35,8 @@ class FeedAdLoadCallback implements FeedAdCallback {
             try {
                 BookApi.reportChapterAd(adCallback.activity.appContext, adCallback.activity.bookId, adCallback.activity.chapterDetail.chapter_id, "start");
                 adCallback.activity.reportReading();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -51,15 +51,15 @@ class ParagraphLongClickListener2 implements View.OnLongClickListener {
         Log.e("downY[0]",downY[0]+"onLongClick");
         int y= (int) textView.getY()-headerView.getHeight()- b_2.b(250);
         String paragraphContent="";
-        int y1=y;
+        int bandBottom=y;
         ParagraphCommitCountBean.ParagraphCommitCountBeans countBeans=null;
 
         // Each pass moves the band's bottom down by one line height while the top stays at y, so
         // the first line whose bottom reaches the press wins.
         for (int i = 0; i < page.lines.size(); i++) {
-            y1+=textView.getLineHeight();
+            bandBottom+=textView.getLineHeight();
             if (downY[0] >= y && downY[0] <=
-                    y1 ) {
+                    bandBottom ) {
 
                 Log.d("点击","第"+i+"行");
 

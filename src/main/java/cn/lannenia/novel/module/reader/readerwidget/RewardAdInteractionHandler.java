@@ -60,8 +60,8 @@ class RewardAdInteractionHandler implements TTRewardVideoAd.RewardAdInteractionL
         try {
             BookApi.reportChapterAd(rewardCallback.activity.appContext, rewardCallback.activity.bookId, rewardCallback.activity.chapterDetail.chapter_id, "start");
             rewardCallback.activity.reportReading();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -35,17 +35,17 @@ class TextLongClickListener implements View.OnLongClickListener {
 
         TextViewUtil.getCharAt(textView, downX[0], downY[0]);
         int y= (int) textView.getY();
-        int y1=y;
+        int bandBottom=y;
         String paragrahContent="";
-        ParagraphCommitCountBean.ParagraphCommitCountBeans temp1=null;
+        ParagraphCommitCountBean.ParagraphCommitCountBeans countBeans=null;
         for (int i = 0; i < page.lines.size(); i++) {
 
-            y1+=textView.getLineHeight();
+            bandBottom+=textView.getLineHeight();
 
             // The band's top stays at y while its bottom grows by one line height per line, so the
             // first line reaching the press is taken.
             if (  downY[0]>=y&&downY[0]   <=
-                    y1 ){
+                    bandBottom ){
 
                 Log.d("点击","第"+i+"行");
                 // A null or empty count list skips the search, leaving paragrahContent empty so no
@@ -56,12 +56,12 @@ class TextLongClickListener implements View.OnLongClickListener {
                             ParagraphCommitCountBean temp=ReaderPageAdapter.getCommentCounts(adapter).get(a);
                             for (int b=0;b<temp.data.size();b++){
                             // The check is inclusive on both ends, and the last matching range
-                            // wins. temp1 is set together with the quoted text, so a shown popup
+                            // wins. countBeans is set together with the quoted text, so a shown popup
                             // always carries a range.
                             if(page.paragraphBeanList.get(i).end>=temp.data.get(b).offset_start&&page.paragraphBeanList.get(i).end<=temp.data.get(b).offset_end){
                                     int  start= temp.data.get(b).offset_start;
                             int end=temp.data.get(b).offset_end;
-                            temp1=temp.data.get(b);
+                            countBeans=temp.data.get(b);
                             paragrahContent=page.contentAll.substring(start,end);
                             }
                             }
@@ -80,7 +80,7 @@ class TextLongClickListener implements View.OnLongClickListener {
         if(!TextUtils.isEmpty(paragrahContent)){
             View view =   LayoutInflater.from(ReaderPageAdapter.getActivity(adapter)).inflate(R.layout.paragraph_popup, null);
             CommentPopupWindow window=new CommentPopupWindow(view);
-            view.findViewById(R.id.paragraph_popup_comment).setOnClickListener(new CommentButtonClickListener(this,window,paragrahContent,temp1));
+            view.findViewById(R.id.paragraph_popup_comment).setOnClickListener(new CommentButtonClickListener(this,window,paragrahContent,countBeans));
             int y_offset= b_2.b(62+12);
             int view_px=b_2.b(70);
             int txt_px=textView.getWidth()-b_2.b(25);

@@ -602,8 +602,8 @@ public class RecommentView extends RelativeLayout {
         });
 
         invitationRecycler = findViewById(R.id.invitation_recycler);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        invitationRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager invitationLayoutManager = new LinearLayoutManager(context);
+        invitationRecycler.setLayoutManager(invitationLayoutManager);
         invitationAdapter = new RecommentInvitationAdapter(context, null, bookId);
         invitationRecycler.setAdapter(invitationAdapter);
 
@@ -615,10 +615,10 @@ public class RecommentView extends RelativeLayout {
         lastChapterAdapter.onSceneChanged("-2" + ".");
         // The grid is 3 columns wide, matching the page size of 3. Scrolling is disabled, so more
         // items are reached only through the header's paging control.
-        MyGridLayoutManager layoutManager2 = new MyGridLayoutManager(context, 3);
+        MyGridLayoutManager lastChapterLayoutManager = new MyGridLayoutManager(context, 3);
         //设置滚动禁用
-        layoutManager2.setCanScroll(false);
-        lastChapterRecycler.setLayoutManager(layoutManager2);
+        lastChapterLayoutManager.setCanScroll(false);
+        lastChapterRecycler.setLayoutManager(lastChapterLayoutManager);
         lastChapterRecycler.setAdapter(lastChapterAdapter);
         lastChapterRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -669,9 +669,9 @@ public class RecommentView extends RelativeLayout {
         //同类
         bookDetailRecycler = rootView.findViewById(R.id.book_detail_recycler);
         bookDetailAdapter = new ReaderRecommentAdapter(context, null, "book_detail_rec");
-        MyGridLayoutManager layoutManager3 = new MyGridLayoutManager(context, 3);
-        layoutManager3.setCanScroll(false);
-        bookDetailRecycler.setLayoutManager(layoutManager3);
+        MyGridLayoutManager bookDetailLayoutManager = new MyGridLayoutManager(context, 3);
+        bookDetailLayoutManager.setCanScroll(false);
+        bookDetailRecycler.setLayoutManager(bookDetailLayoutManager);
         bookDetailRecycler.setAdapter(bookDetailAdapter);
         bookDetailAdapter.onSceneChanged("-1.");
         bookDetailRecycler.addOnItemTouchListener(new OnItemClickListener() {
