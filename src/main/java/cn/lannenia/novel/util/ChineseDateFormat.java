@@ -60,7 +60,7 @@ public class ChineseDateFormat extends SimpleDateFormat {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         String[] tempO = result.toString().split(" ");
         String month = tempO[1];
-        String date2 = tempO[0];
+        String yearPart = tempO[0];
         String time = tempO[2];
         // Hour 12 is 中午; otherwise hour/6+1 picks 凌晨 for 0–5, 早上 for 6–11, 下午 for 13–17, 晚上 for
         // 18–23.
@@ -68,14 +68,14 @@ public class ChineseDateFormat extends SimpleDateFormat {
                 + " " + time;
         String week = month + " " + time;
         // The year part is joined straight onto week, e.g. 2023年3月5日 下午 14:30.
-        String year = date2 + week;
+        String year = yearPart + week;
         // Clears the whole destination, including any text the caller had put in it.
         result.delete(0, result.length());
         // 年 -> 年-月-日 时段|时间
-        boolean flag1 = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR) == 0;
+        boolean sameYear = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR) == 0;
         // Relative wording applies only within the same year and month; a negative day difference
         // falls to default and shows date and time.
-        if (flag1) {
+        if (sameYear) {
             // 月 -> 月日 时段|时间
             if (now.get(Calendar.MONTH) - cal.get(Calendar.MONTH) == 0) {
                 // 日 -> 日 时段|时间

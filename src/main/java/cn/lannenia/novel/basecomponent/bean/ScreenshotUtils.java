@@ -118,9 +118,9 @@ public class ScreenshotUtils {
 
                     bitmap = loader.decodeSampled(path, (float) 720, (float) 1920, 0);
                     File f = new File(path);
-                    File f2 = f.getParentFile();
-                    if (!f2.exists()) {
-                        f2.mkdirs();
+                    File parentDir = f.getParentFile();
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
                     if (f.exists()) {
                         boolean ret = f.delete();

@@ -62,9 +62,9 @@ public class DownloadThread extends Thread {
             int code = conn.getResponseCode();
             if (code == 303 || code == 301 || code == 302) {
                 String loc = conn.getHeaderField("Location");
-                URL url2 = new URL(loc);
+                URL redirectUrl = new URL(loc);
                 conn.disconnect();
-                conn = (HttpURLConnection) url2.openConnection();
+                conn = (HttpURLConnection) redirectUrl.openConnection();
                 //Connection timeout in milliseconds:
                 conn.setConnectTimeout(10000);
                 //Read timeout to a specified timeout, in milliseconds
@@ -110,13 +110,13 @@ public class DownloadThread extends Thread {
             }
             bos = new BufferedOutputStream(new FileOutputStream(file), 256);
             byte buf[] = new byte[128];
-            int length2 = 0;
+            int readCount = 0;
             int sum = 0;
             if (this.listener != null)
                 this.listener.onDownloadStart(this.downloadUrl);
-            while ((length2 = pis.read(buf)) != -1) {
-                bos.write(buf, 0, length2);
-                sum += length2;
+            while ((readCount = pis.read(buf)) != -1) {
+                bos.write(buf, 0, readCount);
+                sum += readCount;
                 if (this.listener != null)
                     this.listener.onDownloadProgress(sum, length, this.downloadUrl);
                 // Check State

@@ -35,9 +35,9 @@ class InstallAdReportTask extends AsyncTask<Object, Object, Object> {
                 long ts = System.currentTimeMillis();
                 for (String trackUrl : trackUrls) {
                     String url = trackUrl.replace("$TS", ts + "");
-                    int code2 = HttpClient2.getInstance().getStatusCode(url);
-                    Logger.debug("API_AD_Install pkg:" + pkg + " code:" + code2);
-                    if (!HttpClient2.isSuccessCode(code2)) {// 失败时重试一次
+                    int retryCode = HttpClient2.getInstance().getStatusCode(url);
+                    Logger.debug("API_AD_Install pkg:" + pkg + " code:" + retryCode);
+                    if (!HttpClient2.isSuccessCode(retryCode)) {// 失败时重试一次
                         HttpClient2.getInstance().getStatusCode(url);
                     }
                 }

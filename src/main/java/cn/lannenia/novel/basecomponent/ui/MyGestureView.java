@@ -129,9 +129,9 @@ public class MyGestureView extends LinearLayout {
         }
         int sx = getScrollX();
         int sy = getScrollY();
-        int dx2 = destX - sx;
-        int dy2 = destY - sy;
-        if (dx2 == 0 && dy2 == 0) {
+        int dx = destX - sx;
+        int dy = destY - sy;
+        if (dx == 0 && dy == 0) {
             finishScroll();
             // Within 10 px of fully off-screen to the left counts as closed.
             if (this.scroller.getCurrX() < (-this.screenWidth) + 10) {
@@ -147,8 +147,8 @@ public class MyGestureView extends LinearLayout {
         }
         setChildrenDrawingCache(true);
         isScrolling = true;
-        int duration = Math.max(Math.abs(dx2), 600);
-        this.scroller.startScroll(sx, sy, dx2, dy2, duration);
+        int duration = Math.max(Math.abs(dx), 600);
+        this.scroller.startScroll(sx, sy, dx, dy, duration);
         invalidate();
     }
 

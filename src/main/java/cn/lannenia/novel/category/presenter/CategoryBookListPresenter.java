@@ -148,12 +148,12 @@ public class CategoryBookListPresenter implements BasePresenter {
         StatisticTracker.trackClick("70017", "-2003", "", jsonObject.toString());
     }
 
-    public void statisticBookViewClick(String param1, String param2, boolean bookIsShow) {
+    public void statisticBookViewClick(String type, String bookId, boolean bookIsShow) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("channel", mChannelKey);
         jsonObject.addProperty("module", mCategoryName);
-        jsonObject.addProperty("type", param1);
-        jsonObject.addProperty("book_id", param2);
+        jsonObject.addProperty("type", type);
+        jsonObject.addProperty("book_id", bookId);
         if (bookIsShow) {
             StatisticTracker.trackView("70017", "-2006", "", jsonObject.toString());
         } else {

@@ -6,8 +6,8 @@ package cn.lannenia.novel.module.audio;
 class RotateCircleInvalidateRunnable implements Runnable {
     final RotateCircleImageView view;
 
-    RotateCircleInvalidateRunnable(RotateCircleImageView view1) {
-        view = view1;
+    RotateCircleInvalidateRunnable(RotateCircleImageView view) {
+        this.view = view;
     }
 
     @Override

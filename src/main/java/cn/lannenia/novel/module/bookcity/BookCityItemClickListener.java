@@ -30,7 +30,7 @@ class BookCityItemClickListener extends com.chad.library.a.a.c.b_2 {
         // item_type must be non-null or equals throws. Only custom items send rec_click through
         // the fragment.
         if (b.item_type.equals("book_detail")) { //跳转详情页
-            BookDetailActivity.start2(fragment.activity, b.item_id, b.rec_id);
+            BookDetailActivity.start(fragment.activity, b.item_id, b.rec_id);
         } else if (b.item_type.equals("book_sheet")) { //跳转书单
             BookListActivity.start(fragment.activity, b.item_id, "");
         } else if (b.item_type.equals("custom")) {

@@ -22,6 +22,6 @@ class BookListBookClickListener extends OnItemClickListener {
     @Override
     public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         BookBean bookBean = (BookBean) baseQuickAdapter.getItem(i);
-        BookDetailActivity.start2(activity.activity, bookBean.mask_book_id, bookBean.rec_id);
+        BookDetailActivity.start(activity.activity, bookBean.mask_book_id, bookBean.rec_id);
     }
 }

@@ -350,7 +350,7 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, View view, final int position) {
                 final BookBean bookBean = (BookBean) adapter.getItem(position);
-                BookDetailActivity.start2(activity, bookBean.mask_book_id, bookBean.rec_id);
+                BookDetailActivity.start(activity, bookBean.mask_book_id, bookBean.rec_id);
                 // The slot id includes the row position, so position 3 gives "-1.1.3". The id is
                 // written unquoted into the JSON. For example, 123 gives {"novel_id":123}.
                 DmpStatistics.reportClick(statisticsId, sourceId, "-1.1." + position, String.format("{\"novel_id\":%1s}", bookBean.mask_book_id));

@@ -27,7 +27,7 @@ class RecommendItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans item = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         if (item.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(this.fragment.activity, item.item_id, item.rec_id);
+            BookDetailActivity.start(this.fragment.activity, item.item_id, item.rec_id);
         } else if (item.item_type.equals("book_sheet")) {
             BookListActivity.start(this.fragment.activity, item.item_id, "");
         } else if (item.item_type.equals("custom")) {

@@ -24,7 +24,7 @@ class RecommendItemClickListener2 extends com.chad.library.a.a.c.b_2 {
     public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int i) {
         ShelfRecommentBean.ShelfRecommentBeans book = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(i);
         if (book.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(fragment.activity, book.item_id, book.rec_id);
+            BookDetailActivity.start(fragment.activity, book.item_id, book.rec_id);
         } else if (book.item_type.equals("book_sheet")) {
             BookListActivity.start(fragment.activity, book.item_id, "");
         } else if (book.item_type.equals("custom")) {

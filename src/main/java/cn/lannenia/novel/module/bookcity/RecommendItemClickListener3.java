@@ -29,7 +29,7 @@ class RecommendItemClickListener3 extends com.chad.library.a.a.c.b_2 {
     public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans item = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         if (item.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(owner.activity, item.item_id, item.rec_id);
+            BookDetailActivity.start(owner.activity, item.item_id, item.rec_id);
         } else if (item.item_type.equals("book_sheet")) {
             BookListActivity.start(owner.activity, item.item_id, "");
         } else if (item.item_type.equals("custom")) {

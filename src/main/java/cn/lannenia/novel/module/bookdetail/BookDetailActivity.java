@@ -142,7 +142,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         // than this activity.
         context = getApplicationContext();
         Intent intent = getIntent();
-        // Both extras come from start or start2. Because start sets no rec_id, recId may be null,
+        // Both extras come from the start methods. Because the two-argument start sets no rec_id, recId may be null,
         // and it is passed as is to the detail, buy and shelf requests.
         bookId = intent.getStringExtra("bookid");
         recId = intent.getStringExtra("rec_id");
@@ -252,7 +252,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
                 // Opens by item type: another book detail (carrying the item's rec_id), a book
                 // list, or a custom action. Other types open nothing but are still reported below.
                 if (recomment.item_type.equals("book_detail")) {
-                    start2(activity, recomment.item_id, recomment.rec_id);
+                    start(activity, recomment.item_id, recomment.rec_id);
                 } else if (recomment.item_type.equals("book_sheet")) {
                     BookListActivity.start(activity, recomment.item_id, "");
                 } else if (recomment.item_type.equals("custom")) {
@@ -556,7 +556,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
     };
 
     /**
-     * Opens the detail for a book without a recommendation id; start2 passes one.
+     * Opens the detail for a book without a recommendation id; the three-argument start passes one.
      */
     public static void start(Activity activity, String bookId) {
         Intent intent = new Intent(activity, BookDetailActivity.class);
@@ -889,7 +889,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         });
     }
 
-    public static void start2(Activity activity, String bookid, String rec_id) {
+    public static void start(Activity activity, String bookid, String rec_id) {
         Intent intent = new Intent(activity, BookDetailActivity.class);
         intent.putExtra("bookid", bookid);
         intent.putExtra("rec_id", rec_id);

@@ -30,7 +30,7 @@ class RecItemClickListener extends OnItemClickListener {
         ShelfRecommentBean.ShelfRecommentBeans recItem = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         // Unknown item types open nothing, but the click is still reported.
         if (recItem.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(activity.activity, recItem.item_id, recItem.rec_id);
+            BookDetailActivity.start(activity.activity, recItem.item_id, recItem.rec_id);
         } else if (recItem.item_type.equals("book_sheet")) {
             BookListActivity.start(activity.activity, recItem.item_id, "");
         } else if (recItem.item_type.equals("custom")) {

@@ -450,7 +450,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
         return false;
     }
 
-    public static void start2(final Activity activity) {
+    public static void start(final Activity activity) {
         Intent intent = new Intent(activity, ChildMainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

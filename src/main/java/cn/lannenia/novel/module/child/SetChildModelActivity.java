@@ -115,7 +115,7 @@ public class SetChildModelActivity extends EFragmentActivity implements View.OnC
         TeenagerApi.enterTeenagerMode(appContext, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                ChildMainActivity.start2(activity);
+                ChildMainActivity.start(activity);
                 UserInfoPrefs.getInstance(appContext).setChildModel(true);
             }
 

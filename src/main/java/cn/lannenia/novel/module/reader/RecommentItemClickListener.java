@@ -35,7 +35,7 @@ class RecommentItemClickListener extends OnItemClickListener {
         ShelfRecommentBean.ShelfRecommentBeans shelfRecommentBeans = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(i);
         // item_type must be non-null here, since equals is called on it directly.
         if (shelfRecommentBeans.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(recommentActivity.activity, shelfRecommentBeans.item_id, shelfRecommentBeans.rec_id);
+            BookDetailActivity.start(recommentActivity.activity, shelfRecommentBeans.item_id, shelfRecommentBeans.rec_id);
         } else if (shelfRecommentBeans.item_type.equals("book_sheet")) {
             BookListActivity.start(recommentActivity.activity, shelfRecommentBeans.item_id, "");
         } else if (shelfRecommentBeans.item_type.equals("custom")) {

@@ -28,7 +28,7 @@ class RecommentItemClickListener2 extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ShelfRecommentBean.ShelfRecommentBeans adBean = (ShelfRecommentBean.ShelfRecommentBeans) baseQuickAdapter.getItem(i);
         if (adBean.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(activity.activity, adBean.item_id, adBean.rec_id);
+            BookDetailActivity.start(activity.activity, adBean.item_id, adBean.rec_id);
         } else if (adBean.item_type.equals("book_sheet")) {
             BookListActivity.start(activity.activity, adBean.item_id, "");
         } else if (adBean.item_type.equals("custom")) {

@@ -49,7 +49,7 @@ class RankItemClickListener extends com.chad.library.a.a.c.b_2 {
         } else if (bean.item_type.equals("book_sheet")) {
             BookListActivity.start(this.activity.activity, bean.item_id, "70007");
         } else if (bean.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(this.activity.activity, bean.item_id, bean.rec_id);
+            BookDetailActivity.start(this.activity.activity, bean.item_id, bean.rec_id);
         } else {
             // Unrecognised types are treated as keywords and searched by item_title from page 1.
             this.activity.page = 1;

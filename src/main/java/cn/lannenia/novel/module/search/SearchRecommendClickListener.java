@@ -34,7 +34,7 @@ class SearchRecommendClickListener extends OnItemClickListener {
         // item_type must be non-null. "book_detail" and "book_sheet" open by item_id, while
         // "custom" routes on action_url.
         if (item.item_type.equals("book_detail")) {
-            BookDetailActivity.start2(searchActivity.activity, item.item_id, item.rec_id);
+            BookDetailActivity.start(searchActivity.activity, item.item_id, item.rec_id);
         } else if (item.item_type.equals("book_sheet")) {
             BookListActivity.start(searchActivity.activity, item.item_id, "");
         } else if (item.item_type.equals("custom")) {

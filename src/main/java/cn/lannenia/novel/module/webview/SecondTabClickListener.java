@@ -12,7 +12,7 @@ class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadUrl(activity.webView, activity.webUrl2);
+        activity.loadUrl(activity.webView, activity.secondaryUrl);
         activity.showSecondTab();
     }
 }

@@ -32,8 +32,8 @@ public class WebViewActivity extends EFragmentActivity {
     String webTitle = "";
     String webUrl = "";
 
-    private String webTitle2 = "";
-    String webUrl2 = "";
+    private String secondaryTitle = "";
+    String secondaryUrl = "";
 
     private long adId = 0;
 
@@ -125,8 +125,8 @@ public class WebViewActivity extends EFragmentActivity {
             hasTwoTabs = true;
             webTitle = getIntent().getStringExtra("webTitle");
             webUrl = getIntent().getStringExtra("webUrl");
-            webTitle2 = getIntent().getStringExtra("webTitle2");
-            webUrl2 = getIntent().getStringExtra("webUrl2");
+            secondaryTitle = getIntent().getStringExtra("webTitle2");
+            secondaryUrl = getIntent().getStringExtra("webUrl2");
             isDefaultFirst = getIntent().getBooleanExtra("isDefaultFirst", true);
         } else {
             webTitle = getIntent().getStringExtra("webTitle");
@@ -236,7 +236,7 @@ public class WebViewActivity extends EFragmentActivity {
             titleView.setVisibility(View.GONE);
             urlView.setVisibility(View.GONE);
             titleTab1.setText(webTitle);
-            titleTab2.setText(webTitle2);
+            titleTab2.setText(secondaryTitle);
               titleTab1.setOnClickListener(new FirstTabClickListener(this));
               titleTab2.setOnClickListener(new SecondTabClickListener(this));
 
@@ -246,8 +246,8 @@ public class WebViewActivity extends EFragmentActivity {
                 }
                 showFirstTab();
             } else {
-                if (!TextUtils.isEmpty(webUrl2)) {
-                      loadUrl(webView, webUrl2);
+                if (!TextUtils.isEmpty(secondaryUrl)) {
+                      loadUrl(webView, secondaryUrl);
                 }
                 showSecondTab();
             }
@@ -419,7 +419,7 @@ public class WebViewActivity extends EFragmentActivity {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        for (String url : new String[]{webUrl, webUrl2}) {
+        for (String url : new String[]{webUrl, secondaryUrl}) {
             if (!TextUtils.isEmpty(url) && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
                 return true;
             }

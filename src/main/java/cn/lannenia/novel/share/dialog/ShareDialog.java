@@ -125,8 +125,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     // The last int argument is 1 here and 0 in the other case, selecting the share
                     // target in ShareDialog2.
-                    ShareDialog2 dialog2 = new ShareDialog2(activity, url, author, title, content, 1, source);
-                    dialog2.show();
+                    ShareDialog2 momentsDialog = new ShareDialog2(activity, url, author, title, content, 1, source);
+                    momentsDialog.show();
                 }
                 StatisticTracker.trackView("70006", "-1011", "", "");
                 break;

@@ -214,11 +214,11 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
             int centralPointX = matrixWidth / 2;
             int centralPointY = matrixHeight / 2;
 
-            Matrix matrix2 = new Matrix();
+            Matrix logoMatrix = new Matrix();
             // Scales the logo to exactly 2 * moduleSize on each side, whatever its original aspect
             // ratio.
-            matrix2.setScale(2 * moduleSize * 1.0f / logo.getWidth(), 2 * moduleSize * 1.0f / logo.getHeight());
-            Bitmap newLogo = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight(), matrix2, false);
+            logoMatrix.setScale(2 * moduleSize * 1.0f / logo.getWidth(), 2 * moduleSize * 1.0f / logo.getHeight());
+            Bitmap newLogo = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight(), logoMatrix, false);
             int[] mPixels = new int[qrSide * qrSide];
             for (int y = 0; y < qrSide; y++) {
                 for (int x = 0; x < qrSide; x++) {

@@ -242,25 +242,25 @@ public class KuaiMaFeedAd extends BaseAdData implements View.OnTouchListener{
         adItem.reportImpression();
     }
 
-    public void reportSeek(long timestamp,float speed,int progress2){
+    public void reportSeek(long timestamp,float speed,int progressDelta){
         // A zero delta is dropped: no event is sent and loopCount is left as is.
-        if (progress2 == 0) {
+        if (progressDelta == 0) {
             return;
         }
         // progress accumulates all seek and play deltas and is never reset. Example: deltas 2 and
         // 2 with a valid time of 3 give progress 4, so loopCount becomes 1 on the second call and
         // rises again only when progress reaches the next multiple of the valid time.
-        progress += progress2;
+        progress += progressDelta;
         loopCount = progress / getValidTime();
-        adItem.reportVideoEvent(timestamp, 201, speed, progress2, progress, loopCount);
+        adItem.reportVideoEvent(timestamp, 201, speed, progressDelta, progress, loopCount);
     }
 
-    public void reportPlayProgress(long timestamp, int progress2) {
-        if (progress2 == 0) {
+    public void reportPlayProgress(long timestamp, int progressDelta) {
+        if (progressDelta == 0) {
             return;
         }
-        progress += progress2;
+        progress += progressDelta;
         loopCount = progress / getValidTime();
-        adItem.reportVideoEvent(timestamp, 205, 1.f, progress2, progress, loopCount);
+        adItem.reportVideoEvent(timestamp, 205, 1.f, progressDelta, progress, loopCount);
     }
 }

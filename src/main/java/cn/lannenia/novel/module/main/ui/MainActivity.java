@@ -523,7 +523,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		fragmentManager = getSupportFragmentManager();
 		initViews();
 		if (UserInfoPrefs.getInstance(getApplicationContext()).isChildModel()) {
-			ChildMainActivity.start2(this);//启动儿童模式
+			ChildMainActivity.start(this);//启动儿童模式
 		}
 		String schemeUrl = getIntent().getStringExtra("schemeUrl");
 		if (schemeUrl != null && !schemeUrl.equals("")) {
@@ -678,7 +678,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		}
 
 		if (UserInfoPrefs.getInstance(getApplicationContext()).isChildModel()) {
-			ChildMainActivity.start2(this);//启动儿童模式
+			ChildMainActivity.start(this);//启动儿童模式
 		}
 		String from = intent.getStringExtra("scheme");
 		if (!TextUtils.isEmpty(from)) {

@@ -121,14 +121,14 @@ public class AboutUsActivity extends EFragmentActivity implements View.OnClickLi
                     });
                     dialog.setTitle("Confirm Information");
                     // The same diagnostics text is logged and then shown in the dialog.
-                    DeviceInfo2 deviceInfo2 = new DeviceInfo2(appContext);
+                    DeviceInfo2 deviceInfo = new DeviceInfo2(appContext);
                     StringBuilder stringBuffer = new StringBuilder();
                     stringBuffer.append("Package: ").append(appContext.getPackageName())
                             .append("\nChannel: ").append(DeviceInfo2.getChannel(appContext))
-                            .append("\nVersionCode: ").append(deviceInfo2.getVersionCode())
-                            .append("\nVersionName: ").append(deviceInfo2.getVersionName())
-                            .append("\nOSVersion: ").append(deviceInfo2.getOsVersion())
-                            .append("\nBrand: ").append(deviceInfo2.getDeviceModel())
+                            .append("\nVersionCode: ").append(deviceInfo.getVersionCode())
+                            .append("\nVersionName: ").append(deviceInfo.getVersionName())
+                            .append("\nOSVersion: ").append(deviceInfo.getOsVersion())
+                            .append("\nBrand: ").append(deviceInfo.getDeviceModel())
                             .append("\nReleaseTime: ").append("2020/10/12")
                             .append("\nDevelopMode: ").append(false)
                             .append("\nTEST_API_MODE: ").append(false);
