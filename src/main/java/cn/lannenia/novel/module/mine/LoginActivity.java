@@ -154,14 +154,14 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
         String content = "我已阅读并同意《用户协议》和《隐私政策》";
         style.append(content);
         //创建超链接对象
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan clickServer = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebViewActivity.openUrl(activity, ApiClient.appendToken(context, "https://static.readerapp.example/static/userAgreement"));
             }
         };
         //创建超链接对象
-        ClickableSpan clickableSpan3 = new ClickableSpan() {
+        ClickableSpan clickPolicy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebViewActivity.openUrl(activity, ApiClient.appendToken(context, "https://static.readerapp.example/static/policy"));
@@ -169,14 +169,14 @@ public class LoginActivity extends EFragmentActivity implements View.OnClickList
         };
         // Offsets are char positions in content: "我已阅读并同意" is 7 chars, so "《用户协议》" spans 7 to 13,
         // "和" is at 13, and "《隐私政策》" spans 14 to 20. Editing the text means recomputing them.
-        style.setSpan(clickableSpan2, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(clickableSpan3, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(clickServer, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(clickPolicy, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementCheck.setText(style);
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#333333"));
-        ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan colorServer = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan colorPolicy = new ForegroundColorSpan(Color.parseColor("#333333"));
 
-        style.setSpan(span2, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span3, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(colorServer, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(colorPolicy, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //启用TextView内置的点击事件
         agreementCheck.setMovementMethod(LinkMovementMethod.getInstance());

@@ -23,22 +23,22 @@ class RechargePayChannelListener implements PayChannelDialog.PayChannelListener 
         if (which == 1) {
             fragment.payNameText.setText("支付宝支付");
             Drawable drawable = fragment.activity.getResources().getDrawable(R.mipmap.icon_payment_zhifubao);
-            Drawable drawable2 = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             fragment.payNameText.setCompoundDrawablePadding(10);
             fragment.payChannel = "alipay";
         } else if (which == 0) {
             fragment.payNameText.setText("微信支付");
             Drawable drawable = fragment.activity.getResources().getDrawable(R.mipmap.icon_payment_weixin);
-            Drawable drawable2 = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             fragment.payNameText.setCompoundDrawablePadding(10);
             fragment.payChannel = "wx";
         } else if (which == 2) {
             fragment.payNameText.setText("QQ钱包");
             Drawable drawable = fragment.activity.getResources().getDrawable(R.mipmap.icon_recharge_qq);
-            Drawable drawable2 = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = fragment.activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            fragment.payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             fragment.payNameText.setCompoundDrawablePadding(10);
             fragment.payChannel = "qpay";
         }

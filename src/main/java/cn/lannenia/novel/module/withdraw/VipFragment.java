@@ -147,20 +147,20 @@ public class VipFragment extends Fragment implements View.OnClickListener, Actio
         if (payChannel.equals("wx")) {
             payNameText.setText("微信支付");
             Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_payment_weixin);
-            Drawable drawable2 = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             payNameText.setCompoundDrawablePadding(10);
         } else if (payChannel.equals("alipay")) {
             payNameText.setText("支付宝支付");
             Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_payment_zhifubao);
-            Drawable drawable2 = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             payNameText.setCompoundDrawablePadding(10);
         } else if (payChannel.equals("qpay")) {
             payNameText.setText("QQ钱包");
             Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_recharge_qq);
-            Drawable drawable2 = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
-            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            Drawable arrow = activity.getResources().getDrawable(R.mipmap.nim_icon_arrow_gray);
+            payNameText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow, null);
             payNameText.setCompoundDrawablePadding(10);
         }
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList
 
 object ReadBook {
     //章节的总数
-    private var chapterCount2: Int = 0
+    private var totalChapters: Int = 0
     private var pageIndex = 0
     private var chapterIndex = 1
     private var sourceName = ""
@@ -49,7 +49,7 @@ object ReadBook {
     var book: Book? = null
         private set
 
-    fun getChapterCount(): Int = chapterCount2
+    fun getChapterCount(): Int = totalChapters
     fun getCurChapter(): TextChapter? = curChapter
     fun getChapterIndex(): Int = chapterIndex
     fun getPageIndex(): Int = pageIndex
@@ -101,7 +101,7 @@ object ReadBook {
     }
 
     fun setChapterCount(size: Int) {
-        chapterCount2 = size
+        totalChapters = size
     }
 
     fun setChapterIndex(chapterIndex: Int) {
@@ -169,7 +169,7 @@ object ReadBook {
         chapterIndex = book.durChapterOrder
         pageIndex = book.durChapterPos
         // The count is reset until setChapterCount runs, so navigation is blocked until then.
-        chapterCount2 = 0
+        totalChapters = 0
         curChapter = null
         prevChapter = null
         nextChapter = null
@@ -177,9 +177,9 @@ object ReadBook {
     }
 
     fun moveToNextChapter(upContent: Boolean): Boolean {
-        // Chapter orders start at 1 and go up to chapterCount2 - 1. While chapterCount2 is 0, as
+        // Chapter orders start at 1 and go up to totalChapters - 1. While totalChapters is 0, as
         // after openBook, this never moves.
-        if (chapterIndex < chapterCount2 - 1) {
+        if (chapterIndex < totalChapters - 1) {
             // The page index is reset before the neighbour chapters shift.
             pageIndex = 0
             chapterIndex++
@@ -346,7 +346,7 @@ object ReadBook {
                 when (chapter.chapterOrder) {
                     chapterIndex -> {//加载当前章节
                         setCurChapter(
-                                PageFactory.createChapter(chapter, detail, content2, chapterCount2)
+                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(resetPage = upContentAfterNetwork)
@@ -357,7 +357,7 @@ object ReadBook {
                     }
                     chapterIndex - 1 -> {//加载上一章节
                         setPrevChapter(
-                                PageFactory.createChapter(chapter, detail, content2, chapterCount2)
+                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(-1, resetPage = upContentAfterNetwork)
@@ -366,7 +366,7 @@ object ReadBook {
                     }
                     chapterIndex + 1 -> {//加载下一章节
                         setNextChapter(
-                                PageFactory.createChapter(chapter, detail, content2, chapterCount2)
+                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(1, resetPage = upContentAfterNetwork)

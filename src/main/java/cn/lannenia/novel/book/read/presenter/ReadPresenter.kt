@@ -30,10 +30,10 @@ class ReadPresenter(private val view: ReadView) : Clearable {
         // The count comes from stored chapters. Zero means the list must be fetched from the
         // server.
         ReadBook.setChapterCount(App.mDb.chapterDao().countChapters(book.bookId))
-        val book1 = ReadBook.book
+        val currentBook = ReadBook.book
         // ReadBook already holds this book, so it skips openBook and redraws the current chapter
         // at its existing offset.
-        if (book1?.bookId == mBookId) {
+        if (currentBook?.bookId == mBookId) {
             mIsInitFinish = true
             ReadBook.initAdLoader(book)
             if (ReadBook.getChapterCount() == 0) {

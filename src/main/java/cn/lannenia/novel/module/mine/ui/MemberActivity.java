@@ -244,8 +244,8 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
         helpText.setMovementMethod(LinkMovementMethod.getInstance());
         helpText.setText(spannable);
         agreementText = findViewById(R.id.tv_protocol_agreement);
-        SpannableStringBuilder spannable1 = new SpannableStringBuilder();
-        spannable1.append("·开通特权则默认您同意星河阅读《用户协议》和《隐私协议》");
+        SpannableStringBuilder agreementSpannable = new SpannableStringBuilder();
+        agreementSpannable.append("·开通特权则默认您同意星河阅读《用户协议》和《隐私协议》");
         ClickableSpan clickServer = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -262,20 +262,20 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
         };
         // 15–21 and 22–28 are the two bracketed titles at the end of the text, and the text is 28
         // characters long. Any text change must move these offsets.
-        spannable1.setSpan(clickServer, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable1.setSpan(clickPolicy, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpannable.setSpan(clickServer, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpannable.setSpan(clickPolicy, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        agreementText.setText(spannable1);
+        agreementText.setText(agreementSpannable);
 
         // Two span objects are needed because one span instance can only cover one range. Setting
         // the same instance again would move it.
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#fc5346"));
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#fc5346"));
-        spannable1.setSpan(colorSpan1, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable1.setSpan(colorSpan2, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorServer = new ForegroundColorSpan(Color.parseColor("#fc5346"));
+        ForegroundColorSpan colorPolicy = new ForegroundColorSpan(Color.parseColor("#fc5346"));
+        agreementSpannable.setSpan(colorServer, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpannable.setSpan(colorPolicy, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(spannable1);
+        agreementText.setText(agreementSpannable);
         privilegeLayout = findViewById(R.id.ll_privilege);
         privilegeLayout.setOnClickListener(this);
         totalPriceText = findViewById(R.id.tv_total_price);
@@ -392,22 +392,22 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
             if (payChannel.equals("wx")) {
                 payChannelText.setText("微信支付");
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_distribute);
-                Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                         null);
             payChannelText.setCompoundDrawablePadding(10);
             } else if (payChannel.equals("alipay")) {
                 payChannelText.setText("支付宝支付");
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_alipay);
-                Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                         null);
             payChannelText.setCompoundDrawablePadding(10);
             } else if (payChannel.equals("qpay")) {
                 payChannelText.setText("QQ钱包支付");
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_qpay);
-                Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                         null);
             payChannelText.setCompoundDrawablePadding(10);
             }
@@ -478,24 +478,24 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
                         if (index == 1) {
                             payChannelText.setText("支付宝支付");
                             Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_alipay);
-                            Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                            Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                                     null);
                             payChannelText.setCompoundDrawablePadding(10);
                             payChannel = "alipay";
                         } else if (index == 0) {
                             payChannelText.setText("微信支付");
                             Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_distribute);
-                            Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                            Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                                     null);
                             payChannelText.setCompoundDrawablePadding(10);
                             payChannel = "wx";
                         } else if (index == 2) {
                             payChannelText.setText("QQ钱包支付");
                             Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_member_qpay);
-                            Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
-                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2,
+                            Drawable arrow = activity.getResources().getDrawable(R.drawable.ic_member_arrow_right);
+                            payChannelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, arrow,
                                     null);
                             payChannelText.setCompoundDrawablePadding(10);
                             payChannel = "qpay";

@@ -12,7 +12,7 @@ import cn.lannenia.novel.module.reader.readerwidget.widget.ReaderAdMultiView
 import com.lannenia.baselib.util.visible
 
 class ContentAdView : ContentBaseView {
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     @JvmOverloads
     constructor(mContext: Context, attrs: AttributeSet? = null) : super(mContext, attrs) {
@@ -39,6 +39,6 @@ class ContentAdView : ContentBaseView {
      * result is retried on the next call.
      */
     private fun findCachedView(viewId: Int): View? =
-        (viewCache2 ?: hashMapOf<Int, View>().also { viewCache2 = it })
+        (viewCache ?: hashMapOf<Int, View>().also { viewCache = it })
             .getOrPut(viewId) { findViewById(viewId) }
 }

@@ -11,7 +11,7 @@ import cn.lannenia.novel.module.book.read.page.entities.TextPage
 
 class ContentPureView : ContentBaseView {
 
-    private var viewCache3: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     @JvmOverloads
     constructor(mContext: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(mContext) {
@@ -33,6 +33,6 @@ class ContentPureView : ContentBaseView {
      * Creates the cache lazily and keeps each view after its first lookup.
      */
     private fun findCachedView(viewId: Int): View? =
-        (viewCache3 ?: hashMapOf<Int, View>().also { viewCache3 = it })
+        (viewCache ?: hashMapOf<Int, View>().also { viewCache = it })
             .getOrPut(viewId) { findViewById(viewId) }
 }

@@ -170,7 +170,7 @@ class ReaderAdBottomView : FrameLayout, AdCacheLoader.AdLoadCallback {
 
             // Only a successful render puts the SDK view into the container. A failed render only
             // logs, leaving the container empty as cleared in bindTtExpressView.
-            override fun onRenderSuccess(view: View, v: Float, v1: Float) {
+            override fun onRenderSuccess(view: View, width: Float, height: Float) {
                 reportChapterAd(
                     ChapterAdsReportBean(
                         sourcePage,

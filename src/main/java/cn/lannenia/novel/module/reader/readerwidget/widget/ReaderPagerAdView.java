@@ -238,7 +238,7 @@ public class ReaderPagerAdView extends ReaderBaseAdView {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     Logger.log("onRenderSuccess, " + view);
                     mPagerExpressAdContainer.removeAllViews();
                     mPagerExpressAdContainer.addView(view);

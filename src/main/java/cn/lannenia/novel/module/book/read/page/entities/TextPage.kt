@@ -177,16 +177,16 @@ data class TextPage(
             var textLine = textLines.last()
             // Only stretch the lines when the remaining space is smaller than one line
             if (expand < textLine.lineBottom - textLine.lineTop) {
-                var fd: Float
-                var fd1: Float
+                var visibleBottom: Float
+                var lastLineBottom: Float
                 if (chapterAd != null) {
-                    fd = factory.adVisibleBottom().toFloat()
-                    fd1 = textLines.last().lineBottom
+                    visibleBottom = factory.adVisibleBottom().toFloat()
+                    lastLineBottom = textLines.last().lineBottom
                 } else {
-                    fd = factory.visibleBottom().toFloat()
-                    fd1 = textLines.last().lineBottom
+                    visibleBottom = factory.visibleBottom().toFloat()
+                    lastLineBottom = textLines.last().lineBottom
                 }
-                expand = fd - fd1
+                expand = visibleBottom - lastLineBottom
                 if (expand != 0f) {
                     height += expand
                     // The first line stays in place and line i moves down by i steps, e.g. 30px
