@@ -1108,9 +1108,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
         // The broadcast is sent only when the extra itself contains the text "checkGroup".
         if (null != checkGroup && !TextUtils.isEmpty(checkGroup) && checkGroup.contains("checkGroup")) {
-            Intent intent2 = new Intent("ACTION_GROUPCHANGE");
-            intent2.putExtra("checkGroup", checkGroup);
-            sendBroadcast(intent2);
+            Intent groupChangeIntent = new Intent("ACTION_GROUPCHANGE");
+            groupChangeIntent.putExtra("checkGroup", checkGroup);
+            sendBroadcast(groupChangeIntent);
         }
 
         // handleNimIntent reads getIntent(), which onNewIntent has set to this new intent.

@@ -27,11 +27,11 @@ public class DownLoadMarketReceiver extends BroadcastReceiver{
             String value = AdsPrefs.getInstance(context).getInstallSuccessTrack(packageName);
 
             if(!TextUtils.isEmpty(value)) {
-                Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                if( intent2 != null ){
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if( launchIntent != null ){
                     try {
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(launchIntent);
                     } catch ( Exception e ) {
                         e.printStackTrace();
                     }

@@ -501,11 +501,11 @@ public class DownloadMarketService extends BaseService {
             downloadTask.callbackInstall = callbackInstall;
             downloadTask.callbackInstallStart = callbackInstallStart;
             DownloadQueue.addDownload(downloadTask);
-            Intent intent2 = new Intent(context, DownloadMarketService.class);
+            Intent serviceIntent = new Intent(context, DownloadMarketService.class);
             if (Build.VERSION.SDK_INT >= 26) {
-                context.startForegroundService(intent2);
+                context.startForegroundService(serviceIntent);
             } else {
-                context.startService(intent2);
+                context.startService(serviceIntent);
             }
             ToastUtils.showToast(context, "开始下载");
             return;

@@ -271,9 +271,9 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
             }
         });
         priceAdapter = new TagListAdapter(context, priceTags);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        priceRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager priceLayoutManager = new LinearLayoutManager(context);
+        priceLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        priceRecycler.setLayoutManager(priceLayoutManager);
         priceRecycler.setAdapter(priceAdapter);
         priceRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -311,9 +311,9 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
             }
         });
         statusAdapter = new TagListAdapter(context, statusTags);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        statusRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(context);
+        statusLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        statusRecycler.setLayoutManager(statusLayoutManager);
         statusRecycler.setAdapter(statusAdapter);
         statusRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -342,8 +342,8 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                 initData();
             }
         });
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(context);
-        bookRecycler.setLayoutManager(layoutManager3);
+        LinearLayoutManager bookLayoutManager = new LinearLayoutManager(context);
+        bookRecycler.setLayoutManager(bookLayoutManager);
         bookAdapter = new BookAdapter(context, null);
         bookRecycler.setAdapter(bookAdapter);
         bookRecycler.addOnItemTouchListener(new OnItemClickListener() {

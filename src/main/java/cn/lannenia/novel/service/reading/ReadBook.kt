@@ -338,7 +338,7 @@ object ReadBook {
             // that finishes after the reader has moved on is dropped. For example, with
             // chapterIndex 10, chapter 12 arriving is ignored and chapter 9 becomes prevChapter.
             if (preCacheOrder <= chapter.chapterOrder && nextCacheOrder >= chapter.chapterOrder) {
-                val content2 = ActivityHelper.splitContent(chapter.chapterName, content)
+                val paragraphs = ActivityHelper.splitContent(chapter.chapterName, content)
                 // This must be read after requestChapterContent has stored the detail, which it
                 // does before calling here.
                 val detail = chapterDetails[chapter.masterChapterId]
@@ -346,7 +346,7 @@ object ReadBook {
                 when (chapter.chapterOrder) {
                     chapterIndex -> {//加载当前章节
                         setCurChapter(
-                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
+                                PageFactory.createChapter(chapter, detail, paragraphs, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(resetPage = upContentAfterNetwork)
@@ -357,7 +357,7 @@ object ReadBook {
                     }
                     chapterIndex - 1 -> {//加载上一章节
                         setPrevChapter(
-                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
+                                PageFactory.createChapter(chapter, detail, paragraphs, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(-1, resetPage = upContentAfterNetwork)
@@ -366,7 +366,7 @@ object ReadBook {
                     }
                     chapterIndex + 1 -> {//加载下一章节
                         setNextChapter(
-                                PageFactory.createChapter(chapter, detail, content2, totalChapters)
+                                PageFactory.createChapter(chapter, detail, paragraphs, totalChapters)
                         )
                         if (upContent) {
                             pageListener?.updateContent(1, resetPage = upContentAfterNetwork)

@@ -135,7 +135,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
     private boolean refreshOnResume = false;
     private ReadHistoryBean.ReadHistoryBeans readHistory;
     private FloatWindowsBean floatWindows;
-    private Activity activity2;
+    private Activity hostActivity;
     /**
      * Work is queued as messages. 1001 applies the stored shelf style to every loaded book, picks
      * the matching layout manager and rebuilds the list. 1003 fills the continue-reading header
@@ -217,7 +217,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         presenter.getBookshelf();
         presenter.getReadHistory();
         presenter.getFloatWindow();
-        // activity2 is set in onCreateView, which runs before this, so refreshModeToggle can use
+        // hostActivity is set in onCreateView, which runs before this, so refreshModeToggle can use
         // it here.
         refreshModeToggle();
     }
@@ -237,7 +237,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bookshelf_red, container, false);
             ButterKnife.bind(this, rootView);
-            activity2 = getActivity();
+            hostActivity = getActivity();
             setupRecyclerView();
 
             try {
@@ -270,12 +270,12 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
             Drawable dr;
 
             if (UserInfoPrefs.getInstance(AppContextHolder.getContext()).getBookshelfStyle() == 0) {
-                dr = activity2.getResources().getDrawable(R.mipmap.shelf_style_grid_icon);
+                dr = hostActivity.getResources().getDrawable(R.mipmap.shelf_style_grid_icon);
                 // The label names the mode a tap switches to: list mode shows the grid icon and
                 // "宫格".
                 mChangeTxt.setText("宫格");
             } else {
-                dr = activity2.getResources().getDrawable(R.mipmap.shelf_style_list_icon);
+                dr = hostActivity.getResources().getDrawable(R.mipmap.shelf_style_list_icon);
                 mChangeTxt.setText("列表");
             }
             mChangeTxt.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
@@ -286,9 +286,9 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHeaderRl.getLayoutParams();
         params.topMargin = StatusBarUtils.getStatusBarHeight(AppContextHolder.getContext());
 
-        shelfAdapter = new GridShelfAdapter(activity2, null);
-        gridLayoutManager = new GridLayoutManager(activity2, 3);
-        listLayoutManager = new LinearLayoutManager(activity2);
+        shelfAdapter = new GridShelfAdapter(hostActivity, null);
+        gridLayoutManager = new GridLayoutManager(hostActivity, 3);
+        listLayoutManager = new LinearLayoutManager(hostActivity);
         mShelfRecycleview.setNestedScrollingEnabled(false);
         if (UserInfoPrefs.getInstance(AppContextHolder.getContext()).getBookshelfStyle() == 0) {
             mShelfRecycleview.setLayoutManager(listLayoutManager);
@@ -306,9 +306,9 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 // of a book.
                 if (shelfBean.isDefault) {
                     MainActivity.currentTabIndex = 2;
-                    Intent intent = new Intent(activity2, MainActivity.class);
+                    Intent intent = new Intent(hostActivity, MainActivity.class);
                     intent.putExtra("scheme", "bookcity");
-                    activity2.startActivity(intent);
+                    hostActivity.startActivity(intent);
                     StatisticTracker.trackClick("70004", "-1003", "", "");
                 } else {
                     if (shelfBean.item_kind != null && shelfBean.item_kind.equals("advert")) {
@@ -345,9 +345,9 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                         if ("audio".equals(shelfBean.item_kind)) {
                             // For audio items read_chapter_id must hold decimal digits or be null,
                             // which maps to "0"; Integer.parseInt throws NumberFormatException on other text.
-                            AudioPlayActivity.start(activity2, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id == null ? "0" : shelfBean.read_chapter_id));
+                            AudioPlayActivity.start(hostActivity, shelfBean.book_id, Integer.parseInt(shelfBean.read_chapter_id == null ? "0" : shelfBean.read_chapter_id));
                         } else {
-                            ReadActivity.startReading(UserInfoPrefs.getInstance(activity2).getAuthToken(), shelfBean.book_id, shelfBean.read_chapter_id, null, activity2, "bookshelf");
+                            ReadActivity.startReading(UserInfoPrefs.getInstance(hostActivity).getAuthToken(), shelfBean.book_id, shelfBean.read_chapter_id, null, hostActivity, "bookshelf");
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 if (shelfBean != null && shelfBean.item_kind != null) {
                     if (!shelfBean.item_kind.equals("advert")) {
                         refreshOnResume = true;
-                        DeleteBookActivty.start(activity2, shelfBean.book_id, UserInfoPrefs.getInstance(AppContextHolder.getContext()).getBookshelfStyle());
+                        DeleteBookActivty.start(hostActivity, shelfBean.book_id, UserInfoPrefs.getInstance(AppContextHolder.getContext()).getBookshelfStyle());
                     }
                 }
                 return false;
@@ -448,11 +448,11 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sigin:
-                WebViewActivity.openWebPage(activity2, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/fillCheckin/true"), "福利中心", false);
+                WebViewActivity.openWebPage(hostActivity, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/fillCheckin/true"), "福利中心", false);
                 StatisticTracker.trackClick("70004", "-1015", "", "");
                 break;
             case R.id.tv_search:
-                BookSearchActivity.start(activity2);
+                BookSearchActivity.start(hostActivity);
                 StatisticTracker.trackClick("70004", "-1022", "", "");
                 break;
             case R.id.change_txt: {
@@ -481,11 +481,11 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
             }
             break;
             case R.id.readtime_ll:
-                WebViewActivity.openWebPage(activity2, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/dayRank"), "", false);
+                WebViewActivity.openWebPage(hostActivity, ApiClient.appendToken(AppContextHolder.getContext(), "https://static.reader.example/static/dayRank"), "", false);
                 StatisticTracker.trackClick("70004", "-1016", "", "");
                 break;
             case R.id.ll_title:
-                ReadHistoryActivity.start(activity2);
+                ReadHistoryActivity.start(hostActivity);
                 StatisticTracker.trackClick("70004", "-1021", "", "");
                 break;
             case R.id.rl_continue_read:
@@ -493,13 +493,13 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 // treated as text and opens the reader.
                 if (readHistory != null && readHistory.book_id != null && readHistory.chapter_id != null) {
                     if (TextUtils.isEmpty(readHistory.item_kind)) {
-                        ReadActivity.startReading(UserInfoPrefs.getInstance(activity2).getAuthToken(), readHistory.book_id, readHistory.chapter_id, null, activity2,
+                        ReadActivity.startReading(UserInfoPrefs.getInstance(hostActivity).getAuthToken(), readHistory.book_id, readHistory.chapter_id, null, hostActivity,
                                 "lastread");
                     } else {
                         if (readHistory.item_kind.equals("audio")) {
-                            AudioPlayActivity.start(activity2, readHistory.book_id, Integer.parseInt(readHistory.chapter_id == null ? "0" : readHistory.chapter_id));
+                            AudioPlayActivity.start(hostActivity, readHistory.book_id, Integer.parseInt(readHistory.chapter_id == null ? "0" : readHistory.chapter_id));
                         } else {
-                            ReadActivity.startReading(UserInfoPrefs.getInstance(activity2).getAuthToken(), readHistory.book_id, readHistory.chapter_id, null, activity2,
+                            ReadActivity.startReading(UserInfoPrefs.getInstance(hostActivity).getAuthToken(), readHistory.book_id, readHistory.chapter_id, null, hostActivity,
                                     "lastread");
                         }
 
@@ -525,7 +525,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
             case R.id.gif_image:
                 StatisticTracker.trackClick("70014", "-1015", "", "");
                 if (floatWindows != null && floatWindows.data != null && floatWindows.data.action_url != null) {
-                    WebViewActivity.openUrl(activity2, ApiClient.appendToken(AppContextHolder.getContext(), floatWindows.data.action_url));
+                    WebViewActivity.openUrl(hostActivity, ApiClient.appendToken(AppContextHolder.getContext(), floatWindows.data.action_url));
                 }
                 // A refresh on return is requested even when there was no URL to open.
                 refreshOnResume = true;
@@ -639,7 +639,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
     public void onPopupChanged(PopupBeans popupBeans) {
         if (popupBeans != null) {
             if (popupBeans.data != null) {
-                AdImageDialog adDialog = new AdImageDialog(activity2);
+                AdImageDialog adDialog = new AdImageDialog(hostActivity);
                 if (isAdded()) {
                     // The dialog is shown only when image, action_url and type are all non-null,
                     // yet the view is tracked either way.
@@ -688,7 +688,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                     mDeleteGifImage.setVisibility(View.VISIBLE);
                     mGifImage.setVisibility(View.VISIBLE);
                 } else {
-                    t.a(activity2).a(floatWindowsBean.data.icon).a(mGifImage);
+                    t.a(hostActivity).a(floatWindowsBean.data.icon).a(mGifImage);
                 }
             }
         } else {

@@ -315,9 +315,9 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                 // Both share buttons write to the same fixed temp file, so each share overwrites
                 // the last capture. The second argument to shareImage is 0 for the session button
                 // and 1 for the timeline button.
-                String imagePath0 = AppConfig.tempDir + "shot.jpg";
-                ScreenshotUtils.saveBitmap(getViewBitmap(shareContainer), imagePath0);
-                wxShare.shareImage(imagePath0, 0);
+                String sessionImagePath = AppConfig.tempDir + "shot.jpg";
+                ScreenshotUtils.saveBitmap(getViewBitmap(shareContainer), sessionImagePath);
+                wxShare.shareImage(sessionImagePath, 0);
 
                 try{
                     JSONObject json = new JSONObject();
@@ -329,9 +329,9 @@ public class CommentShareActivity extends EFragmentActivity implements View.OnCl
                 break;
 
             case R.id.ll_timeline_share:
-                String imagePath1 =  AppConfig.tempDir + "shot.jpg";
-                ScreenshotUtils.saveBitmap(getViewBitmap(shareContainer), imagePath1);
-                wxShare.shareImage(imagePath1, 1);
+                String timelineImagePath =  AppConfig.tempDir + "shot.jpg";
+                ScreenshotUtils.saveBitmap(getViewBitmap(shareContainer), timelineImagePath);
+                wxShare.shareImage(timelineImagePath, 1);
                 try{
                     JSONObject json = new JSONObject();
                     json.put("reply_type", replyType);

@@ -361,17 +361,17 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
                 @Override
                 public void onConfirm() {
                     ImagePicker.r().f(maxImageCount - imageList.size());
-                    Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
-                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                    Intent pickIntent = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
+                    startActivityForResult(pickIntent, REQUEST_CODE_SELECT);
                     dismiss();
                 }
 
                 @Override
                 public void onCancel() {
                     ImagePicker.r().f(maxImageCount - imageList.size());
-                    Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
-                    intent1.putExtra("TAKE", true); // 是否是直接打开相机
-                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                    Intent pickIntent = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
+                    pickIntent.putExtra("TAKE", true); // 是否是直接打开相机
+                    startActivityForResult(pickIntent, REQUEST_CODE_SELECT);
                     dismiss();
                 }
             }.show();
