@@ -191,8 +191,8 @@ public class MusicService extends Service {
                 phoneStateListener = new CallStateListener();
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -213,8 +213,8 @@ public class MusicService extends Service {
             unregisterReceiver(controlReceiver);
             manager.cancel(1);
             EventBus.getDefault().unregister(this);
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         if(telephonyManager!=null){
             if(phoneStateListener!=null)
@@ -225,8 +225,8 @@ public class MusicService extends Service {
 
         try {
             EventBus.getDefault().unregister(this);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if(mediaPlayer != null){
             mediaPlayer.release();
@@ -236,7 +236,7 @@ public class MusicService extends Service {
         super.onDestroy();
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -279,8 +279,8 @@ public class MusicService extends Service {
 
             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -318,8 +318,8 @@ public class MusicService extends Service {
                 updateNotification(bitmap);
                 mediaPlayer.start();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -336,8 +336,8 @@ public class MusicService extends Service {
             playStateEvent.cover = catalog.audio_book_dto.cover;
             playStateEvent.chapterId = chapterId;
             EventBus.getDefault().post(playStateEvent);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -356,8 +356,8 @@ public class MusicService extends Service {
                 EventBus.getDefault().post(playStateEvent);
                 mediaPlayer.stop();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -445,8 +445,8 @@ public class MusicService extends Service {
             playStateEvent.chapterId = chapterId;
             EventBus.getDefault().post(playStateEvent);
             updateNotification(bitmap);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -464,8 +464,8 @@ public class MusicService extends Service {
                         mediaPlayer.pause();
                     }
                 }
-            }catch (Exception e1){
-                e1.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
@@ -560,8 +560,8 @@ public class MusicService extends Service {
             rv.setImageViewBitmap(R.id.image, bitmap);
             manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             startForeground(1, builder.build());
-        }catch(Exception e1){
-            e1.printStackTrace();
+        }catch(Exception e){
+            e.printStackTrace();
         }
     }
     public void loadCover() {

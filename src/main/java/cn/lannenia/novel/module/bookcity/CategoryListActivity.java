@@ -271,9 +271,9 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
             }
         });
         priceAdapter = new TagListAdapter(context, priceTags);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        priceRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager priceLayoutManager = new LinearLayoutManager(context);
+        priceLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        priceRecycler.setLayoutManager(priceLayoutManager);
         priceRecycler.setAdapter(priceAdapter);
         priceRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -311,9 +311,9 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
             }
         });
         statusAdapter = new TagListAdapter(context, statusTags);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        statusRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(context);
+        statusLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        statusRecycler.setLayoutManager(statusLayoutManager);
         statusRecycler.setAdapter(statusAdapter);
         statusRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -342,15 +342,15 @@ public class CategoryListActivity extends EFragmentActivity implements View.OnCl
                 initData();
             }
         });
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(context);
-        bookRecycler.setLayoutManager(layoutManager3);
+        LinearLayoutManager bookLayoutManager = new LinearLayoutManager(context);
+        bookRecycler.setLayoutManager(bookLayoutManager);
         bookAdapter = new BookAdapter(context, null);
         bookRecycler.setAdapter(bookAdapter);
         bookRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, View view, final int position) {
                 final BookBean bookBean = (BookBean) adapter.getItem(position);
-                BookDetailActivity.start2(activity, bookBean.mask_book_id, bookBean.rec_id);
+                BookDetailActivity.start(activity, bookBean.mask_book_id, bookBean.rec_id);
                 // The slot id includes the row position, so position 3 gives "-1.1.3". The id is
                 // written unquoted into the JSON. For example, 123 gives {"novel_id":123}.
                 DmpStatistics.reportClick(statisticsId, sourceId, "-1.1." + position, String.format("{\"novel_id\":%1s}", bookBean.mask_book_id));

@@ -35,7 +35,7 @@ class ChapterCoverLoader implements Runnable {
                 // handed back through uiHandler.
                 Bitmap bitmap = Picasso.with(activity.appContext).load(activity.titlePage.item_cover).noFade().get();
                 activity.uiHandler.post(new CoverBitmapPoster(this, bitmap));
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 activity.uiHandler.post(new CoverDefaultPoster(this));
             }
         } else {

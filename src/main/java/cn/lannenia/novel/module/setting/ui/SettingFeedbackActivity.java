@@ -123,8 +123,8 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
                 break;
                 case 4: {
                     // Senders of 4 always pass a String as obj.
-                    String toast1 = msg.obj.toString();
-                    ToastUtils.show(context, toast1);
+                    String toastText = msg.obj.toString();
+                    ToastUtils.show(context, toastText);
                 }
                 break;
                 default:
@@ -361,17 +361,17 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
                 @Override
                 public void onConfirm() {
                     ImagePicker.r().f(maxImageCount - imageList.size());
-                    Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
-                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                    Intent pickIntent = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
+                    startActivityForResult(pickIntent, REQUEST_CODE_SELECT);
                     dismiss();
                 }
 
                 @Override
                 public void onCancel() {
                     ImagePicker.r().f(maxImageCount - imageList.size());
-                    Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
-                    intent1.putExtra("TAKE", true); // 是否是直接打开相机
-                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                    Intent pickIntent = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
+                    pickIntent.putExtra("TAKE", true); // 是否是直接打开相机
+                    startActivityForResult(pickIntent, REQUEST_CODE_SELECT);
                     dismiss();
                 }
             }.show();
