@@ -112,11 +112,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < count; i++) {
             IPagerTitleView titleView = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == selectedIndex) {
-                titleView.b(i, count);
-                titleView.a(i, count, 1f, true);
+                titleView.onSelected(i, count);
+                titleView.onEnter(i, count, 1f, true);
             } else {
-                titleView.a(i, count);
-                titleView.b(i, count, 1f, true);
+                titleView.onDeselected(i, count);
+                titleView.onLeave(i, count, 1f, true);
             }
         }
         if (indicator != null) {
@@ -176,8 +176,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         int count = titleContainer.getChildCount();
         if (position < count && position + 1 < count && positionOffset > 0) {
-            ((IPagerTitleView) titleContainer.getChildAt(position)).b(position, count, positionOffset, true);
-            ((IPagerTitleView) titleContainer.getChildAt(position + 1)).a(position + 1, count, positionOffset, true);
+            ((IPagerTitleView) titleContainer.getChildAt(position)).onLeave(position, count, positionOffset, true);
+            ((IPagerTitleView) titleContainer.getChildAt(position + 1)).onEnter(position + 1, count, positionOffset, true);
         }
         scrollToTitle(position, positionOffset);
     }

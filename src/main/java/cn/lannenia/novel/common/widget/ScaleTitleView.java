@@ -3,9 +3,9 @@ package cn.lannenia.novel.common.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import net.lucode.hackware.magicindicator.e.c.e.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class ScaleTitleView extends a {
+public class ScaleTitleView extends ColorTransitionPagerTitleView {
 
     private float minScale = 0.75f;
 
@@ -15,8 +15,8 @@ public class ScaleTitleView extends a {
 
     // 进入
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // Scale grows linearly from 0.75 at 0 to 1.0 at 1. At 0.5 it is 0.75 + 0.25 × 0.5 = 0.875.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
         setScaleY(minScale + (1.0f - minScale) * enterPercent);
@@ -24,8 +24,8 @@ public class ScaleTitleView extends a {
 
     // 离开
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // Mirror of entering: scale shrinks from 1.0 to 0.75, and 0.5 also gives 0.875, so both
         // tabs meet at the same size mid-swipe.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
@@ -39,8 +39,8 @@ public class ScaleTitleView extends a {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         // If setSelectedTypeface was never called, neither callback touches the typeface.
         if(selectedTypeface!=null){
             setTypeface(Typeface.DEFAULT);
@@ -48,8 +48,8 @@ public class ScaleTitleView extends a {
 
     }
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         if(selectedTypeface!=null){
             setTypeface(selectedTypeface);
         }

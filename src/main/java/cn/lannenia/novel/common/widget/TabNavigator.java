@@ -94,8 +94,8 @@ public class TabNavigator extends CommonNavigator {
             ScaleTitleView simplePagerTitleView = new ScaleTitleView(context);
             //自定义字体缩放
             simplePagerTitleView.setTextSize(titleTextSize);
-            simplePagerTitleView.a(normalColor);
-            simplePagerTitleView.b(selectedColor);
+            simplePagerTitleView.setNormalColor(normalColor);
+            simplePagerTitleView.setSelectedColor(selectedColor);
             simplePagerTitleView.setSelectedTypeface(Typeface.DEFAULT_BOLD);
             pagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
             // tabItems supplies text and badge whenever it covers this index, even if tabTitles is
@@ -105,8 +105,8 @@ public class TabNavigator extends CommonNavigator {
                 imageView.setVisibility(View.VISIBLE);
                 // The badge is anchored to the text's right edge and top, offset by -13dp and
                 // -3dp.
-                pagerTitleView.a(new BadgeRule(BadgeAnchor.CONTENT_RIGHT,(-UIUtil.dip2px(context,13))));
-                pagerTitleView.b(new BadgeRule(BadgeAnchor.CONTENT_TOP,(-UIUtil.dip2px(context,3))));
+                pagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT,(-UIUtil.dip2px(context,13))));
+                pagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP,(-UIUtil.dip2px(context,3))));
                 String icon=tabItems.get(index).icon;
                 // A null icon leaves the image invisible and never attaches it as the badge, but
                 // the title text is still set.
@@ -142,13 +142,13 @@ public class TabNavigator extends CommonNavigator {
             // indicatorMode is 2 unless setIndicatorMode was called after construction.
             indicator.setMode(indicatorMode);
             //自定义指示器
-            indicator.a((float) UIUtil.dip2px(context, 3));
-            indicator.b(UIUtil.dip2px(context, 15));
-            indicator.c(UIUtil.dip2px(context, 3));
-            indicator.b(new AccelerateInterpolator());
-            indicator.a(new DecelerateInterpolator(2.0f));
+            indicator.setLineHeight(UIUtil.dip2px(context, 3));
+            indicator.setLineWidth(UIUtil.dip2px(context, 15));
+            indicator.setRoundRadius(UIUtil.dip2px(context, 3));
+            indicator.setStartInterpolator(new AccelerateInterpolator());
+            indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
             indicator.setColors(new Integer[]{Color.parseColor("#fc5346")});
-            indicator.d(5.0f);
+            indicator.setYOffset(5.0f);
             return indicator;
         }
 

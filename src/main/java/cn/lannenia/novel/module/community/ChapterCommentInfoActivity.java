@@ -38,6 +38,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * 章评与段评页面
@@ -102,18 +109,18 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
         fragments.add(ChapterDetailFragment.newInstance(bookId, chapterId));
         viewPager.setAdapter(pagerAdapter);
         magicIndicator.setBackgroundColor(0xFFFFFFFF);
-        net.lucode.hackware.magicindicator.e.c.a_2 commonNavigator = new net.lucode.hackware.magicindicator.e.c.a_2(activity);
-        commonNavigator.a(0.6f);
-        commonNavigator.a(new net.lucode.hackware.magicindicator.e.c.b.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(activity);
+        commonNavigator.setScrollPivotX(0.6f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows titles and is 0 when titles is null, so titles and
                 // fragments must have the same length.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.c.b.d_2 a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 TabTitleView commonTitleView = new TabTitleView(context);
                 commonTitleView.setText(titles.get(index));
                 commonTitleView.setWidth(com.scwang.smartrefresh.layout.e.b_2.b(100));
@@ -133,20 +140,20 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.c.b.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.e.c.c.a_2 indicator = new net.lucode.hackware.magicindicator.e.c.c.a_2(context);
-                indicator.a(2);
-                indicator.a((float) net.lucode.hackware.magicindicator.e.b_2.a(context, 4.0));
-                indicator.b(net.lucode.hackware.magicindicator.e.b_2.a(context, 10.0));
-                indicator.c(net.lucode.hackware.magicindicator.e.b_2.a(context, 4.0));
-                indicator.b(new AccelerateInterpolator());
-                indicator.a(new DecelerateInterpolator(2.0f));
-                indicator.a(new Integer[]{Color.parseColor("#fc5346")});
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 10.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 4.0));
+                indicator.setStartInterpolator(new AccelerateInterpolator());
+                indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+                indicator.setColors(new Integer[]{Color.parseColor("#fc5346")});
                 return indicator;
             }
         });
-        magicIndicator.a(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         // Runs after setAdapter, because setting the current item needs the pages to exist.
         if (!TextUtils.isEmpty(type)) {
             if ("0".equals(type)) {

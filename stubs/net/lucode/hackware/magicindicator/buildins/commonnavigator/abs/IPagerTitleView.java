@@ -1,14 +1,13 @@
-// Stand-in for MagicIndicator (not served): a tab title of a CommonNavigator. a(index, count) = deselected,
-// b(index, count) = selected, a(..., enterPercent, leftToRight) = entering, b(..., leavePercent, leftToRight) = leaving.
+// Stand-in for MagicIndicator (not served): a tab title of a CommonNavigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
 
-    void a(int index, int totalCount);
+    void onDeselected(int index, int totalCount);
 
-    void b(int index, int totalCount);
+    void onSelected(int index, int totalCount);
 
-    void a(int index, int totalCount, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
-    void b(int index, int totalCount, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 }

@@ -18,10 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * a(h) = line height, b(w) = line width (MODE_EXACTLY), c(r) = corner radius, d(y) = offset from the bottom,
- * b(interpolator) = start edge's, a(interpolator) = end edge's.
- */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
     /** as wide as the title */
@@ -120,27 +116,27 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.colors = Arrays.asList(colors);
     }
 
-    public void a(float lineHeight) {
+    public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
     }
 
-    public void b(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public void c(float roundRadius) {
+    public void setRoundRadius(float roundRadius) {
         this.roundRadius = roundRadius;
     }
 
-    public void d(float yOffset) {
+    public void setYOffset(float yOffset) {
         this.yOffset = yOffset;
     }
 
-    public void b(Interpolator startInterpolator) {
+    public void setStartInterpolator(Interpolator startInterpolator) {
         this.startInterpolator = startInterpolator == null ? new LinearInterpolator() : startInterpolator;
     }
 
-    public void a(Interpolator endInterpolator) {
+    public void setEndInterpolator(Interpolator endInterpolator) {
         this.endInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
     }
 }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import org.json.JSONObject;
 
@@ -158,8 +158,8 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
             tabAdapter.setTabItems(categoryList);
             tabAdapter.applyAdapter();
             tabAdapter.setOnTabClickListener(pos -> mViewPager.setCurrentItem(pos));
-            mCategoryTab.a(tabAdapter);
-            c_2.a(mCategoryTab, mViewPager);
+            mCategoryTab.setNavigator(tabAdapter);
+            ViewPagerHelper.bind(mCategoryTab, mViewPager);
 
             // This is set after the indicator is bound to the pager, so the tab strip follows the
             // starting page.

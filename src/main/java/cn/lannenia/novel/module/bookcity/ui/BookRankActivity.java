@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Rank page with one tab per channel condition. The first tab shown follows the "arg_channel"
@@ -80,8 +80,8 @@ public class BookRankActivity extends BaseActivity<RankChannelPresenter, SearchC
         tabAdapter.setTabTitles(conditionName);
         tabAdapter.applyAdapter();
         tabAdapter.setOnTabClickListener(position -> mViewPager.setCurrentItem(position));
-        mChannelTab.a(tabAdapter);
-        c_2.a(mChannelTab, mViewPager);
+        mChannelTab.setNavigator(tabAdapter);
+        ViewPagerHelper.bind(mChannelTab, mViewPager);
         // This runs after the adapter is set, so showChannel finds pages to switch to.
         presenter.getChannelPosition(data, channelType);
     }

@@ -173,11 +173,11 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
                     public IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                        indicator.a((float) UIUtil.dip2px(context, 4.0));
-                        indicator.b(UIUtil.dip2px(context, 10));
-                        indicator.c(UIUtil.dip2px(context, 4));
-                        indicator.b(new AccelerateInterpolator());
-                        indicator.a(new DecelerateInterpolator(2.0f));
+                        indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+                        indicator.setLineWidth(UIUtil.dip2px(context, 10));
+                        indicator.setRoundRadius(UIUtil.dip2px(context, 4));
+                        indicator.setStartInterpolator(new AccelerateInterpolator());
+                        indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                         indicator.setColors(
                                 new Integer[] {
                                     Color.parseColor("#fc5346"),

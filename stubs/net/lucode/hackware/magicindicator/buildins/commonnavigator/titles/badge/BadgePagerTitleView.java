@@ -12,7 +12,7 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * a = horizontal badge rule, b = vertical badge rule. With auto-cancel on, the badge goes once its tab is selected.
+ * With auto-cancel on, the badge goes once its tab is selected.
  */
 public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView {
 
@@ -57,11 +57,11 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
         this.autoCancelBadge = autoCancelBadge;
     }
 
-    public void a(BadgeRule xBadgeRule) {
+    public void setXBadgeRule(BadgeRule xBadgeRule) {
         this.xBadgeRule = xBadgeRule;
     }
 
-    public void b(BadgeRule yBadgeRule) {
+    public void setYBadgeRule(BadgeRule yBadgeRule) {
         this.yBadgeRule = yBadgeRule;
     }
 
@@ -90,16 +90,16 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.a(index, totalCount);
+            innerPagerTitleView.onDeselected(index, totalCount);
         }
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.b(index, totalCount);
+            innerPagerTitleView.onSelected(index, totalCount);
         }
         if (autoCancelBadge) {
             setBadgeView(null);
@@ -107,16 +107,16 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.a(index, totalCount, enterPercent, leftToRight);
+            innerPagerTitleView.onEnter(index, totalCount, enterPercent, leftToRight);
         }
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.b(index, totalCount, leavePercent, leftToRight);
+            innerPagerTitleView.onLeave(index, totalCount, leavePercent, leftToRight);
         }
     }
 }
