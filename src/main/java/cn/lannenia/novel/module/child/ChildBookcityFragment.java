@@ -40,6 +40,8 @@ import cn.lannenia.novel.netunit.bean.ChildBookcityBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -91,14 +93,14 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.a();
+        bannerView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(bannerList!=null && bannerList.size()>1)
-            bannerView.b();
+            bannerView.start();
     }
 
     private void loadCachedData(){
@@ -142,20 +144,20 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                         if(bookcityData.data.banners!=null && bookcityData.data.banners.size()>0)
                         {
                             bannerList=bookcityData.data.banners;
-                            bannerView.a(bannerList, new com.zhouwei.mzbanner.a.a<BannerHolder>(){
+                            bannerView.setPages(bannerList, new MZHolderCreator<BannerHolder>(){
 
                                 @Override
-                                public BannerHolder a() {
+                                public BannerHolder createViewHolder() {
                                     return new BannerHolder();
                                 }
                             });
-                            bannerView.b(false);
+                            bannerView.setIndicatorVisible(false);
                             if(bannerList.size()>1) {
-                                bannerView.b();
-                                bannerView.a(true);
+                                bannerView.start();
+                                bannerView.setCanLoop(true);
                             }
                             else{
-                                bannerView.a(false);
+                                bannerView.setCanLoop(false);
                             }
                         }
                         if(bookcityData.data.sheets!=null && bookcityData.data.sheets.size()>0)
@@ -226,10 +228,10 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
         refreshLayout.a(new ClassicsHeader(getContext()));
         refreshLayout.d(80.0F);
 
-        bannerView.a(new MZBannerView.c_2(){
+        bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener(){
 
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 if(bannerList==null || bannerList.size()<=position)
                     return;
                 ChildBookcityBanner targetBookcityBanner=bannerList.get(position);
@@ -242,17 +244,17 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
     }
 
 
-    public static class BannerHolder implements com.zhouwei.mzbanner.a.b_2<ChildBookcityBanner> {
+    public static class BannerHolder implements MZViewHolder<ChildBookcityBanner> {
         private CustomETImageView bannerImage;
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View bookCityItem=LayoutInflater.from(context).inflate(R.layout.item_mz_homebanner, null);
             bannerImage=(CustomETImageView)bookCityItem.findViewById(R.id.iv_bannerimage);
             return bookCityItem;
         }
 
         @Override
-        public void a(Context context, int position, ChildBookcityBanner data) {
+        public void onBind(Context context, int position, ChildBookcityBanner data) {
             bannerImage.loadImage(data.img_url,R.mipmap.bg_default_banner_placehold);
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }

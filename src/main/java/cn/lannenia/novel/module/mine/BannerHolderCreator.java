@@ -1,9 +1,12 @@
 package cn.lannenia.novel.module.mine;
 
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
 /**
  * Holder creator for banner view.
  */
-class BannerHolderCreator implements com.zhouwei.mzbanner.a.a_2
+class BannerHolderCreator implements MZHolderCreator
 {
     final OperateCallback owner;
 
@@ -13,10 +16,10 @@ class BannerHolderCreator implements com.zhouwei.mzbanner.a.a_2
     }
 
     /**
-     * b delegates to createHolder, giving a new MineFragment.BannerHolder on every call.
+     * createViewHolder delegates to createHolder, giving a new MineFragment.BannerHolder on every call.
      */
     @Override
-    public com.zhouwei.mzbanner.a.b_2 b()
+    public MZViewHolder createViewHolder()
     {
         return createHolder();
     }

@@ -12,7 +12,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 /**
  * Banner click listener for MineFragment.
  */
-class BannerItemClickListener implements MZBannerView.a_2
+class BannerItemClickListener implements MZBannerView.BannerPageClickListener
 {
     final MineFragment owner;
 
@@ -27,7 +27,7 @@ class BannerItemClickListener implements MZBannerView.a_2
      * the auth token added.
      */
     @Override
-    public void a(View view, int i)
+    public void onPageClick(View view, int i)
     {
         if (!TextUtils.isEmpty(owner.operateList.get(i).action_url) && !UrlSchemeHandler.handleSchemeUrl(owner.activity, owner.operateList.get(i).action_url))
         {

@@ -31,6 +31,7 @@ import cn.lannenia.novel.netunit.bean.RefreshRewardBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -121,20 +122,20 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The banner's page holder. a(Context) sets imageView, so it has to run before the bind method
-     * a(Context, int, data) uses it.
+     * The banner's page holder. createView sets imageView, so it has to run before the bind method
+     * onBind uses it.
      */
-    public static class BannerHolder implements com.zhouwei.mzbanner.a.b_2<OperateBean.OperateBeans> {
+    public static class BannerHolder implements MZViewHolder<OperateBean.OperateBeans> {
         private CustomETImageView imageView;
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
             imageView = (CustomETImageView) view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, OperateBean.OperateBeans data) {
+        public void onBind(Context context, int position, OperateBean.OperateBeans data) {
             imageView.loadImage(data.cover,R.mipmap.img_book_default);
             // Shape and radius are set again on every bind, since the holder reuses one image
             // view.
@@ -220,8 +221,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         iv_king = (ImageView) view.findViewById(R.id.iv_king);
         iv_king.setVisibility(View.GONE);
         banner = (MZBannerView) view.findViewById(R.id.banner);
-        banner.a(new BannerItemClickListener(this));
-        banner.a(new PageChangeListener(this));
+        banner.setBannerPageClickListener(new BannerItemClickListener(this));
+        banner.addPageChangeListener(new PageChangeListener(this));
     }
 
 
@@ -231,8 +232,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     TextView rechargeText;
     @Override public void onPause() {
         super.onPause();
-        // Paired with banner.a() in onResume.
-        banner.b();
+        // Paired with banner.start() in onResume.
+        banner.pause();
     }
 
     final void loadBanner() {
@@ -286,7 +287,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override public void onResume() {
         super.onResume();
-        banner.a();
+        banner.start();
         // Pages opened from here may change the account state
         if (needRefresh) {
             loadUserInfo();

@@ -33,13 +33,13 @@ class OperateCallback implements Callbacks.StatusCallback
             // Set before the banner receives data, since banner clicks read this list by position.
             owner.operateList = bean.data;
             owner.bannerView.setVisibility(View.VISIBLE);
-            owner.bannerView.a(
+            owner.bannerView.setPages(
                     owner.operateList, new BannerHolderCreator(this));
-            owner.bannerView.a(false);
+            owner.bannerView.setIndicatorVisible(false);
             // A single-item list skips the following call.
             if (bean.data.size() > 1)
             {
-                owner.bannerView.a();
+                owner.bannerView.start();
             }
         }
         else

@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.e.b_2;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -401,21 +402,21 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     }
 
     /**
-     * Page holder for the image banner. a(Context) inflates one page and keeps its cover view;
-     * a(Context, int, data) binds that page and logs an exposure each time.
+     * Page holder for the image banner. createView inflates one page and keeps its cover view;
+     * onBind binds that page and logs an exposure each time.
      */
-    class BannerItemHolder implements com.zhouwei.mzbanner.a.b_2<BookHomeElementsBean> {
+    class BannerItemHolder implements MZViewHolder<BookHomeElementsBean> {
         private CustomETImageView coverView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(2131492971, null);
             coverView = view.findViewById(2131296400);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, BookHomeElementsBean data) {
+        public void onBind(Context context, int position, BookHomeElementsBean data) {
             coverView.setImageUrl(data.cover, 2131558692);
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             //圆角
@@ -430,12 +431,12 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         ArrayList<BookHomeElementsBean> datas = (ArrayList<BookHomeElementsBean>) multiBean.getObject();
         MZBannerView bannerView = baseViewHolder.getView(2131296398);
         if (datas.size() == 1) {
-            bannerView.a(false);
+            bannerView.setCanLoop(false);
         } else {
-            bannerView.a(true);
+            bannerView.setCanLoop(true);
         }
-        bannerView.b(true);
-        bannerView.a((view, position) -> {
+        bannerView.setIndicatorVisible(true);
+        bannerView.setBannerPageClickListener((view, position) -> {
             // position indexes datas directly, so the pages must stay in the same order as datas.
             BookHomeElementsBean data = datas.get(position);
             trackBookEvent(data.item_id, false);
@@ -445,7 +446,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
                 }
             }
         });
-        bannerView.a(datas, BannerItemHolder::new);
+        bannerView.setPages(datas, BannerItemHolder::new);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         // The banner keeps a 345:100 ratio of (screen width - b_2.b(20)). With 1080 and 60 that is
         // 1020 * 100 / 345 = 295.

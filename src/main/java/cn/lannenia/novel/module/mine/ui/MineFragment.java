@@ -223,7 +223,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         refreshLayout.d(80f);
 
         bannerView = root.findViewById(R.id.banner_mb_mine);
-        bannerView.a((view, position) -> {
+        bannerView.setBannerPageClickListener((view, position) -> {
             // Empty action URLs are ignored. A link the scheme handler does not accept is opened
             // in a web view with the token appended.
             if (!TextUtils.isEmpty(operateBeans.get(position).action_url)) {
@@ -233,7 +233,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        bannerView.a(new ViewPager.OnPageChangeListener() {
+        bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -370,7 +370,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Paired with the onPause branch; both act only while the banner is visible.
         if (bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.b();
+            bannerView.start();
         }
         // Refetching on every resume makes balance, membership and unread changes made in other
         // screens show on return.
@@ -391,7 +391,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         if (bannerView.getVisibility() == View.VISIBLE) {
-            bannerView.a();
+            bannerView.pause();
         }
     }
 
