@@ -10,10 +10,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-/**
- * a() = quickClose, a(ios) = setIos (an open menu makes the next tap on the content close it),
- * b(enable) = setSwipeEnable.
- */
 public class SwipeMenuLayout extends ViewGroup {
 
     private final int touchSlop;
@@ -37,15 +33,16 @@ public class SwipeMenuLayout extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void a() {
+    public void quickClose() {
         scrollTo(0, 0);
     }
 
-    public void a(boolean ios) {
+    /** With ios on, an open menu makes the next tap on the content close it. */
+    public void setIos(boolean ios) {
         this.ios = ios;
     }
 
-    public void b(boolean swipeEnable) {
+    public void setSwipeEnable(boolean swipeEnable) {
         this.swipeEnable = swipeEnable;
     }
 

@@ -370,7 +370,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
             View itemView = ((BaseViewHolder) viewHolder).itemView;
             if (itemView instanceof SwipeMenuLayout) {
                 SwipeMenuLayout swipemenuLayout = (SwipeMenuLayout) itemView;
-                swipemenuLayout.a();
+                swipemenuLayout.quickClose();
             }
             if (shelfBean != null) {
                 // The position is passed through so onShelfTabSelected can drop that row locally.

@@ -209,8 +209,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, BaseV
      */
     public void convertSwipeBook(BaseViewHolder water, ShelfBean item) {
         SwipeMenuLayout swipeItem = (SwipeMenuLayout) water.itemView;
-        swipeItem.a(false);
-        swipeItem.b(true);
+        swipeItem.setIos(false);
+        swipeItem.setSwipeEnable(true);
         water.addOnClickListener(R.id.shelf_right_menu_free);
         TextView tv_book_name = water.getView(R.id.tv_book_name);
         View dotBottomRightView = water.getView(R.id.iv_book_bottom_right_dot);

@@ -368,7 +368,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
             View ItemView = ((BaseViewHolder) mShelfRecycleview.findViewHolderForLayoutPosition(position)).itemView;
             if (ItemView instanceof SwipeMenuLayout) {
                 SwipeMenuLayout s = (SwipeMenuLayout) ItemView;
-                s.a();
+                s.quickClose();
             }
             if (null != mShelfBean) {
                 // The position is passed along so that onBookRemoved can drop this exact row.

@@ -182,8 +182,8 @@ public class GridShelfAdapter extends BaseMultiItemQuickAdapter<ShelfBean, com.c
     public void bindAddItem(com.chad.library.adapter.base.BaseViewHolder viewHolder, ShelfBean dataBean) {
         // The item_bookitem_add root must be a SwipeMenuLayout, or this cast throws.
         SwipeMenuLayout swipeLayout = (SwipeMenuLayout) viewHolder.itemView;
-        swipeLayout.a(false);
-        swipeLayout.b(true);
+        swipeLayout.setIos(false);
+        swipeLayout.setSwipeEnable(true);
 
         viewHolder.addOnClickListener(R.id.ll_menu);
         TextView bookNameTV = viewHolder.getView(R.id.text_view_list_item_title);
