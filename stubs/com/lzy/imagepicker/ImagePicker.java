@@ -1,12 +1,10 @@
 // Stand-in for the jeasonlzy ImagePicker (not served): the picker's settings, read by ImageGridActivity.
 package com.lzy.imagepicker;
 
-import com.lzy.imagepicker.e.a;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 /**
- * r() = getInstance, a(loader) = setImageLoader, f(n) = setSelectLimit, c(show) = setShowCamera, a(crop) = setCrop,
- * b(save) = setSaveRectangle, a(style) = setStyle, c/b(px) = focus width/height, d/e(px) = output width/height.
  * The crop settings are kept; the grid picks several images and crops none.
  */
 public class ImagePicker {
@@ -17,12 +15,12 @@ public class ImagePicker {
 
     private static final ImagePicker INSTANCE = new ImagePicker();
 
-    private a imageLoader;
+    private ImageLoader imageLoader;
     private int selectLimit = 9;
     private boolean showCamera = true;
     private boolean crop;
     private boolean saveRectangle;
-    private CropImageView.d_2 style = CropImageView.d_2.RECTANGLE;
+    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth;
     private int focusHeight;
     private int outPutX;
@@ -32,15 +30,11 @@ public class ImagePicker {
         return INSTANCE;
     }
 
-    public static ImagePicker r() {
-        return INSTANCE;
-    }
-
-    public a getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public void a(a imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -48,7 +42,7 @@ public class ImagePicker {
         return selectLimit;
     }
 
-    public void f(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
@@ -56,35 +50,35 @@ public class ImagePicker {
         return showCamera;
     }
 
-    public void c(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
-    public void a(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
-    public void b(boolean saveRectangle) {
+    public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
 
-    public void a(CropImageView.d_2 style) {
+    public void setStyle(CropImageView.Style style) {
         this.style = style;
     }
 
-    public void c(int focusWidth) {
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
-    public void b(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
-    public void d(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
-    public void e(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 }

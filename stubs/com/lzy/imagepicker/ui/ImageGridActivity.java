@@ -117,7 +117,7 @@ public class ImageGridActivity extends Activity {
                 ImageItem item = images.get(position);
                 ImageView image = (ImageView) cell.getChildAt(0);
                 if (picker.getImageLoader() != null) {
-                    picker.getImageLoader().a(ImageGridActivity.this, item.path, image, cellSize, cellSize);
+                    picker.getImageLoader().displayImage(ImageGridActivity.this, item.path, image, cellSize, cellSize);
                 }
                 ((CheckBox) cell.getChildAt(1)).setChecked(selected.contains(item));
                 return cell;

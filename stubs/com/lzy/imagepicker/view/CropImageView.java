@@ -1,9 +1,9 @@
-// Stand-in for the jeasonlzy ImagePicker (not served): only the crop frame's shape (d_2 = Style) is used.
+// Stand-in for the jeasonlzy ImagePicker (not served): only the crop frame's shape (Style) is used.
 package com.lzy.imagepicker.view;
 
 public class CropImageView {
 
-    public enum d_2 {
+    public enum Style {
         RECTANGLE
     }
 }

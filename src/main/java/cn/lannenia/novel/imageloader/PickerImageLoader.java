@@ -9,6 +9,7 @@ import cn.lannenia.novel.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.lzy.imagepicker.loader.ImageLoader;
 
 import java.io.File;
 
@@ -16,13 +17,13 @@ import java.io.File;
  * glide加载图片类
  */
 
-public class PickerImageLoader implements com.lzy.imagepicker.e.a {
+public class PickerImageLoader implements ImageLoader {
 
     /**
      * Loads the local file at path into imageView, with all disk caching enabled.
      */
     @Override
-    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         //这里是glide加载方式
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
@@ -31,10 +32,10 @@ public class PickerImageLoader implements com.lzy.imagepicker.e.a {
     }
 
     /**
-     * Same file source and options as a, except that asBitmap() is called first on the request manager.
+     * Same file source and options as displayImage, except that asBitmap() is called first on the request manager.
      */
     @Override
-    public void b(Activity activity, String path, final ImageView imageView, int width, int height) {
+    public void displayImagePreview(Activity activity, String path, final ImageView imageView, int width, int height) {
         //这里是glide加载方式
         Glide.with(activity)
                 .asBitmap().load(Uri.fromFile(new File(path)))

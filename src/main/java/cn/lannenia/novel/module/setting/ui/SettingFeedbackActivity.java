@@ -158,17 +158,17 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
 
     /* 第一步：配置选择器 */
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.r();
-        imagePicker.a(new PickerImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.b(true);
-        imagePicker.f(maxImageCount);
-        imagePicker.a(CropImageView.d_2.RECTANGLE);
-        imagePicker.c(800);
-        imagePicker.b(800);
-        imagePicker.d(1000);
-        imagePicker.e(1000);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PickerImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     private void initViews() {
@@ -360,7 +360,7 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
             new ConfirmDialog(this, true) {
                 @Override
                 public void onConfirm() {
-                    ImagePicker.r().f(maxImageCount - imageList.size());
+                    ImagePicker.getInstance().setSelectLimit(maxImageCount - imageList.size());
                     Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent1, REQUEST_CODE_SELECT);
                     dismiss();
@@ -368,7 +368,7 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
 
                 @Override
                 public void onCancel() {
-                    ImagePicker.r().f(maxImageCount - imageList.size());
+                    ImagePicker.getInstance().setSelectLimit(maxImageCount - imageList.size());
                     Intent intent1 = new Intent(SettingFeedbackActivity.this, ImageGridActivity.class);
                     intent1.putExtra("TAKE", true); // 是否是直接打开相机
                     startActivityForResult(intent1, REQUEST_CODE_SELECT);
