@@ -8,19 +8,19 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.controller.a;
-import com.dueeeke.videoplayer.controller.b_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
 
-abstract class ComponentView extends FrameLayout implements b_2 {
+abstract class ComponentView extends FrameLayout implements IControlComponent {
 
-    protected a controlWrapper;
+    protected ControlWrapper controlWrapper;
 
     ComponentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void a(a controlWrapper) {
+    public void attach(ControlWrapper controlWrapper) {
         this.controlWrapper = controlWrapper;
     }
 
@@ -30,22 +30,22 @@ abstract class ComponentView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
     }
 
     @Override
-    public void a(int position, int duration) {
+    public void setProgress(int position, int duration) {
     }
 }

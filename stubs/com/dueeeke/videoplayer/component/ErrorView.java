@@ -29,14 +29,14 @@ public class ErrorView extends ComponentView {
             public void onClick(View v) {
                 setVisibility(GONE);
                 if (controlWrapper != null) {
-                    controlWrapper.d(false);
+                    controlWrapper.replay(false);
                 }
             }
         });
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         setVisibility(playState == VideoView.STATE_ERROR ? VISIBLE : GONE);
     }
 }

@@ -44,7 +44,7 @@ public class PrepareView extends ComponentView {
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         switch (playState) {
             case VideoView.STATE_IDLE:
                 setVisibility(VISIBLE);

@@ -30,7 +30,7 @@ public class TitleView extends ComponentView {
             @Override
             public void onClick(View v) {
                 if (controlWrapper != null) {
-                    controlWrapper.e();
+                    controlWrapper.stopFullScreen();
                 }
             }
         });
@@ -38,13 +38,13 @@ public class TitleView extends ComponentView {
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
         fullScreen = playerState == VideoView.PLAYER_FULL_SCREEN;
         back.setVisibility(fullScreen ? VISIBLE : GONE);
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
         back.setVisibility(fullScreen && isVisible ? VISIBLE : GONE);
     }
 }

@@ -66,8 +66,8 @@ public class VodControlView extends ComponentView {
                 if (controlWrapper == null) {
                     return;
                 }
-                if (controlWrapper.h()) {
-                    controlWrapper.e();
+                if (controlWrapper.isFullScreen()) {
+                    controlWrapper.stopFullScreen();
                 } else {
                     controlWrapper.startFullScreen();
                 }
@@ -78,7 +78,7 @@ public class VodControlView extends ComponentView {
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
         bar.setVisibility(isVisible ? VISIBLE : GONE);
         if (anim != null) {
             bar.startAnimation(anim);
@@ -86,7 +86,7 @@ public class VodControlView extends ComponentView {
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         playButton.setImageResource(playState == VideoView.STATE_PLAYING
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         if (playState == VideoView.STATE_IDLE || playState == VideoView.STATE_ERROR) {
@@ -95,7 +95,7 @@ public class VodControlView extends ComponentView {
     }
 
     @Override
-    public void a(int position, int duration) {
+    public void setProgress(int position, int duration) {
         seekBar.setMax(duration);
         seekBar.setProgress(position);
     }

@@ -11,25 +11,24 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.c.c_2;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.dueeeke.videoplayer.player.VideoView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * a(component[, isPrivate]) = addControlComponent; a private component stays where it is laid out and only gets
- * the states.
+ * A private control component stays where it is laid out and only gets the states.
  */
 public abstract class BaseVideoController extends FrameLayout {
 
     private static final int HIDE_DELAY = 4000;
 
-    protected Activity b;
-    protected a controlWrapper;
+    protected Activity mActivity;
+    protected ControlWrapper controlWrapper;
     protected VideoView player;
     protected boolean showing;
-    private final Map<b_2, Boolean> components = new LinkedHashMap<>();
+    private final Map<IControlComponent, Boolean> components = new LinkedHashMap<>();
     private final Runnable fadeOut = new Runnable() {
         @Override
         public void run() {
@@ -40,8 +39,8 @@ public abstract class BaseVideoController extends FrameLayout {
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
-                for (b_2 component : components.keySet()) {
-                    component.a(player.getCurrentPosition(), player.getDuration());
+                for (IControlComponent component : components.keySet()) {
+                    component.setProgress(player.getCurrentPosition(), player.getDuration());
                 }
                 postDelayed(this, 1000);
             }
@@ -54,31 +53,27 @@ public abstract class BaseVideoController extends FrameLayout {
 
     public BaseVideoController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = c_2.f(context);
+        mActivity = PlayerUtils.scanForActivity(context);
     }
 
     public void setMediaPlayer(VideoView videoView) {
         player = videoView;
-        controlWrapper = new a(videoView);
-        for (b_2 component : components.keySet()) {
-            component.a(controlWrapper);
+        controlWrapper = new ControlWrapper(videoView);
+        for (IControlComponent component : components.keySet()) {
+            component.attach(controlWrapper);
         }
     }
 
-    public void addControlComponent(b_2... controlComponents) {
-        for (b_2 component : controlComponents) {
-            a(component, false);
+    public void addControlComponent(IControlComponent... controlComponents) {
+        for (IControlComponent component : controlComponents) {
+            addControlComponent(component, false);
         }
     }
 
-    public void a(b_2 component) {
-        a(component, false);
-    }
-
-    public void a(b_2 component, boolean isPrivate) {
+    public void addControlComponent(IControlComponent component, boolean isPrivate) {
         components.put(component, isPrivate);
         if (controlWrapper != null) {
-            component.a(controlWrapper);
+            component.attach(controlWrapper);
         }
         View view = component.getView();
         if (view != null && !isPrivate) {
@@ -90,8 +85,8 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     public void setPlayState(int playState) {
-        for (b_2 component : components.keySet()) {
-            component.a(playState);
+        for (IControlComponent component : components.keySet()) {
+            component.onPlayStateChanged(playState);
         }
         removeCallbacks(showProgress);
         if (playState == VideoView.STATE_PLAYING) {
@@ -102,8 +97,8 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     public void setPlayerState(int playerState) {
-        for (b_2 component : components.keySet()) {
-            component.b(playerState);
+        for (IControlComponent component : components.keySet()) {
+            component.onPlayerStateChanged(playerState);
         }
     }
 
@@ -123,8 +118,8 @@ public abstract class BaseVideoController extends FrameLayout {
     private void notifyVisibility(boolean visible) {
         Animation animation = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
         animation.setDuration(300);
-        for (b_2 component : components.keySet()) {
-            component.a(visible, animation);
+        for (IControlComponent component : components.keySet()) {
+            component.onVisibilityChanged(visible, animation);
         }
     }
 

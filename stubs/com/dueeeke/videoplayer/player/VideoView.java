@@ -13,18 +13,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.c.c_2;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Scrambled members the callers use: a(url) = setUrl, a(controller) = setVideoController,
- * a(listener) = addOnStateChangeListener, a/g = setMute/isMute, c(type) = setScreenScaleType,
- * c(on) = setEnableAudioFocus, h = isFullScreen, k = getCurrentPlayState, e = stopFullScreen, t = onBackPressed,
- * v = release, w = resume.
- */
 public class VideoView extends FrameLayout {
 
     public static final int STATE_ERROR = -1;
@@ -38,11 +32,11 @@ public class VideoView extends FrameLayout {
     public static final int PLAYER_NORMAL = 10;
     public static final int PLAYER_FULL_SCREEN = 11;
 
-    /** OnStateChangeListener: a(playState) on every play state change, b(playerState) on full screen changes. */
-    public interface b_2 {
-        void a(int playState);
+    /** onPlayStateChanged on every play state change, onPlayerStateChanged on full screen changes. */
+    public interface OnStateChangeListener {
+        void onPlayStateChanged(int playState);
 
-        default void b(int playerState) {
+        default void onPlayerStateChanged(int playerState) {
         }
     }
 
@@ -50,7 +44,7 @@ public class VideoView extends FrameLayout {
     private android.widget.VideoView player;
     private MediaPlayer mediaPlayer;
     private BaseVideoController controller;
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<OnStateChangeListener> listeners = new ArrayList<>();
     private String url;
     private int playState = STATE_IDLE;
     private int playerState = PLAYER_NORMAL;
@@ -73,10 +67,6 @@ public class VideoView extends FrameLayout {
         this.url = url;
     }
 
-    public void a(String url) {
-        setUrl(url);
-    }
-
     public void setVideoController(BaseVideoController videoController) {
         if (controller != null) {
             playerContainer.removeView(controller);
@@ -88,11 +78,7 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    public void a(BaseVideoController videoController) {
-        setVideoController(videoController);
-    }
-
-    public void a(b_2 listener) {
+    public void addOnStateChangeListener(OnStateChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -163,16 +149,14 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    /** resume */
-    public void w() {
+    public void resume() {
         if (player != null && playState == STATE_PAUSED) {
             player.start();
             setPlayState(STATE_PLAYING);
         }
     }
 
-    /** release */
-    public void v() {
+    public void release() {
         releasePlayer();
         setPlayState(STATE_IDLE);
     }
@@ -207,8 +191,7 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    /** getCurrentPlayState */
-    public int k() {
+    public int getCurrentPlayState() {
         return playState;
     }
 
@@ -217,8 +200,8 @@ public class VideoView extends FrameLayout {
         if (controller != null) {
             controller.setPlayState(state);
         }
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(state);
+        for (OnStateChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayStateChanged(state);
         }
     }
 
@@ -227,19 +210,17 @@ public class VideoView extends FrameLayout {
         if (controller != null) {
             controller.setPlayerState(state);
         }
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.b(state);
+        for (OnStateChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(state);
         }
     }
 
-    /** setMute */
-    public void a(boolean isMute) {
+    public void setMute(boolean isMute) {
         mute = isMute;
         applyVolume();
     }
 
-    /** isMute */
-    public boolean g() {
+    public boolean isMute() {
         return mute;
     }
 
@@ -250,25 +231,24 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    /** setEnableAudioFocus: whether starting asks for audio focus */
-    public void c(boolean enableAudioFocus) {
+    /** Whether starting asks for audio focus. */
+    public void setEnableAudioFocus(boolean enableAudioFocus) {
         this.enableAudioFocus = enableAudioFocus;
     }
 
-    /** setScreenScaleType; the platform player keeps the video's aspect ratio whatever the type */
-    public void c(int screenScaleType) {
+    /** The platform player keeps the video's aspect ratio whatever the type. */
+    public void setScreenScaleType(int screenScaleType) {
         this.screenScaleType = screenScaleType;
     }
 
-    /** isFullScreen */
-    public boolean h() {
+    public boolean isFullScreen() {
         return playerState == PLAYER_FULL_SCREEN;
     }
 
     /** Moves the player over the whole window, in landscape. */
     public void startFullScreen() {
-        Activity activity = c_2.f(getContext());
-        if (activity == null || h()) {
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        if (activity == null || isFullScreen()) {
             return;
         }
         removeView(playerContainer);
@@ -278,10 +258,9 @@ public class VideoView extends FrameLayout {
         setPlayerState(PLAYER_FULL_SCREEN);
     }
 
-    /** stopFullScreen */
-    public void e() {
-        Activity activity = c_2.f(getContext());
-        if (activity == null || !h()) {
+    public void stopFullScreen() {
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        if (activity == null || !isFullScreen()) {
             return;
         }
         ((ViewGroup) activity.getWindow().getDecorView()).removeView(playerContainer);
@@ -290,10 +269,10 @@ public class VideoView extends FrameLayout {
         setPlayerState(PLAYER_NORMAL);
     }
 
-    /** onBackPressed: leaves full screen and takes the back press, if full screen. */
-    public boolean t() {
-        if (h()) {
-            e();
+    /** Leaves full screen and takes the back press, if full screen. */
+    public boolean onBackPressed() {
+        if (isFullScreen()) {
+            stopFullScreen();
             return true;
         }
         return false;

@@ -1,5 +1,4 @@
 // Stand-in for DKPlayer (not served): the global player settings and the players kept by tag.
-// c() = instance, a(view, tag) = add, a(tag) = get, b(tag) = releaseByTag.
 package com.dueeeke.videoplayer.player;
 
 import java.util.HashMap;
@@ -20,7 +19,7 @@ public class VideoViewManager {
         return config;
     }
 
-    public static VideoViewManager c() {
+    public static VideoViewManager instance() {
         return INSTANCE;
     }
 
@@ -28,18 +27,14 @@ public class VideoViewManager {
         videoViews.put(tag, videoView);
     }
 
-    public void a(VideoView videoView, String tag) {
-        add(videoView, tag);
-    }
-
-    public VideoView a(String tag) {
+    public VideoView get(String tag) {
         return videoViews.get(tag);
     }
 
-    public void b(String tag) {
+    public void releaseByTag(String tag) {
         VideoView videoView = videoViews.remove(tag);
         if (videoView != null) {
-            videoView.v();
+            videoView.release();
         }
     }
 }

@@ -174,8 +174,8 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     @Override // android.app.Activity
     public void onBackPressed() {
         VideoView videoView = this.videoView;
-        // Default back handling runs only when there is no player or its t() returns false.
-        if (videoView == null || !videoView.t()) {
+        // Default back handling runs only when there is no player or its onBackPressed() returns false.
+        if (videoView == null || !videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -215,10 +215,10 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         // videoView stays null unless the detail response carried a video, so every player call is
         // guarded.
         if (videoView != null) {
-            videoView.v();
+            videoView.release();
         }
         // Uses the same tag that playVideo used to add the player to VideoViewManager.
-        VideoViewManager.c().b(TAG_DETAIL);
+        VideoViewManager.instance().releaseByTag(TAG_DETAIL);
         EventBus.getDefault().unregister(this);
     }
 
@@ -246,7 +246,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         super.onResume();
         VideoView videoView = this.videoView;
         if (videoView != null) {
-            videoView.w();
+            videoView.resume();
         }
     }
 
@@ -411,11 +411,11 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
      */
     private void startReading() {
         ReadActivity.start(UserManager.getInstance(this.context).getLoginId(), this.bookDetail.data.basic_info.book_id, "0", null, this.activity, "bookdetail");
-        // When h() holds and k() reports 5, the screen is set back to portrait (1) before e() is
-        // called.
-        if (this.videoView.h() && this.videoView.k() == 5) {
+        // When isFullScreen() holds and getCurrentPlayState() reports STATE_PLAYBACK_COMPLETED, the
+        // screen is set back to portrait (1) before stopFullScreen() is called.
+        if (this.videoView.isFullScreen() && this.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             setRequestedOrientation(1);
-            this.videoView.e();
+            this.videoView.stopFullScreen();
         }
     }
 
@@ -945,19 +945,19 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             standardVideoController.addControlComponent(new ErrorView(this));
             standardVideoController.addControlComponent(new VodControlView(this));
             this.videoView.setVideoController(standardVideoController);
-            this.videoView.a(new VideoView.b_2() {
-                @Override // com.dueeeke.videoplayer.player.VideoView.b_2
-                public void a(int i) {
+            this.videoView.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
+                @Override // com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener
+                public void onPlayStateChanged(int i) {
                     // mute once the video is prepared or playing
-                    if (i == 2 || i == 3) {
-                        BookDetailsActivity.this.videoView.a(true);
+                    if (i == VideoView.STATE_PREPARED || i == VideoView.STATE_PLAYING) {
+                        BookDetailsActivity.this.videoView.setMute(true);
                     }
                 }
             });
             this.videoView.setUrl(str);
             this.videoView.start();
             // Added under TAG_DETAIL, which onDestroy uses to remove it again.
-            VideoViewManager.c().add(this.videoView, TAG_DETAIL);
+            VideoViewManager.instance().add(this.videoView, TAG_DETAIL);
             // When the video finishes, reading starts.
             wPCompleteView.setOnActionListener(() -> startReading());
             // The cover goes into PrepareView's thumbnail, with one drawable serving as

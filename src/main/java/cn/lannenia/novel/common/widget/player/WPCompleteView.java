@@ -21,14 +21,17 @@ import butterknife.OnClick;
 
 import cn.lannenia.novel.R;
 
-import com.dueeeke.videoplayer.c.c_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 
 /**
  * 视频播放完成后的界面
  */
-public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplayer.controller.b_2 {
+public class WPCompleteView extends FrameLayout implements IControlComponent {
 
-    private com.dueeeke.videoplayer.controller.a controller;
+    private ControlWrapper controller;
     private CompleteListener completeListener;
 
     private CountDownTimer countDownTimer;
@@ -86,7 +89,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     }
 
     @Override
-    public void a(@NonNull com.dueeeke.videoplayer.controller.a controller) {
+    public void attach(@NonNull ControlWrapper controller) {
 
         this.controller = controller;
     }
@@ -97,20 +100,20 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
         // 11 时显示退出全屏按钮，10 时隐藏
-        if (playerState == 11) {
+        if (playerState == VideoView.PLAYER_FULL_SCREEN) {
             mStopFullscreen.setVisibility(VISIBLE);
-        } else if (playerState == 10) {
+        } else if (playerState == VideoView.PLAYER_NORMAL) {
             mStopFullscreen.setVisibility(GONE);
         }
-        // The margins below are only set when an activity is found and controller.a() is true.
-        Activity activity = c_2.f(getContext());
-        if (activity != null && controller.a()) {
+        // The margins below are only set when an activity is found and controller.hasCutout() is true.
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        if (activity != null && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
-            int tiltCutoutHeight = controller.k();
+            int tiltCutoutHeight = controller.getCutoutHeight();
             FrameLayout.LayoutParams lp = (LayoutParams) mStopFullscreen.getLayoutParams();
-            // Only landscape gets a left inset from controller.k(); portrait and reverse landscape
+            // Only landscape gets a left inset from controller.getCutoutHeight(); portrait and reverse landscape
             // clear it, and other orientations keep it.
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 lp.setMargins(0, 0, 0, 0);
@@ -123,22 +126,22 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(boolean isLocked, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         switch (playState) {
             // 5：播放完成，显示本界面
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 this.setVisibility(VISIBLE);
-                mStopFullscreen.setVisibility(controller.h() ? VISIBLE : GONE);
+                mStopFullscreen.setVisibility(controller.isFullScreen() ? VISIBLE : GONE);
                 // Raises the view above its siblings so the overlay draws on top.
                 this.bringToFront();
                 if (countdownEnabled) {
@@ -185,7 +188,7 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
     }
 
     @Override
-    public void a(int currentPosition, int duration) {
+    public void setProgress(int currentPosition, int duration) {
 
     }
 
@@ -198,20 +201,20 @@ public class WPCompleteView extends FrameLayout implements com.dueeeke.videoplay
 
     @OnClick(R.id.mReplayTxt)
     public void onReplayTxtClicked() {
-        controller.d(true);
+        controller.replay(true);
     }
 
     /**
-     * Acts only when controller.h() is true and the activity is not finishing; orientation is
-     * forced to portrait before controller.e().
+     * Acts only when controller.isFullScreen() is true and the activity is not finishing;
+     * orientation is forced to portrait before controller.stopFullScreen().
      */
     @OnClick(R.id.mStopFullscreen)
     public void onStopFullscreenClicked() {
-        if (controller.h()) {
-            Activity activity = c_2.f(getContext());
+        if (controller.isFullScreen()) {
+            Activity activity = PlayerUtils.scanForActivity(getContext());
             if (activity != null && !activity.isFinishing()) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                controller.e();
+                controller.stopFullScreen();
             }
         }
     }

@@ -74,6 +74,7 @@ import com.dueeeke.videoplayer.component.TitleView;
 import com.dueeeke.videoplayer.component.VodControlView;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lannenia.baselib.helper.glide.GlideRequestsHelper;
 import com.lannenia.baselib.notification.ChannelUtils;
@@ -538,27 +539,27 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
 
             //封面图
             ImageView thumb = prepareView.findViewById(R.id.thumb);
-            controller.a(prepareView);
-            controller.a(completeView);
-            controller.a(new TitleView(this));
-            controller.a(new ErrorView(this));
-            controller.a(new VodControlView(this));
+            controller.addControlComponent(prepareView);
+            controller.addControlComponent(completeView);
+            controller.addControlComponent(new TitleView(this));
+            controller.addControlComponent(new ErrorView(this));
+            controller.addControlComponent(new VodControlView(this));
 
-            videoView.a(controller);
+            videoView.setVideoController(controller);
             //播放状态监听
-            videoView.a(new VideoView.b_2() {
+            videoView.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
                 @Override
-                public void a(int playState) {
-                    if (playState == 2 || playState == 3) {
-                        videoView.a(true);
+                public void onPlayStateChanged(int playState) {
+                    if (playState == VideoView.STATE_PREPARED || playState == VideoView.STATE_PLAYING) {
+                        videoView.setMute(true);
                     }
                 }
             });
-            videoView.a(videoPath);
+            videoView.setUrl(videoPath);
             videoView.start();
 
             // This tag must equal TAG_DETAIL, which onDestroy passes when releasing it.
-            com.dueeeke.videoplayer.player.h_2.c().a(videoView, "detail");
+            VideoViewManager.instance().add(videoView, "detail");
 
             completeView.setCompleteListener(new BookDetailsCompleteListener(this));
 
@@ -584,7 +585,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.w();
+            videoView.resume();
         }
     }
 
@@ -593,12 +594,12 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         super.onDestroy();
 
         if (videoView != null) {
-            videoView.v();
+            videoView.release();
         }
 
         // TAG_DETAIL is "detail", the same tag used when the player was registered in
         // initVideoPlayer.
-        com.dueeeke.videoplayer.player.h_2.c().b(TAG_DETAIL);
+        VideoViewManager.instance().releaseByTag(TAG_DETAIL);
         EventBus.getDefault().unregister(this);
     }
 
@@ -683,11 +684,11 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void startReading() {
         ReadActivity.startReading(UserInfoPrefs.getInstance(context).getAuthToken(), bookDetail.data.basic_info.book_id, "0", null, activity, "bookdetail");
 
-        // Orientation is forced back to portrait only for this player state, before e() is called.
-        if (videoView.h() && videoView.k() == 5) {
+        // Orientation is forced back to portrait only for this player state, before stopFullScreen() is called.
+        if (videoView.isFullScreen() && videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
             //恢复成竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            videoView.e();
+            videoView.stopFullScreen();
         }
     }
 
@@ -923,9 +924,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // Back only leaves the activity when there is no player or t() returns false. Otherwise
+        // Back only leaves the activity when there is no player or onBackPressed() returns false. Otherwise
         // the player consumes it.
-        if (videoView == null || !videoView.t()) {
+        if (videoView == null || !videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }

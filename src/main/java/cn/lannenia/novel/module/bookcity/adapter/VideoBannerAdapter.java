@@ -28,7 +28,7 @@ import cn.lannenia.novel.netunit.bean.BookHomeElementsBean;
 
 import com.dueeeke.videoplayer.component.PrepareView;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.h_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -166,23 +166,23 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
     private void toggleVoice() {
       // Works on the player registered under the host's list tag. Nothing happens when no player
       // is registered.
-      VideoView video = h_2.c().a(VideoBannerViewHolder.TAG_LIST);
+      VideoView video = VideoViewManager.instance().get(VideoBannerViewHolder.TAG_LIST);
       if (video != null) {
-        video.a(!video.g());
-        // The icon and the next call read g() after the flip above, so they must stay after it.
-        mVoiceIv.setImageResource(video.g() ? R.drawable.ic_voice_open : R.drawable.ic_voice_close);
-        video.c(!video.g());
+        video.setMute(!video.isMute());
+        // The icon and the next call read isMute() after the flip above, so they must stay after it.
+        mVoiceIv.setImageResource(video.isMute() ? R.drawable.ic_voice_open : R.drawable.ic_voice_close);
+        video.setEnableAudioFocus(!video.isMute());
 
-        // A listener is added once per player for this holder. For states 2 and 3 it calls
-        // a(true) again and shows the open icon.
+        // A listener is added once per player for this holder. For STATE_PREPARED and STATE_PLAYING it calls
+        // setMute(true) again and shows the open icon.
         if (mVoiceListenerPlayer != video) {
           mVoiceListenerPlayer = video;
-          video.a(new VideoView.b_2() {
+          video.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
-            public void a(int state) {
-              if (state == 2
-                  || state == 3) {
-                video.a(true);
+            public void onPlayStateChanged(int state) {
+              if (state == VideoView.STATE_PREPARED
+                  || state == VideoView.STATE_PLAYING) {
+                video.setMute(true);
                 mVoiceIv.setImageResource(R.drawable.ic_voice_open);
               }
             }

@@ -32,7 +32,7 @@ import com.dueeeke.videoplayer.StandardVideoController;
 import com.dueeeke.videoplayer.component.ErrorView;
 import com.dueeeke.videoplayer.component.TitleView;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.h_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 import java.util.ArrayList;
 
@@ -71,18 +71,18 @@ public class VideoBannerViewHolder extends BaseViewHolder {
   private void initPlayer() {
     videoView = new VideoView(context);
     // This player is built once per holder and reused for every page.
-    videoView.c(1);
-    videoView.a(new VideoView.b_2() {
+    videoView.setScreenScaleType(1);
+    videoView.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
       @Override
-      public void a(int state) {
-        // On state 0 the player leaves its page, and the position is kept in lastPos so
+      public void onPlayStateChanged(int state) {
+        // On STATE_IDLE the player leaves its page, and the position is kept in lastPos so
         // resumePlayback can restart it.
-        if (state == 0) {
+        if (state == VideoView.STATE_IDLE) {
           detachFromParent(videoView);
           lastPos = curPos;
           curPos = -1;
-        } else if (state == 2 || state == 3) {
-          videoView.a(true);
+        } else if (state == VideoView.STATE_PREPARED || state == VideoView.STATE_PLAYING) {
+          videoView.setMute(true);
         }
       }
     });
@@ -98,7 +98,7 @@ public class VideoBannerViewHolder extends BaseViewHolder {
             return super.onSingleTapConfirmed(e);
           }
           adapter.reportBookStat(obj.item_id, false);
-          BookDetailsActivity.start(b, obj.item_id);
+          BookDetailsActivity.start(mActivity, obj.item_id);
         }
         return super.onSingleTapConfirmed(e);
       }
@@ -130,10 +130,10 @@ public class VideoBannerViewHolder extends BaseViewHolder {
       }
     });
 
-    controller.a(errorView);
-    controller.a(completeView);
-    controller.a(titleView);
-    videoView.a(controller);
+    controller.addControlComponent(errorView);
+    controller.addControlComponent(completeView);
+    controller.addControlComponent(titleView);
+    videoView.setVideoController(controller);
   }
 
   /**
@@ -211,9 +211,9 @@ public class VideoBannerViewHolder extends BaseViewHolder {
         if (child != null
             //且为当前视图时
             && child == videoView
-            && !videoView.h()) {
+            && !videoView.isFullScreen()) {
           //则释放掉这个视频
-          videoView.v();
+          videoView.release();
           curPos = -1;
         }
       }
@@ -262,7 +262,7 @@ public class VideoBannerViewHolder extends BaseViewHolder {
 
     String videoPath  = EcalendarLib
         .getInstance().doTheSecrypt(bookHomeBean.file_path, 8);
-    videoView.a(videoPath);
+    videoView.setUrl(videoPath);
 
     //根据postion获取到当前位置的viewholder
     VideoBannerAdapter.ViewHolder viewHolder =
@@ -272,13 +272,13 @@ public class VideoBannerViewHolder extends BaseViewHolder {
     if (viewHolder == null) {
       return;
     }
-    controller.a(viewHolder.mPrepareView, true);
+    controller.addControlComponent(viewHolder.mPrepareView, true);
     //从原来的父布局中移除
     detachFromParent(videoView);
     //添加到内容布局中
     viewHolder.mPlayerContainer.addView(videoView, 0);
     //按Tag登记播放器
-    h_2.c().a(videoView, TAG_LIST);
+    VideoViewManager.instance().add(videoView, TAG_LIST);
     //播放视频
     videoView.start();
     curPos = position;
@@ -289,11 +289,11 @@ public class VideoBannerViewHolder extends BaseViewHolder {
    * Also drops the tag registration, so toggleVoice finds no player afterwards. lastPos is kept.
    */
   public void releasePlayer() {
-    videoView.v();
-    if (videoView.h()) {
-      videoView.e();
+    videoView.release();
+    if (videoView.isFullScreen()) {
+      videoView.stopFullScreen();
     }
-    h_2.c().b(TAG_LIST);
+    VideoViewManager.instance().releaseByTag(TAG_LIST);
     curPos = -1;
   }
 

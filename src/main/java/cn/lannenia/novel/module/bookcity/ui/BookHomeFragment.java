@@ -37,7 +37,7 @@ import cn.lannenia.novel.netunit.bean.PopupBeans;
 import cn.lannenia.novel.ui.tabs.TabStatePagerAdapter;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.h_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.lannenia.baselib.util.PreferenceHelper;
@@ -226,7 +226,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
             }
             // Hiding the fragment pauses the "list" player, so video does not keep playing behind
             // another tab.
-            VideoView videoView = h_2.c().a("list");
+            VideoView videoView = VideoViewManager.instance().get("list");
             if (videoView != null) {
                 videoView.pause();
             }

@@ -493,7 +493,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		builder.b(false);
 		builder.d(true);
 		builder.a(false);
-		builder.setPlayerFactory(com.dueeeke.videoplayer.a.b_2.a());
+		builder.setPlayerFactory(com.dueeeke.videoplayer.ijk.IjkPlayerFactory.create());
 		VideoViewManager.setConfig(builder.build());
 
 		initReaderSize();

@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.dueeeke.videoplayer.c.c_2
+import com.dueeeke.videoplayer.util.PlayerUtils
 import com.google.gson.JsonObject
 import com.lannenia.baselib.notification.ImageLoader
 import com.lannenia.baselib.util.ResourceUtils
@@ -483,7 +483,7 @@ class ReaderAdBottomView : FrameLayout, AdCacheLoader.AdLoadCallback {
      */
     private fun createAdLayoutParams(): FrameLayout.LayoutParams {
         val screenSize = Point()
-        val wm: WindowManager = c_2.d(context)
+        val wm: WindowManager = PlayerUtils.getWindowManager(context)
         wm.defaultDisplay.getSize(screenSize)
         val width = screenSize.x
         // The banner keeps a 6.4:1 width-to-height ratio. For example, a 1080 px wide screen gives

@@ -1,36 +1,35 @@
-// Stand-in for DKPlayer under a scrambled name (ControlWrapper): what a control may do with its player.
-// a() = hasCutout, k() = cutout height, h() = isFullScreen, d(reset) = replay, e() = stopFullScreen.
+// Stand-in for DKPlayer (not served): what a control may do with its player.
 package com.dueeeke.videoplayer.controller;
 
 import com.dueeeke.videoplayer.player.VideoView;
 
-public class a {
+public class ControlWrapper {
 
     private final VideoView player;
 
-    public a(VideoView player) {
+    public ControlWrapper(VideoView player) {
         this.player = player;
     }
 
     /** This stand-in does not lay the player out around a display cutout. */
-    public boolean a() {
+    public boolean hasCutout() {
         return false;
     }
 
-    public int k() {
+    public int getCutoutHeight() {
         return 0;
     }
 
-    public boolean h() {
-        return player.h();
+    public boolean isFullScreen() {
+        return player.isFullScreen();
     }
 
-    public void d(boolean resetPosition) {
+    public void replay(boolean resetPosition) {
         player.replay(resetPosition);
     }
 
-    public void e() {
-        player.e();
+    public void stopFullScreen() {
+        player.stopFullScreen();
     }
 
     public void startFullScreen() {

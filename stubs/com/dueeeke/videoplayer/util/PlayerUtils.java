@@ -1,18 +1,17 @@
-// Stand-in for DKPlayer under a scrambled name (PlayerUtils): f(context) = the activity behind a context,
-// d(context) = its WindowManager.
-package com.dueeeke.videoplayer.c;
+// Stand-in for DKPlayer (not served): the activity behind a context, and its WindowManager.
+package com.dueeeke.videoplayer.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.WindowManager;
 
-public final class c_2 {
+public final class PlayerUtils {
 
-    private c_2() {
+    private PlayerUtils() {
     }
 
-    public static Activity f(Context context) {
+    public static Activity scanForActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -22,7 +21,7 @@ public final class c_2 {
         return null;
     }
 
-    public static WindowManager d(Context context) {
+    public static WindowManager getWindowManager(Context context) {
         return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 }
