@@ -259,7 +259,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
 	private void initPhoneAuth() {
 		if (!UserUtils.isMobileNetwork()) {
-			com.chuanglan.shanyan_sdk.a.b().a((code, result) -> Logger.debug("get phone info status, code, " + code + " , " + result));
+			com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> Logger.debug("get phone info status, code, " + code + " , " + result));
 		}
 	}
 

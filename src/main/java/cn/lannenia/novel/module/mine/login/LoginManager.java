@@ -32,8 +32,8 @@ import cn.lannenia.novel.utils.ScreenUtils;
 import cn.lannenia.novel.utils.SystemUtils;
 import cn.lannenia.novel.utils.UserUtils;
 
-import com.chuanglan.shanyan_sdk.a;
-import com.chuanglan.shanyan_sdk.g.b_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.google.gson.JsonParser;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.PreferenceHelper;
@@ -75,9 +75,9 @@ public class LoginManager {
             // The loading dialog is dismissed in the first callback whatever the result, so every
             // path must go through it.
             DialogManager.show(activity, activity.getString(R.string.login_loading));
-            a.b().a(createAuthView(activity), null);
-            a.b().a(10);
-            a.b().a(false,
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(createAuthView(activity), null);
+            OneKeyLoginManager.getInstance().a(10);
+            OneKeyLoginManager.getInstance().openLoginAuth(false,
                     (code, result) -> {
                         DialogManager.dismiss();
                         Logger.log("open login auth status, " + code + ", " + result);
@@ -165,14 +165,14 @@ public class LoginManager {
         Intent intent = new Intent("ACTION_GROUPCHANGE");
         intent.putExtra("isrefresh", true);
         AppContextHolder.getContext().sendBroadcast(intent);
-        a.b().a();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
      * Builds the one-key login page around a custom layout placed 410dp from the top and centred
      * horizontally.
      */
-    public b_2 createAuthView(Context context) {
+    public ShanYanUIConfig createAuthView(Context context) {
 
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_login_auth,
                 null);
@@ -197,7 +197,7 @@ public class LoginManager {
                 });
 
         // 闪验授权页样式
-        b_2.b_3 builder = new b_2.b_3();
+        ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
 
         builder.s(ContextCompat.getColor(context,
                 R.color.transparent));
@@ -208,7 +208,7 @@ public class LoginManager {
         builder.j(25);
         builder.k(20);
         builder.l(20);
-        builder.a(ContextCompat.getDrawable(context,
+        builder.setAuthBGImgPath(ContextCompat.getDrawable(context,
                 R.drawable.login_auth_bg));
 
         builder.e(ContextCompat.getDrawable(context,
@@ -226,11 +226,11 @@ public class LoginManager {
         builder.n(295);
         builder.p(26);
         builder.c(true);
-        builder.a("本机号码一键登录");
+        builder.setLogBtnText("本机号码一键登录");
         builder.d(ContextCompat.getColor(context,
                 R.color.tw_red));
 
-        builder.c(ContextCompat.getDrawable(context,
+        builder.setLogBtnImgPath(ContextCompat.getDrawable(context,
                 R.drawable.login_button_bg));
         builder.e(16);
         builder.a(50);
@@ -242,16 +242,16 @@ public class LoginManager {
 
         // The token is appended each time the page is built, so the links carry the token current
         // at that moment.
-        builder.a("用户协议",
+        builder.setAppPrivacyOne("用户协议",
                 ApiClient.appendToken(AppContextHolder.getContext(),
                         "https://static.reader.example/static/userAgreement"));
-        builder.b("隐私政策",
+        builder.setAppPrivacyTwo("隐私政策",
                 ApiClient.appendToken(AppContextHolder.getContext(),
                         "https://static.reader.example/static/policy"));
 
-        builder.a(Color.parseColor("#999999"),
+        builder.setAppPrivacyColor(Color.parseColor("#999999"),
                 Color.parseColor("#60C4FC"));
-        builder.a("已阅读并同意",
+        builder.setPrivacyText("已阅读并同意",
                 "\n",
                 "和",
                 "",
@@ -261,17 +261,17 @@ public class LoginManager {
                 5,
                 13);
 
-        builder.f(ContextCompat.getDrawable(context,
+        builder.setUncheckedImgPath(ContextCompat.getDrawable(context,
                 R.drawable.uncheck_agree));
-        builder.b(ContextCompat.getDrawable(context,
+        builder.setCheckedImgPath(ContextCompat.getDrawable(context,
                 R.drawable.check_agree));
         builder.q(490);
         builder.d(false);
         builder.r(11);
         builder.f(true);
         builder.e(true);
-        builder.a(layout, false, false, null);
+        builder.addCustomView(layout, false, false, null);
 
-        return builder.a();
+        return builder.build();
     }
 }

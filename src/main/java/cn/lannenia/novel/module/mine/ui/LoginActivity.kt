@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
             intent.putExtra("isrefresh", true)
             sendBroadcast(intent)
         }
-        com.chuanglan.shanyan_sdk.a.b().a()
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity()
         finish()
     }
 
