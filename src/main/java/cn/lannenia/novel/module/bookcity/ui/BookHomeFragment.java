@@ -37,7 +37,7 @@ import cn.lannenia.novel.netunit.bean.PopupBeans;
 import cn.lannenia.novel.ui.tabs.TabStatePagerAdapter;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.h_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.lannenia.baselib.util.PreferenceHelper;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import org.json.JSONObject;
 
@@ -158,8 +158,8 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
             tabAdapter.setTabItems(categoryList);
             tabAdapter.applyAdapter();
             tabAdapter.setOnTabClickListener(pos -> mViewPager.setCurrentItem(pos));
-            mCategoryTab.a(tabAdapter);
-            c_2.a(mCategoryTab, mViewPager);
+            mCategoryTab.setNavigator(tabAdapter);
+            ViewPagerHelper.bind(mCategoryTab, mViewPager);
 
             // This is set after the indicator is bound to the pager, so the tab strip follows the
             // starting page.
@@ -226,7 +226,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
             }
             // Hiding the fragment pauses the "list" player, so video does not keep playing behind
             // another tab.
-            VideoView videoView = h_2.c().a("list");
+            VideoView videoView = VideoViewManager.instance().get("list");
             if (videoView != null) {
                 videoView.pause();
             }

@@ -259,7 +259,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
 	private void initPhoneAuth() {
 		if (!UserUtils.isMobileNetwork()) {
-			com.chuanglan.shanyan_sdk.a.b().a((code, result) -> Logger.debug("get phone info status, code, " + code + " , " + result));
+			com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> Logger.debug("get phone info status, code, " + code + " , " + result));
 		}
 	}
 
@@ -493,7 +493,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		builder.b(false);
 		builder.d(true);
 		builder.a(false);
-		builder.setPlayerFactory(com.dueeeke.videoplayer.a.b_2.a());
+		builder.setPlayerFactory(com.dueeeke.videoplayer.ijk.IjkPlayerFactory.create());
 		VideoViewManager.setConfig(builder.build());
 
 		initReaderSize();
