@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Scrambled members the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
@@ -63,8 +64,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(100);
-        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(60);
+        headerHeightPx = DensityUtil.dp2px(100);
+        footerHeightPx = DensityUtil.dp2px(60);
     }
 
     public static void a(DefaultRefreshHeaderCreator creator) {
@@ -172,13 +173,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
 
     /** setHeaderHeight, in dp */
     public SmartRefreshLayout d(float heightDp) {
-        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+        headerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 
     /** setFooterHeight, in dp */
     public SmartRefreshLayout e(float heightDp) {
-        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+        footerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 

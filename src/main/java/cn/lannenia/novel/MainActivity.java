@@ -1019,8 +1019,8 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
         try {
             // Both values start from screen height minus status bar height; the page height
             // subtracts the helper value for 160 and the line height the value for 420.
-            int width = ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(160.0F);
-            int lineWidth = ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(420.0F);
+            int width = ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(160.0F);
+            int lineWidth = ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(420.0F);
 
             ReaderSettings.getInstance(getApplicationContext()).setPageHeight(width);
             ReaderSettings.getInstance(getApplicationContext()).setLineHeight(lineWidth);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
@@ -24,9 +24,9 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setMinimumHeight(b_2.b(60));
+        setMinimumHeight(DensityUtil.dp2px(60));
         progressView = new ProgressBar(context);
-        addView(progressView, b_2.b(20), b_2.b(20));
+        addView(progressView, DensityUtil.dp2px(20), DensityUtil.dp2px(20));
         titleText = new TextView(context);
         titleText.setTextSize(12);
         addView(titleText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

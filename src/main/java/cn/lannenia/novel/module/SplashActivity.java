@@ -844,8 +844,8 @@ public class SplashActivity extends EFragmentActivity {
         ttAdNative = TTAdManagerHolder.get().createAdNative(this);
         AdSlot adSlot;
         if (wideScreen) {
-            float expressViewWidth = com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.screenWidth);
-            float expressViewHeight = com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.screenHeight) - 120;
+            float expressViewWidth = com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.screenWidth);
+            float expressViewHeight = com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.screenHeight) - 120;
             adSlot = new AdSlot.Builder()
                     .setCodeId(ttSlashPid)
                     .setSupportDeepLink(true)

@@ -45,7 +45,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -569,7 +569,7 @@ public class AdCacheLoader {
                 .setCodeId(record.adId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setImageAcceptedSize((int) b_2.a(AppConfig.main_screenWidth) - 78, 164)
+                .setImageAcceptedSize((int) DensityUtil.px2dp(AppConfig.main_screenWidth) - 78, 164)
                 .setExpressViewAcceptedSize(info.expressWidth, info.expressHeight)
                 .build();
         //加载广告

@@ -676,8 +676,8 @@ public class AudioDetailActivity extends EFragmentActivity implements View.OnCli
         if (t <= 0) {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
             toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
-        } else if (t > 0 && t < com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
-            float scale = (float) (t) / com.scwang.smartrefresh.layout.e.b_2.b(44.0F);
+        } else if (t > 0 && t < com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F)) {
+            float scale = (float) (t) / com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F);
             float alpha = (scale * 255.0F);
             titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             toolbarLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));

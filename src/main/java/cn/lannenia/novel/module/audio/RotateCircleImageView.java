@@ -79,7 +79,7 @@ public class RotateCircleImageView extends View {
 
         circlePaint.setColor(typedArray.getColor(0, Color.BLACK));
         sourceBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(2, R.mipmap.ic_launcher));
-        inset = typedArray.getDimensionPixelSize(1, com.scwang.smartrefresh.layout.e.b_2.b(100.0F));
+        inset = typedArray.getDimensionPixelSize(1, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F));
         rotateStep = typedArray.getFloat(5, 0.8f);
         direction = typedArray.getInt(4, 0);
         rotating = typedArray.getBoolean(3, true);

@@ -158,7 +158,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivSetting.getLayoutParams();
                 // The banner width is the screen width minus a margin. The height follows at width
                 // / 4.0625, so 1000 px wide gives 246 px tall after truncation.
-                int screenWidth = DeviceScreen.main_screenWidth - com.scwang.smartrefresh.layout.e.b_2.b(50f);
+                int screenWidth = DeviceScreen.main_screenWidth - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50f);
                 lp.width = screenWidth;
                 lp.height = (int) (screenWidth / 4.0625);
                 ivSetting.setLayoutParams(lp);

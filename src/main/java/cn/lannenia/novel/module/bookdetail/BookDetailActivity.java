@@ -936,8 +936,8 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         if (scrollY <= 0) {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbarBackground.setBackgroundColor(Color.TRANSPARENT);
-        } else if (scrollY > 0 && scrollY < com.scwang.smartrefresh.layout.e.b_2.b(44.0F)) {
-            float f = (float) scrollY / (float) com.scwang.smartrefresh.layout.e.b_2.b(44.0F) * 255;
+        } else if (scrollY > 0 && scrollY < com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F)) {
+            float f = (float) scrollY / (float) com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F) * 255;
             toolbar.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
             toolbarBackground.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
         } else {

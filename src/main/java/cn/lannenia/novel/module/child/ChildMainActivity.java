@@ -308,8 +308,8 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
         DeviceInfo.hasSimCard(getApplicationContext());
         DeviceInfo.countActiveSims(getApplicationContext());
         DeviceInfo.getAdbEnabled(getApplicationContext());
-        int readerWidth = ScreenUtil.getScreenHeight(getApplicationContext()) - ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(160.0F);
-        int adsWidth = ScreenUtil.getScreenHeight(getApplicationContext()) - ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(460.0F);
+        int readerWidth = ScreenUtil.getScreenHeight(getApplicationContext()) - ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(160.0F);
+        int adsWidth = ScreenUtil.getScreenHeight(getApplicationContext()) - ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(460.0F);
         ReaderPrefs.getInstance(getApplicationContext()).setReaderWidth(readerWidth);
         ReaderPrefs.getInstance(getApplicationContext()).setAdsWidth(adsWidth);
         PushAliasHelper.init(getApplicationContext(), true);

@@ -116,7 +116,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
             public net.lucode.hackware.magicindicator.e.c.b.d_2 a(Context context, int index) {
                 TabTitleView commonTitleView = new TabTitleView(context);
                 commonTitleView.setText(titles.get(index));
-                commonTitleView.setWidth(com.scwang.smartrefresh.layout.e.b_2.b(100));
+                commonTitleView.setWidth(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100));
                 commonTitleView.setTextSize(18);
                 // Normal and selected colors are the same, so the title text does not change when
                 // its tab is selected.

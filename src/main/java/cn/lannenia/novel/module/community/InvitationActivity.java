@@ -369,7 +369,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                 // scrollY is the running sum of dy since the list was created. It drives the
                 // toolbar switch below.
                 scrollY += dy;
-                int mMarginTopSplit = StatusBarUtils.getStatusBarHeight(context) + com.scwang.smartrefresh.layout.e.b_2.b(44.0F);
+                int mMarginTopSplit = StatusBarUtils.getStatusBarHeight(context) + com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F);
                 // Up to status bar height plus the scaled 44, the toolbar is translucent and shows
                 // only the first back icon. Past that point it turns white and shows the title bar
                 // and the second back icon.

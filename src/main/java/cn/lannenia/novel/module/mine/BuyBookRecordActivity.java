@@ -16,7 +16,7 @@ import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
 import cn.lannenia.novel.basecomponent.ui.viewpagerindicator.TabPageIndicator;
 import cn.lannenia.novel.common.widget.NoScrollViewPager;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +55,8 @@ public class BuyBookRecordActivity extends EFragmentActivity implements View.OnC
         tabIndicator.setTextSize(15);
         tabIndicator.setSelectedTextSize(15);
         tabIndicator.setIndicatorGravity(0);
-        tabIndicator.setIndicatorHeight(b_2.b(2f));
-        tabIndicator.setIndicatorPadding(b_2.b(10f));
+        tabIndicator.setIndicatorHeight(DensityUtil.dp2px(2f));
+        tabIndicator.setIndicatorPadding(DensityUtil.dp2px(10f));
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setCurrentItem(0);
         // The first tab is logged here because setCurrentItem(0) runs before the page listener is

@@ -58,7 +58,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -704,8 +704,8 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
             titleBar.setBackgroundColor(0);
             nicknameTitle.setVisibility(View.GONE);
             actionText.setTextColor(getResources().getColor(R.color.c6));
-        } else if (scrollY > 0 && scrollY < b_2.b(44.0F)) {
-            float percent = scrollY / (float) b_2.b(44.0F);
+        } else if (scrollY > 0 && scrollY < DensityUtil.dp2px(44.0F)) {
+            float percent = scrollY / (float) DensityUtil.dp2px(44.0F);
             int t = (int) (percent * 255);
             titleBarBackground.setBackgroundColor(Color.argb(t, 255, 255, 255));
         } else {

@@ -1394,7 +1394,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     loadCsjAd(adsBanner.normal_config.ad_pid);
                 } else if (adsBanner.normal_config.ad_source.equals("jrtt_tmp")) {
                     loadToutiaoAd(adsBanner.normal_config.ad_pid,
-                            (int) com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.main_screenWidth), 60);
+                            (int) com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.main_screenWidth), 60);
                 } else if (adsBanner.normal_config.ad_source.equals("dn_sdk")) {
                     loadObvaDexAd(adsBanner.normal_config.ad_pid);
                 } else if (adsBanner.normal_config.ad_source.equals("liyue_api")) {
@@ -1431,7 +1431,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                                     loadCsjAd(adsBanner.backup_config.ad_pid);
                                 } else if (adsBanner.backup_config.ad_source.equals("jrtt_tmp")) {
                                     loadToutiaoAd(adsBanner.backup_config.ad_pid,
-                                            (int) com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.main_screenWidth), 60);
+                                            (int) com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.main_screenWidth), 60);
                                 } else if (adsBanner.backup_config.ad_source.equals("gdt_sdk")) {
                                     loadGdtAd(adsBanner.backup_config.ad_pid);
                                 } else if (adsBanner.backup_config.ad_source.equals("dn_sdk")) {
@@ -3866,7 +3866,7 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     if (chapterDetail != null && chapterDetail.display_name != null)
                         titleView2.setText(chapterDetail.display_name);
                     if (chapterDetail != null) {
-                        int contentHeight = readerConfig.getReaderWidth() - com.scwang.smartrefresh.layout.e.b_2.b(60f) - titleView.getHeight();
+                        int contentHeight = readerConfig.getReaderWidth() - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60f) - titleView.getHeight();
                         readerConfig.setContentHeight(contentHeight);
                         final int bodyHeight = pageView.getLinesPerPage();
                         final int bodyWidth = AppConfig.main_screenWidth - ScreenUtils.dp2px(50f);

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -34,7 +34,7 @@ public class ClassicsHeader extends LinearLayout implements g {
 
     /**
      * Stacks a 44-unit loading image above the status text, both centered, and keeps the header at
-     * least 80 units tall. All three sizes go through b_2.a.
+     * least 80 units tall. All three sizes go through DensityUtil.dp2px.
      */
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -46,10 +46,10 @@ public class ClassicsHeader extends LinearLayout implements g {
         // GifImageView lets the loading resource play if it is an animated GIF.
         loadingImage = new GifImageView(context);
         loadingImage.setImageResource(R.drawable.loading);
-        addView(loadingImage, b_2.b(44), b_2.b(44));
+        addView(loadingImage, DensityUtil.dp2px(44), DensityUtil.dp2px(44));
         // -2 is LayoutParams.WRAP_CONTENT for both width and height.
         addView(titleText, -2, -2);
-        setMinimumHeight(b_2.b(80));
+        setMinimumHeight(DensityUtil.dp2px(80));
     }
 
     @Override

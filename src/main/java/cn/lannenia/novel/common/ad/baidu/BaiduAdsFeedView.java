@@ -80,7 +80,7 @@ public class BaiduAdsFeedView extends RelativeLayout {
         TextView mAdsDescTxt = rootView.findViewById(R.id.baidu_desc_txt);
         CustomETImageView mAdPicImg = rootView.findViewById(R.id.ad_pic_img);
         mAdPicImg.setImageShape(ETImageView.ImageShape.ROUNDED);
-        mAdPicImg.setRoundRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
+        mAdPicImg.setRoundRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3.0F));
         mAdTitleTxt.setText(StringUtils.toDisplayText(response.getTitle()));
         mAdsDescTxt.setText(StringUtils.toDisplayText(response.getDesc()));
         if (ReaderPrefs.getInstance(context).getReaderTheme() == 1 || ReaderPrefs.getInstance(context).isNight()) {

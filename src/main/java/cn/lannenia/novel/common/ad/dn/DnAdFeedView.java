@@ -66,7 +66,7 @@ public class DnAdFeedView extends FrameLayout {
         adsLinLayoutList.add(mTtAdsLayout);
 
         mAdPicImg.setImageShape(ETImageView.ImageShape.ROUNDED);
-        mAdPicImg.setRoundRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
+        mAdPicImg.setRoundRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3.0F));
         mAdPicImg.loadImage(ttFeedAd.getImageUrl2(), R.drawable.defaul_img);
         mAdLogoImg.loadImage(ttFeedAd.getIconUrl(), R.drawable.icon_ad_label_default);
 

@@ -21,7 +21,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.StringUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class GdtAdsFeedView extends RelativeLayout {
         actionView = rootView.findViewById(R.id.txt_ad_ac);
         adImage = rootView.findViewById(R.id.img_feed_ads_img);
         adImage.setDisplayMode(ETImageView.ImageShape.ROUNDED);
-        adImage.setCornerRadius(b_2.b(3.0F));
+        adImage.setCornerRadius(DensityUtil.dp2px(3.0F));
         aQuery = new AQuery(findViewById(R.id.adview_layout));
     }
 

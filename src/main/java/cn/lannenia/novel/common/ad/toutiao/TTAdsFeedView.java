@@ -58,7 +58,7 @@ public class TTAdsFeedView extends RelativeLayout{
         CustomETImageView icon = containerView.findViewById(2131296834);
         icon.setVisibility(VISIBLE);
         icon.setImageShape(ETImageView.ImageShape.ROUNDED);
-        icon.setCornerRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
+        icon.setCornerRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3.0F));
         FrameLayout ad_container = containerView.findViewById(2131296610);
         ad_container.setVisibility(GONE);
         LinearLayout tt_ad1_creative = containerView.findViewById(2131296946);

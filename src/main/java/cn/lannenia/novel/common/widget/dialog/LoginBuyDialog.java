@@ -75,7 +75,7 @@ public class LoginBuyDialog extends BaseDialog {
 
     @Override
     public void setupViews() {
-        int radius = com.scwang.smartrefresh.layout.e.b_2.b(15.0F);
+        int radius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15.0F);
         Drawable backDrawable = createRoundedBackground(Color.parseColor("#ffffff"), radius);
         containerLayout.setBackground(backDrawable);
 

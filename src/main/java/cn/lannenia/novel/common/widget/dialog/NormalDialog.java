@@ -101,7 +101,7 @@ public class NormalDialog extends Dialog {
      * here.
      */
     private void applyContent() {
-        int radius = com.scwang.smartrefresh.layout.e.b_2.b(5.0F);
+        int radius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F);
         Drawable backDrawable = createRoundedBackground(Color.parseColor("#ffffff"), radius);
         container.setBackground(backDrawable);
 

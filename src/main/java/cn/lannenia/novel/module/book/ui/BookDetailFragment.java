@@ -148,7 +148,7 @@ public class BookDetailFragment extends Fragment implements View.OnClickListener
         }
         // addFooter adds it only if the adapter has no footer yet.
         addFooter(footerView);
-        final int adWidth = (int) com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.main_screenWidth) - 40;
+        final int adWidth = (int) com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.main_screenWidth) - 40;
         // Keeps a 600:90 banner ratio in integer math, e.g. adWidth 335 gives 335 * 90 / 600 = 50.
         int adHeight = (int)(adWidth * 90 / 600);
         // The ad is requested only when the detail carries an ad pid; otherwise the ad area stays

@@ -12,7 +12,7 @@ import cn.lannenia.novel.module.bookcity.model.bean.RankBookBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BookListAdapter extends BaseQuickAdapter<RankBookBean, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, RankBookBean item) {
         CustomETImageView iv = helper.getView(R.id.iv_cover);
         iv.setImageShape(ETImageView.ImageShape.ROUNDED);
-        iv.setRoundRadius(b_2.b(2.0F));
+        iv.setRoundRadius(DensityUtil.dp2px(2.0F));
         iv.loadImage(item.cover, R.mipmap.channel_cover_default87);
         helper.setText(R.id.tv_bookname, TextUtils.isEmpty(item.item_name) ? "" : item.item_name)
                 .setText(R.id.tv_cat, TextUtils.isEmpty(item.cate_name) ? "" : item.cate_name)

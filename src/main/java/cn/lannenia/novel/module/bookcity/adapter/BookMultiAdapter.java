@@ -22,7 +22,7 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean.ShelfRecommentBeans;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.StringUtils;
 
 import java.util.List;
@@ -185,7 +185,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
                 setting_icon.setRoundRadius(10);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) setting_icon.getLayoutParams();
                 //横向间距50 图片横纵比 4.0625
-                int width = AppConfig.main_screenWidth - b_2.b(50);
+                int width = AppConfig.main_screenWidth - DensityUtil.dp2px(50);
                 params.width = width;
                 // For example, a width of 1000 gives a height of (int)(1000 / 4.0625) = 246.
                 params.height = (int) (width / 4.0625);

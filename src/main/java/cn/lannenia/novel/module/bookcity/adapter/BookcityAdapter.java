@@ -32,7 +32,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -178,17 +178,17 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         trackModuleEvent(multiBean.header, mElementsBean.item_id, true);
         baseViewHolder.setText(2131297691, (TextUtils.isEmpty(mElementsBean.item_name) ? "" : mElementsBean.item_name));
         baseViewHolder.setText(2131297312, (TextUtils.isEmpty(mElementsBean.book_score) ? "" : mElementsBean.book_score));
-        // Four covers share a row, so each item gets a quarter of (screen width - b_2.b(20)).
-        // Example: a 1080 screen with b_2.b(20) = 60 gives 255 per item.
-        int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 4;
+        // Four covers share a row, so each item gets a quarter of (screen width - DensityUtil.dp2px(20)).
+        // Example: a 1080 screen with DensityUtil.dp2px(20) = 60 gives 255 per item.
+        int itemWidth = (AppConfig.main_screenWidth - DensityUtil.dp2px(20.0F)) / 4;
         baseViewHolder.itemView.getLayoutParams().width = itemWidth;
         ViewGroup.LayoutParams layoutParams = mBookLogo.getLayoutParams();
-        // The cover is b_2.b(20) narrower than its item and keeps a 67:89 aspect. Multiplying
+        // The cover is DensityUtil.dp2px(20) narrower than its item and keeps a 67:89 aspect. Multiplying
         // before dividing keeps integer precision: with the numbers above it is 195 wide and 195 *
         // 89 / 67 = 259 high.
-        layoutParams.width = itemWidth - b_2.b(20.0F);
-        layoutParams.height = (itemWidth - b_2.b(20.0F)) * 89 / 67;
-        int shadeHeight = (itemWidth - b_2.b(20.0F)) * 89 / 67;
+        layoutParams.width = itemWidth - DensityUtil.dp2px(20.0F);
+        layoutParams.height = (itemWidth - DensityUtil.dp2px(20.0F)) * 89 / 67;
+        int shadeHeight = (itemWidth - DensityUtil.dp2px(20.0F)) * 89 / 67;
         View viewById = baseViewHolder.getView(2131297234);
         ViewGroup.LayoutParams layoutParams1 = viewById.getLayoutParams();
         // The shade view takes the cover's height so the two line up.
@@ -329,11 +329,11 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     }
 
     /**
-     * Two cards share a row, so each gets half of (screen width - b_2.b(20)). Both bean types bind
+     * Two cards share a row, so each gets half of (screen width - DensityUtil.dp2px(20)). Both bean types bind
      * the same way: ranks 1 to 3 use one badge background and higher ranks the other.
      */
     private void bindSubItem(BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
-        int itemWidth = (AppConfig.main_screenWidth - b_2.b(20.0F)) / 2;
+        int itemWidth = (AppConfig.main_screenWidth - DensityUtil.dp2px(20.0F)) / 2;
         baseViewHolder.itemView.getLayoutParams().width = itemWidth;
         CustomETImageView coverImg = baseViewHolder.getView(2131296757);
         //圆角
@@ -447,9 +447,9 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         });
         bannerView.a(datas, BannerItemHolder::new);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
-        // The banner keeps a 345:100 ratio of (screen width - b_2.b(20)). With 1080 and 60 that is
+        // The banner keeps a 345:100 ratio of (screen width - DensityUtil.dp2px(20)). With 1080 and 60 that is
         // 1020 * 100 / 345 = 295.
-        layoutParams.height = (AppConfig.main_screenWidth - b_2.b(20.0F)) * 100 / 345;
+        layoutParams.height = (AppConfig.main_screenWidth - DensityUtil.dp2px(20.0F)) * 100 / 345;
         bannerView.setLayoutParams(layoutParams);
     }
 

@@ -27,7 +27,7 @@ import cn.lannenia.novel.module.bookcity.model.bean.RecentRead;
 import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.utils.SystemUtils;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class PopWinRecentRead extends PopupWindow {
         mBookNameTxt.setText(recentRead.book_name);
         mLastReadChapterTxt.setText(recentRead.read_desc);
         mCoverImg.setImageShape(ETImageView.ImageShape.ROUNDED);
-        mCoverImg.setCornerRadius(b_2.b(2.0F));
+        mCoverImg.setCornerRadius(DensityUtil.dp2px(2.0F));
         mCoverImg.loadImage(recentRead.cover, R.mipmap.cover_default_loading);
         return this;
     }

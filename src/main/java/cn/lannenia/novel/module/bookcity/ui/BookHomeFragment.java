@@ -39,7 +39,7 @@ import cn.lannenia.novel.ui.tabs.TabStatePagerAdapter;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.h_2;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.PreferenceHelper;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -286,7 +286,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
     private void appendHeadMargin() {
         LinearLayout.LayoutParams llParam = (LinearLayout.LayoutParams) mHeadCtl.getLayoutParams();
         // The header sits below the status bar: its top margin is the status bar height plus
-        // b_2.b(10.0F).
-        llParam.topMargin = StatusBarUtils.getStatusBarHeight(appContext) + b_2.b(10.0F);
+        // DensityUtil.dp2px(10.0F).
+        llParam.topMargin = StatusBarUtils.getStatusBarHeight(appContext) + DensityUtil.dp2px(10.0F);
     }
 }

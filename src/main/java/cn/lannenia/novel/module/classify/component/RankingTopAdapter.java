@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -46,16 +46,16 @@ public class RankingTopAdapter extends BaseQuickAdapter<ShelfRecommentBean.Shelf
         // number margin. Every branch sets all four fields, so a recycled holder never keeps the
         // other size.
         if (helper.getLayoutPosition() == 1) {
-            coverLayoutParams.width = b_2.b(90.0F);
-            coverLayoutParams.height = b_2.b(120.0F);
-            coverLayoutParams.topMargin = b_2.b(20.0F);
-            numberLayoutParams.topMargin = b_2.b(0.0F);
+            coverLayoutParams.width = DensityUtil.dp2px(90.0F);
+            coverLayoutParams.height = DensityUtil.dp2px(120.0F);
+            coverLayoutParams.topMargin = DensityUtil.dp2px(20.0F);
+            numberLayoutParams.topMargin = DensityUtil.dp2px(0.0F);
             numberDrawable = R.drawable.number_top_second;
         } else {
-            coverLayoutParams.width = b_2.b(75.0F);
-            coverLayoutParams.height = b_2.b(99.0F);
-            coverLayoutParams.topMargin = b_2.b(25.0F);
-            numberLayoutParams.topMargin = b_2.b(19.0F);
+            coverLayoutParams.width = DensityUtil.dp2px(75.0F);
+            coverLayoutParams.height = DensityUtil.dp2px(99.0F);
+            coverLayoutParams.topMargin = DensityUtil.dp2px(25.0F);
+            numberLayoutParams.topMargin = DensityUtil.dp2px(19.0F);
             // Position 0 uses the first-place image. Any position other than 0 or 1 uses the
             // third-place image.
             if (helper.getLayoutPosition() == 0){

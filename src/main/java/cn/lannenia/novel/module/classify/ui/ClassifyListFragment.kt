@@ -195,7 +195,7 @@ class ClassifyListFragment : BaseFragment<ChannelClassifyPresenter, ChannelView>
          * object is returned.
          */
         fun adjustItemHeight(view: View, ratio: Float): ViewGroup.LayoutParams {
-            val width = (ScreenUtils.getScreenWidth() - com.scwang.smartrefresh.layout.e.b_2.b(55f)) / 2
+            val width = (ScreenUtils.getScreenWidth() - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(55f)) / 2
             val params = view.layoutParams
             params.height = (width * ratio).toInt()
             params.width = width

@@ -152,7 +152,7 @@ public class ChapterCommentInfoActivity extends EFragmentActivity implements Vie
                     public IPagerTitleView getTitleView(Context context, final int position) {
                         TabTitleView tabTitleView = new TabTitleView(context);
                         tabTitleView.setText(tabTitles.get(position));
-                        tabTitleView.setWidth(com.scwang.smartrefresh.layout.e.b_2.b(100.0F));
+                        tabTitleView.setWidth(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F));
                         tabTitleView.setTextSize(18);
                         tabTitleView.setNormalColor(Color.parseColor("#111111"));
                         tabTitleView.setSelectedColor(Color.parseColor("#111111"));

@@ -319,7 +319,7 @@ public class InvitationActivity extends EFragmentActivity implements View.OnClic
                 // Running total of vertical scroll since creation. It is changed only here, so a
                 // refresh that resets page does not reset it.
                 scrollOffset += dy;
-                final int slop = StatusBarUtils.getStatusBarHeight(context) + com.scwang.smartrefresh.layout.e.b_2.b(44.0F);
+                final int slop = StatusBarUtils.getStatusBarHeight(context) + com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(44.0F);
                 // The header bar swaps at a fixed offset, slop, which includes the status bar
                 // height.
                 if (scrollOffset <= slop) {// 未滚过标题栏高度时显示透明标题栏

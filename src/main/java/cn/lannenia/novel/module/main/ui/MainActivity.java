@@ -196,9 +196,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		try {
 			//以像素为单位
 			int contentLinePXWidth = ScreenUtil.getScreenHeight(getApplicationContext())
-					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(160.0F);
+					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(160.0F);
 			int contentPXWidth = ScreenUtil.getScreenHeight(getApplicationContext())
-					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.e.b_2.b(420.0F);
+					- ScreenUtil.getStatusBarHeight(getApplicationContext()) - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(420.0F);
 			Logger.debug("readerWidth-->" + contentLinePXWidth + ", adsWidth-->" + contentPXWidth);
 			ReaderPrefs.getInstance(getApplicationContext()).setReaderWidth(contentLinePXWidth);
 			ReaderPrefs.getInstance(getApplicationContext()).setAdsWidth(contentPXWidth);

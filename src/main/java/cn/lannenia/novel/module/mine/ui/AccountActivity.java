@@ -25,7 +25,7 @@ import cn.lannenia.novel.module.main.ui.WebViewActivity;
 import cn.lannenia.novel.module.mine.BuyBookRecordActivity;
 import cn.lannenia.novel.module.setting.ui.BalanceWithdrawActivity;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class AccountActivity extends EFragmentActivity implements View.OnClickListener {
 
@@ -64,9 +64,9 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         Spannable voucherFormat = new SpannableStringBuilder(voucherText);
         // Sizes the number part only, e.g. a count of 5 gives "5书券" and the 26 size covers just
         // "5"; the first "书" is always the suffix because the count is numeric.
-        voucherFormat.setSpan(new AbsoluteSizeSpan(b_2.b(26.0F)),
+        voucherFormat.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(26.0F)),
                 0, voucherText.indexOf("书"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        voucherFormat.setSpan(new AbsoluteSizeSpan(b_2.b(12.0F)),
+        voucherFormat.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(12.0F)),
                 voucherText.indexOf("书"), voucherText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         voucherCountText.setText(voucherFormat);
         voucherCountText.setOnClickListener(this);
@@ -75,9 +75,9 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         // this.bookCoinText.
         String bookCoinText = userAccount.getBalance() + "书币";
         Spannable bookCoinFormat = new SpannableStringBuilder(bookCoinText);
-        bookCoinFormat.setSpan(new AbsoluteSizeSpan(b_2.b(26.0F)),
+        bookCoinFormat.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(26.0F)),
                 0, bookCoinText.indexOf("书"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        bookCoinFormat.setSpan(new AbsoluteSizeSpan(b_2.b(12.0F)),
+        bookCoinFormat.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(12.0F)),
                 bookCoinText.indexOf("书"), bookCoinText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.bookCoinText.setText(bookCoinFormat);
         this.bookCoinText.setOnClickListener(this);

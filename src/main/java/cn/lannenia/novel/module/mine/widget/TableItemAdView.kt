@@ -85,7 +85,7 @@ class TableItemAdView(context: Context) : FrameLayout(context),
             findViewById<TextView>(R.id.titleTxt)!!.text = adData?.title
             findViewById<ETImageView>(R.id.icon)!!.setImageShape(ETImageView.ImageShape.ROUNDED)
             findViewById<ETImageView>(R.id.icon)!!.setRoundRectRadius(
-                com.scwang.smartrefresh.layout.e.b_2.b(
+                com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(
                     2f
                 )
             )

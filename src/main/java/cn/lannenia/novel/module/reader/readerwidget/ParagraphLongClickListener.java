@@ -13,7 +13,7 @@ import cn.lannenia.novel.module.reader.ReaderPrefs;
 import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Long-press handler for a page's text. It finds the line under the press, matches it to a
@@ -86,9 +86,9 @@ class ParagraphLongClickListener implements View.OnLongClickListener {
             tvComment.setOnClickListener(new ParagraphCommentClickListener(this, popupWindow, content, commitBean));
 
             int yoffer;
-            int popHeight = b_2.b(74);
-            int popWidth = b_2.b(70);
-            int width = textView.getWidth() - b_2.b(25);
+            int popHeight = DensityUtil.dp2px(74);
+            int popWidth = DensityUtil.dp2px(70);
+            int width = textView.getWidth() - DensityUtil.dp2px(25);
 
             // The negative offset lifts the popup by its own height plus the distance from the
             // press to the bottom of v. The x offset centres it in the width less a margin.

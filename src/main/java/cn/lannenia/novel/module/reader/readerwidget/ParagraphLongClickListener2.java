@@ -11,7 +11,7 @@ import cn.lannenia.novel.module.reader.ReaderPrefs;
 import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Long-press handler that maps the press height onto a page line. When that line's paragraph end
@@ -49,7 +49,7 @@ class ParagraphLongClickListener2 implements View.OnLongClickListener {
         Log.e("viewTouch","onLongClick");
         Log.e("downX[0]",downX[0]+"onLongClick");
         Log.e("downY[0]",downY[0]+"onLongClick");
-        int y= (int) textView.getY()-headerView.getHeight()- b_2.b(250);
+        int y= (int) textView.getY()-headerView.getHeight()- DensityUtil.dp2px(250);
         String paragraphContent="";
         int y1=y;
         ParagraphCommitCountBean.ParagraphCommitCountBeans countBeans=null;
@@ -101,9 +101,9 @@ class ParagraphLongClickListener2 implements View.OnLongClickListener {
 
             // The x offset centres the popup across the text width; with txt_px 1000 and view_px
             // 200 it is 400.
-            int y_offset= b_2.b(62+12);
-            int view_px=b_2.b(70);
-            int txt_px=textView.getWidth()-b_2.b(25);
+            int y_offset= DensityUtil.dp2px(62+12);
+            int view_px=DensityUtil.dp2px(70);
+            int txt_px=textView.getWidth()-DensityUtil.dp2px(25);
 
             // The negative y offset lifts the drop-down from below textView up to the press point,
             // then y_offset higher.

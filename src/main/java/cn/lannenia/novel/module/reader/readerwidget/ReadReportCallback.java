@@ -34,7 +34,7 @@ class ReadReportCallback implements Callbacks.StatusCallback {
                 // The margin places the layout near the bottom edge. For example, on a 1920 px
                 // screen where dpToPx(15) gives 45, it is 1920 - 45 - 56 = 1819, minus the final
                 // term.
-                params.topMargin = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(15.0f) - 56 - com.scwang.smartrefresh.layout.e.b_2.b(22.0f);
+                params.topMargin = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(15.0f) - 56 - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22.0f);
                 activity.redPacketLayout.setLayoutParams(params);
                 activity.redPacketLayout.bringToFront();
                 // 0 is View.VISIBLE. bringToFront is called first so the layout is drawn above its

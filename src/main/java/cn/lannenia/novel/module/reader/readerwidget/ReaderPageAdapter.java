@@ -64,7 +64,7 @@ import cn.lannenia.novel.netunit.bean.CommentPosBean;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -239,17 +239,17 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             return;
         }
         contentView.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-        contentView.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+        contentView.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
 
         // Lines per page is getReaderWidth() divided by the line height, truncated. Example: 1800
         // / 60 gives 30. columns and lineOffset below use the same division, one with
-        // getAdsWidth() and one with b_2.b(100.0F) taken off the width first. A zero line height
+        // getAdsWidth() and one with DensityUtil.dp2px(100.0F) taken off the width first. A zero line height
         // divides to infinity, which the int cast turns into Integer.MAX_VALUE.
         int lineNumberByWidth = (int) ((ReaderPrefs.getInstance(activity).getReaderWidth() * 1f) / contentView.getLineHeight());
         setLinesPerPage(lineNumberByWidth);
         setPaint(contentView.getPaint());
         setColumns((int) (ReaderPrefs.getInstance(activity).getAdsWidth() * 1f / contentView.getLineHeight()));
-        setLineOffset((int) (((ReaderPrefs.getInstance(activity).getReaderWidth() - b_2.b(100.0F)) * 1f) / contentView.getLineHeight()));
+        setLineOffset((int) (((ReaderPrefs.getInstance(activity).getReaderWidth() - DensityUtil.dp2px(100.0F)) * 1f) / contentView.getLineHeight()));
     }
 
     public void setLineOffset(int lineOffset) {
@@ -487,9 +487,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             tv_flag.setText("第" + pages.index + "/" + pages.totalPage + "页");
             // This is the space left under the text: getReaderWidth() minus the line count times
             // the line height. Example: 1800 - 20 * 60 = 600. The end-of-chapter comment block is
-            // added only on the chapter's last page, and only when this exceeds b_2.b(332.0F).
+            // added only on the chapter's last page, and only when this exceeds DensityUtil.dp2px(332.0F).
             int offset = settings.getReaderWidth() - pages.lines.size() * tv_content.getLineHeight();
-            if (pages.isLastPage && offset > b_2.b(332.0F)) {
+            if (pages.isLastPage && offset > DensityUtil.dp2px(332.0F)) {
                 bindCommentSection(pages, ll_tips);
             }
         } else if (pages.type == 1) {
@@ -654,12 +654,12 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             TextView tv_pay_title = convertView.findViewById(R.id.tv_pay_title);
             TextView tv_pay_value = convertView.findViewById(R.id.tv_pay_value);
             tv_pay_title.setTextSize(settings.getChapterTextSize());
-            tv_pay_title.setLineSpacing(b_2.b(16.0F), 1.0f);
+            tv_pay_title.setLineSpacing(DensityUtil.dp2px(16.0F), 1.0f);
             TextView tv_pay_content = convertView.findViewById(R.id.tv_pay_content);
             TextView tv_pay_key = convertView.findViewById(R.id.tv_pay_key);
 
             tv_pay_content.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-            tv_pay_content.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+            tv_pay_content.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
             TextView tv_pay_now = convertView.findViewById(R.id.tv_pay_now);
             TextView tv_pay_message = convertView.findViewById(R.id.tv_pay_message);
             tv_pay_message.setVisibility(View.GONE);
@@ -971,7 +971,7 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             TextView tv_feed_back_value = convertView.findViewById(R.id.tv_feed_back_value);
             TextView tv_check_feed_back = convertView.findViewById(R.id.tv_check_feed_back);
             TextView tv_chapter_title = convertView.findViewById(R.id.tv_chapter_title);
-            (convertView.findViewById(R.id.rlStatus_layout)).setPadding(b_2.b(15.0F), StatusBarUtils.getStatusBarHeight(activity), b_2.b(15.0F), 0);
+            (convertView.findViewById(R.id.rlStatus_layout)).setPadding(DensityUtil.dp2px(15.0F), StatusBarUtils.getStatusBarHeight(activity), DensityUtil.dp2px(15.0F), 0);
 
             String chapterName = TextUtils.isEmpty(pages.title) ? "" : pages.title;
             tv_chapter_title.setText(chapterName);
@@ -1030,10 +1030,10 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
             TextView tv_right_content = convertView.findViewById(R.id.tv_right_content);
 
             tv_left_centent.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-            tv_left_centent.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+            tv_left_centent.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
 
             tv_right_content.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-            tv_right_content.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+            tv_right_content.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
 
             titleView.setText(pages.title);
             exit.setOnTouchListener((v, event) -> {
@@ -1367,10 +1367,10 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
                 return true;
             });
             tv_title.setTextSize(settings.getChapterTextSize());
-            tv_title.setLineSpacing(b_2.b(16.0F), 1.0f);
+            tv_title.setLineSpacing(DensityUtil.dp2px(16.0F), 1.0f);
             TextView tv_loading_content = convertView.findViewById(R.id.tv_loading_content);
             tv_loading_content.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-            tv_loading_content.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+            tv_loading_content.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
             TextView tv_flag = convertView.findViewById(R.id.tv_loading_flag);
             TextView chapter_front = convertView.findViewById(R.id.chapter_front_loading);
             TextView tv_key_word = convertView.findViewById(R.id.tv_key_word_loading);
@@ -1837,9 +1837,9 @@ public class ReaderPageAdapter extends PageSlideAdapter<ReadPage> {
         TextView tv_content = convertView.findViewById(R.id.tv_content);
         TextView tv_left_content = convertView.findViewById(R.id.tv_left_content);
         tv_content.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-        tv_content.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+        tv_content.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
         tv_left_content.setTextSize(ReaderPrefs.getInstance(activity).getTextSize());
-        tv_left_content.setLineSpacing(b_2.b(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
+        tv_left_content.setLineSpacing(DensityUtil.dp2px(ReaderPrefs.getInstance(activity).getLinespacing()), 1.0f);
         applyTextStyle();
         // star and end take the page's text range from its first and last paragraph.
         if (page != null && page.paragraphBeanList != null && page.paragraphBeanList.size() > 0) {

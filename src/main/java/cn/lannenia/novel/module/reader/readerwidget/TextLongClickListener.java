@@ -12,7 +12,7 @@ import cn.lannenia.novel.module.reader.ReaderPrefs;
 import cn.lannenia.novel.module.reader.readerwidget.s.ReadPage;
 import cn.lannenia.novel.netunit.bean.ParagraphCommitCountBean;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 class TextLongClickListener implements View.OnLongClickListener {
     final  ReaderPageAdapter adapter;
@@ -81,9 +81,9 @@ class TextLongClickListener implements View.OnLongClickListener {
             View view =   LayoutInflater.from(ReaderPageAdapter.getActivity(adapter)).inflate(R.layout.paragraph_popup, null);
             CommentPopupWindow window=new CommentPopupWindow(view);
             view.findViewById(R.id.paragraph_popup_comment).setOnClickListener(new CommentButtonClickListener(this,window,paragrahContent,temp1));
-            int y_offset= b_2.b(62+12);
-            int view_px=b_2.b(70);
-            int txt_px=textView.getWidth()-b_2.b(25);
+            int y_offset= DensityUtil.dp2px(62+12);
+            int view_px=DensityUtil.dp2px(70);
+            int txt_px=textView.getWidth()-DensityUtil.dp2px(25);
             // A press at downY 300 in a view 1200 tall gives -900 - y_offset, placing the popup
             // near the press rather than below textView.
             window.showAtAnchor(textView,(txt_px-view_px)/2,0-(v.getHeight()-downY[0])-y_offset);

@@ -111,11 +111,11 @@ public class BookRecommendAdapter extends BaseSectionMultiItemQuickAdapter<BookD
      * 810 / 3 = 270. Multiplying before dividing keeps the integer result from truncating early.
      */
     private ViewGroup.LayoutParams adjustCoverSize(ImageView img) {
-        int itemW = AppConfig.main_screenWidth - com.scwang.smartrefresh.layout.e.b_2.b(90f);
+        int itemW = AppConfig.main_screenWidth - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(90f);
         int width = itemW / 3;
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-        layoutParams.height = com.scwang.smartrefresh.layout.e.b_2.b(125f) * width
-                / com.scwang.smartrefresh.layout.e.b_2.b(86f);
+        layoutParams.height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(125f) * width
+                / com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(86f);
         layoutParams.width = width;
         img.setLayoutParams(layoutParams);
         return layoutParams;

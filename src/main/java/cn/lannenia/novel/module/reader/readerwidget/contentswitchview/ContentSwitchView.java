@@ -43,7 +43,7 @@ public class ContentSwitchView extends FrameLayout {
   }
 
   private void init() {
-    shadowWidth = com.scwang.smartrefresh.layout.e.b_2.b(30.0F);
+    shadowWidth = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(30.0F);
     // All three pages are bound to this one shared empty item.
     PageItem itm = new PageItem();
     adsView = new AdsContentView(getContext());

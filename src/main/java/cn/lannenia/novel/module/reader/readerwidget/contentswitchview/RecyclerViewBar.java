@@ -24,7 +24,7 @@ import cn.lannenia.novel.R;
  */
 public class RecyclerViewBar extends LinearLayout {
   public static long fadeDuration = 800;
-  int sliderHeight = com.scwang.smartrefresh.layout.e.b_2.b(35.0F);
+  int sliderHeight = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(35.0F);
   ImageView sliderImage;
   float touchY = -10000;
   HideSliderTimer hideTimer = new HideSliderTimer();

@@ -99,7 +99,7 @@ public class ReadPage {
                             // Type 9 width is 40 less than what b_2.a returns for
                             // main_screenWidth. Height keeps a 264:320 ratio with integer
                             // division, so a width of 300 gives a height of 247.
-                            startAdModel.expressWidth = (int) com.scwang.smartrefresh.layout.e.b_2.a(AppConfig.main_screenWidth) - 40;
+                            startAdModel.expressWidth = (int) com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.main_screenWidth) - 40;
                             startAdModel.expressHeight = startAdModel.expressWidth*264/320;
                         } else {
                             startAdModel.expressWidth = 270;

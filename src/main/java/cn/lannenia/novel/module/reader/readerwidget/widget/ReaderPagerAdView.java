@@ -31,7 +31,7 @@ import cn.lannenia.novel.utils.SystemUtils;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -147,11 +147,11 @@ public class ReaderPagerAdView extends ReaderBaseAdView {
     public void applySizeAndTheme(int width, int height) {
         ViewGroup.LayoutParams layoutParams = mPagerAdContainerLayout.getLayoutParams();
         ViewGroup.LayoutParams expresslp = mPagerExpressAdContainer.getLayoutParams();
-        expresslp.width = b_2.b(width);
-        expresslp.height = b_2.b(height);
+        expresslp.width = DensityUtil.dp2px(width);
+        expresslp.height = DensityUtil.dp2px(height);
         mPagerExpressAdContainer.setLayoutParams(expresslp);
-        layoutParams.width = b_2.b(width);
-        layoutParams.height = b_2.b(height);
+        layoutParams.width = DensityUtil.dp2px(width);
+        layoutParams.height = DensityUtil.dp2px(height);
         mPagerAdContainerLayout.setLayoutParams(layoutParams);
         int theme = ReaderPrefs.getInstance(context).getReaderTheme();
         // theme 1 is the night theme

@@ -12,7 +12,7 @@ import cn.lannenia.novel.netunit.bean.ChapterItemTitle
 import cn.lannenia.novel.netunit.bean.ChapterTbConf
 import cn.lannenia.novel.netunit.bean.ReadAdsBannerBean
 
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 
 import java.text.DecimalFormat
 
@@ -128,7 +128,7 @@ data class TextPage(
                 if (it.ad_display == 1) {
                     // Width is derived from the screen width minus 40, and height keeps a 264:320
                     // ratio using integer division, e.g. width 335 gives height 276.
-                    pageAdBean?.expressWidth = b_2.a(AppConfig.main_screenWidth.toFloat()).toInt() - 40
+                    pageAdBean?.expressWidth = DensityUtil.px2dp(AppConfig.main_screenWidth.toFloat()).toInt() - 40
                     pageAdBean?.expressHeight = pageAdBean?.expressWidth!! * 264 / 320
                 } else {
                     pageAdBean?.expressWidth = 270
