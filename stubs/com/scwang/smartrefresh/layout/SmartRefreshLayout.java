@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -20,7 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -54,7 +51,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     private int offset;
     private ValueAnimator animator;
 
-    private static class Kernel implements RefreshKernel, i {
+    private static class Kernel implements RefreshKernel {
     }
 
     public SmartRefreshLayout(Context context) {
@@ -81,7 +78,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         super.onFinishInflate();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof RefreshHeader || child instanceof g) {
+            if (child instanceof RefreshHeader) {
                 header = child;
             } else if (child instanceof RefreshFooter) {
                 footer = (RefreshFooter) child;
@@ -122,17 +119,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
-    public SmartRefreshLayout setRefreshHeader(g refreshHeader) {
-        placeHeader(refreshHeader.a());
-        refreshHeader.a(kernel, headerHeightPx, headerHeightPx);
-        return this;
-    }
-
     public SmartRefreshLayout a(RefreshHeader refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    public SmartRefreshLayout a(g refreshHeader) {
         return setRefreshHeader(refreshHeader);
     }
 
@@ -230,8 +217,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         int delay = 0;
         if (header instanceof RefreshHeader) {
             delay = ((RefreshHeader) header).onFinish(this, success);
-        } else if (header instanceof g) {
-            delay = ((g) header).a(this, success);
         }
         postDelayed(new Runnable() {
             @Override
@@ -270,9 +255,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         setState(RefreshState.Refreshing);
         int height = headerHeight();
         if (header instanceof RefreshHeader) {
-            ((RefreshHeader) header).a(this, height, height);
-        } else if (header instanceof g) {
-            ((g) header).a(this, height, height);
+            ((RefreshHeader) header).onStartAnimator(this, height, height);
         }
         animateTo(height, null);
         if (refreshListener != null) {
@@ -306,8 +289,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         state = newState;
         if (header instanceof RefreshHeader) {
             ((RefreshHeader) header).onStateChanged(this, oldState, newState);
-        } else if (header instanceof g) {
-            ((g) header).a(this, b_2.valueOf(oldState.name()), b_2.valueOf(newState.name()));
         }
     }
 
@@ -325,8 +306,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
             float percent = height == 0 ? 0 : offset * 1f / height;
             if (header instanceof RefreshHeader) {
                 ((RefreshHeader) header).onMoving(dragging, percent, offset, height, height);
-            } else if (header instanceof g) {
-                ((g) header).a(dragging, percent, offset, height, height);
             }
         }
         if (footer != null) {
@@ -410,9 +389,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
                 if (state == RefreshState.ReleaseToRefresh) {
                     int height = headerHeight();
                     if (header instanceof RefreshHeader) {
-                        ((RefreshHeader) header).b(this, height, height);
-                    } else if (header instanceof g) {
-                        ((g) header).b(this, height, height);
+                        ((RefreshHeader) header).onReleased(this, height, height);
                     }
                     startRefresh();
                 } else if (state == RefreshState.PullUpToLoad && offset <= -footerHeight()) {

@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x: a pull-down header view and the callbacks SmartRefreshLayout makes to it
-// (a = the refresh starts, b = the finger is released while refreshing).
+// Stand-in for SmartRefreshLayout 1.x: a pull-down header view and the callbacks SmartRefreshLayout makes to it.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
@@ -21,9 +20,11 @@ public interface RefreshHeader {
 
     void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
-    void b(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    /** the finger is released past the header's height */
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    void a(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    /** the refresh starts */
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     /** @return how long (ms) the finished header stays before it springs back */
     int onFinish(RefreshLayout refreshLayout, boolean success);

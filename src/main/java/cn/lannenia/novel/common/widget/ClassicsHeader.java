@@ -73,7 +73,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         Logger.log("ClassicsHeader onReleased" + "height, " + height + " maxDragHeight, " + maxDragHeight);
         // Nothing animates while animatedView is null. Otherwise the view starts at half alpha and
         // fades in to full over 1000 ms, then fadeOutAndHide takes over.
@@ -94,7 +94,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     /**
      * Slides animatedView up by its own height and drops it to half alpha over 700 ms, then
-     * removes it from layout. This listener replaces the one set in b, so its end does not start
+     * removes it from layout. This listener replaces the one set in onReleased, so its end does not start
      * another fade-out.
      */
     private void fadeOutAndHide() {
@@ -111,7 +111,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import cn.lannenia.novel.R;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -21,7 +22,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * 经典下拉刷新头部
  */
-public class ClassicsHeader extends LinearLayout implements g {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     /**
      * Status line whose text is rewritten on each state change and on finish.
      */
@@ -53,22 +54,22 @@ public class ClassicsHeader extends LinearLayout implements g {
     }
 
     @Override
-    public View a() {
+    public View getView() {
         return this;
     }
 
     @Override
-    public c_2 b() {
-        return c_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(j layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int a(j layout, boolean isSuccess) {
+    public int onFinish(RefreshLayout layout, boolean isSuccess) {
         // Only the text differs between outcomes; 500 is returned either way.
         if (isSuccess) {
             titleText.setText("刷新完成");
@@ -79,7 +80,7 @@ public class ClassicsHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(j layout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // None shares the pull-down text, so a reset shows the first prompt again. Any state not
         // listed leaves the current text in place.
         switch (newState) {
@@ -97,27 +98,27 @@ public class ClassicsHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(int... colors) {
+    public void setPrimaryColors(int... colors) {
 
     }
 
     @Override
-    public void a(i kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(boolean b, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean b, float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(j layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -125,7 +126,7 @@ public class ClassicsHeader extends LinearLayout implements g {
      * Always false.
      */
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }
