@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -19,7 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -28,7 +27,7 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
  * g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
  * height, i = setEnableRefresh, j = setEnableLoadMore.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
@@ -41,9 +40,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private RefreshState state = RefreshState.None;
-    private d_2 refreshListener;
     private OnRefreshListener onRefreshListener;
-    private com.scwang.smartrefresh.layout.d.b_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private final Kernel kernel = new Kernel();
     private final int touchSlop;
     private float downY;
@@ -148,12 +146,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
-    public SmartRefreshLayout a(d_2 listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.d.b_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
@@ -258,9 +251,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
             ((RefreshHeader) header).onStartAnimator(this, height, height);
         }
         animateTo(height, null);
-        if (refreshListener != null) {
-            refreshListener.b(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         }
@@ -270,7 +260,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         setState(RefreshState.Loading);
         footer.setLoading(true);
         animateTo(-footerHeight(), null);
-        loadMoreListener.a(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     private int headerHeight() {

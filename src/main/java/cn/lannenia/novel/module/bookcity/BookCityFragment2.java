@@ -166,7 +166,7 @@ public class BookCityFragment2 extends Fragment implements ChoiceCallback {
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_bottom);
 
         refreshLayout = rootView.findViewById(R.id.smart_recyclerView);
-        refreshLayout.a(new BookCityRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new BookCityRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getContext());
 
         refreshLayout.a(header);

@@ -1,6 +1,6 @@
 package cn.lannenia.novel.module.bookcity;
 
-class BookCityRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
+class BookCityRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final BookCityFragment2 fragment;
 
     BookCityRefreshListener(BookCityFragment2 f) {
@@ -8,7 +8,7 @@ class BookCityRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadLatest();
     }
 }

@@ -144,7 +144,7 @@ public class RecommendFragment extends Fragment implements ChoiceCallback{
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_bottom);
 
         refreshLayout = view.findViewById(R.id.smart_recyclerView);
-        refreshLayout.a(new RecommendRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getContext());
         refreshLayout.a(header);
         refreshLayout.d(80.0F);

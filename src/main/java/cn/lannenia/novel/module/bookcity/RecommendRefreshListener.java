@@ -1,13 +1,13 @@
 package cn.lannenia.novel.module.bookcity;
 
-class RecommendRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
+class RecommendRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final RecommendFragment fragment;
 
     RecommendRefreshListener(RecommendFragment recommendFragment) {
         fragment = recommendFragment;
     }
 
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.refreshRecommend();
     }
 }

@@ -248,7 +248,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
         searchIcon.setOnClickListener(this);
         shelfList = (RecyclerView) rootView.findViewById(R.id.rv_shelf);
         refreshLayout = (SmartRefreshLayout) this.rootView.findViewById(R.id.smart_recyclerView);
-        refreshLayout.a(new BookShelfRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new BookShelfRefreshListener(this));
         refreshLayout.a(new ClassicsHeader(getContext()));
         refreshLayout.d(80f);
         shelfAdapter = new BookShelfAdapter(appContext, null);

@@ -4,7 +4,7 @@ package cn.lannenia.novel.module.bookself;
  * Pull to refresh reloads the shelf at the current pageIndex, the daily data and the read record
  * together.
  */
-class BookShelfRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
+class BookShelfRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final BookShelfFragment fragment;
 
     BookShelfRefreshListener(BookShelfFragment fragment) {
@@ -12,7 +12,7 @@ class BookShelfRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         //下拉刷新
         fragment.downloadBookshelf(fragment.pageIndex);
         fragment.loadDaily();

@@ -38,7 +38,7 @@ import cn.lannenia.novel.netunit.bean.ChildBookcityBanner;
 import cn.lannenia.novel.netunit.bean.ChildBookcityBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import java.util.List;
@@ -217,9 +217,9 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
 
 
         refreshLayout=(SmartRefreshLayout)xmlResource.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadRemoteData();
             }
         });

@@ -33,8 +33,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -131,9 +131,9 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
         ll_circle = (LinearLayout) rootView.findViewById(R.id.layout_circle);
         // Hidden until initCircle delivers at least one circle.
         ll_circle.setVisibility(View.GONE);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j j) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新 需要重新 初始化 设置的数据
                 initData();
                 // Pull-to-refresh reloads both the group list and the circle strip. The batch

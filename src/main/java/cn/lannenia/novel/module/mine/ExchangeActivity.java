@@ -35,8 +35,8 @@ import cn.lannenia.novel.netunit.eventbean.RefreshAccountBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -162,9 +162,9 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
         // after layout.
         refreshLayout = findViewById(R.id.refresh_layout);
         // Pulling down reloads the goods and the balance.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 checkLocateTime();
             }
         });

@@ -209,7 +209,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         rl_read_time.setOnClickListener(this);
         rl_open_member = (RelativeLayout) view.findViewById(R.id.rl_open_member);
         swip_recyclerView = (SmartRefreshLayout) view.findViewById(R.id.swip_recyclerView);
-        swip_recyclerView.a(new MineRefreshListener(this));
+        swip_recyclerView.setOnRefreshListener(new MineRefreshListener(this));
         swip_recyclerView.a(new ClassicsHeader(getContext()));
         swip_recyclerView.d(80.0F);
         rechargeText = (TextView) view.findViewById(R.id.tv_recharge);

@@ -3,7 +3,7 @@ package cn.lannenia.novel.module.mine;
 /**
  * Refresh listener for MineFragment.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.d.d_2
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener
 {
     final MineFragment owner;
 
@@ -16,7 +16,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d_2
      * Pull-to-refresh reloads user info and then the banner.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshlayout)
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout)
     {
         owner.loadUserInfo();
         owner.loadBanner();

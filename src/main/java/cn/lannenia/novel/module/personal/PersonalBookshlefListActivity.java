@@ -31,8 +31,8 @@ import cn.lannenia.novel.netunit.bean.PersonalBookShelfBeans;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -203,9 +203,9 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
         backButton.setOnClickListener(this);
 
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
-        refreshLayout.a(new d_2(){
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again at page 1, so the handler replaces the list.
                 page=1;
                 checkLocateTime();

@@ -56,8 +56,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -580,9 +580,9 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         paragraphCommentCountText = findViewById(R.id.text_pc_more_paragraph_section);
 
         refreshLayout = findViewById(R.id.smrt_pc_refresh);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // The listener's callback reruns checkLocateTime, the same fetch that onCreate
                 // starts.
                 checkLocateTime();

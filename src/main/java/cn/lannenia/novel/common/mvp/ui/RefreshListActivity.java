@@ -20,8 +20,8 @@ import cn.lannenia.novel.common.widget.ClassicsHeader;
 import cn.lannenia.novel.app.lifecycle.Clearable;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 public abstract class RefreshListActivity<T extends Clearable, K>
@@ -64,11 +64,11 @@ public abstract class RefreshListActivity<T extends Clearable, K>
         mRefreshLayout.a(new ClassicsHeader(this));
         mRefreshLayout.a(new ClassicsFooter(this));
 
-        mRefreshLayout.a((d_2) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh();
         });
 
-        mRefreshLayout.a((b_2) refreshLayout -> onLoadMore());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
 
     }
 

@@ -23,8 +23,8 @@ import cn.lannenia.novel.app.lifecycle.Clearable;
 import cn.lannenia.novel.common.widget.ClassicsHeader;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 public abstract class RefreshListFragment<T extends Clearable, K>
@@ -95,9 +95,9 @@ public abstract class RefreshListFragment<T extends Clearable, K>
         mRefreshLayout.a(new ClassicsHeader(getContext()));
         mRefreshLayout.a(new ClassicsFooter(getContext()));
 
-        mRefreshLayout.a((d_2) refreshLayout -> onRefresh());
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh());
 
-        mRefreshLayout.a((b_2) refreshLayout -> onLoadMore());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
     }
 
     protected void setRefreshEnabled(boolean enable) {

@@ -61,8 +61,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.lannenia.baselib.util.AppContextHolder;
 
@@ -399,9 +399,9 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 return false;
             }
         });
-        mSmartRecyclerView.a(new d_2() {
+        mSmartRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh refetches shelf and history but not the float window.
                 presenter.getBookshelf();
                 presenter.getReadHistory();

@@ -43,8 +43,8 @@ import cn.lannenia.novel.netunit.bean.CommentsListBean;
 import cn.lannenia.novel.netunit.bean.CommentsListRepliesBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zly.widget.CollapsedTextView;
 
 import java.text.SimpleDateFormat;
@@ -353,9 +353,9 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         checkLocateTime();
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.comment_info_refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 and empties the running count. Without the
                 // clear, the handler would add page 1 on top of old entries and hide the footer
                 // too early.

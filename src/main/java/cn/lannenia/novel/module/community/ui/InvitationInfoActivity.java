@@ -46,8 +46,8 @@ import cn.lannenia.novel.netunit.bean.InvitationMasterDetailBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -246,9 +246,9 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
         // the scroll check looks for.
         addFooter();//添加底部加载更多
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull to refresh starts again from page 1. allComments is cleared so the loaded
                 // count is not compared against comments from the old list.
                 page = 1;

@@ -46,8 +46,8 @@ import cn.lannenia.novel.netunit.bean.CommentsListBean;
 import cn.lannenia.novel.netunit.bean.CommentsListRepliesBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zly.widget.CollapsedTextView;
 
 import java.text.SimpleDateFormat;
@@ -311,9 +311,9 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
         checkLocateTime();
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1. loadedReplies is cleared so the footer
                 // check and the paging check count from zero.
                 pageIndex = 1;

@@ -214,7 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         unreadDot = root.findViewById(R.id.iv_unread_dot);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) layout -> refreshUserCenter());
+        refreshLayout.setOnRefreshListener(layout -> refreshUserCenter());
 
         channelView = root.findViewById(R.id.channel_text);
         activityDescView = root.findViewById(R.id.tv_activity_desc);
