@@ -22,11 +22,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-/**
- * Scrambled members the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
- * g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
- * height, i = setEnableRefresh, j = setEnableLoadMore.
- */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
@@ -63,11 +58,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footerHeightPx = DensityUtil.dp2px(60);
     }
 
-    public static void a(DefaultRefreshHeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
-    public static void a(DefaultRefreshFooterCreator creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
     }
 
@@ -93,7 +88,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
         }
         if (footer == null && sFooterCreator != null) {
-            a(sFooterCreator.createRefreshFooter(getContext(), this));
+            setRefreshFooter(sFooterCreator.createRefreshFooter(getContext(), this));
         }
     }
 
@@ -117,11 +112,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout a(RefreshHeader refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    public SmartRefreshLayout a(RefreshFooter refreshFooter) {
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter refreshFooter) {
         if (footer != null) {
             removeView(footer.getView());
         }
@@ -151,34 +142,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setHeaderHeight, in dp */
-    public SmartRefreshLayout d(float heightDp) {
+    /** in dp */
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
         headerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 
-    /** setFooterHeight, in dp */
-    public SmartRefreshLayout e(float heightDp) {
+    /** in dp */
+    public SmartRefreshLayout setFooterHeight(float heightDp) {
         footerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout i(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout j(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     // ---- refresh and load more ----
 
-    /** autoRefresh: shows the header and refreshes as if pulled. */
-    public boolean b() {
+    /** Shows the header and refreshes as if pulled. */
+    public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
@@ -186,23 +175,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** finishRefresh, or finishLoadMore while loading more: callers use it after either. */
-    public SmartRefreshLayout c() {
-        return state == RefreshState.Loading ? h(true) : g(true);
+    /** finishLoadMore while loading more, else finishRefresh: callers use it after either. */
+    public SmartRefreshLayout closeHeaderOrFooter() {
+        return state == RefreshState.Loading ? finishLoadMore(true) : finishRefresh(true);
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout e() {
-        return g(true);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout h() {
-        return g(true);
-    }
-
-    /** finishRefresh(success): the header shows the outcome, then springs back. */
-    public SmartRefreshLayout g(boolean success) {
+    /** The header shows the outcome, then springs back. */
+    public SmartRefreshLayout finishRefresh(boolean success) {
         if (state != RefreshState.Refreshing) {
             return this;
         }
@@ -220,18 +203,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh(success) */
-    public SmartRefreshLayout k(boolean success) {
-        return g(success);
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout d() {
-        return h(true);
-    }
-
-    /** finishLoadMore(success): the footer springs back. */
-    public SmartRefreshLayout h(boolean success) {
+    /** The footer springs back. */
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
             footer.setLoading(false);

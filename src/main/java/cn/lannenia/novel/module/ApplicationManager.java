@@ -126,8 +126,8 @@ public class ApplicationManager extends Application {
         LocationManager.getInstance(getApplicationContext());
         //打开资源中向量图的兼容开关
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        SmartRefreshLayout.a(new RefreshHeaderCreator(this));
-        SmartRefreshLayout.a(new RefreshFooterCreator(this));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator(this));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator(this));
     }
 
     private void initServices() {

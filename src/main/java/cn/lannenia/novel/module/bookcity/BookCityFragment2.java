@@ -169,8 +169,8 @@ public class BookCityFragment2 extends Fragment implements ChoiceCallback {
         refreshLayout.setOnRefreshListener(new BookCityRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getContext());
 
-        refreshLayout.a(header);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(80.0F);
 
         scrollTopView = rootView.findViewById(R.id.tv_scroll_top);
         scrollTopView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ class BookDataCallback implements Callbacks.ProgressCallback {
                 fragment.countView.setText("为您推荐" + bookBean.data.incrby + "本书");
                 fragment.handler.postDelayed(new HideTipRunnable(this), 2500L);
             }
-            fragment.refreshLayout.k(true);
+            fragment.refreshLayout.finishRefresh(true);
             // Empty and normal states are only decided in mode 0. An empty list shows the no-data
             // layout.
             if (fragment.loadMode == 0) {
@@ -78,7 +78,7 @@ class BookDataCallback implements Callbacks.ProgressCallback {
 
     @Override
     public void onError(Object result) {
-        fragment.refreshLayout.k(true);
+        fragment.refreshLayout.finishRefresh(true);
         if (fragment.loadListener != null) {
             fragment.loadListener.onLoadFailed();
         }

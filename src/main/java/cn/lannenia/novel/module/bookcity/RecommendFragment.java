@@ -146,8 +146,8 @@ public class RecommendFragment extends Fragment implements ChoiceCallback{
         refreshLayout = view.findViewById(R.id.smart_recyclerView);
         refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getContext());
-        refreshLayout.a(header);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(80.0F);
 
         scrollTopView = view.findViewById(R.id.tv_scroll_top);
         scrollTopView.setVisibility(View.GONE);

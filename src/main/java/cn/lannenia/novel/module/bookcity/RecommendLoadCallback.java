@@ -76,7 +76,7 @@ class RecommendLoadCallback implements Callbacks.ProgressCallback {
                 fragment.countView.setText("为您推荐" + shelfRecommendBean.data.incrby + "本书");
                 fragment.handler.postDelayed(new HideCountTextRunnable(this), 2500);
             }
-            fragment.refreshLayout.k(true);
+            fragment.refreshLayout.finishRefresh(true);
             if (fragment.loadType == 0) {
                 if (fragment.recommendList != null && fragment.recommendList.size() != 0) {
                     fragment.hideErrorViews();
@@ -91,7 +91,7 @@ class RecommendLoadCallback implements Callbacks.ProgressCallback {
     }
 
     public void onError(Object obj) {
-        fragment.refreshLayout.k(true);
+        fragment.refreshLayout.finishRefresh(true);
         if (fragment.refreshListener != null) {
             fragment.refreshListener.onChoiceDone();
         }

@@ -79,12 +79,12 @@ class BookShelfDataCallback implements Callbacks.StatusCallback {
             fragment.shelfLayout.setVisibility(View.VISIBLE);
             fragment.noDataLayout.setVisibility(View.GONE);
         }
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onFail(Object obj) {
-        fragment.refreshLayout.k(false);
+        fragment.refreshLayout.finishRefresh(false);
         BaseResult result = (BaseResult) obj;
         if (result != null) {
             if (result.desc != null) {

@@ -249,8 +249,8 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
         shelfList = (RecyclerView) rootView.findViewById(R.id.rv_shelf);
         refreshLayout = (SmartRefreshLayout) this.rootView.findViewById(R.id.smart_recyclerView);
         refreshLayout.setOnRefreshListener(new BookShelfRefreshListener(this));
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(80f);
         shelfAdapter = new BookShelfAdapter(appContext, null);
         layoutManager = new MyGridLayoutManager(appContext, 3);
         // Grid scrolling is off, so the outer NestedScrollView moves the whole page.

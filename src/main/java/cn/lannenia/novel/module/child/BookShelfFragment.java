@@ -258,12 +258,12 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
                     contentLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 }
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Object msg) {
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
 
                 ApiResult result = (ApiResult) msg;
                 // A non-null result without desc shows nothing. Only a null result falls back to
@@ -324,8 +324,8 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
                 loadShelf(pageIndex);
             }
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(80.0F);
 
         //书架
         shelfAdapter = new ShelfAdapter(context, null);

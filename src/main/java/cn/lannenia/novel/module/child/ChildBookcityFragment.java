@@ -178,7 +178,7 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                 if (bookcityData != null) {
                     messageHandler.sendEmptyMessage(1001);
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                 } else {
                     ToastUtils.showToast(appContext, "网络请求失败，请稍后重试");
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
 
             }
 
@@ -223,8 +223,8 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                 loadRemoteData();
             }
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(80.0F);
 
         bannerView.a(new MZBannerView.c_2(){
 

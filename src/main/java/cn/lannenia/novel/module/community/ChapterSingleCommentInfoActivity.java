@@ -205,7 +205,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         });
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
         refreshLayout.setRefreshHeader(classicsHeader);
-        refreshLayout.e(80f);
+        refreshLayout.setFooterHeight(80f);
     }
 
 
@@ -228,7 +228,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     return;
                 }
                 loading = false;
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
                 detailBean = (CommentDetailBean) o;
                 if (detailBean != null && detailBean.data != null) {
                     // Only page 1 refreshes the book, the master comment and the replies object
@@ -262,7 +262,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 if (requestPage > 1) {
                     page = requestPage - 1;
                 }
-                refreshLayout.i(false);
+                refreshLayout.setEnableRefresh(false);
                 ErrorInfo errorInfo = (ErrorInfo) o;
                 // Shows the server's message when present, else a generic network error.
                 if (errorInfo != null && !TextUtils.isEmpty(errorInfo.desc)) {

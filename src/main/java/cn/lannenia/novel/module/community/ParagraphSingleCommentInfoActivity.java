@@ -230,7 +230,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 
 			@Override
 			public void onSuccess(Object tag) {
-				refreshLayout.d();
+				refreshLayout.finishLoadMore();
 				loadingMore = false;
 				commentDetail = (CommentDetailBean) tag;
 				if(commentDetail != null && commentDetail.data != null){
@@ -254,7 +254,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 			
 			@Override
 			public void onFail(Object tag) {
-				refreshLayout.i(false);
+				refreshLayout.setEnableRefresh(false);
 				loadingMore = false;
 				if(page > 1){
 					page--;
@@ -356,7 +356,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 			}
 		});
 		refreshLayout.setRefreshHeader(new ClassicsHeader(context));
-		refreshLayout.e(80.0F);
+		refreshLayout.setFooterHeight(80.0F);
 	}
 
 	@Override

@@ -143,9 +143,9 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
             }
 
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.e(80f);
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setFooterHeight(80f);
+        refreshLayout.setHeaderHeight(80f);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.ground_list_content);
         // This id comes from the NIM UI kit's R class, not the app's. Clicks on it reach onClick,
         // which acts only on tv_change.
@@ -261,7 +261,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
         // to 30 groups.
         GroupListApi.getGroupSquareList(this.ctx, 1, 30, cate_id, true, new RequestCallback2() {
             public void onTaskCancel() {
-                refreshLayout.i(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 }
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -301,8 +301,8 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                 } else {
                     ToastManager.showToast(ctx, "数据请求失败，请重试!");
                 }
-                refreshLayout.i(false);
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

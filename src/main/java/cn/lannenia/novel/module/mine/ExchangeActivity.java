@@ -77,7 +77,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
                         ToastUtils.showToast(appContext, "当前暂无商品可兑换");
                 }
                 // Runs on every success, whether or not data arrived.
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
                         ToastUtils.showToast(appContext, apiResult.desc);
                     }
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -168,8 +168,8 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
                 checkLocateTime();
             }
         });
-        refreshLayout.a(new ClassicsHeader(appContext));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(appContext));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

@@ -41,7 +41,7 @@ class ExchangeGoodsCallback implements Callbacks.StatusCallback {
             }
         }
         // Reached even when the response has no data.
-        activity.refreshLayout.h();
+        activity.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -52,6 +52,6 @@ class ExchangeGoodsCallback implements Callbacks.StatusCallback {
         } else {
             AppUtils.showToast(activity.context, "当前网络不好，请稍后重试");
         }
-        activity.refreshLayout.k(false);
+        activity.refreshLayout.finishRefresh(false);
     }
 }

@@ -210,8 +210,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         rl_open_member = (RelativeLayout) view.findViewById(R.id.rl_open_member);
         swip_recyclerView = (SmartRefreshLayout) view.findViewById(R.id.swip_recyclerView);
         swip_recyclerView.setOnRefreshListener(new MineRefreshListener(this));
-        swip_recyclerView.a(new ClassicsHeader(getContext()));
-        swip_recyclerView.d(80.0F);
+        swip_recyclerView.setRefreshHeader(new ClassicsHeader(getContext()));
+        swip_recyclerView.setHeaderHeight(80.0F);
         rechargeText = (TextView) view.findViewById(R.id.tv_recharge);
         tv_sigin_content = (TextView) view.findViewById(R.id.tv_sigin_content);
         tv_sigin = (TextView) view.findViewById(R.id.tv_sigin);

@@ -115,7 +115,7 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
                         handler.sendEmptyMessage(1001);
                     }
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
                 if(page>1){
                     page--;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -212,8 +212,8 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
             }
         });
         ClassicsHeader classicsHeader=new ClassicsHeader(context);
-        refreshLayout.a(classicsHeader);
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setHeaderHeight(80f);
     }
 
 

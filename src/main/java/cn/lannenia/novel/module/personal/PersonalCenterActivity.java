@@ -233,7 +233,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
                 // personalBean is replaced even when the result is null. In that case nothing is
                 // posted and the views keep their previous content.
                 personalBean = (PersonalBean) result;
@@ -249,7 +249,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
             @Override
             public void onError(Object result) {
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 // Prefer the server's desc. Fall back to a generic network message when there is
                 // no result or no desc.
                 ApiResult apiResult = (ApiResult) result;
@@ -589,8 +589,8 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
             }
         });
         ClassicsHeader mClassicsHeader = new ClassicsHeader(appContext);
-        refreshLayout.a(mClassicsHeader);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(mClassicsHeader);
+        refreshLayout.setHeaderHeight(80.0F);
 
     }
 

@@ -118,7 +118,7 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                     }
                 }
                 loading=false;
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                     page=requestPage-1;
                 }
                 loading=false;
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -289,8 +289,8 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
             }
         });
         ClassicsHeader classicsHeader=new ClassicsHeader(context);
-        refreshLayout.a(classicsHeader);
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setHeaderHeight(80f);
     }
 
     private SmartRefreshLayout refreshLayout;

@@ -129,7 +129,7 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
                     invitations = pageData.list;
                     handler.sendEmptyMessage(1001);
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
                 } else {
                     ToastUtils.showToast(context, "网络出错，请重试");
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -295,8 +295,8 @@ public class PersonalInvitationListActivity extends EFragmentActivity implements
         });
 
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        refreshLayout.a(classicsHeader);
-        refreshLayout.d(80);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setHeaderHeight(80);
     }
 
 

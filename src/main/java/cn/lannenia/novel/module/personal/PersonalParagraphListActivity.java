@@ -107,7 +107,7 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
                     comments = pageData.list;
                     handler.sendEmptyMessage(1001);
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
                 if (page > 1) {
                     page--;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -265,8 +265,8 @@ public class PersonalParagraphListActivity extends EFragmentActivity implements 
             }
         });
         ClassicsHeader header = new ClassicsHeader(context);
-        refreshLayout.a(header);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     /**

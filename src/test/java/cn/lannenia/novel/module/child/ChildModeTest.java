@@ -120,7 +120,7 @@ public class ChildModeTest {
         RecyclerView books = sheets.getChildAt(0).findViewById(R.id.rv_childson_bookcity);
         RecyclerView.Adapter<?> first = books.getAdapter();
         // A pull to refresh binds the sheets again.
-        ((SmartRefreshLayout) teen.findViewById(R.id.refreshLayout)).b();
+        ((SmartRefreshLayout) teen.findViewById(R.id.refreshLayout)).autoRefresh();
         MineServer.idleUntil(() -> books.getAdapter() != first && books.getChildCount() > 0);
         while (shadowOf(teen).getNextStartedActivity() != null) {
         }

@@ -49,7 +49,7 @@ public abstract class RefreshListActivity<T extends Clearable, K>
                 (ViewGroup)mRecyclerView.getParent(),false);
 
         mErrorView.setOnClickListener(v -> {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
         });
 
         //空数据布局
@@ -61,8 +61,8 @@ public abstract class RefreshListActivity<T extends Clearable, K>
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mRefreshLayout.a(new ClassicsHeader(this));
-        mRefreshLayout.a(new ClassicsFooter(this));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh();

@@ -53,19 +53,19 @@ public abstract class RefreshListFragment<T extends Clearable, K>
 
     protected void finishRefresh2() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
+            mRefreshLayout.closeHeaderOrFooter();
         }
     }
 
     protected void finishLoadMore() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     protected void resetNoMoreData() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class RefreshListFragment<T extends Clearable, K>
                         (ViewGroup)mRecyclerView.getParent(), false);
         View btnReload = errorView.findViewById(R.id.btn_reload);
         btnReload.setOnClickListener(v -> {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
         });
 
         //空数据布局
@@ -92,8 +92,8 @@ public abstract class RefreshListFragment<T extends Clearable, K>
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        mRefreshLayout.a(new ClassicsHeader(getContext()));
-        mRefreshLayout.a(new ClassicsFooter(getContext()));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
         mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh());
 
@@ -101,7 +101,7 @@ public abstract class RefreshListFragment<T extends Clearable, K>
     }
 
     protected void setRefreshEnabled(boolean enable) {
-        mRefreshLayout.i(enable);
+        mRefreshLayout.setEnableRefresh(enable);
     }
 
 

@@ -407,8 +407,8 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 presenter.getReadHistory();
             }
         });
-        mSmartRecyclerView.a(new ClassicsHeader(getContext()));
-        mSmartRecyclerView.d(80);
+        mSmartRecyclerView.setRefreshHeader(new ClassicsHeader(getContext()));
+        mSmartRecyclerView.setHeaderHeight(80);
 
     }
 
@@ -609,7 +609,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         }
 
         if (mSmartRecyclerView != null) {
-            mSmartRecyclerView.e();
+            mSmartRecyclerView.finishRefresh();
         }
     }
 

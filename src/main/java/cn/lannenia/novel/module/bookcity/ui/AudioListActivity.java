@@ -79,7 +79,7 @@ public class AudioListActivity extends RefreshListActivity<AudioListPresenter, A
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(audioAdapter);
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
         loadMoreHelper = new ExposureTracker();
         loadMoreHelper.setEnabled(true);
         loadMoreHelper.attach(mRecyclerView, (isView, visibleIndex) -> {
@@ -99,7 +99,7 @@ public class AudioListActivity extends RefreshListActivity<AudioListPresenter, A
 
     @Override
     public void showMoreAudio(ArrayList<AudioBean> data) {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
         audioAdapter.setNewData(data);
     }
 
@@ -119,13 +119,13 @@ public class AudioListActivity extends RefreshListActivity<AudioListPresenter, A
 
     @Override
     public void showLoading2() {
-        mRefreshLayout.e();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void showAudioList(ArrayList<AudioBean> data) {
-        mRefreshLayout.c();
+        mRefreshLayout.closeHeaderOrFooter();
         audioAdapter.addData(data);
     }
 

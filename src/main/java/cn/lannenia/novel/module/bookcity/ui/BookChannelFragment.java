@@ -52,14 +52,14 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
 
     @Override
     public void showLoading3() {
-        mRefreshLayout.e();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void showError() {
-        mRefreshLayout.e();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.closeHeaderOrFooter();
         bookcityAdapter.setEmptyView(emptyView);
     }
 
@@ -88,14 +88,14 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
 
     @Override
     public void showBookHome(ArrayList<BookhomeMultiBean> list) {
-        mRefreshLayout.c();
+        mRefreshLayout.closeHeaderOrFooter();
         // Data is appended to what is already listed, not replaced.
         bookcityAdapter.addData(list);//更新数据
     }
 
     @Override
     public void showMoreBookHome(ArrayList<BookhomeMultiBean> list) {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
         //更新数据
         if (list != null && list.size() > 0)
             bookcityAdapter.replaceData(list);
@@ -144,7 +144,7 @@ public class BookChannelFragment extends RefreshListFragment<BookHomePresenter, 
         mRecyclerView.setAdapter(bookcityAdapter);
         //初始化新书频道
         if (!TextUtils.isEmpty(channel) && channel.equals("BOOK_NEW")) {
-            mRefreshLayout.i(false);
+            mRefreshLayout.setEnableRefresh(false);
             View footerView = View.inflate(getContext(), R.layout.footer_book_load_view, null);
             bookcityAdapter.addFooterView(footerView);
         }

@@ -138,7 +138,7 @@ public class BookRankFragment extends RefreshListFragment<BookRankPresenter, Ran
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         //初始化榜单配置
         rankAdapter = new BookListAdapter(new ArrayList<RankBookBean>());
         rankAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -412,7 +412,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
             }
         });
         mSmartRecyclerView.setRefreshHeader(new ClassicsHeader(getContext()));
-        mSmartRecyclerView.e(80.0F);
+        mSmartRecyclerView.setFooterHeight(80.0F);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class BookshelfFragment extends BaseMvpFragment<BookshelfPresenter, Books
             }
         }
         if (mSmartRecyclerView != null) {
-            mSmartRecyclerView.d();
+            mSmartRecyclerView.finishLoadMore();
         }
 
     }

@@ -202,8 +202,8 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
 
     @Override
     public void appendBookList(List<ShelfRecommentBean.ShelfRecommentBeans> books) {
-        mRefreshLayout.c();
-        // A null page only calls c() and leaves the list unchanged.
+        mRefreshLayout.closeHeaderOrFooter();
+        // A null page only calls closeHeaderOrFooter() and leaves the list unchanged.
         if (books != null) {
             bookAdapter.addData(books);
         }
@@ -344,8 +344,8 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
 
     @Override
     public void showRefreshError() {
-        mRefreshLayout.e();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.closeHeaderOrFooter();
         bookAdapter.setEmptyView(mErrorView);
     }
 
@@ -363,7 +363,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
 
     @Override
     public void showBookList(List<ShelfRecommentBean.ShelfRecommentBeans> books) {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
         // An empty result clears stale rows before showing emptyView. A non-empty result replaces
         // the list and jumps back to the top.
         if (books == null || books.isEmpty()) {

@@ -227,7 +227,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     return;
                 }
                 loading = false;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 detailBean = (CommentDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
 
@@ -260,7 +260,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 if (requestPage > 1) {
                     page = requestPage - 1;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 ApiResult result = (ApiResult) error;
                 // Falls back to a generic network message when the error has no description.
                 if (result != null && !TextUtils.isEmpty(result.desc))
@@ -368,9 +368,9 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 loadComments();
             }
         });
-        refreshLayout.a(new ClassicsHeader(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
 
-        refreshLayout.d(80.0F);
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

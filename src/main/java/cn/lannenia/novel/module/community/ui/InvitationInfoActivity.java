@@ -97,7 +97,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
             @Override
             public void onSuccess(Object data) {
                 loadingMore = false;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 detailBean = (InvitationDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
                     if (detailBean.data.comments != null) {
@@ -148,7 +148,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                 if (page > 1) {
                     page--;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 ApiResult result = (ApiResult) data;
                 // The server's message is shown when it has one, otherwise a generic network
                 // error.
@@ -258,8 +258,8 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                 loadComments();
             }
         });
-        refreshLayout.a(new ClassicsHeader(context));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
         CommunityCommentApi.getCommentDetail(context, commentId, "1", "" + pageIndex, new Callback() {
             @Override
             public void onSuccess(Object t) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 loadingMore = false;
                 detailBean = (CommentDetailBean) t;
                 if (detailBean != null && detailBean.data != null) {
@@ -147,7 +147,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
             @Override
             public void onError(Object error) {
 
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 loadingMore = false;
                 if (pageIndex > 1) {
                     pageIndex--;
@@ -324,8 +324,8 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
             }
         });
 
-        refreshLayout.a(new ClassicsHeader(context));
-        refreshLayout.d(80.0f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setHeaderHeight(80.0f);
     }
 
     // Blocks repeated praise clicks while a request is pending

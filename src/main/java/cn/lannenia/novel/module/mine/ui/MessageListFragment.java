@@ -155,7 +155,7 @@ public class MessageListFragment extends RefreshListFragment<MessagePresenter, M
         // resume.
         if (messageType == 2) {
             setRefreshEnabled(UserUtils.isLoggedIn());
-            mRefreshLayout.j(UserUtils.isLoggedIn());
+            mRefreshLayout.setEnableLoadMore(UserUtils.isLoggedIn());
             if (!UserUtils.isLoggedIn()) {
                 emptyHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.empty_message_notice, (ViewGroup) mRecyclerView.getParent(), false);
                 emptyHeaderView.findViewById(R.id.tv_login_now).setOnClickListener(view -> LoginManager.getInstance().openLogin(activity));

@@ -219,8 +219,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         channelView = root.findViewById(R.id.channel_text);
         activityDescView = root.findViewById(R.id.tv_activity_desc);
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(80f);
 
         bannerView = root.findViewById(R.id.banner_mb_mine);
         bannerView.a((view, position) -> {
@@ -305,7 +305,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
                 activityDescView.setText(StringUtils.nullToEmpty(userCenter.account_activity_desc));
 
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
                 EventBus.getDefault().post(new RefreshMemberBean());
 
                 // Market and ad sections are redrawn only on success. An error keeps the last
@@ -317,7 +317,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Object o) {
                 // Only ApiResult errors show a toast; any other error object fails silently.
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 if (o instanceof ApiResult) {
                     ApiResult result = (ApiResult) o;
                     ToastUtils.showToast(AppContextHolder.getContext(), result.desc);

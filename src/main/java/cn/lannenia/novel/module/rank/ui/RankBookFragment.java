@@ -97,8 +97,8 @@ public class RankBookFragment extends RefreshListFragment<RankBookPresenter, Ran
     @Override
     public void showDefaultMessage() {
         super.showDefaultMessage();
-        mRefreshLayout.e();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.closeHeaderOrFooter();
         bookAdapter.setEmptyView(errorView);
     }
 

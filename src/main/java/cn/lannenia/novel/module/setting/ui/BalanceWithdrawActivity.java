@@ -114,7 +114,7 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 					}
 					goodsAdapter.setNewData(goodsList);
 				}
-				refreshLayout.e();
+				refreshLayout.finishRefresh();
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 					ToastUtils.show(appContext, "网络请求失败，请刷新重试");
 				}
 
-				refreshLayout.g(false);
+				refreshLayout.finishRefresh(false);
 			}
 
 			@Override
@@ -207,7 +207,7 @@ public class BalanceWithdrawActivity extends EFragmentActivity implements View.O
 			}
 		});
 		refreshLayout.setRefreshHeader(new ClassicsHeader(appContext));
-		refreshLayout.d(80.0F);
+		refreshLayout.setHeaderHeight(80.0F);
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                 }
                 // The refresh is finished only when the call succeeds. The failure path below also
                 // ends it, passing false.
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                     // Used when the error carries no description.
                     ToastUtils.showToast(appContext, "网络请求失败，请刷新重试");
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -362,7 +362,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                 loadGoods();
             }
         });
-        refreshLayout.a(new ClassicsHeader(appContext));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(appContext));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 }
