@@ -24,8 +24,8 @@ public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
     }
 
     protected void convertChapter(com.chad.library.a.a.j helper, AudioBookChapterBean item) {
-        TextView tvDuration = (TextView) helper.c(R.id.tv_duration);
-        TextView tvTitle = (TextView) helper.c(R.id.tvTocItem);
+        TextView tvDuration = (TextView) helper.getView(R.id.tv_duration);
+        TextView tvTitle = (TextView) helper.getView(R.id.tvTocItem);
         tvTitle.setText(item.name);
         tvDuration.setText(formatDuration(item.duration));
         if (item.isSelect) {
@@ -36,9 +36,9 @@ public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
             tvTitle.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         if (item.isLock) {
-            helper.a(R.id.iv_arrorw, true);
+            helper.setGone(R.id.iv_arrorw, true);
         } else {
-            helper.a(R.id.iv_arrorw, false);
+            helper.setGone(R.id.iv_arrorw, false);
         }
     }
 

@@ -39,7 +39,7 @@ public class BookAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder> {
         holder.setText(R.id.tv_book_name, item.display_name)
                 .setText(R.id.tv_author, item.author + "  " + suffixWords + "  " + item.category_name + "  " + (item.completed ? "已完结" : "连载中"))
                 .setText(R.id.tv_content, item.brief)
-                .a(R.id.iv_delete, false);
+                .setGone(R.id.iv_delete, false);
 
     }
 

@@ -64,7 +64,7 @@ public class ShelfRecommendAdapter extends BaseQuickAdapter<ShelfRecommentBean.S
         holder.setText(R.id.tv_book_name, item.item_title)
                 .setText(R.id.tv_author, item.author + "  |  " + suffixWords + "  |  " + item.category_name)
                 .setText(R.id.tv_content, item.brief)
-                .a(R.id.iv_delete, false);
+                .setGone(R.id.iv_delete, false);
     }
 
     public void setRecommendData(List<ShelfRecommentBean.ShelfRecommentBeans> recommendList, String moduleCode, String categoryId, String sourceId) {

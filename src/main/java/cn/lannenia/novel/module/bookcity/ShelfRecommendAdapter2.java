@@ -62,10 +62,10 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
     }
 
     protected void bindBookItem(j helper, ShelfRecommentBean.ShelfRecommentBeans item) {
-        CustomETImageView cover = (CustomETImageView) helper.c(R.id.img_book);
+        CustomETImageView cover = (CustomETImageView) helper.getView(R.id.img_book);
         cover.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
         cover.setRoundedRadius(8);
-        LinearLayout ll = (LinearLayout) helper.c(R.id.ll_head);
+        LinearLayout ll = (LinearLayout) helper.getView(R.id.ll_head);
         String countStr = "";
         // Counts are truncated into 万 or 千 units: 25800 gives "2万字", 3500 gives "3千字", 800 gives
         // "800字".
@@ -87,10 +87,10 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
             // Removes all whitespace and line breaks so the brief reads as one run of text.
             brief = Pattern.compile("\\s*|\t|\r|\n").matcher(brief).replaceAll("");
         }
-        helper.a(R.id.tv_book_name, item.item_title).a(R.id.tv_content, brief);
-        helper.a(R.id.iv_delete, (Object) "dislike");
-        helper.a(R.id.iv_delete);
-        TextView label = (TextView) helper.c(R.id.iv_mark_center);
+        helper.setText(R.id.tv_book_name, item.item_title).setText(R.id.tv_content, brief);
+        helper.setTag(R.id.iv_delete, "dislike");
+        helper.addOnClickListener(R.id.iv_delete);
+        TextView label = (TextView) helper.getView(R.id.iv_mark_center);
         if (!TextUtils.isEmpty(item.label)) {
             label.setVisibility(View.VISIBLE);
             label.setText(item.label);
@@ -98,8 +98,8 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
             label.setVisibility(View.GONE);
         }
 
-        ImageView audioImg = (ImageView) helper.c(R.id.iv_audio);
-        TextView flags = (TextView) helper.c(R.id.tv_author);
+        ImageView audioImg = (ImageView) helper.getView(R.id.iv_audio);
+        TextView flags = (TextView) helper.getView(R.id.tv_author);
 
         // Only audio items with a non-null category_name get the audio icon and the line with
         // source, episode count and category. Every other item shows category and word count

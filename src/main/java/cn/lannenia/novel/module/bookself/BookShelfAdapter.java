@@ -59,8 +59,8 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
     }
 
     protected void bindBook(com.chad.library.a.a.j holder, final ShelfBean bookBean) {
-        holder.a(R.id.tv_book_name, bookBean.book_name);
-        TextView author = (TextView) holder.c(R.id.tv_book_author);
+        holder.setText(R.id.tv_book_name, bookBean.book_name);
+        TextView author = (TextView) holder.getView(R.id.tv_book_author);
         // Audio items count episodes. Any other kind, or a missing one, counts chapters.
         if (!TextUtils.isEmpty(bookBean.item_kind)) {
             if (bookBean.item_kind.equals("audio")) {
@@ -85,17 +85,17 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
                 author.setText("已阅读" + bookBean.read_chapter_order + "章");
             }
         }
-        CustomETImageView image = (CustomETImageView) holder.c(R.id.iv_book_pic);
+        CustomETImageView image = (CustomETImageView) holder.getView(R.id.iv_book_pic);
         image.setPadding(3, 3, 5, 5);
         image.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
         image.setImageRoundedPixel(8);
-        ImageView imgMark = (ImageView) holder.c(R.id.iv_mark);
-        ImageView imgDelete = (ImageView) holder.c(R.id.iv_delete);
+        ImageView imgMark = (ImageView) holder.getView(R.id.iv_mark);
+        ImageView imgDelete = (ImageView) holder.getView(R.id.iv_delete);
         // The default entry is the add-more tile: a fixed image and title with no delete icon.
         // INVISIBLE keeps the progress text's space in the layout.
         if (bookBean.isDefault) {
             image.setImageDrawable(resources.getDrawable(R.mipmap.img_shujia_add));
-            holder.a(R.id.tv_book_name, "添加更多小说");
+            holder.setText(R.id.tv_book_name, "添加更多小说");
             imgMark.setVisibility(View.GONE);
             imgDelete.setVisibility(View.GONE);
             author.setVisibility(View.INVISIBLE);
@@ -121,7 +121,7 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
         } else {
             imgMark.setVisibility(View.GONE);
         }
-        ImageView audio = (ImageView) holder.c(R.id.iv_audio);
+        ImageView audio = (ImageView) holder.getView(R.id.iv_audio);
         // The icon shows only for audio items. Any other kind, or a missing one, hides it.
         if (!TextUtils.isEmpty(bookBean.item_kind)) {
             if ("audio".equals(bookBean.item_kind)) {
@@ -132,7 +132,7 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
         } else {
             audio.setVisibility(View.GONE);
         }
-        holder.b(R.id.iv_book_pic);
+        holder.addOnClickListener(R.id.iv_book_pic);
     }
 
     /**

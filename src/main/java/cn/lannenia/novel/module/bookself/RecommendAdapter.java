@@ -63,18 +63,18 @@ public class RecommendAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
 
     @Override
     protected void convert(BaseViewHolder helper, ShelfRecommentBean.ShelfRecommentBeans item) {
-        helper.a(R.id.tv_book_name, item.item_title)
-                .a(R.id.tv_book_author, item.author)
-                .a(R.id.iv_delete, false)
-                .a(R.id.iv_mark, false);
+        helper.setText(R.id.tv_book_name, item.item_title)
+                .setText(R.id.tv_book_author, item.author)
+                .setGone(R.id.iv_delete, false)
+                .setGone(R.id.iv_mark, false);
 
-        CustomETImageView bookImg = (CustomETImageView) helper.c(R.id.iv_book_pic);
+        CustomETImageView bookImg = (CustomETImageView) helper.getView(R.id.iv_book_pic);
         bookImg.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
         bookImg.setRoundRadius(8);
 
         bookImg.loadImage(item.cover, R.mipmap.img_book_default);
 
-        ImageView audioIv = (ImageView) helper.c(R.id.iv_audio);
+        ImageView audioIv = (ImageView) helper.getView(R.id.iv_audio);
         // item_kind is read without a null check, so every item must have it.
         if (item.item_kind.equals("audio")) {
             audioIv.setVisibility(View.VISIBLE);

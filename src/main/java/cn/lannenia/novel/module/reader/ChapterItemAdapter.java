@@ -32,9 +32,9 @@ public class ChapterItemAdapter extends b_2 {
 	}
 
 	protected void bindChapter(final j helper, ChapterItemsBean item) {
-		TextView tv_chapter_num = helper.c(R.id.tv_chapter_num);
-		TextView tv_price = helper.c(R.id.tv_price);
-		RelativeLayout rl_content = helper.c(R.id.rl_content);
+		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
+		TextView tv_price = helper.getView(R.id.tv_price);
+		RelativeLayout rl_content = helper.getView(R.id.rl_content);
 
 		// A chapter_num of -1 stands for all remaining chapters and is shown as text instead of a
 		// count.

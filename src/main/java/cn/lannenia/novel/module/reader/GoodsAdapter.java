@@ -32,8 +32,8 @@ public class GoodsAdapter extends b_2 {
 	}
 
 	protected void bindGoods(final j helper, Goods item) {
-		TextView tv_chapter_num = helper.c(R.id.tv_chapter_num);
-		TextView tv_price = helper.c(R.id.tv_price);
+		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
+		TextView tv_price = helper.getView(R.id.tv_price);
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		// amount is in hundredths for the price. For example, 1000 shows "￥10.00" on one line and
 		// "1000书币" on the other.

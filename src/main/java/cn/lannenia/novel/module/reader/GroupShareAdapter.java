@@ -33,15 +33,15 @@ public class GroupShareAdapter extends b_2 {
 		// The header is shown only on rows flagged isFirst. It is set both ways because rows are
 		// recycled.
 		if (item.isFirst) {
-			helper.c(R.id.tv_title).setVisibility(View.VISIBLE);
+			helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
 		} else {
-			helper.c(R.id.tv_title).setVisibility(View.GONE);
+			helper.getView(R.id.tv_title).setVisibility(View.GONE);
 		}
 
-		HeadImageView img_group_icon = helper.c(R.id.img_group_icon);
+		HeadImageView img_group_icon = helper.getView(R.id.img_group_icon);
 		img_group_icon.loadAvatar(item.group_icon);
-		helper.a(R.id.tv_group_name, item.group_name)
-				.a(R.id.tv_group_info, item.group_size + "人在读书");
+		helper.setText(R.id.tv_group_name, item.group_name)
+				.setText(R.id.tv_group_info, item.group_size + "人在读书");
 	}
 
 }

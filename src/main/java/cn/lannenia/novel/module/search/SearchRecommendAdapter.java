@@ -52,7 +52,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<ShelfRecommentBean.
                 .setText(R.id.tv_book_name, item.item_title)
                 .setText(R.id.tv_author, item.author + "  " + word + "  " + item.category_name + "  " + (item.completed ? "已完结" : "连载中"))
                 .setText(R.id.tv_content, item.brief)
-                .a(R.id.iv_delete, false);
+                .setGone(R.id.iv_delete, false);
     }
 
     public void setRecommendData(List<ShelfRecommentBean.ShelfRecommentBeans> items, String statisticId, String source) {

@@ -104,7 +104,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultV2Bean.Sea
             tvBookName.setText(highlightKeyword(context.getResources().getColor(R.color.text_color_f03040), item.name, keyword));
             baseViewHolder
                     .setText(R.id.tv_content, item.brief)
-                    .a(R.id.iv_delete, false);
+                    .setGone(R.id.iv_delete, false);
         }
     }
 

@@ -32,12 +32,12 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     }
 
     protected void bindGoods(BaseViewHolder holder, Goods data) {
-        RelativeLayout rootView = (RelativeLayout) holder.c(R.id.rl_root);
-        TextView desc = (TextView) holder.c(R.id.tv_title);
-        TextView giveAway = (TextView) holder.c(R.id.tv_desc);
-        ImageView mark = (ImageView) holder.c(R.id.iv_mark);
+        RelativeLayout rootView = (RelativeLayout) holder.getView(R.id.rl_root);
+        TextView desc = (TextView) holder.getView(R.id.tv_title);
+        TextView giveAway = (TextView) holder.getView(R.id.tv_desc);
+        ImageView mark = (ImageView) holder.getView(R.id.iv_mark);
 
-        TextView exchange = (TextView) holder.c(R.id.tv_exchange);
+        TextView exchange = (TextView) holder.getView(R.id.tv_exchange);
         // amount counts coins and is divided by 100 for yuan, so 600 shows "￥6.00元". The float
         // cast keeps fractions: 150 shows "￥1.50元".
         double p = (float) data.amount / 100;
@@ -45,7 +45,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         exchange.setText("￥" + point + "元");
 
         desc.setText(data.amount + "书币");
-        View line = holder.c(R.id.v_line);
+        View line = holder.getView(R.id.v_line);
         // A voucher of 0 hides the bonus line.
         if (data.voucher == 0) {
             giveAway.setVisibility(View.GONE);
