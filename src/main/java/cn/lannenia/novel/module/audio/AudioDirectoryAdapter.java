@@ -13,7 +13,7 @@ import cn.lannenia.novel.netunit.bean.AudioBookChapterBean;
 public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
 
     @Override
-    protected void convert(com.chad.library.a.a.j baseViewHolder, Object o) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, Object o) {
         convertChapter(baseViewHolder, (AudioBookChapterBean) o);
     }
 
@@ -23,7 +23,7 @@ public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
         mContext = context;
     }
 
-    protected void convertChapter(com.chad.library.a.a.j helper, AudioBookChapterBean item) {
+    protected void convertChapter(com.chad.library.adapter.base.BaseViewHolder helper, AudioBookChapterBean item) {
         TextView tvDuration = (TextView) helper.getView(R.id.tv_duration);
         TextView tvTitle = (TextView) helper.getView(R.id.tvTocItem);
         tvTitle.setText(item.name);

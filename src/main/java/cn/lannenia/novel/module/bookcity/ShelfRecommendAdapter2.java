@@ -14,7 +14,7 @@ import cn.lannenia.novel.netunit.RecommendApi;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
 import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 /**
  * Adapter for recommended books. Each bind also queues an exposure report on a background thread.
  */
-public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommentBeans, j> {
+public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommentBeans, BaseViewHolder> {
     /**
      * Exposure tasks read from this list, not from the adapter data, and it stays null until
      * setData.
@@ -40,7 +40,7 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
     }
 
     @Override
-    public void onBindViewHolder(j holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Queues a task on every bind, including rebinds after scrolling back. The view statistic
         // goes out each time, while rec_show goes out once per bean.
         super.onBindViewHolder(holder, position);
@@ -48,7 +48,7 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
     }
 
     @Override
-    protected void convert(j helper, ShelfRecommentBean.ShelfRecommentBeans item) {
+    protected void convert(BaseViewHolder helper, ShelfRecommentBean.ShelfRecommentBeans item) {
         bindBookItem(helper, item);
     }
 
@@ -61,7 +61,7 @@ public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommen
         RecommendApi.reportRecommendEventSilently(context, data);
     }
 
-    protected void bindBookItem(j helper, ShelfRecommentBean.ShelfRecommentBeans item) {
+    protected void bindBookItem(BaseViewHolder helper, ShelfRecommentBean.ShelfRecommentBeans item) {
         CustomETImageView cover = (CustomETImageView) helper.getView(R.id.img_book);
         cover.setDisplayMode(ETImageView.DisplayMode.ROUNDED);
         cover.setRoundedRadius(8);

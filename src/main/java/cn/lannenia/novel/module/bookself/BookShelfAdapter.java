@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * Bookshelf grid adapter. shelfList and source come separately from setData. They feed only the
  * per-row view statistics, not what convert draws.
  */
-public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.chad.library.a.a.j> {
+public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     private String placeholder = "";
@@ -44,7 +44,7 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
     }
 
     @Override
-    public void onBindViewHolder(com.chad.library.a.a.j viewHolder, int i) {
+    public void onBindViewHolder(com.chad.library.adapter.base.BaseViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
         // Runs on every bind, including rebinds when a row scrolls back into view, so the same
         // position can be reported more than once.
@@ -53,12 +53,12 @@ public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.ch
 
 
     @Override
-    protected void convert(com.chad.library.a.a.j baseViewHolder, ShelfBean shelfBean) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ShelfBean shelfBean) {
         bindBook(baseViewHolder, shelfBean);
 
     }
 
-    protected void bindBook(com.chad.library.a.a.j holder, final ShelfBean bookBean) {
+    protected void bindBook(com.chad.library.adapter.base.BaseViewHolder holder, final ShelfBean bookBean) {
         holder.setText(R.id.tv_book_name, bookBean.book_name);
         TextView author = (TextView) holder.getView(R.id.tv_book_author);
         // Audio items count episodes. Any other kind, or a missing one, counts chapters.

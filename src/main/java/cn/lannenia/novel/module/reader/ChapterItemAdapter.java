@@ -8,7 +8,7 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.ChapterItemsBean;
 
 import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ChapterItemAdapter extends b_2 {
 	private Context context;
 
 	@Override
-	protected void convert(j baseViewHolder, Object item) {
+	protected void convert(BaseViewHolder baseViewHolder, Object item) {
 		// Get the current item and bind it to the view.
 		bindChapter(baseViewHolder,(ChapterItemsBean)item);
 
@@ -31,7 +31,7 @@ public class ChapterItemAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindChapter(final j helper, ChapterItemsBean item) {
+	protected void bindChapter(final BaseViewHolder helper, ChapterItemsBean item) {
 		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
 		TextView tv_price = helper.getView(R.id.tv_price);
 		RelativeLayout rl_content = helper.getView(R.id.rl_content);

@@ -8,7 +8,7 @@ import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.bean.Goods;
 
 import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -20,7 +20,7 @@ public class GoodsAdapter extends b_2 {
 	private Context context;
 
 	@Override
-	protected void convert(j baseViewHolder, Object item) {
+	protected void convert(BaseViewHolder baseViewHolder, Object item) {
 		// Get the current item and bind it to the view.
 		bindGoods(baseViewHolder,(Goods)item);
 
@@ -31,7 +31,7 @@ public class GoodsAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindGoods(final j helper, Goods item) {
+	protected void bindGoods(final BaseViewHolder helper, Goods item) {
 		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
 		TextView tv_price = helper.getView(R.id.tv_price);
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");

@@ -7,7 +7,7 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.TeamBean;
 
 import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class GroupShareAdapter extends b_2 {
 	private Context context;
 
 	@Override
-	protected void convert(j helper, Object item) {
+	protected void convert(BaseViewHolder helper, Object item) {
 		bindGroup(helper, (TeamBean) item);
 	}
 
@@ -28,7 +28,7 @@ public class GroupShareAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindGroup(final j helper, TeamBean item) {
+	protected void bindGroup(final BaseViewHolder helper, TeamBean item) {
 
 		// The header is shown only on rows flagged isFirst. It is set both ways because rows are
 		// recycled.
