@@ -10,7 +10,7 @@ import cn.lannenia.novel.netunit.bean.AudioBookChapterBean;
  * Chapter list rows show a title and duration. The selected chapter is shown in red, and locked
  * chapters toggle the iv_arrorw view.
  */
-public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
+public class AudioDirectoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, Object o) {

@@ -7,7 +7,7 @@ import cn.lannenia.novel.netunit.bean.AudioBookChapterBean;
 /**
  * Forwards taps in the directory list to the dialog.
  */
-class DirectoryItemClickListener extends com.chad.library.a.a.c.b_2 {
+class DirectoryItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
 
     final AudioDirectoryDialog dialog;
 
@@ -16,7 +16,7 @@ class DirectoryItemClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // The cast assumes the adapter holds AudioBookChapterBean items. The position refers to
         // the order currently shown.
         AudioBookChapterBean chapter = (AudioBookChapterBean) adapter.getItem(position);

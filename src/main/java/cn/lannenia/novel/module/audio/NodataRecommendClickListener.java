@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Opens a recommendation tapped on the no-data screen according to item_type, then reports the
  * click.
  */
-class NodataRecommendClickListener extends com.chad.library.a.a.c.b_2 {
+class NodataRecommendClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
 
     final NodataRecomentActivity recommendActivity;
 
@@ -27,7 +27,7 @@ class NodataRecommendClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ShelfRecommentBean.ShelfRecommentBeans rec = (ShelfRecommentBean.ShelfRecommentBeans) baseQuickAdapter.getItem(i);
         // item_type must not be null. Unknown types open nothing but are still reported.
         if (rec.item_type.equals("book_detail")) {

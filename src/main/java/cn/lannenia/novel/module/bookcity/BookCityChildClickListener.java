@@ -8,7 +8,7 @@ import cn.lannenia.novel.netunit.bean.BookBean;
 /**
  * Removes a row when its child view tagged "dislike" is tapped.
  */
-class BookCityChildClickListener extends com.chad.library.a.a.c.a_2 {
+class BookCityChildClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
     final BookCityFragment3 fragment;
 
     BookCityChildClickListener(BookCityFragment3 f) {
@@ -16,7 +16,7 @@ class BookCityChildClickListener extends com.chad.library.a.a.c.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.b_2 adapter1, View view, int position) {
+    public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
         Logger.debug("position" + position);
         //不喜欢，删除
         if ("dislike".equals(view.getTag())) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Opens the tapped item by item_type, and records a click statistic for every tap, including
  * unknown types.
  */
-class BookCityItemClickListener extends com.chad.library.a.a.c.b_2 {
+class BookCityItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     final BookCityFragment3 fragment;
 
     BookCityItemClickListener(BookCityFragment3 f) {
@@ -25,7 +25,7 @@ class BookCityItemClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans b = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         // item_type must be non-null or equals throws. Only custom items send rec_click through
         // the fragment.

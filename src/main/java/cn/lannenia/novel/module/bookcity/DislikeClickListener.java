@@ -7,15 +7,15 @@ import cn.lannenia.novel.netunit.bean.BookBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class DislikeClickListener extends com.chad.library.a.a.c.a_2 {
+class DislikeClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
     final RestrictionFragment fragment;
 
     DislikeClickListener(RestrictionFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // com.chad.library.a.a.c.a_2
-    public void a(BaseQuickAdapter ad, View view, int position) {
+    @Override
+    public void onSimpleItemChildClick(BaseQuickAdapter ad, View view, int position) {
         Logger.debug("position" + position);
         if ("dislike".equals(view.getTag())) {
             BookBean b = (BookBean) ad.getItem(position);

@@ -188,9 +188,9 @@ public class MessageCategoryActivity extends EFragmentActivity implements View.O
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 MessageChildBean childBean = (MessageChildBean) adapter.getItem(position);
                 // Unavailable items of biz_type 11 are neither opened nor reported.
                 if (childBean.biz_type == 11 && childBean.available != 1) {

@@ -184,9 +184,9 @@ public class NoveletteActivity extends EFragmentActivity implements View.OnClick
         adapter = new BookAdapter(context, null);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 BookBean bookBean = (BookBean) baseQuickAdapter.getItem(i);
                 BookDetailActivity.start(activity, bookBean.mask_book_id);
                 if (channel != null) {

@@ -6,7 +6,7 @@ import cn.lannenia.novel.basecomponent.common.Logger;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
-class RecommendChildClickListener extends com.chad.library.a.a.c.a_2 {
+class RecommendChildClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
     final RecommendFragment fragment;
 
     RecommendChildClickListener(RecommendFragment recommendFragment) {
@@ -14,7 +14,7 @@ class RecommendChildClickListener extends com.chad.library.a.a.c.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+    public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         final ShelfRecommentBean.ShelfRecommentBeans book = (ShelfRecommentBean.ShelfRecommentBeans) baseQuickAdapter.getItem(i);
         Logger.debug("position" + i);
         if ("dislike".equals(view.getTag())) {

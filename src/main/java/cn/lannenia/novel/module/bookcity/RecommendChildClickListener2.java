@@ -9,7 +9,7 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
  * 子item点击
  */
 
-class RecommendChildClickListener2 extends com.chad.library.a.a.c.a_2 {
+class RecommendChildClickListener2 extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     final BookCityFragment2 owner;
 
@@ -18,7 +18,7 @@ class RecommendChildClickListener2 extends com.chad.library.a.a.c.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         Logger.debug("position" + position);
         if ("dislike".equals(view.getTag())) {
             ShelfRecommentBean.ShelfRecommentBeans item = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);

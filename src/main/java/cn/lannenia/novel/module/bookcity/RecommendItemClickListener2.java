@@ -13,7 +13,7 @@ import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
 import org.json.JSONObject;
 
-class RecommendItemClickListener2 extends com.chad.library.a.a.c.b_2 {
+class RecommendItemClickListener2 extends com.chad.library.adapter.base.listener.OnItemClickListener {
     final RecommendFragment fragment;
 
     RecommendItemClickListener2(RecommendFragment recommendFragment) {
@@ -21,7 +21,7 @@ class RecommendItemClickListener2 extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int i) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ShelfRecommentBean.ShelfRecommentBeans book = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(i);
         if (book.item_type.equals("book_detail")) {
             BookDetailActivity.start2(fragment.activity, book.item_id, book.rec_id);

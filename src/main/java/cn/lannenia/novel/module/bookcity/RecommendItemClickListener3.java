@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * item点击
  */
 
-class RecommendItemClickListener3 extends com.chad.library.a.a.c.b_2 {
+class RecommendItemClickListener3 extends com.chad.library.adapter.base.listener.OnItemClickListener {
 
     final BookCityFragment2 owner;
 
@@ -26,7 +26,7 @@ class RecommendItemClickListener3 extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans item = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         if (item.item_type.equals("book_detail")) {
             BookDetailActivity.start2(owner.activity, item.item_id, item.rec_id);

@@ -13,7 +13,7 @@ import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.netunit.RecommendApi;
 import cn.lannenia.novel.netunit.bean.ShelfRecommentBean;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 /**
  * Adapter for recommended books. Each bind also queues an exposure report on a background thread.
  */
-public class ShelfRecommendAdapter2 extends b_2<ShelfRecommentBean.ShelfRecommentBeans, BaseViewHolder> {
+public class ShelfRecommendAdapter2 extends BaseQuickAdapter<ShelfRecommentBean.ShelfRecommentBeans, BaseViewHolder> {
     /**
      * Exposure tasks read from this list, not from the adapter data, and it stays null until
      * setData.

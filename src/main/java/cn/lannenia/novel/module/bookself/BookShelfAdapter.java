@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * Bookshelf grid adapter. shelfList and source come separately from setData. They feed only the
  * per-row view statistics, not what convert draws.
  */
-public class BookShelfAdapter extends com.chad.library.a.a.b_2<ShelfBean, com.chad.library.adapter.base.BaseViewHolder> {
+public class BookShelfAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ShelfBean, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     private String placeholder = "";

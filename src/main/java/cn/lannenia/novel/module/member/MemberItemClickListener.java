@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Opens a clicked recommendation by its item_type, then reports the click twice: through
  * reportClick and to module 70005.
  */
-class MemberItemClickListener extends com.chad.library.a.a.c.b_2 {
+class MemberItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     final MemberActivity activity;
 
     MemberItemClickListener(MemberActivity activity) {
@@ -24,7 +24,7 @@ class MemberItemClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans data1 = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         // Types other than these three open nothing but are still reported.
         if (data1.item_type.equals("book_detail")) {

@@ -9,7 +9,7 @@ import cn.lannenia.novel.netunit.bean.CategoriesBean;
 /**
  * Item click listener for favorite selection.
  */
-class FavoriteItemClickListener extends com.chad.library.a.a.c.b_2
+class FavoriteItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener
 {
     final SettingFavoriteActivity activity;
 
@@ -24,7 +24,7 @@ class FavoriteItemClickListener extends com.chad.library.a.a.c.b_2
      * checked.
      */
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int position)
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position)
     {
         // The tapped bean's own checked flag decides the toggle. The entry changed is the one in
         // likeItems with the same key.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.ChapterItemsBean;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds batch-buy options to batch_goods_item rows. Selection comes only from each item's isSelect
  * flag, which is set elsewhere.
  */
-public class ChapterItemAdapter extends b_2 {
+public class ChapterItemAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override

@@ -7,7 +7,7 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.bean.Goods;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds recharge goods to the same batch_goods_item layout that ChapterItemAdapter uses.
  */
-public class GoodsAdapter extends b_2 {
+public class GoodsAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.TeamBean;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Binds TeamBean groups to redpacket_group_share_item rows.
  */
-public class GroupShareAdapter extends b_2 {
+public class GroupShareAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override

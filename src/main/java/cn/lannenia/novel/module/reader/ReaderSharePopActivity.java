@@ -172,9 +172,9 @@ public class ReaderSharePopActivity extends EFragmentActivity implements View.On
         adapter = new GroupShareAdapter(context, null);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.chad.library.a.a.f.b_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 final TeamBean teamBean = (TeamBean) adapter.getItem(position);
                 // The mode is "share" for queried teams and "join_and_share" for the book's team.
                 BookApi.shareRedPacket(context, teamBean.mode, teamBean.team_id, new RequestCallback2() {

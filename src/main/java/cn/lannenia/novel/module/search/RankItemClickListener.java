@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles a tap on a hot-word item, dispatching on item_type, which must be non-null.
  */
-class RankItemClickListener extends com.chad.library.a.a.c.b_2 {
+class RankItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     final SearchActivity activity;
 
     RankItemClickListener(SearchActivity activity) {
@@ -25,7 +25,7 @@ class RankItemClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         ShelfRecommentBean.ShelfRecommentBeans bean = (ShelfRecommentBean.ShelfRecommentBeans) adapter.getItem(position);
         if (bean.item_type.equals("custom")) {
             Uri uri = Uri.parse(bean.action_url == null ? "" : bean.action_url);

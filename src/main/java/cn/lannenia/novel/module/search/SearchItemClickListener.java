@@ -11,7 +11,7 @@ import cn.lannenia.novel.netunit.bean.SearchSuggestBean;
 /**
  * Handles a tap on a suggestion row.
  */
-class SearchItemClickListener extends com.chad.library.a.a.c.b_2 {
+class SearchItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     final SearchActivity activity;
 
     SearchItemClickListener(SearchActivity activity) {
@@ -19,7 +19,7 @@ class SearchItemClickListener extends com.chad.library.a.a.c.b_2 {
     }
 
     @Override
-    public void onSimpleItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Ebooks and audiobooks open via action_url when present, otherwise by id, and the initial
         // panel is restored. Any other type is treated as a name for searchAllBooks().
         // search_item_type must be non-null.
