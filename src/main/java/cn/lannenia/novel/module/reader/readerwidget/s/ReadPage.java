@@ -96,7 +96,7 @@ public class ReadPage {
                         startAdModel.adId = adsConfig.ad_pid;
                         startAdModel.sdk_type = "jrtt_tmp";
                         if (this.type == 9) {
-                            // Type 9 width is 40 less than what b_2.a returns for
+                            // Type 9 width is 40 less than what DensityUtil.px2dp returns for
                             // main_screenWidth. Height keeps a 264:320 ratio with integer
                             // division, so a width of 300 gives a height of 247.
                             startAdModel.expressWidth = (int) com.scwang.smartrefresh.layout.util.DensityUtil.px2dp(AppConfig.main_screenWidth) - 40;
