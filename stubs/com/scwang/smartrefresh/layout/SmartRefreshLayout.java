@@ -11,26 +11,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-/**
- * Scrambled members the callers use: a = set header/footer/listeners, b = autoRefresh, c/e/h = finishRefresh,
- * g/k = finishRefresh(success), d = finishLoadMore, h(success) = finishLoadMore(success), d/e(dp) = header/footer
- * height, i = setEnableRefresh, j = setEnableLoadMore.
- */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
@@ -43,9 +35,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private RefreshState state = RefreshState.None;
-    private d_2 refreshListener;
     private OnRefreshListener onRefreshListener;
-    private com.scwang.smartrefresh.layout.d.b_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private final Kernel kernel = new Kernel();
     private final int touchSlop;
     private float downY;
@@ -53,7 +44,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     private int offset;
     private ValueAnimator animator;
 
-    private static class Kernel implements RefreshKernel, i {
+    private static class Kernel implements RefreshKernel {
     }
 
     public SmartRefreshLayout(Context context) {
@@ -63,15 +54,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(100);
-        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(60);
+        headerHeightPx = DensityUtil.dp2px(100);
+        footerHeightPx = DensityUtil.dp2px(60);
     }
 
-    public static void a(DefaultRefreshHeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
-    public static void a(DefaultRefreshFooterCreator creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
     }
 
@@ -80,7 +71,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         super.onFinishInflate();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof RefreshHeader || child instanceof g) {
+            if (child instanceof RefreshHeader) {
                 header = child;
             } else if (child instanceof RefreshFooter) {
                 footer = (RefreshFooter) child;
@@ -97,7 +88,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
             setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
         }
         if (footer == null && sFooterCreator != null) {
-            a(sFooterCreator.createRefreshFooter(getContext(), this));
+            setRefreshFooter(sFooterCreator.createRefreshFooter(getContext(), this));
         }
     }
 
@@ -121,21 +112,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
-    public SmartRefreshLayout setRefreshHeader(g refreshHeader) {
-        placeHeader(refreshHeader.a());
-        refreshHeader.a(kernel, headerHeightPx, headerHeightPx);
-        return this;
-    }
-
-    public SmartRefreshLayout a(RefreshHeader refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    public SmartRefreshLayout a(g refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    public SmartRefreshLayout a(RefreshFooter refreshFooter) {
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter refreshFooter) {
         if (footer != null) {
             removeView(footer.getView());
         }
@@ -160,44 +137,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
-    public SmartRefreshLayout a(d_2 listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.d.b_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** setHeaderHeight, in dp */
-    public SmartRefreshLayout d(float heightDp) {
-        headerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+    /** in dp */
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
+        headerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 
-    /** setFooterHeight, in dp */
-    public SmartRefreshLayout e(float heightDp) {
-        footerHeightPx = com.scwang.smartrefresh.layout.e.b_2.b(heightDp);
+    /** in dp */
+    public SmartRefreshLayout setFooterHeight(float heightDp) {
+        footerHeightPx = DensityUtil.dp2px(heightDp);
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout i(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout j(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     // ---- refresh and load more ----
 
-    /** autoRefresh: shows the header and refreshes as if pulled. */
-    public boolean b() {
+    /** Shows the header and refreshes as if pulled. */
+    public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
@@ -205,23 +175,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return true;
     }
 
-    /** finishRefresh, or finishLoadMore while loading more: callers use it after either. */
-    public SmartRefreshLayout c() {
-        return state == RefreshState.Loading ? h(true) : g(true);
+    /** finishLoadMore while loading more, else finishRefresh: callers use it after either. */
+    public SmartRefreshLayout closeHeaderOrFooter() {
+        return state == RefreshState.Loading ? finishLoadMore(true) : finishRefresh(true);
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout e() {
-        return g(true);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout h() {
-        return g(true);
-    }
-
-    /** finishRefresh(success): the header shows the outcome, then springs back. */
-    public SmartRefreshLayout g(boolean success) {
+    /** The header shows the outcome, then springs back. */
+    public SmartRefreshLayout finishRefresh(boolean success) {
         if (state != RefreshState.Refreshing) {
             return this;
         }
@@ -229,8 +193,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         int delay = 0;
         if (header instanceof RefreshHeader) {
             delay = ((RefreshHeader) header).onFinish(this, success);
-        } else if (header instanceof g) {
-            delay = ((g) header).a(this, success);
         }
         postDelayed(new Runnable() {
             @Override
@@ -241,18 +203,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return this;
     }
 
-    /** finishRefresh(success) */
-    public SmartRefreshLayout k(boolean success) {
-        return g(success);
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout d() {
-        return h(true);
-    }
-
-    /** finishLoadMore(success): the footer springs back. */
-    public SmartRefreshLayout h(boolean success) {
+    /** The footer springs back. */
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
             footer.setLoading(false);
@@ -269,14 +225,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         setState(RefreshState.Refreshing);
         int height = headerHeight();
         if (header instanceof RefreshHeader) {
-            ((RefreshHeader) header).a(this, height, height);
-        } else if (header instanceof g) {
-            ((g) header).a(this, height, height);
+            ((RefreshHeader) header).onStartAnimator(this, height, height);
         }
         animateTo(height, null);
-        if (refreshListener != null) {
-            refreshListener.b(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         }
@@ -286,7 +237,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         setState(RefreshState.Loading);
         footer.setLoading(true);
         animateTo(-footerHeight(), null);
-        loadMoreListener.a(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     private int headerHeight() {
@@ -305,8 +256,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         state = newState;
         if (header instanceof RefreshHeader) {
             ((RefreshHeader) header).onStateChanged(this, oldState, newState);
-        } else if (header instanceof g) {
-            ((g) header).a(this, b_2.valueOf(oldState.name()), b_2.valueOf(newState.name()));
         }
     }
 
@@ -324,8 +273,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
             float percent = height == 0 ? 0 : offset * 1f / height;
             if (header instanceof RefreshHeader) {
                 ((RefreshHeader) header).onMoving(dragging, percent, offset, height, height);
-            } else if (header instanceof g) {
-                ((g) header).a(dragging, percent, offset, height, height);
             }
         }
         if (footer != null) {
@@ -409,9 +356,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
                 if (state == RefreshState.ReleaseToRefresh) {
                     int height = headerHeight();
                     if (header instanceof RefreshHeader) {
-                        ((RefreshHeader) header).b(this, height, height);
-                    } else if (header instanceof g) {
-                        ((g) header).b(this, height, height);
+                        ((RefreshHeader) header).onReleased(this, height, height);
                     }
                     startRefresh();
                 } else if (state == RefreshState.PullUpToLoad && offset <= -footerHeight()) {

@@ -10,10 +10,10 @@ import cn.lannenia.novel.netunit.bean.AudioBookChapterBean;
  * Chapter list rows show a title and duration. The selected chapter is shown in red, and locked
  * chapters toggle the iv_arrorw view.
  */
-public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
+public class AudioDirectoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     @Override
-    protected void convert(com.chad.library.a.a.j baseViewHolder, Object o) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, Object o) {
         convertChapter(baseViewHolder, (AudioBookChapterBean) o);
     }
 
@@ -23,9 +23,9 @@ public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
         mContext = context;
     }
 
-    protected void convertChapter(com.chad.library.a.a.j helper, AudioBookChapterBean item) {
-        TextView tvDuration = (TextView) helper.c(R.id.tv_duration);
-        TextView tvTitle = (TextView) helper.c(R.id.tvTocItem);
+    protected void convertChapter(com.chad.library.adapter.base.BaseViewHolder helper, AudioBookChapterBean item) {
+        TextView tvDuration = (TextView) helper.getView(R.id.tv_duration);
+        TextView tvTitle = (TextView) helper.getView(R.id.tvTocItem);
         tvTitle.setText(item.name);
         tvDuration.setText(formatDuration(item.duration));
         if (item.isSelect) {
@@ -36,9 +36,9 @@ public class AudioDirectoryAdapter extends com.chad.library.a.a.b_2 {
             tvTitle.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         if (item.isLock) {
-            helper.a(R.id.iv_arrorw, true);
+            helper.setGone(R.id.iv_arrorw, true);
         } else {
-            helper.a(R.id.iv_arrorw, false);
+            helper.setGone(R.id.iv_arrorw, false);
         }
     }
 

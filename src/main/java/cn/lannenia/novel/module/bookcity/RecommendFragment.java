@@ -145,10 +145,10 @@ public class RecommendFragment extends Fragment implements ChoiceCallback{
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_bottom);
 
         refreshLayout = view.findViewById(R.id.smart_recyclerView);
-        refreshLayout.a(new RecommendRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getContext());
-        refreshLayout.a(header);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(80.0F);
 
         scrollTopView = view.findViewById(R.id.tv_scroll_top);
         scrollTopView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import cn.lannenia.novel.netunit.bean.ChildBookcityBanner;
 import cn.lannenia.novel.netunit.bean.ChildBookcityBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -180,7 +180,7 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                 if (bookcityData != null) {
                     messageHandler.sendEmptyMessage(1001);
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
                 } else {
                     ToastUtils.showToast(appContext, "网络请求失败，请稍后重试");
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
 
             }
 
@@ -219,14 +219,14 @@ public class ChildBookcityFragment extends Fragment implements View.OnClickListe
 
 
         refreshLayout=(SmartRefreshLayout)xmlResource.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadRemoteData();
             }
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(80.0F);
 
         bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener(){
 

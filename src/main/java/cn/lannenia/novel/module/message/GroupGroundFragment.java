@@ -33,8 +33,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -131,9 +131,9 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
         ll_circle = (LinearLayout) rootView.findViewById(R.id.layout_circle);
         // Hidden until initCircle delivers at least one circle.
         ll_circle.setVisibility(View.GONE);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j j) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新 需要重新 初始化 设置的数据
                 initData();
                 // Pull-to-refresh reloads both the group list and the circle strip. The batch
@@ -143,9 +143,9 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
             }
 
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.e(80f);
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setFooterHeight(80f);
+        refreshLayout.setHeaderHeight(80f);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.ground_list_content);
         // This id comes from the NIM UI kit's R class, not the app's. Clicks on it reach onClick,
         // which acts only on tv_change.
@@ -261,7 +261,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
         // to 30 groups.
         GroupListApi.getGroupSquareList(this.ctx, 1, 30, cate_id, true, new RequestCallback2() {
             public void onTaskCancel() {
-                refreshLayout.i(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 }
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -301,8 +301,8 @@ public class GroupGroundFragment extends Fragment implements View.OnClickListene
                 } else {
                     ToastManager.showToast(ctx, "数据请求失败，请重试!");
                 }
-                refreshLayout.i(false);
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

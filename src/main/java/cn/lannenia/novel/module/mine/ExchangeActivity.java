@@ -35,8 +35,8 @@ import cn.lannenia.novel.netunit.eventbean.RefreshAccountBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
                         ToastUtils.showToast(appContext, "当前暂无商品可兑换");
                 }
                 // Runs on every success, whether or not data arrived.
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
                         ToastUtils.showToast(appContext, apiResult.desc);
                     }
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -162,14 +162,14 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
         // after layout.
         refreshLayout = findViewById(R.id.refresh_layout);
         // Pulling down reloads the goods and the balance.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 checkLocateTime();
             }
         });
-        refreshLayout.a(new ClassicsHeader(appContext));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(appContext));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

@@ -31,8 +31,8 @@ import cn.lannenia.novel.netunit.bean.PersonalBookShelfBeans;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
                         handler.sendEmptyMessage(1001);
                     }
                 }
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
                 if(page>1){
                     page--;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -203,17 +203,17 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
         backButton.setOnClickListener(this);
 
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
-        refreshLayout.a(new d_2(){
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again at page 1, so the handler replaces the list.
                 page=1;
                 checkLocateTime();
             }
         });
         ClassicsHeader classicsHeader=new ClassicsHeader(context);
-        refreshLayout.a(classicsHeader);
-        refreshLayout.d(80f);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setHeaderHeight(80f);
     }
 
 

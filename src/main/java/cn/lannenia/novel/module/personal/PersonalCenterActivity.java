@@ -56,9 +56,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -233,7 +233,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.g(true);
+                refreshLayout.finishRefresh(true);
                 // personalBean is replaced even when the result is null. In that case nothing is
                 // posted and the views keep their previous content.
                 personalBean = (PersonalBean) result;
@@ -249,7 +249,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
 
             @Override
             public void onError(Object result) {
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 // Prefer the server's desc. Fall back to a generic network message when there is
                 // no result or no desc.
                 ApiResult apiResult = (ApiResult) result;
@@ -580,17 +580,17 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         paragraphCommentCountText = findViewById(R.id.text_pc_more_paragraph_section);
 
         refreshLayout = findViewById(R.id.smrt_pc_refresh);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // The listener's callback reruns checkLocateTime, the same fetch that onCreate
                 // starts.
                 checkLocateTime();
             }
         });
         ClassicsHeader mClassicsHeader = new ClassicsHeader(appContext);
-        refreshLayout.a(mClassicsHeader);
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(mClassicsHeader);
+        refreshLayout.setHeaderHeight(80.0F);
 
     }
 
@@ -704,8 +704,8 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
             titleBar.setBackgroundColor(0);
             nicknameTitle.setVisibility(View.GONE);
             actionText.setTextColor(getResources().getColor(R.color.c6));
-        } else if (scrollY > 0 && scrollY < b_2.b(44.0F)) {
-            float percent = scrollY / (float) b_2.b(44.0F);
+        } else if (scrollY > 0 && scrollY < DensityUtil.dp2px(44.0F)) {
+            float percent = scrollY / (float) DensityUtil.dp2px(44.0F);
             int t = (int) (percent * 255);
             titleBarBackground.setBackgroundColor(Color.argb(t, 255, 255, 255));
         } else {

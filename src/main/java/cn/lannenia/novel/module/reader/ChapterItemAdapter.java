@@ -7,8 +7,8 @@ import android.widget.TextView;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.ChapterItemsBean;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ import java.util.List;
  * Binds batch-buy options to batch_goods_item rows. Selection comes only from each item's isSelect
  * flag, which is set elsewhere.
  */
-public class ChapterItemAdapter extends b_2 {
+public class ChapterItemAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override
-	protected void convert(j baseViewHolder, Object item) {
+	protected void convert(BaseViewHolder baseViewHolder, Object item) {
 		// Get the current item and bind it to the view.
 		bindChapter(baseViewHolder,(ChapterItemsBean)item);
 
@@ -31,10 +31,10 @@ public class ChapterItemAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindChapter(final j helper, ChapterItemsBean item) {
-		TextView tv_chapter_num = helper.c(R.id.tv_chapter_num);
-		TextView tv_price = helper.c(R.id.tv_price);
-		RelativeLayout rl_content = helper.c(R.id.rl_content);
+	protected void bindChapter(final BaseViewHolder helper, ChapterItemsBean item) {
+		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
+		TextView tv_price = helper.getView(R.id.tv_price);
+		RelativeLayout rl_content = helper.getView(R.id.rl_content);
 
 		// A chapter_num of -1 stands for all remaining chapters and is shown as text instead of a
 		// count.

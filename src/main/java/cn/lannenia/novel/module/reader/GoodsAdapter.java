@@ -7,8 +7,8 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.basecomponent.statistic.dmp.PeacockEventReporter;
 import cn.lannenia.novel.netunit.bean.Goods;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Binds recharge goods to the same batch_goods_item layout that ChapterItemAdapter uses.
  */
-public class GoodsAdapter extends b_2 {
+public class GoodsAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override
-	protected void convert(j baseViewHolder, Object item) {
+	protected void convert(BaseViewHolder baseViewHolder, Object item) {
 		// Get the current item and bind it to the view.
 		bindGoods(baseViewHolder,(Goods)item);
 
@@ -31,9 +31,9 @@ public class GoodsAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindGoods(final j helper, Goods item) {
-		TextView tv_chapter_num = helper.c(R.id.tv_chapter_num);
-		TextView tv_price = helper.c(R.id.tv_price);
+	protected void bindGoods(final BaseViewHolder helper, Goods item) {
+		TextView tv_chapter_num = helper.getView(R.id.tv_chapter_num);
+		TextView tv_price = helper.getView(R.id.tv_price);
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		// amount is in hundredths for the price. For example, 1000 shows "￥10.00" on one line and
 		// "1000书币" on the other.

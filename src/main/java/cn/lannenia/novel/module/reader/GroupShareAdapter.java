@@ -6,8 +6,8 @@ import android.view.View;
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.netunit.bean.TeamBean;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.j;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Binds TeamBean groups to redpacket_group_share_item rows.
  */
-public class GroupShareAdapter extends b_2 {
+public class GroupShareAdapter extends BaseQuickAdapter {
 	private Context context;
 
 	@Override
-	protected void convert(j helper, Object item) {
+	protected void convert(BaseViewHolder helper, Object item) {
 		bindGroup(helper, (TeamBean) item);
 	}
 
@@ -28,20 +28,20 @@ public class GroupShareAdapter extends b_2 {
 		this.context = context;
 	}
 
-	protected void bindGroup(final j helper, TeamBean item) {
+	protected void bindGroup(final BaseViewHolder helper, TeamBean item) {
 
 		// The header is shown only on rows flagged isFirst. It is set both ways because rows are
 		// recycled.
 		if (item.isFirst) {
-			helper.c(R.id.tv_title).setVisibility(View.VISIBLE);
+			helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
 		} else {
-			helper.c(R.id.tv_title).setVisibility(View.GONE);
+			helper.getView(R.id.tv_title).setVisibility(View.GONE);
 		}
 
-		HeadImageView img_group_icon = helper.c(R.id.img_group_icon);
+		HeadImageView img_group_icon = helper.getView(R.id.img_group_icon);
 		img_group_icon.loadAvatar(item.group_icon);
-		helper.a(R.id.tv_group_name, item.group_name)
-				.a(R.id.tv_group_info, item.group_size + "人在读书");
+		helper.setText(R.id.tv_group_name, item.group_name)
+				.setText(R.id.tv_group_info, item.group_size + "人在读书");
 	}
 
 }

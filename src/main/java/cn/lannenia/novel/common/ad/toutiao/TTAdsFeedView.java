@@ -59,7 +59,7 @@ public class TTAdsFeedView extends RelativeLayout{
         CustomETImageView icon = containerView.findViewById(R.id.iv_tt_ad_big);
         icon.setVisibility(VISIBLE);
         icon.setImageShape(ETImageView.ImageShape.ROUNDED);
-        icon.setCornerRadius(com.scwang.smartrefresh.layout.e.b_2.b(3.0F));
+        icon.setCornerRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3.0F));
         FrameLayout ad_container = containerView.findViewById(R.id.fl_listitem_video);
         ad_container.setVisibility(GONE);
         LinearLayout tt_ad1_creative = containerView.findViewById(R.id.ll_tt_ads);

@@ -23,8 +23,8 @@ import cn.lannenia.novel.app.lifecycle.Clearable;
 import cn.lannenia.novel.common.widget.ClassicsHeader;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 public abstract class RefreshListFragment<T extends Clearable, K>
@@ -53,19 +53,19 @@ public abstract class RefreshListFragment<T extends Clearable, K>
 
     protected void finishRefreshOrLoadMore() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
+            mRefreshLayout.closeHeaderOrFooter();
         }
     }
 
     protected void finishLoadMore() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     protected void resetNoMoreData() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class RefreshListFragment<T extends Clearable, K>
                         (ViewGroup)mRecyclerView.getParent(), false);
         View btnReload = errorView.findViewById(R.id.btn_reload);
         btnReload.setOnClickListener(v -> {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
         });
 
         //空数据布局
@@ -92,16 +92,16 @@ public abstract class RefreshListFragment<T extends Clearable, K>
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        mRefreshLayout.a(new ClassicsHeader(getContext()));
-        mRefreshLayout.a(new ClassicsFooter(getContext()));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        mRefreshLayout.a((d_2) refreshLayout -> onRefresh());
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh());
 
-        mRefreshLayout.a((b_2) refreshLayout -> onLoadMore());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
     }
 
     protected void setRefreshEnabled(boolean enable) {
-        mRefreshLayout.i(enable);
+        mRefreshLayout.setEnableRefresh(enable);
     }
 
 

@@ -61,8 +61,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.lannenia.baselib.util.AppContextHolder;
 import com.squareup.picasso.Picasso;
@@ -398,16 +398,16 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
                 return false;
             }
         });
-        mSmartRecyclerView.a(new d_2() {
+        mSmartRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh refetches shelf and history but not the float window.
                 presenter.getBookshelf();
                 presenter.getReadHistory();
             }
         });
-        mSmartRecyclerView.a(new ClassicsHeader(getContext()));
-        mSmartRecyclerView.d(80);
+        mSmartRecyclerView.setRefreshHeader(new ClassicsHeader(getContext()));
+        mSmartRecyclerView.setHeaderHeight(80);
 
     }
 
@@ -608,7 +608,7 @@ public class BookshelfFragment extends BaseFragment<BookShelfPresenter, ShelfCal
         }
 
         if (mSmartRecyclerView != null) {
-            mSmartRecyclerView.e();
+            mSmartRecyclerView.finishRefresh();
         }
     }
 

@@ -43,8 +43,8 @@ import cn.lannenia.novel.netunit.bean.CommentsListBean;
 import cn.lannenia.novel.netunit.bean.CommentsListRepliesBean;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zly.widget.CollapsedTextView;
 
 import java.text.SimpleDateFormat;
@@ -227,7 +227,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                     return;
                 }
                 loading = false;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 detailBean = (CommentDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
 
@@ -260,7 +260,7 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 if (requestPage > 1) {
                     page = requestPage - 1;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 ApiResult result = (ApiResult) error;
                 // Falls back to a generic network message when the error has no description.
                 if (result != null && !TextUtils.isEmpty(result.desc))
@@ -353,9 +353,9 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
         checkLocateTime();
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.comment_info_refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 and empties the running count. Without the
                 // clear, the handler would add page 1 on top of old entries and hide the footer
                 // too early.
@@ -368,9 +368,9 @@ public class ChapterSingleCommentInfoActivity extends EFragmentActivity implemen
                 loadComments();
             }
         });
-        refreshLayout.a(new ClassicsHeader(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
 
-        refreshLayout.d(80.0F);
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

@@ -46,8 +46,8 @@ import cn.lannenia.novel.netunit.bean.InvitationMasterDetailBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
             @Override
             public void onSuccess(Object data) {
                 loadingMore = false;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 detailBean = (InvitationDetailBean) data;
                 if (detailBean != null && detailBean.data != null) {
                     if (detailBean.data.comments != null) {
@@ -148,7 +148,7 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                 if (page > 1) {
                     page--;
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
                 ApiResult result = (ApiResult) data;
                 // The server's message is shown when it has one, otherwise a generic network
                 // error.
@@ -246,9 +246,9 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
         // the scroll check looks for.
         addFooter();//添加底部加载更多
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull to refresh starts again from page 1. allComments is cleared so the loaded
                 // count is not compared against comments from the old list.
                 page = 1;
@@ -258,8 +258,8 @@ public class InvitationInfoActivity extends EFragmentActivity implements View.On
                 loadComments();
             }
         });
-        refreshLayout.a(new ClassicsHeader(context));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pingplusplus.android.Pingpp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                 }
                 // The refresh is finished only when the call succeeds. The failure path below also
                 // ends it, passing false.
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
                     // Used when the error carries no description.
                     ToastUtils.showToast(appContext, "网络请求失败，请刷新重试");
                 }
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -356,13 +356,13 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
         // Pulling down reloads the goods list.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadGoods();
             }
         });
-        refreshLayout.a(new ClassicsHeader(appContext));
-        refreshLayout.d(80.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(appContext));
+        refreshLayout.setHeaderHeight(80.0F);
     }
 }
