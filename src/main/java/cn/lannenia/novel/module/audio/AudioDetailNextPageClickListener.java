@@ -23,8 +23,7 @@ class AudioDetailNextPageClickListener implements View.OnClickListener {
             {
                 activity.recAdapter.setStatisticsData(activity.recommendGroups.get(activity.pageIndex + 1), "70006");
                 activity.recAdapter.setNewData(activity.recommendGroups.get(activity.pageIndex + 1));
-                AudioDetailActivity audiodetailactivity1 = activity;
-                audiodetailactivity1.pageIndex = ((AudioDetailActivity) (audiodetailactivity1)).pageIndex + 1;
+                activity.pageIndex = activity.pageIndex + 1;
             } else
             {
                 // For example, with 3 groups, pageIndex goes 1, 2, 0, 1 on successive clicks.

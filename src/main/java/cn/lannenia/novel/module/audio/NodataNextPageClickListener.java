@@ -25,8 +25,7 @@ class NodataNextPageClickListener implements View.OnClickListener {
             {
                 activity.similarAdapter.setStatisticsDataWithPosition(activity.likeBeanPages.get(activity.pageOffset + 1), activity.module, "-1032");
                 activity.similarAdapter.setNewData(activity.likeBeanPages.get(activity.pageOffset + 1));
-                NodataRecomentActivity nodatarecomentactivity1 = activity;
-                nodatarecomentactivity1.pageOffset = ((NodataRecomentActivity) (nodatarecomentactivity1)).pageOffset + 1;
+                activity.pageOffset = activity.pageOffset + 1;
             } else
             {
                 // Past the last page pageOffset returns to 0. For example, with 3 pages, clicks

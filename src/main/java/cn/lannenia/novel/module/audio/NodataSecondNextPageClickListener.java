@@ -25,8 +25,7 @@ class NodataSecondNextPageClickListener implements View.OnClickListener {
             {
                 activity.likeAdapter.setStatisticsDataWithPosition(activity.similarBeanPages.get(activity.similarPage + 1), activity.module, "-1033");
                 activity.likeAdapter.setNewData(activity.similarBeanPages.get(activity.similarPage + 1));
-                NodataRecomentActivity nodatarecomentactivity1 = activity;
-                nodatarecomentactivity1.similarPage = ((NodataRecomentActivity) (nodatarecomentactivity1)).similarPage + 1;
+                activity.similarPage = activity.similarPage + 1;
             } else
             {
                 // Past the last page similarPage returns to 0. For example, with 2 pages, clicks

@@ -932,7 +932,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
      * The player is built only on the first call. Later calls do nothing, so the URL and cover
      * never change after that.
      */
-    private void playVideo(String str, String str2) {
+    private void playVideo(String url, String coverUrl) {
         if (this.videoView == null) {
             this.videoView = (VideoView) findViewById(R.id.videoView);
             StandardVideoController standardVideoController = new StandardVideoController(this);
@@ -947,14 +947,14 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             this.videoView.setVideoController(standardVideoController);
             this.videoView.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
                 @Override // com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener
-                public void onPlayStateChanged(int i) {
+                public void onPlayStateChanged(int playState) {
                     // mute once the video is prepared or playing
-                    if (i == VideoView.STATE_PREPARED || i == VideoView.STATE_PLAYING) {
+                    if (playState == VideoView.STATE_PREPARED || playState == VideoView.STATE_PLAYING) {
                         BookDetailsActivity.this.videoView.setMute(true);
                     }
                 }
             });
-            this.videoView.setUrl(str);
+            this.videoView.setUrl(url);
             this.videoView.start();
             // Added under TAG_DETAIL, which onDestroy uses to remove it again.
             VideoViewManager.instance().add(this.videoView, TAG_DETAIL);
@@ -962,7 +962,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             wPCompleteView.setOnActionListener(() -> startReading());
             // The cover goes into PrepareView's thumbnail, with one drawable serving as
             // placeholder, error and fallback.
-            GlideLoader.with(this.context).load(str2).error(R.mipmap.book_detail_cover_placeholder).placeholder(R.mipmap.book_detail_cover_placeholder).fallback(R.mipmap.book_detail_cover_placeholder).dontAnimate().into(imageView);
+            GlideLoader.with(this.context).load(coverUrl).error(R.mipmap.book_detail_cover_placeholder).placeholder(R.mipmap.book_detail_cover_placeholder).fallback(R.mipmap.book_detail_cover_placeholder).dontAnimate().into(imageView);
         }
     }
 }

@@ -36,7 +36,7 @@ public class GroupGroundAdapter extends BaseQuickAdapter<GroupSuqarBean.DataBean
         CustomETImageView img_group_icon = (CustomETImageView) holder.getView(R.id.img_group_icon);
         img_group_icon.setDisplayMode(ETImageView.DisplayMode.CIRCLE);
         img_group_icon.loadImage(item.group_icon, R.mipmap.nim_icon_touxiang_default);
-        holder.setTag(R.id.tv_join_group, (Object) "joingroup");
+        holder.setTag(R.id.tv_join_group, "joingroup");
         TextView tv_join_group = (TextView) holder.getView(R.id.tv_join_group);
         // Every branch sets both background and text because recycled rows keep the previous
         // item's values. Any status other than 110002 or 110003 gets the red join button.

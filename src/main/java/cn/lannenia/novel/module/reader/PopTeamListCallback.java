@@ -49,8 +49,7 @@ class PopTeamListCallback implements RequestCallback<List<Team>> {
                 this.popActivity.loadUserInfo();
                 return;
             }
-            UserInfoPreferences preferences2 = UserInfoPreferences.getInstance(this.popActivity.appContext);
-            this.popActivity.loginWithAccount(preferences2.getAccount(), preferences2.getToken());
+            this.popActivity.loginWithAccount(preferences.getAccount(), preferences.getToken());
             return;
         }
         AppUtils.showToast(this.popActivity.appContext, "获取群组异常");

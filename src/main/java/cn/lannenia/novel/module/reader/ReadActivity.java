@@ -3580,10 +3580,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                 {
                     chapterListView.hide();
 
-                    final ChapterListBean.ChapterBean bean1 = bean;
                     // The jump is deferred by 200 ms so that it runs after the hide call has been
                     // made, not in the same click callback.
-                    handler.postDelayed(new ChapterJumpTask(this, bean1), 200);
+                    handler.postDelayed(new ChapterJumpTask(this, bean), 200);
                 }
         );
 

@@ -50,8 +50,7 @@ class TeamListCallback implements RequestCallback<List<Team>> {
                 this.shareActivity.loadShareCompat();
                 return;
             }
-            UserInfoPreferences preferences2 = UserInfoPreferences.getInstance(this.shareActivity.appContext);
-            this.shareActivity.loginWithAccount(preferences2.getAccount(), preferences2.getToken());
+            this.shareActivity.loginWithAccount(preferences.getAccount(), preferences.getToken());
             return;
         }
         AppUtils.showToast(this.shareActivity.appContext, "获取群组异常");

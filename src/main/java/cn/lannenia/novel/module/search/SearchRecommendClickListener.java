@@ -51,8 +51,7 @@ class SearchRecommendClickListener extends OnItemClickListener {
                 WebViewActivity.start(searchActivity.activity, RequestHelper.addAuthToken(searchActivity.context, item.action_url));
             }
         }
-        SearchActivity searchActivity2 = searchActivity;
-        searchActivity2.reportRecommendClick(item);
+        searchActivity.reportRecommendClick(item);
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("project", "wlnovel");

@@ -13,8 +13,8 @@ import cn.lannenia.novel.module.reader.SettingsStore;
 class ServiceHandler extends Handler {
     final XmlyPlayerService service;
 
-    ServiceHandler(XmlyPlayerService todo) {
-        service = todo;
+    ServiceHandler(XmlyPlayerService service) {
+        this.service = service;
     }
 
     @Override

@@ -35,9 +35,9 @@ public class MainJumpDialog extends Dialog implements View.OnClickListener {
         jumpView = rootView.findViewById(R.id.jump_txt);
         jumpView.setOnClickListener(this);
 
-        DisplayMetrics dm2 = activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Width is fixed to the screen width in pixels. The height of -2 is WRAP_CONTENT.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(dm2.widthPixels, -2));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(dm.widthPixels, -2));
         setCanceledOnTouchOutside(true);
         setContentView(rootView, rootView.getLayoutParams());
     }
