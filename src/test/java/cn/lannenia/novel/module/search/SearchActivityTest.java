@@ -3,9 +3,13 @@ package cn.lannenia.novel.module.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.List;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.bookcity.CityScreens;
 
 /** The older search screen: a keyword typed in lists the server's books for it, and is kept in the history. */
@@ -91,5 +96,27 @@ public class SearchActivityTest {
         List<String> books = List.of("山海灯火", "青梧记", "城南小食堂", "第七层楼梯");
         List<String> shown = CityScreens.texts(recommends);
         assertEquals(shown.toString(), books.subList(0, 3), shown.stream().filter(books::contains).limit(3).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aTapOnABookSuggestionOpensThatBooksDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("山海");
+        View suggestions = activity.findViewById(R.id.rv_search_relation);
+        CityScreens.idleUntil(() -> CityScreens.texts(suggestions).contains("山海灯火"));
+
+        // The row is tapped as a finger does: the list's item touch listener reads the touch, not a click.
+        View row = ((ViewGroup) suggestions).getChildAt(0);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        suggestions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        suggestions.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CityScreens.settle(100);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10001", started.getStringExtra("bookid"));
     }
 }
