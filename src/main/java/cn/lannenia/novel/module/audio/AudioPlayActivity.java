@@ -824,11 +824,10 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                         }
                         AudioPlayActivity.this.inShelf = AudioPlayActivity.this.catalog.audio_book_dto.in_shelf;
                         if (AudioPlayActivity.this.inShelf == 1) {
-                            // 8 and 0 are View.GONE and View.VISIBLE. The add-to-shelf entry hides
-                            // when the book is already on the shelf.
-                            AudioPlayActivity.this.shelfLayout.setVisibility(8);
+                            // The add-to-shelf entry hides when the book is already on the shelf.
+                            AudioPlayActivity.this.shelfLayout.setVisibility(View.GONE);
                         } else {
-                            AudioPlayActivity.this.shelfLayout.setVisibility(0);
+                            AudioPlayActivity.this.shelfLayout.setVisibility(View.VISIBLE);
                         }
                         if (AudioPlayActivity.this.catalog.audio_chapter_dto_list != null) {
                             // A chapter id of 0 (the intent default) means "start at the first

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.bookcity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Applies a loaded page (message 1001) to the list. Other message codes are ignored.
@@ -29,13 +30,12 @@ class CategoryResultHandler extends Handler {
                     activity.adapter.setPageParams(activity.books, activity.pageId, activity.sourceId);
                     activity.adapter.addData(activity.bookListBean.data.list);
                 }
-                // The load-more footer hides once page reaches total_page (8 is View.GONE, 0 is
-                // View.VISIBLE).
+                // The load-more footer hides once page reaches total_page.
                 if (activity.page >= activity.bookListBean.data.total_page) {
-                    activity.loadMoreView.setVisibility(8);
+                    activity.loadMoreView.setVisibility(View.GONE);
                     return;
                 } else {
-                    activity.loadMoreView.setVisibility(0);
+                    activity.loadMoreView.setVisibility(View.VISIBLE);
                     return;
                 }
             default:

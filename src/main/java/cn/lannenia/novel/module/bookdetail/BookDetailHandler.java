@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.bookdetail;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.lannenia.novel.R;
@@ -73,14 +74,14 @@ class BookDetailHandler extends Handler {
                 // sell_mode 0 is priced per unit of text and hides the buy bar; other modes show
                 // the bar and a whole-book price, unless has_buy is set.
                 if (activity.bookDetail.data.basic_book_info.sell_mode == 0) {
-                    activity.rlBuyBook.setVisibility(8);
+                    activity.rlBuyBook.setVisibility(View.GONE);
                     duration_s = (new StringBuilder()).append(activity.bookDetail.data.basic_book_info.price).append("\u4E66\u5E01/\u5343\u5B57").toString();
                 } else
                 if (activity.bookDetail.data.has_buy) {
-                    activity.rlBuyBook.setVisibility(8);
+                    activity.rlBuyBook.setVisibility(View.GONE);
                     duration_s = "";
                 } else {
-                    activity.rlBuyBook.setVisibility(0);
+                    activity.rlBuyBook.setVisibility(View.VISIBLE);
                     // Reported each time the buy bar is shown, so every refresh of an unbought
                     // book reports again.
                     PeacockEventReporter.reportSimpleView("70006", "-1002", "", "");
@@ -122,23 +123,22 @@ class BookDetailHandler extends Handler {
                 }
                 activity.tvAddedShelfNum.setText(ss_addShelfNumber);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
             if (activity.bookDetail.data.has_buy)
-                activity.ivMark.setVisibility(0);
+                activity.ivMark.setVisibility(View.VISIBLE);
             else
-                activity.ivMark.setVisibility(8);
+                activity.ivMark.setVisibility(View.GONE);
             if (activity.bookDetail.data.copyright != null) {
-                activity.tvPublicBook.setVisibility(0);
+                activity.tvPublicBook.setVisibility(View.VISIBLE);
                 activity.tvPublicBook.setText((new StringBuilder()).append("\u51FA\u7248\u793E\uFF1A").append(activity.bookDetail.data.copyright.authorized_from).append("\n\u51FA\u7248\u65F6\u95F4\uFF1A").append(activity.bookDetail.data.copyright.publishing_time).append("\nISBN\uFF1A").append(activity.bookDetail.data.copyright.isbn).toString());
             } else {
-                activity.tvPublicBook.setVisibility(8);
+                activity.tvPublicBook.setVisibility(View.GONE);
             }
             if (activity.bookDetail.data.basic_book_info != null)
             activity.tvPubAuth.setText((new StringBuilder()).append("\u672C\u4E66\u6570\u5B57\u7248\u6743\u7531\u201C").append(activity.bookDetail.data.basic_book_info.merchant_name).append("\u201D\u63D0\u4F9B\uFF0C\u5E76\u7531\u5176\u6388\u6743").append(GeneralPreferences.getInstance(activity.context).getCopyRight()).append("\u5236\u4F5C\u53D1\u884C\uFF0C\u82E5\u4E66\u4E2D\u542B\u6709\u4E0D\u826F\u4FE1\u606F\uFF0C\u8BF7\u4E66\u53CB\u79EF\u6781\u544A\u77E5\u5BA2\u670D\u3002").toString());
             // The VIP and new-user cases return early, so they skip both the promotion text and
             // the color reset below.
             if (activity.bookDetail.data.vip) {
-                activity.ivOpenMember.setVisibility(8);
+                activity.ivOpenMember.setVisibility(View.GONE);
                 activity.tvPrice.setText("\u60A8\u662F\u4F1A\u5458\uFF0C\u53EF\u514D\u8D39\u9605\u8BFB");
                 activity.tvPrice.setTextColor(activity.getResources().getColor(R.color.red_text_ff465f));
                 break;

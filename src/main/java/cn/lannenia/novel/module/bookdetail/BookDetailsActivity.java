@@ -330,7 +330,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void initViews() {
         this.videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         // The video area stays hidden until loadBookDetail finds a video path.
-        this.videoContainer.setVisibility(8);
+        this.videoContainer.setVisibility(View.GONE);
         this.rankingLayout = (LinearLayout) findViewById(R.id.download);
         this.rankingLayout.setOnClickListener(this);
         this.rankingTitleView = (TextView) findViewById(R.id.rankingTitle);
@@ -340,7 +340,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         this.descType2View = (TextView) findViewById(R.id.descType2);
         this.sortLayout = (LinearLayout) findViewById(R.id.sortLayout);
         // The sort bar belongs to the chapter tab. It stays hidden until page 1 is selected.
-        this.sortLayout.setVisibility(8);
+        this.sortLayout.setVisibility(View.GONE);
         this.chapterCountView = (TextView) findViewById(R.id.chapterCountView);
         this.sortView = (TextView) findViewById(R.id.viewSort);
         this.sortView.setOnClickListener(this);
@@ -381,9 +381,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 // Page 1 is the chapter list (see tabTitles). Any other page hides the sort
                 // controls.
                 if (position == 1) {
-                    BookDetailsActivity.this.sortLayout.setVisibility(0);
+                    BookDetailsActivity.this.sortLayout.setVisibility(View.VISIBLE);
                 } else {
-                    BookDetailsActivity.this.sortLayout.setVisibility(8);
+                    BookDetailsActivity.this.sortLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -661,9 +661,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     BookDetailsActivity.this.infoView.setText((TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.category_name) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.category_name) + "   |   " + sb.toString() + "   |   " + status);
                     BookDetailsActivity.this.chapterCountView.setText("共" + BookDetailsActivity.this.bookDetail.data.basic_info.chapter_count + "章节");
                     if (TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.book_update_desc)) {
-                        BookDetailsActivity.this.updateView.setVisibility(8);
+                        BookDetailsActivity.this.updateView.setVisibility(View.GONE);
                     } else {
-                        BookDetailsActivity.this.updateView.setVisibility(0);
+                        BookDetailsActivity.this.updateView.setVisibility(View.VISIBLE);
                         BookDetailsActivity.this.updateView.setText(BookDetailsActivity.this.bookDetail.data.basic_info.book_update_desc);
                     }
                     if (BookDetailsActivity.this.bookDetail.data.basic_info.in_shelf) {
@@ -696,9 +696,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         }
                         BookDetailsActivity.this.rankingTitleView.setText(rankingTitle);
                         BookDetailsActivity.this.rankingView.setText(BookDetailsActivity.this.bookDetail.data.basic_info.ranking);
-                        BookDetailsActivity.this.rankingLayout.setVisibility(0);
+                        BookDetailsActivity.this.rankingLayout.setVisibility(View.VISIBLE);
                     } else {
-                        BookDetailsActivity.this.rankingLayout.setVisibility(8);
+                        BookDetailsActivity.this.rankingLayout.setVisibility(View.GONE);
                     }
                     BookDetailsActivity bookDetailsActivity = BookDetailsActivity.this;
                     // The fragments are created only on a successful load, so chapterFragment
@@ -718,16 +718,16 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     ViewPagerHelper.bind(BookDetailsActivity.this.magicIndicator, BookDetailsActivity.this.viewPager);
                     if (BookDetailsActivity.this.bookDetail.data.video_info != null) {
                         if (!TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.video_info.file_path)) {
-                            BookDetailsActivity.this.videoContainer.setVisibility(0);
+                            BookDetailsActivity.this.videoContainer.setVisibility(View.VISIBLE);
                             // The file path is passed through EcalendarLib.doTheSecrypt before it
                             // is used as the video URL.
                             BookDetailsActivity.this.playVideo(EcalendarLib.getInstance().doTheSecrypt(BookDetailsActivity.this.bookDetail.data.video_info.file_path, 8), BookDetailsActivity.this.bookDetail.data.video_info.cover);
                             return;
                         }
-                        BookDetailsActivity.this.videoContainer.setVisibility(8);
+                        BookDetailsActivity.this.videoContainer.setVisibility(View.GONE);
                         return;
                     }
-                    BookDetailsActivity.this.videoContainer.setVisibility(8);
+                    BookDetailsActivity.this.videoContainer.setVisibility(View.GONE);
                 }
             }
 

@@ -1,5 +1,7 @@
 package cn.lannenia.novel.module.bookdetail;
 
+import android.view.View;
+
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 
@@ -22,11 +24,11 @@ class BuyCallback implements Callbacks.StatusCallback {
     }
 
     /**
-     * On success, shows a toast and hides the purchase bar, since 8 is View.GONE.
+     * On success, shows a toast and hides the purchase bar.
      */
     @Override
     public void onSuccess(Object obj) {
         AppUtils.showToast(activity.context, "\u8D2D\u4E70\u6210\u529F\uFF01");
-        activity.buyLayout.setVisibility(8);
+        activity.buyLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package cn.lannenia.novel.module.mine;
 
+import android.view.View;
+
 import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.netunit.bean.ReadHistoryBean;
@@ -32,12 +34,11 @@ class ReadHistoryLoadCallback implements Callbacks.StatusCallback {
             activity.refreshLayout.setRefreshing(false);
         }
 
-        // A null or empty list shows the empty-history state. The values 0 and 8 are View.VISIBLE
-        // and View.GONE.
+        // A null or empty list shows the empty-history state.
         if((activity.histories == null) || (activity.histories.size() == 0)) {
-            activity.netErrorLayout.setVisibility(8);
-            activity.errorView.setVisibility(0);
-            activity.noHistoryLayout.setVisibility(0);
+            activity.netErrorLayout.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.noHistoryLayout.setVisibility(View.VISIBLE);
         }
         else {
             activity.hideAllStates();
@@ -53,7 +54,7 @@ class ReadHistoryLoadCallback implements Callbacks.StatusCallback {
         AppUtils.showToast(activity.context, "数据获取失败！");
         // All states are hidden first, so only the network-error layout ends up visible.
         activity.hideAllStates();
-        activity.errorView.setVisibility(0);
-        activity.netErrorLayout.setVisibility(0);
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.netErrorLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.lannenia.novel.R;
@@ -34,12 +35,12 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
             activity.codeImage.setScaleType(ImageView.ScaleType.FIT_XY);
             activity.codeImage.setImageBitmap(qrCode);
             activity.readNumText.setText("本周看了" + activity.shareBean.data.book_num + "本书");
-            // A rank of 0 hides the rank line, because 8 is View.GONE.
+            // A rank of 0 hides the rank line.
             if(activity.shareBean.data.rank == 0) {
-                activity.rankText.setVisibility(8);
+                activity.rankText.setVisibility(View.GONE);
             }
             else {
-                activity.rankText.setVisibility(0);
+                activity.rankText.setVisibility(View.VISIBLE);
                 activity.rankText.setText("排名  第" + activity.shareBean.data.rank + "名");
             }
 
@@ -51,7 +52,7 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
             // included.
             if(hours > 0) {
                 String hourLabel = hours + " 小时";
-                activity.hourText.setVisibility(0);
+                activity.hourText.setVisibility(View.VISIBLE);
                 // Large number, smaller unit suffix (last 3 chars)
                 SpannableString hourString = new SpannableString(hourLabel);
                 hourString.setSpan(new AbsoluteSizeSpan(24, true), 0, hourString.length() - 3, 33);
@@ -59,7 +60,7 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
                 activity.hourText.setText(hourString);
             }
             else {
-                activity.hourText.setVisibility(8);
+                activity.hourText.setVisibility(View.GONE);
             }
 
             SpannableString minuteString = new SpannableString(minutes + " 分钟");

@@ -1,5 +1,6 @@
 package cn.lannenia.novel.module.reader.readerwidget;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
@@ -37,9 +38,8 @@ class ReadReportCallback implements Callbacks.StatusCallback {
                 params.topMargin = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(15.0f) - 56 - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22.0f);
                 activity.redPacketLayout.setLayoutParams(params);
                 activity.redPacketLayout.bringToFront();
-                // 0 is View.VISIBLE. bringToFront is called first so the layout is drawn above its
-                // siblings.
-                activity.redPacketLayout.setVisibility(0);
+                // bringToFront is called first so the layout is drawn above its siblings.
+                activity.redPacketLayout.setVisibility(View.VISIBLE);
                 PeacockEventReporter.reportSimpleView("70008", "-1031", "", "");
             }
         }
