@@ -16,7 +16,7 @@ public class BookCityPreferences {
 
     private BookCityPreferences(Context context) {
         appContext = context.getApplicationContext();
-        preferences = appContext.getSharedPreferences(prefName, 0);
+        preferences = appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -38,8 +38,8 @@ public class DeviceInfoPreferences {
      */
     public DeviceInfoPreferences(Context context) {
         this.context = context;
-        // The mode flag depends on the API level: the non-zero flag is used only from level 11.
-        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+        // The mode flag depends on the API level: MODE_MULTI_PROCESS is used only from level 11.
+        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -15,7 +15,7 @@ public class MessagePreferences {
 
     private MessagePreferences(Context context) {
         appContext = context.getApplicationContext();
-        preferences = appContext.getSharedPreferences(prefName, 0);
+        preferences = appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -21,7 +21,7 @@ public class UserInfoPreferences {
         // Keeps only the application context, so the singleton never holds on to a caller's
         // activity.
         appContext = context.getApplicationContext();
-        preferences = appContext.getSharedPreferences(prefName, 0);
+        preferences = appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
