@@ -995,7 +995,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
 
             //退出程序，清理all activity，如果是新版系统 清理最近任务
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finishAffinity();

@@ -120,7 +120,7 @@ public class DownloadChapterService extends BaseService {
      * The pause action sends "stop" back to this service.
      */
     private void setupNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.notificationBuilder = new NotificationCompat.Builder(this, "channel_download");
         } else {
             this.notificationBuilder = new NotificationCompat.Builder(this);

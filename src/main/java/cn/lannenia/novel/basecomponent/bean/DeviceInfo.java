@@ -52,7 +52,7 @@ public class DeviceInfo {
             count = simState == 0 || simState == 1 ? 0 : 1;
             // Per-slot counting runs only on API 22+ with phone-state permission; otherwise the
             // result is 0 or 1.
-            if (count == 1 && Build.VERSION.SDK_INT >= 22 && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (count == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                 int activeSubscriptionCount = 0;
                 SubscriptionManager manager = SubscriptionManager.from(context);
                 int slotCount = getSimSlotCount(context);

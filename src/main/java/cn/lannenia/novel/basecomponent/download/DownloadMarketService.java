@@ -407,7 +407,7 @@ public class DownloadMarketService extends BaseService {
         downloadTask.flag = flag;
         DownloadQueue.addDownload(downloadTask);
         Intent intent = new Intent(context, DownloadMarketService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -433,7 +433,7 @@ public class DownloadMarketService extends BaseService {
             }
         });
         Intent intent = new Intent(context, DownloadMarketService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -458,7 +458,7 @@ public class DownloadMarketService extends BaseService {
         downloadTask.etKuaiMaAdDownloadData = etKuaiMaAdDownloadData;
         DownloadQueue.addDownload(downloadTask);
         Intent intent = new Intent(context, DownloadMarketService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -502,7 +502,7 @@ public class DownloadMarketService extends BaseService {
             downloadTask.callbackInstallStart = callbackInstallStart;
             DownloadQueue.addDownload(downloadTask);
             Intent serviceIntent = new Intent(context, DownloadMarketService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(serviceIntent);
             } else {
                 context.startService(serviceIntent);
@@ -651,7 +651,7 @@ public class DownloadMarketService extends BaseService {
                 downloadTask.notification.contentView = remoteViews;
             }
             downloadTask.notification.contentView.setProgressBar(R.id.down_progress_bar, downloadTask.totalBytes, downloadTask.downloadedBytes, false);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 downloadTask.notification.contentView.setTextColor(R.id.tv_down_load_title, getResources().getColor(R.color.color_deep));
             }
             if (downloadTask.isDownloading == 0) {

@@ -39,7 +39,7 @@ public class DeviceInfoPreferences {
     public DeviceInfoPreferences(Context context) {
         this.context = context;
         // The mode flag depends on the API level: MODE_MULTI_PROCESS is used only from level 11.
-        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
@@ -50,7 +50,7 @@ public class DeviceInfoPreferences {
     }
 
     private void applyEdits() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else editor.commit();
     }

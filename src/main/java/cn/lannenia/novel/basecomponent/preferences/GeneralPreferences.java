@@ -17,7 +17,7 @@ public class GeneralPreferences {
     public GeneralPreferences(Context context) {
         this.context = context;
         // Multi-process mode is requested only from API level 11; earlier levels get MODE_PRIVATE.
-        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -39,7 +39,7 @@ public class UserInfoPreferences {
         editor.putInt(key, value);
         // apply() exists from API level 9 and writes to disk asynchronously. On older levels only
         // the blocking commit() is available.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else editor.commit();
     }
@@ -51,7 +51,7 @@ public class UserInfoPreferences {
 
     private void saveBoolean(String key, boolean value) {
         editor.putBoolean(key, value);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else editor.commit();
     }
@@ -65,7 +65,7 @@ public class UserInfoPreferences {
         // only the key is logged, values may hold tokens
         Logger.info(key);
         editor.putString(key, value);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else editor.commit();
     }
@@ -77,7 +77,7 @@ public class UserInfoPreferences {
 
     private void saveLong(String key, long value) {
         editor.putLong(key, value);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else editor.commit();
     }

@@ -79,7 +79,7 @@ public class ETWebView extends WebView {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -113,7 +113,7 @@ public class ETWebView extends WebView {
         // 监听webview的TOUCH事件，尝试是否从WEBVIEW中链接跳转
         super.setOnTouchListener(touchDownListener);
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setOnLongClickListener(new OnLongClickListener() {

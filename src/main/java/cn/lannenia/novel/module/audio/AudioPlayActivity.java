@@ -452,7 +452,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
         // From API 26 (Android O) a background app cannot start a plain service, so
         // startForegroundService is used. The service must then call startForeground within the
         // platform's short time limit, or the system stops it with an error.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(service);
         } else {
             startService(service);
@@ -709,7 +709,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                         Intent service = new Intent(AudioPlayActivity.this.activity, (Class<?>) MediaPlayerService.class);
                         service.setAction("setTimer");
                         service.putExtra("minute", minute);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AudioPlayActivity.this.startForegroundService(service);
                         } else {
                             AudioPlayActivity.this.startService(service);

@@ -237,7 +237,7 @@ public class AudioPlayTestActivity extends EFragmentActivity implements View.OnC
 		speedLayout = (LinearLayout) findViewById(R.id.ll_speed);
 		speedLayout.setOnClickListener(this);
 		// The speed control is shown only on API 23 and above.
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			speedLayout.setVisibility(View.VISIBLE);
 		else
 			speedLayout.setVisibility(View.GONE);

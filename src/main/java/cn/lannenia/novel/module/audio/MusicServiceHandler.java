@@ -17,7 +17,7 @@ class MusicServiceHandler extends Handler {
         switch (message.what) {
             case 10000:
                 // 倍速播放需要 API 23 及以上
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A stored speed of 0 is replaced by 0.5 before it is applied.
                     if (service.playbackSpeed == 0.0f) {
                         service.playbackSpeed = 0.5f;

@@ -37,7 +37,7 @@ public class PlayerSeekBar extends AppCompatSeekBar {
 	public Drawable getThumb() {
 		// super.getThumb() exists only from API 16. Older versions return the drawable kept by
 		// setThumb.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			return super.getThumb();
 		} else {
 			return thumbDrawable;

@@ -587,7 +587,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     Intent intent = new Intent(BookDetailsActivity.this.activity, DownloadChapterService.class);
                     intent.setAction("stop");
                     // On API 26 and above, startForegroundService is used for the service command.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         BookDetailsActivity.this.startForegroundService(intent);
                     } else {
                         BookDetailsActivity.this.startService(intent);
@@ -822,7 +822,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             intent.setAction("start");
             intent.putExtra("dataKey", dataKey);
             intent.putExtra("bookId", bookId);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);

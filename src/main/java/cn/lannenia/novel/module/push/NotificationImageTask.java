@@ -115,7 +115,7 @@ class NotificationImageTask extends AsyncTask {
             }
             // From API 21 the same content intent is also registered as the full-screen intent,
             // with high priority.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setFullScreenIntent(this.contentIntent, true);
             }
             NotificationManager notifier = (NotificationManager) this.context.getSystemService("notification");

@@ -11,7 +11,7 @@ class HideSystemUiRunnable implements Runnable {
     public void run() {
         // From API 19 the status bar is hidden too, with immersive mode; older versions hide only
         // the navigation bar.
-        int uiFlags = Build.VERSION.SDK_INT >= 19
+        int uiFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE

@@ -180,7 +180,7 @@ public class ReaderPrefs {
         editor.putInt(key, value);
         // apply() writes to disk asynchronously and exists from API 9. Older devices use the
         // synchronous commit().
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -213,7 +213,7 @@ public class ReaderPrefs {
 
     private void saveBoolean(String key, boolean value) {
         editor.putBoolean(key, value);
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -224,7 +224,7 @@ public class ReaderPrefs {
         // Every string save is logged with its key and value.
         LogUtils.info(key + "~~" + value);
         editor.putString(key, value);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -40,7 +40,7 @@ public class SettingsStore {
 		editor.putInt(key, value);
         // apply exists only from API 9 and writes in the background; older versions fall back to
         // the blocking commit.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
 		    editor.commit();
@@ -55,7 +55,7 @@ public class SettingsStore {
 
 	private void putBoolean(String key, boolean value) {
 		editor.putBoolean(key, value);
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
             editor.commit();
@@ -69,7 +69,7 @@ public class SettingsStore {
 	private void putString(String key, String value) {
 		Logger.info(key + "~~" + value);
 		editor.putString(key, value);
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
 		    editor.commit();

@@ -433,7 +433,7 @@ public class XmlyPlayerService extends Service {
             notificationBuilder.setCustomContentView(notificationViews);
 
             // startForeground is skipped only on API 21 and 22.
-            if (Build.VERSION.SDK_INT <= 20 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startForeground(notificationId, notificationBuilder.build());
             }
 

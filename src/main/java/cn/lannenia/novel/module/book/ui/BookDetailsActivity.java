@@ -837,7 +837,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
 
             // From API 26 the platform restricts starting background services, so the foreground
             // variant is used. The service must then go to the foreground shortly after starting.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
@@ -905,7 +905,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 handler.postDelayed(() -> {
                     Intent intent = new Intent(activity, DownloadChapterService.class);
                     intent.setAction("stop");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         BookDetailsActivity.this.startForegroundService(intent);
                     } else {
                         BookDetailsActivity.this.startService(intent);

@@ -484,7 +484,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_FFFFFF));
 		}
 
