@@ -417,7 +417,7 @@ public class ParagraphCommentDialog extends Dialog implements View.OnClickListen
         footerView = View.inflate(activity, R.layout.item_footer_data, null);
         // Width -1 is MATCH_PARENT. The height is 65dp converted to pixels for the current
         // display.
-        footerView.setLayoutParams(new RecyclerView.LayoutParams(-1, ToastUtils.dpToPx(activity, 65.0F)));
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToastUtils.dpToPx(activity, 65.0F)));
         adapter.addFooterView(footerView);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -50,10 +51,9 @@ public class SpeedSelectDialog extends Dialog
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.bottom_menu_animation);
         WindowManager.LayoutParams layoutparams = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet as tall as its
-        // content.
-        layoutparams.width = -1;
-        layoutparams.height = -2;
+        // A full-width sheet as tall as its content.
+        layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutparams);
         initViews();
     }

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.bookcity;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -56,7 +57,7 @@ public class DislikePopup {
         this.contentView = View.inflate(this.context, R.layout.popup_content_dislike, null);
         this.popupWidth = Constants.screenWidth;
         // Width comes from Constants.screenWidth, and -2 is a WRAP_CONTENT height.
-        this.popupWindow = new PopupWindow(this.contentView, this.popupWidth, -2);
+        this.popupWindow = new PopupWindow(this.contentView, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.shape_transparent));
         // The background drawable together with these flags lets a touch outside or Back dismiss
         // the popup.

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -199,7 +200,7 @@ public class ShareToGroupHelper {
             }
 
             // -1 for both sizes is the value of MATCH_PARENT.
-            popWindow = (new PopWindowMaker.PopupWindowBuilder(activity)).setBgDarkAlpha(0.7F).setView(contentView).size(-1, -1).create();
+            popWindow = (new PopWindowMaker.PopupWindowBuilder(activity)).setBgDarkAlpha(0.7F).setView(contentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).create();
 
             boolean isBindPhone = UserInfoPreferences.getInstance(activity).isBindPhone();
             // Without a bound phone number, only the bind dialog appears; the built popup is

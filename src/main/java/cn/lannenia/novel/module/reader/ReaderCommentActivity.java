@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,7 +101,7 @@ public class ReaderCommentActivity extends EFragmentActivity implements View.OnC
      */
     private void checkLocateTime() {
         footerView = View.inflate(appContext, R.layout.comment_footer_layout, null);
-        footerView.setLayoutParams(new RecyclerView.LayoutParams(-1, ToastUtils.dip2px(appContext, 65f)));
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToastUtils.dip2px(appContext, 65f)));
         commentAdapter.addFooterView(footerView);
     }
 

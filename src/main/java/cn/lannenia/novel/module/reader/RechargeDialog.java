@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -154,10 +155,9 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         win.setWindowAnimations(R.style.RowsDialogAnim);
 
         WindowManager.LayoutParams lp = win.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width sheet as tall as its
-        // content.
-        lp.width = -1;
-        lp.height = -2;
+        // A full-width sheet as tall as its content.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         win.setAttributes(lp);
         // Views are bound before loadGoods, because its callbacks write to totalPriceText,

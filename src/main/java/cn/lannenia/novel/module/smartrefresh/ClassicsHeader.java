@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         loadingImage = new GifImageView(context);
         loadingImage.setImageResource(R.drawable.loading);
         addView(loadingImage, DensityUtil.dp2px(44), DensityUtil.dp2px(44));
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        addView(titleText, -2, -2);
+        addView(titleText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setMinimumHeight(DensityUtil.dp2px(80));
     }
 

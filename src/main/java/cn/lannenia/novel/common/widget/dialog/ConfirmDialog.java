@@ -79,7 +79,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Full screen width; -2 is WRAP_CONTENT for the height.
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels, -2));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(rootLayout);
 
     }

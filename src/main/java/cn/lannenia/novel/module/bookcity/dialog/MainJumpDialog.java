@@ -37,7 +37,7 @@ public class MainJumpDialog extends Dialog implements View.OnClickListener {
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Width is fixed to the screen width in pixels. The height of -2 is WRAP_CONTENT.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(dm.widthPixels, -2));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(true);
         setContentView(rootView, rootView.getLayoutParams());
     }
