@@ -243,7 +243,7 @@ public class AudioDetailActivity extends EFragmentActivity implements View.OnCli
         // The layout must be set before initViews, because initViews looks up every view with
         // findViewById.
         setContentView(R.layout.activity_audio_detail);
-        StatusBarUtils.setStatusBarColor(activity, 0);
+        StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
         // initViews runs before both loads because their callbacks use the views and
         // recommendAdapter.
         initViews();

@@ -148,7 +148,7 @@ public class BookDetailActivity extends EFragmentActivity implements View.OnClic
         bookId = intent.getStringExtra("bookid");
         recId = intent.getStringExtra("rec_id");
         setContentView(R.layout.activity_book_detail_layout);
-        StatusBarUtils.setStatusBarColor(activity, 0);
+        StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
         initView();
         // Pull-to-refresh also reloads the detail and the posts. Recommendations and the chapter
         // list load only once, here, and chapters are fetched without starting a download.

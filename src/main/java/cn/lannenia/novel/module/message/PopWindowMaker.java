@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.message;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +22,7 @@ public class PopWindowMaker {
         context = builder.context;
         bgDarkAlpha = builder.bgDarkAlpha;
         popupWindow = new PopupWindow(builder.contentView, builder.width, builder.height, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> setWindowAlpha(1.0f));
     }

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         // Must be set before initViews, which reads voucher and balance from it.
         userInfo = UserInfoPreferences.getInstance(context);
         setContentView(R.layout.activity_account);
-        StatusBarHelper.setStatusBarColor(activity, -1);
+        StatusBarHelper.setStatusBarColor(activity, Color.WHITE);
         initViews();
         PeacockEventReporter.reportPageView("70005", "-11", "", "");
     }

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -193,7 +194,7 @@ public class ExchangeActivity extends EFragmentActivity implements View.OnClickL
         appContext = getApplicationContext();
         activity = this;
         setContentView(R.layout.activity_exchange);
-        StatusBarUtils.setStatusBarColor(activity, 0);
+        StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
         initViews();
         // Loaded after initViews because the callbacks write to the views.
         checkLocateTime();

@@ -699,9 +699,9 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         // is hidden. Up to the 44 threshold the bar fades in; beyond it the bar is opaque, the
         // dark back icon is used, and the nickname is shown.
         if (scrollY <= 0) {
-            titleBarBackground.setBackgroundColor(0);
+            titleBarBackground.setBackgroundColor(Color.TRANSPARENT);
             backIcon.setImageResource(R.mipmap.icon_back_white_c);
-            titleBar.setBackgroundColor(0);
+            titleBar.setBackgroundColor(Color.TRANSPARENT);
             nicknameTitle.setVisibility(View.GONE);
             actionText.setTextColor(getResources().getColor(R.color.c6));
         } else if (scrollY > 0 && scrollY < DensityUtil.dp2px(44.0F)) {

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -2087,18 +2088,17 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // write back to readerConfig.
         switchAutoPage.setChecked(readerConfig.isOpenProtectEyeModel());
         if (readerConfig.isOpenProtectEyeModel()) {
-            // Level color 20 tints the overlay. Color 0 is fully transparent, which removes the
-            // tint.
+            // Level color 20 tints the overlay. A transparent color removes the tint.
             nightModeOverlay.setBackgroundColor(SystemUtils.getLevelColor(20));
         } else {
-            nightModeOverlay.setBackgroundColor(0);
+            nightModeOverlay.setBackgroundColor(Color.TRANSPARENT);
         }
 
         switchAutoPage.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 nightModeOverlay.setBackgroundColor(SystemUtils.getLevelColor(20));
             } else {
-                nightModeOverlay.setBackgroundColor(0);
+                nightModeOverlay.setBackgroundColor(Color.TRANSPARENT);
             }
             readerConfig.setOpenProtectEyeModel(isChecked);
         });

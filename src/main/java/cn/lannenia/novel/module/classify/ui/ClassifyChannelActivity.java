@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.classify.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, -1);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         super.initViews();
         // Must run before onRefresh, because the result callbacks write into bookAdapter.
         initListsAndTagRow();

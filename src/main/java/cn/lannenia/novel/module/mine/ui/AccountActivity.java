@@ -145,7 +145,7 @@ public class AccountActivity extends EFragmentActivity implements View.OnClickLi
         if (!StatusBarUtils.setLightStatusBar(this, true)) {
             StatusBarUtils.setStatusBarColor(this, Color.BLACK);
         } else {
-            StatusBarUtils.setStatusBarColor(this, 0);
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
         // Must follow setContentView, or findViewById returns null, and the userAccount
         // assignment, which it reads the counts from.

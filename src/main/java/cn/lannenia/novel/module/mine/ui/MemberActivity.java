@@ -556,7 +556,7 @@ public class MemberActivity extends EFragmentActivity implements View.OnClickLis
         if (!StatusBarUtils.setStatusBarLightMode(this, false)) {
             StatusBarUtils.setStatusBarColor(this, Color.BLACK);
         } else {
-            StatusBarUtils.setStatusBarColor(this, 0);
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
         // Views must exist first, because the goods callback writes to payChannelText,
         // totalPriceText, goodsAdapter and scrollView.
