@@ -137,7 +137,7 @@ public class DownloadMarketService extends BaseService {
                     final DownloadTask task = DownloadQueue.findDownload((String) message.obj);
                     AlertDialog dialog = new AlertDialog.Builder(DownloadMarketService.this).create();
                     // TYPE_TOAST window so the dialog can show from a service
-                    dialog.getWindow().setType(2005);
+                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
                     dialog.setTitle("提示");
                     dialog.setMessage(task.isDownloading != 404 ? "是否停止下载?" : "是否重新下载?");
                     dialog.setButton(task.isDownloading != 404 ? "停止下载" : "重新下载",
@@ -476,9 +476,9 @@ public class DownloadMarketService extends BaseService {
                 if (file.exists()) {
                     Uri fileUri = ToastUtils.getFileUri(context, file);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -638,14 +638,14 @@ public class DownloadMarketService extends BaseService {
         if (!downloadTask.isSilentDownApp) {
             if (downloadTask.notification == null) {
                 downloadTask.notification = NotificationHelper.createLowPriorityBuilder(this).build();
-                downloadTask.notification.icon = 17301633;
+                downloadTask.notification.icon = android.R.drawable.stat_sys_download;
                 downloadTask.notification.tickerText = "开始下载";
                 Intent clickIntent = IntentHelper.createPackageIntent(this, "cn.lannenia.novelsuishen.mobo.download.notificationclick");
                 clickIntent.putExtra("netUrl", downloadTask.downloadUrl);
-                downloadTask.notification.contentIntent = PendingIntent.getBroadcast(this, downloadTask.id, clickIntent, 134217728);
+                downloadTask.notification.contentIntent = PendingIntent.getBroadcast(this, downloadTask.id, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Intent clearIntent = new Intent("cn.lannenia.novelsuishen.mobo.download.notificationclear");
                 clearIntent.putExtra("netUrl", downloadTask.downloadUrl);
-                downloadTask.notification.deleteIntent = PendingIntent.getBroadcast(this, downloadTask.id, clearIntent, 134217728);
+                downloadTask.notification.deleteIntent = PendingIntent.getBroadcast(this, downloadTask.id, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notify_listview_item);
                 remoteViews.setOnClickPendingIntent(R.id.btn_download_cancel, downloadTask.notification.deleteIntent);
                 downloadTask.notification.contentView = remoteViews;
@@ -656,28 +656,28 @@ public class DownloadMarketService extends BaseService {
             }
             if (downloadTask.isDownloading == 0) {
                 downloadTask.notification.contentView.setTextViewText(R.id.tv_down_load_title, "等待下载：" + downloadTask.name);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, 4);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, 4);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, View.INVISIBLE);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, View.INVISIBLE);
             } else if (downloadTask.isDownloading == 1) {
                 downloadTask.notification.contentView.setTextViewText(R.id.tv_down_load_title, "正在下载：" + downloadTask.name);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, 0);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, 0);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, View.VISIBLE);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, View.VISIBLE);
                 downloadTask.notification.contentView.setTextViewText(R.id.down_load_tv_hint, "已下载" + ToastUtils.formatSize(downloadTask.downloadedBytes, 1048576) + "M");
                 downloadTask.notification.contentView.setTextViewText(R.id.down_load_tv_hint2, "总大小" + ToastUtils.formatSize(downloadTask.totalBytes, 1048576) + "M");
             } else if (downloadTask.isDownloading == 2) {
                 downloadTask.notification.contentView.setTextViewText(R.id.tv_down_load_title, "点击安装：" + downloadTask.name);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, 0);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, View.VISIBLE);
                 downloadTask.notification.contentView.setTextViewText(R.id.down_load_tv_hint, "下载完成");
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, 4);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, View.INVISIBLE);
             } else if (downloadTask.isDownloading == 3) {
                 downloadTask.notification.contentView.setTextViewText(R.id.tv_down_load_title, "正在解压...");
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, 4);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, 4);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, View.INVISIBLE);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, View.INVISIBLE);
             } else if (downloadTask.isDownloading != 5 && downloadTask.isDownloading != 404) {
             } else {
                 downloadTask.notification.contentView.setTextViewText(R.id.tv_down_load_title, "恢复下载：" + downloadTask.name);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, 0);
-                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, 0);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint, View.VISIBLE);
+                downloadTask.notification.contentView.setViewVisibility(R.id.down_load_tv_hint2, View.VISIBLE);
                 downloadTask.notification.contentView.setTextViewText(R.id.down_load_tv_hint, "已暂停下载");
                 downloadTask.notification.contentView.setTextViewText(R.id.down_load_tv_hint2, "总大小" + ToastUtils.formatSize(downloadTask.totalBytes, 1048576) + "M");
             }
