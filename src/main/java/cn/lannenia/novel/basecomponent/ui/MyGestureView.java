@@ -225,14 +225,13 @@ public class MyGestureView extends LinearLayout {
         int deltaX;
         boolean xm;
         switch (action) {
-            // 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL. Other actions are
-            // consumed without resetting isDragging.
-            case 0:
+            // Other actions are consumed without resetting isDragging.
+            case MotionEvent.ACTION_DOWN:
                 this.downX = x;
                 this.downY = event.getY();
                 setChildrenDrawingCache(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.isDragging) {
                     this.isDragging = false;
                     // The distance counts from where the drag was recognised, not the original
@@ -248,7 +247,7 @@ public class MyGestureView extends LinearLayout {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.isDragging) {
                     deltaX = (int) (x - this.downX);
                     int deltaY = (int) Math.abs(event.getY() - this.downY);
@@ -280,7 +279,7 @@ public class MyGestureView extends LinearLayout {
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.isDragging) {
                     this.isDragging = false;
                     smoothScrollTo(edgeWidth, 0, 0);
@@ -307,7 +306,7 @@ public class MyGestureView extends LinearLayout {
         float x = event.getX();
         float y = event.getY();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.interceptDownX = x;
                 this.interceptDownY = y;
                 if (!this.scroller.isFinished()) {
@@ -315,10 +314,10 @@ public class MyGestureView extends LinearLayout {
                 }
                 this.interceptState = z ? 1 : 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.interceptState = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 boolean xm;
                 int deltaX = (int) (x - this.interceptDownX);
                 int deltaY = (int) Math.abs(y - this.interceptDownY);
