@@ -12,9 +12,8 @@ public class AnimationHelper {
     }
 
     public static Animation createShakeAnimation(int cycles, int repeatCount) {
-        // Rotates between 0 and 20 degrees around the view's own centre; type 1 means relative to
-        // the view.
-        RotateAnimation animation = new RotateAnimation(0.0F, 20.0F, 1, 0.5F, 1, 0.5F);
+        // Rotates between 0 and 20 degrees around the view's own centre.
+        RotateAnimation animation = new RotateAnimation(0.0F, 20.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         // Swings back and forth `cycles` times within the 3000 ms duration, e.g. 3 cycles gives
         // one swing per second.
         animation.setInterpolator(new CycleInterpolator((float)cycles));

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.bookcity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -86,7 +87,7 @@ public class DislikePopup {
             // Depends on the root layout's layout-params height. For example, an anchor top at
             // 1200 with a height of 300 places the popup at y 900.
             ps[1] = fs[1] - this.rootLayout.getLayoutParams().height;
-            this.popupWindow.showAtLocation(anchor, 0, ps[0], ps[1]);
+            this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, ps[0], ps[1]);
         } else {
             this.rootLayout.setBackground(this.context.getResources().getDrawable(R.drawable.img_shucheng_dropbox_up));
             ps[0] = 0;

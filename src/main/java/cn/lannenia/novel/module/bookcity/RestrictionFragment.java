@@ -94,7 +94,7 @@ public class RestrictionFragment extends Fragment implements ChoiceCallback, Vie
         this.discountText.setOnClickListener(this);
         this.recyclerView = (RecyclerView) layout.findViewById(R.id.lv_reward_mission);
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this.context, 1, false);
+        this.layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new ShelfRecommendAdapter(this.context, null);
         this.recyclerView.setAdapter(this.adapter);

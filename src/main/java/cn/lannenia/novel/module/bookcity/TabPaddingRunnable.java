@@ -43,7 +43,7 @@ final class TabPaddingRunnable implements Runnable {
                 // Before layout the width is 0, so the text is measured unconstrained to get its
                 // natural width.
                 if (width == 0) {
-                    mTextView.measure(0, 0);
+                    mTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                     width = mTextView.getMeasuredWidth();
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();

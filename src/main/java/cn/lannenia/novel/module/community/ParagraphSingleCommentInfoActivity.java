@@ -325,7 +325,7 @@ public class ParagraphSingleCommentInfoActivity extends EFragmentActivity implem
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 				//判断屏幕打停止滚动
-				if (newState == 0 &&
+				if (newState == RecyclerView.SCROLL_STATE_IDLE &&
 						//判断是否滚动到底部
 						layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
 					// replies is null until page 1 has loaded, so no further page is requested

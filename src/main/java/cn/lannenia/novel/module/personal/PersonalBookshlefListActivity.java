@@ -169,10 +169,10 @@ public class PersonalBookshlefListActivity extends EFragmentActivity implements 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The next page loads only when
-                // scrolling stops with the last adapter position visible. getItemCount includes
-                // the footer row, and page must still be below total_page.
-                if (newState == 0) {
+                // The next page loads only when scrolling stops with the last adapter position
+                // visible. getItemCount includes the footer row, and page must still be below
+                // total_page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if(lastVisibleItemPosition+1==adapter.getItemCount()){
                         if(listData!=null&&page<listData.total_page){

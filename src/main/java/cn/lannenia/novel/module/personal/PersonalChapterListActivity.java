@@ -176,10 +176,9 @@ public class PersonalChapterListActivity extends EFragmentActivity implements Vi
                 LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
                 // Nothing loads on scroll until a first page has arrived and set listData.
                 if(listData!=null){
-                    // State 0 is RecyclerView.SCROLL_STATE_IDLE. The next page loads when
-                    // scrolling stops with the last adapter position visible, which includes the
-                    // footer row, and page is below total_page.
-                    if (newState == 0) {
+                    // The next page loads when scrolling stops with the last adapter position
+                    // visible, which includes the footer row, and page is below total_page.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if(lastVisibleItemPosition+1==adapter.getItemCount()){
                         if(page<listData.total_page&&!loading){

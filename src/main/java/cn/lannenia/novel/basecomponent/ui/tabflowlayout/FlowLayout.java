@@ -65,7 +65,7 @@ public class FlowLayout extends ViewGroup {
                 // Re-measured at the widened width so the child's content fills the stretched
                 // bounds.
                 view.measure(MeasureSpec.makeMeasureSpec(
-                        right - left, MeasureSpec.EXACTLY), 0);
+                        right - left, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
                 left = right + 24;
             }
         }

@@ -367,8 +367,7 @@ public class RedpacketGrapInfoActivity extends EFragmentActivity implements View
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0 && !loading && (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1))) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && (layoutManager.findLastVisibleItemPosition() == (adapter.getItemCount() - 1))) {
                     // On page 1 totalPage is still 0, so page 2 is always requested. Later pages
                     // are requested only while page < totalPage.
                     if (page == 1) {

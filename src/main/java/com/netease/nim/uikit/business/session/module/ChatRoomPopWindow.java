@@ -153,10 +153,10 @@ public class ChatRoomPopWindow extends PopupWindow {
     public void showActions(View anchor) {
         if (mRootView == null || mActivity == null)
             return;
-        // Measured once with unspecified specs (0) and cached. Later calls reuse that size even if
+        // Measured once with unspecified specs and cached. Later calls reuse that size even if
         // the content changes.
         if (wWidth == 0 || wHeight == 0) {
-            mRootView.measure(0, 0);
+            mRootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             wWidth = mRootView.getMeasuredWidth();
             wHeight = mRootView.getMeasuredHeight();
         }

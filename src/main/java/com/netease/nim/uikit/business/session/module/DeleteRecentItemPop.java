@@ -73,7 +73,7 @@ public class DeleteRecentItemPop extends PopupWindow {
             return;
         // Size is measured once with unspecified specs and cached for later calls.
         if (wWidth == 0 || wHeight == 0) {
-            mRootView.measure(0, 0);
+            mRootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             wWidth = mRootView.getMeasuredWidth();
             wHeight = mRootView.getMeasuredHeight();
         }
