@@ -1,6 +1,7 @@
 package cn.lannenia.novel;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -766,7 +767,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
                     LinearInterpolator interpolator = new LinearInterpolator();
 
                     rotateAnimator.setInterpolator(interpolator);
-                    rotateAnimator.setRepeatCount(-1);
+                    rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     rotateAnimator.start();
 
                     coverImage.a(playerState.cover, R.mipmap.default_cover);

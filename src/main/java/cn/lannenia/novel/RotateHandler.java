@@ -1,6 +1,7 @@
 package cn.lannenia.novel;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -40,7 +41,7 @@ class RotateHandler extends Handler {
                     activity.coverAnimator.setDuration(20000L);
                     LinearInterpolator lir = new LinearInterpolator();
                     activity.coverAnimator.setInterpolator(lir);
-                    activity.coverAnimator.setRepeatCount(-1);
+                    activity.coverAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     activity.coverAnimator.start();
                     activity.audioCover.load(activity.playStatus.coverUrl,
                             R.mipmap.img_media_normal);

@@ -262,7 +262,7 @@ public class SplashActivity extends EFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10005) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 goToHome(true);
             } else if (needLogin) {
                 if (AccountHelper.isLoggedIn(getApplicationContext())) {

@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.audio;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -382,7 +383,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
         this.rotateAnimator.setDuration(20000L);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         this.rotateAnimator.setInterpolator(linearInterpolator);
-        this.rotateAnimator.setRepeatCount(-1);
+        this.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.rotateAnimator.start();
         this.titleText = (TextView) findViewById(R.id.tv_audio_name);
         this.chapterText = (TextView) findViewById(R.id.tv_audio_book_name);
@@ -760,9 +761,9 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A completed reward video is reported, then reportAudioOrder
-        // runs, then the chapter is fetched again, each step only after the previous one succeeds.
-        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == -1) {
+        // A completed reward video is reported, then reportAudioOrder runs, then the chapter is
+        // fetched again, each step only after the previous one succeeds.
+        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == Activity.RESULT_OK) {
             try {
                 JSONObject jo = new JSONObject();
                 jo.put("audio_id", this.bookId);

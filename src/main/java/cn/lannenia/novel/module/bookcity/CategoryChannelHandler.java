@@ -1,5 +1,6 @@
 package cn.lannenia.novel.module.bookcity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,7 +16,7 @@ class CategoryChannelHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             default:

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.bookdetail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -156,11 +157,11 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         if (intent == null) {
             return;
         }
-        // This branch runs only when RewardVideoActivity comes back with RESULT_OK (-1) and the
+        // This branch runs only when RewardVideoActivity comes back with RESULT_OK and the
         // first payment entry is for "book_download". In that case the download continues: with
         // chapters already loaded it starts at once, otherwise the chapter list is fetched first
         // with auto-start on.
-        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == -1 && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
+        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == Activity.RESULT_OK && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
             // A null or empty chapter list means the list was never fetched. Fetching it with true
             // makes loadChapterList start the service itself once the data arrives.
             if (this.chapters == null || this.chapters.size() <= 0) {
@@ -412,9 +413,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void startReading() {
         ReadActivity.start(UserManager.getInstance(this.context).getLoginId(), this.bookDetail.data.basic_info.book_id, "0", null, this.activity, "bookdetail");
         // When isFullScreen() holds and getCurrentPlayState() reports STATE_PLAYBACK_COMPLETED, the
-        // screen is set back to portrait (1) before stopFullScreen() is called.
+        // screen is set back to portrait before stopFullScreen() is called.
         if (this.videoView.isFullScreen() && this.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.videoView.stopFullScreen();
         }
     }

@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.main.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -243,9 +244,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
 		musicLayout.setVisibility(View.GONE);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
 		CalendarPrefs.getInstance(getApplicationContext()).setLastLaunchTime(System.currentTimeMillis());
 
 		// 仅首次显示
@@ -744,7 +745,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 			rotateAnimator.setDuration(20000);
 			LinearInterpolator linearInterpolator = new LinearInterpolator();
 			rotateAnimator.setInterpolator(linearInterpolator);
-			rotateAnimator.setRepeatCount(-1);
+			rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 			rotateAnimator.start();
 			coverImage.loadImage(event.cover, R.drawable.icon_default_book);
 			musicLayout.setOnClickListener(v -> AudioPlayActivity.start(this, mediaEvent.bookId, mediaEvent.chapterId));
