@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -255,7 +256,7 @@ public class DownloadMarketService extends BaseService {
                                 updatePrefs.setDownApkVersionName(task.versionName);
                             }
                             PackageInfo packageInfo = DownloadMarketService.this.getPackageManager()
-                                    .getPackageArchiveInfo(localPath, 1);
+                                    .getPackageArchiveInfo(localPath, PackageManager.GET_ACTIVITIES);
                             if (packageInfo != null) {
                                 DownloadRecordStore.getInstance(DownloadMarketService.this).saveRecord(netUrl,
                                         packageInfo.packageName, task.name, task.apkid, task.ad_rtp,

@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.mine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,8 +56,8 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
                 activity.hourText.setVisibility(View.VISIBLE);
                 // Large number, smaller unit suffix (last 3 chars)
                 SpannableString hourString = new SpannableString(hourLabel);
-                hourString.setSpan(new AbsoluteSizeSpan(24, true), 0, hourString.length() - 3, 33);
-                hourString.setSpan(new AbsoluteSizeSpan(14, true), hourString.length() - 3, hourString.length(), 33);
+                hourString.setSpan(new AbsoluteSizeSpan(24, true), 0, hourString.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hourString.setSpan(new AbsoluteSizeSpan(14, true), hourString.length() - 3, hourString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 activity.hourText.setText(hourString);
             }
             else {
@@ -65,10 +66,9 @@ class ReadtimeShareLoadCallback implements Callbacks.StatusCallback {
 
             SpannableString minuteString = new SpannableString(minutes + " 分钟");
             // Same split as the hours: the last three characters (the space and the two-character
-            // unit) get 14dp and the number gets 24dp. The value 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            minuteString.setSpan(new AbsoluteSizeSpan(24, true), 0, minuteString.length() - 3, 33);
-            minuteString.setSpan(new AbsoluteSizeSpan(14, true), minuteString.length() - 3, minuteString.length(), 33);
+            // unit) get 14dp and the number gets 24dp.
+            minuteString.setSpan(new AbsoluteSizeSpan(24, true), 0, minuteString.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            minuteString.setSpan(new AbsoluteSizeSpan(14, true), minuteString.length() - 3, minuteString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.minuteText.setText(minuteString);
         }
     }

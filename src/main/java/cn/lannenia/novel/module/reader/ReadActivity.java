@@ -2514,10 +2514,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // None of the view fields below are null-checked, so this method must not run before every
         // one of them has been assigned.
         applyThemeColors();
-        // The AppCompat constants are `MODE_NIGHT_YES` = 2 and `MODE_NIGHT_NO` = 1. Only `mode` 1
-        // forces the app-wide night mode; 0, 2, 3 or any other value force day mode. The stored
-        // night flag is not consulted here.
-        AppCompatDelegate.setDefaultNightMode(mode == 1 ? 2 : 1);
+        // Only `mode` 1 forces the app-wide night mode; 0, 2, 3 or any other value force day mode.
+        // The stored night flag is not consulted here.
+        AppCompatDelegate.setDefaultNightMode(mode == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // The label names the opposite theme. It shows the day label whenever night styling
         // applies, and that happens if either `mode` is 1 or the stored night flag is set. This is
         // the same test that selects the night branch below, so the label and the styling always

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -871,9 +872,8 @@ public class BookSearchActivity extends EFragmentActivity implements View.OnClic
             int end = matcher.end();
 
             ForegroundColorSpan what = new ForegroundColorSpan(color);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of a match
-            // does not take the colour.
-            spannableString.setSpan(what, start, end, 33);
+            // Text inserted at either edge of a match does not take the colour.
+            spannableString.setSpan(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
         return spannableString;
