@@ -47,9 +47,8 @@ public class DeviceInfo {
         try {
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
             int simState = telephonyManager.getSimState();
-            // States 0 and 1 are TelephonyManager's unknown and absent states; both count as no
-            // SIM.
-            count = simState == 0 || simState == 1 ? 0 : 1;
+            // The unknown and absent states both count as no SIM.
+            count = simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT ? 0 : 1;
             // Per-slot counting runs only on API 22+ with phone-state permission; otherwise the
             // result is 0 or 1.
             if (count == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
@@ -85,7 +84,7 @@ public class DeviceInfo {
     public static boolean hasSimCard(Context context) {
         TelephonyManager mgr = (TelephonyManager)context.getSystemService("phone");
         int simState = mgr.getSimState();
-        boolean hasCard = simState != 0 && simState != 1;
+        boolean hasCard = simState != TelephonyManager.SIM_STATE_UNKNOWN && simState != TelephonyManager.SIM_STATE_ABSENT;
         LogUtils.debug(TAG, hasCard ? "有SIM卡" : "无SIM卡");
         if (hasCard) {
             DeviceInfoPrefs.getInstance(context).setSimCardCount(1);
