@@ -158,6 +158,7 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.MobadsPermissionSettings;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -4332,9 +4333,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
         });
         bindDislikeCallback(ad, false);
-        // The download listener is attached only when getInteractionType() returns 4. Every other
-        // type returns here with just the interaction and dislike callbacks set.
-        if (ad.getInteractionType() != 4) {
+        // The download listener is attached only to download ads. Every other type returns here
+        // with just the interaction and dislike callbacks set.
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         //可选，下载监听器

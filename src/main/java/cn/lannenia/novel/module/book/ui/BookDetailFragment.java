@@ -34,6 +34,7 @@ import cn.lannenia.novel.module.reader.ReadActivity;
 import cn.lannenia.novel.netunit.bean.BookDetailRecommentBean;
 import cn.lannenia.novel.netunit.bean.BookDetailV2Bean;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -340,7 +341,7 @@ public class BookDetailFragment extends Fragment implements View.OnClickListener
         setDislikeCallback(ad, false);
 
         //仅下载类广告需要下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

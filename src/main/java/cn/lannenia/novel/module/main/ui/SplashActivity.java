@@ -71,6 +71,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -811,7 +812,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                     }
                 });
                 // 下载类广告
-                if (ttSplashAd.getInteractionType() == 4) {
+                if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
