@@ -34,8 +34,7 @@ class RotateHandler extends Handler {
                     if (activity.coverAnimator != null) {
                         activity.coverAnimator.cancel();
                     }
-                    // One full turn every 20 s at constant speed; repeat count -1
-                    // (ValueAnimator.INFINITE) keeps it spinning until cancelled.
+                    // One full turn every 20 s at constant speed, spinning until cancelled.
                     activity.coverAnimator = ObjectAnimator.ofFloat(activity.coverLayout, "rotation",
                             0f, 360f);
                     activity.coverAnimator.setDuration(20000L);

@@ -376,9 +376,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
         this.coverImage.setShape(ETImageView.ImageShape.CIRCLE);
         this.coverContainer = (RelativeLayout) findViewById(R.id.album_cover);
         this.coverImage.setOnClickListener(this);
-        // One full turn every 20 s at constant speed. A repeat count of -1
-        // (ValueAnimator.INFINITE) loops forever. The animator starts at once, and the status
-        // handler pauses/resumes it.
+        // One full turn every 20 s at constant speed, looping forever. The animator starts at
+        // once, and the status handler pauses/resumes it.
         this.rotateAnimator = ObjectAnimator.ofFloat(this.coverContainer, "rotation", 0.0f, 360.0f);
         this.rotateAnimator.setDuration(20000L);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
