@@ -153,31 +153,31 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     AudioPlayActivity.this.currentTimeText.setText(AudioPlayActivity.formatTime(AudioPlayActivity.this.progressEvent.currentPosition));
                     break;
                 case 1002:
-                    // Statuses 1 and 4 get the same treatment: play-button icon chosen by network
-                    // state, and the cover rotation paused. Statuses 2 and 3 show the wait icon
-                    // and resume the rotation. Status 6 also clears the times and progress and
+                    // NONE and PAUSE get the same treatment: play-button icon chosen by network
+                    // state, and the cover rotation paused. PREPARE and PLAY show the wait icon
+                    // and resume the rotation. LOADING also clears the times and progress and
                     // disables seeking. Any other value changes nothing.
-                    if (AudioPlayActivity.this.statusEvent.mediaStatus == 1) {
+                    if (AudioPlayActivity.this.statusEvent.mediaStatus == AudioMediaPlayer.NONE) {
                         if (NetworkClient.isNetworkAvailable(AudioPlayActivity.this.context)) {
                             AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_playing);
                         } else {
                             AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_pause);
                         }
                         AudioPlayActivity.this.rotateAnimator.pause();
-                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == 2) {
+                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == AudioMediaPlayer.PREPARE) {
                         AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_wait);
                         AudioPlayActivity.this.rotateAnimator.resume();
-                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == 3) {
+                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == AudioMediaPlayer.PLAY) {
                         AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_wait);
                         AudioPlayActivity.this.rotateAnimator.resume();
-                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == 4) {
+                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == AudioMediaPlayer.PAUSE) {
                         if (NetworkClient.isNetworkAvailable(AudioPlayActivity.this.context)) {
                             AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_playing);
                         } else {
                             AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_pause);
                         }
                         AudioPlayActivity.this.rotateAnimator.pause();
-                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == 6) {
+                    } else if (AudioPlayActivity.this.statusEvent.mediaStatus == AudioMediaPlayer.LOADING) {
                         AudioPlayActivity.this.playButton.setImageResource(R.mipmap.book_icon_playing);
                         AudioPlayActivity.this.totalTimeText.setText("00:00");
                         AudioPlayActivity.this.currentTimeText.setText("00:00");
@@ -437,9 +437,9 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
 
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AudioPlayActivity.this.controllerEvent.event = 4;
+                AudioPlayActivity.this.controllerEvent.event = SEEK_TO_ACTION;
                 // The progress goes back in the units progressEvent delivered (the SeekBar max was
-                // set from duration). The literal 4 matches SEEK_TO_ACTION.
+                // set from duration).
                 AudioPlayActivity.this.controllerEvent.progress = seekBar.getProgress();
                 AudioPlayActivity.this.controllerEvent.isFromXmly = AudioPlayActivity.this.fromXmly;
                 EventBus.getDefault().post(AudioPlayActivity.this.controllerEvent);
@@ -534,8 +534,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                     @Override
                     public void onSpeedSelected(int position) {
                         // Positions 0–3 map to the four speed icons and are persisted, so onCreate
-                        // restores the same index next time. The literal 5 matches
-                        // SET_SPEED_ACTION.
+                        // restores the same index next time.
                         if (position == 0) {
                             AudioPlayActivity.this.speed = 0;
                             AudioPlayActivity.this.speedIcon.setImageResource(R.mipmap.audio_speed_05);
@@ -550,7 +549,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                             AudioPlayActivity.this.speedIcon.setImageResource(R.mipmap.audio_speed_20);
                         }
                         ReaderPrefs.getInstance(AudioPlayActivity.this.context).setSpeed(AudioPlayActivity.this.speed);
-                        AudioPlayActivity.this.controllerEvent.event = 5;
+                        AudioPlayActivity.this.controllerEvent.event = SET_SPEED_ACTION;
                         AudioPlayActivity.this.controllerEvent.isFromXmly = AudioPlayActivity.this.fromXmly;
                         AudioPlayActivity.this.controllerEvent.speed = AudioPlayActivity.this.speed;
                         EventBus.getDefault().post(AudioPlayActivity.this.controllerEvent);
@@ -576,7 +575,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                             // loaded here and the service has a current chapter (non-zero id).
                             // Otherwise the chapter is loaded directly, which starts the service.
                             if (AudioPlayActivity.this.chapterBean != null && AudioPlayActivity.this.chapterBean.data != null && MediaPlayerService.mChapterId != 0) {
-                                AudioPlayActivity.this.controllerEvent.event = 8;
+                                AudioPlayActivity.this.controllerEvent.event = CHANGE_CHAPYER_ACTION;
                                 AudioPlayActivity.this.controllerEvent.isFromXmly = AudioPlayActivity.this.fromXmly;
                                 AudioPlayActivity.this.controllerEvent.chapterId = AudioPlayActivity.this.chapterId;
                                 AudioPlayActivity.this.controllerEvent.bookId = AudioPlayActivity.this.bookId;
@@ -627,12 +626,12 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 break;
             case R.id.iv_cover:
             // Cover and play button act the same and require login. A free chapter already loaded
-            // sends PLAY_EVENT_ACTION (0) with its URL. Otherwise the chapter is fetched again,
+            // sends PLAY_EVENT_ACTION with its URL. Otherwise the chapter is fetched again,
             // which may open a payment dialog.
             case R.id.tool_pause:
                 if (LoginChecker.isLogin()) {
                     if (this.chapterBean != null && this.chapterBean.data != null && this.chapterBean.data.pay_type == -1) {
-                        this.controllerEvent.event = 0;
+                        this.controllerEvent.event = PLAY_EVENT_ACTION;
                         this.controllerEvent.url = this.audioUrl;
                         this.controllerEvent.isFromXmly = this.fromXmly;
                         Logger.log("audioChapterBean-->" + this.chapterBean + " " + this.audioUrl);
@@ -649,14 +648,14 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 break;
             case R.id.next_img:
                 if (LoginChecker.isLogin()) {
-                    this.controllerEvent.event = 1;
+                    this.controllerEvent.event = NEXT_EVENT_ACTION;
                     EventBus.getDefault().post(this.controllerEvent);
                     break;
                 }
                 break;
             case R.id.previous_img:
                 if (LoginChecker.isLogin()) {
-                    this.controllerEvent.event = 2;
+                    this.controllerEvent.event = PRE_EVENT_ACTION;
                     EventBus.getDefault().post(this.controllerEvent);
                     break;
                 }
@@ -1102,7 +1101,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
     }
 
     /**
-     * On success the service is sent CHANGE_CHAPYER_ACTION (8) for the current chapter, so it
+     * On success the service is sent CHANGE_CHAPYER_ACTION for the current chapter, so it
      * fetches the now-purchased chapter again. A failure only shows a toast, leaving the dialog
      * already dismissed.
      */
@@ -1111,7 +1110,7 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.show(AudioPlayActivity.this.context, "购买成功");
-                AudioPlayActivity.this.controllerEvent.event = 8;
+                AudioPlayActivity.this.controllerEvent.event = CHANGE_CHAPYER_ACTION;
                 AudioPlayActivity.this.controllerEvent.isFromXmly = AudioPlayActivity.this.fromXmly;
                 AudioPlayActivity.this.controllerEvent.chapterId = AudioPlayActivity.this.chapterId;
                 AudioPlayActivity.this.controllerEvent.bookId = AudioPlayActivity.this.bookId;
@@ -1148,9 +1147,8 @@ public class AudioPlayActivity extends EFragmentActivity implements View.OnClick
                 // Every caller shown passes true. With false, only the buttons would refresh and
                 // the service would get no init event.
                 if (isFirstPlay) {
-                    // The literal 3 matches INIT_EVENT_ACTION. url was set from file_path in
-                    // handleChapterAccess just before this runs.
-                    this.controllerEvent.event = 3;
+                    // url was set from file_path in handleChapterAccess just before this runs.
+                    this.controllerEvent.event = INIT_EVENT_ACTION;
                     this.controllerEvent.url = this.audioUrl;
                     this.controllerEvent.bookId = this.bookId;
                     this.controllerEvent.chapterId = this.chapterId;

@@ -31,6 +31,7 @@ import cn.lannenia.novel.basecomponent.BaseService;
 import cn.lannenia.novel.basecomponent.bean.DateUtils;
 import cn.lannenia.novel.basecomponent.callback.Callback;
 import cn.lannenia.novel.common.helper.AudioFocusHelper;
+import cn.lannenia.novel.module.audio.AudioPlayActivity;
 import cn.lannenia.novel.module.main.ui.SplashActivity;
 import cn.lannenia.novel.module.reader.ReaderPrefs;
 import cn.lannenia.novel.netunit.bean.AudioCatalogBean;
@@ -107,10 +108,10 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             Log.d("MediaPlayerService", "收到广播:" + intent.getAction());
             try {
                 if (intent.getAction().equals(ACTION_KNOWMEDIA_PLAY)) {
-                    if (player.getState() == 4) {
+                    if (player.getState() == AudioMediaPlayer.PAUSE) {
                         play();
-                    } else if (player.getState() == 3
-                            || player.getState() == 2) {
+                    } else if (player.getState() == AudioMediaPlayer.PLAY
+                            || player.getState() == AudioMediaPlayer.PREPARE) {
                         pause();
                     }
                 } else if (intent.getAction().equals(ACTION_KNOWMEDIA_NEXT)) {
@@ -119,7 +120,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
                     playPreviousChapter();
                 } else if (intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
                     // 播放过程中拔掉耳机
-                    if (player != null && player.getState() != 4) {
+                    if (player != null && player.getState() != AudioMediaPlayer.PAUSE) {
                         pause();
                     }
                 }
@@ -191,7 +192,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
         }
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (player.getState() != 4 || pausedByFocusLoss) {
+                if (player.getState() != AudioMediaPlayer.PAUSE || pausedByFocusLoss) {
                     pausedByFocusLoss = false;
                     play();
                 }
@@ -200,7 +201,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             // duckable loss, falls to default and is ignored.
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                if (player.getState() != 4) {
+                if (player.getState() != AudioMediaPlayer.PAUSE) {
                     pausedByFocusLoss = focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT;
                     pause();
                 }
@@ -347,25 +348,24 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             if (event.isFromXmly) { // 如果是喜马拉雅，就不响应
                 return;
             }
-            if (event.event == 0) {
-                // With code 0, the action depends on player state: 4 resumes, 1 fetches the
-                // current chapter again, and 2 or 3 pause.
-                if (player.getState() == 4) {
+            if (event.event == AudioPlayActivity.PLAY_EVENT_ACTION) {
+                // PLAY_EVENT_ACTION's effect depends on the player state.
+                if (player.getState() == AudioMediaPlayer.PAUSE) {
                     play();
-                } else if (player.getState() == 1) {
+                } else if (player.getState() == AudioMediaPlayer.NONE) {
                     loadCurrentChapter();
-                } else if (player.getState() == 2 || player.getState() == 3) {
+                } else if (player.getState() == AudioMediaPlayer.PREPARE || player.getState() == AudioMediaPlayer.PLAY) {
                     pause();
                 }
-            } else if (event.event == 1) {
+            } else if (event.event == AudioPlayActivity.NEXT_EVENT_ACTION) {
                 playNextChapter();
-            } else if (event.event == 2) {
+            } else if (event.event == AudioPlayActivity.PRE_EVENT_ACTION) {
                 playPreviousChapter();
-            } else if (event.event == 8) {
+            } else if (event.event == AudioPlayActivity.CHANGE_CHAPYER_ACTION) {
                 if (event.isFromXmly)
                     return;
-                // Code 8 moves to a chapter given by id and book. Its play URL comes from the
-                // chapter API, not from the event.
+                // CHANGE_CHAPYER_ACTION moves to a chapter given by id and book. Its play URL comes
+                // from the chapter API, not from the event.
                 mChapterId = event.chapterId;
                 mBookId = event.bookId;
                 loadCurrentChapter();
@@ -374,13 +374,13 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
                 chapterEvent.pay_type = -1;
                 EventBus.getDefault().post(chapterEvent);
                 loadCover();
-            } else if (event.event == 3) {
+            } else if (event.event == AudioPlayActivity.INIT_EVENT_ACTION) {
                 updateNotification();
-                // Code 3 plays the URL carried by the event. If setCatalog() found the same book
-                // and has not yet been answered, the first such event only reports the current
-                // state. It also clears catalogPending, so playback continues undisturbed. Every
-                // other case takes the event's chapter and URL. When either book id is empty, the
-                // chapter id is left unchanged.
+                // INIT_EVENT_ACTION plays the URL carried by the event. If setCatalog() found the
+                // same book and has not yet been answered, the first such event only reports the
+                // current state. It also clears catalogPending, so playback continues undisturbed.
+                // Every other case takes the event's chapter and URL. When either book id is empty,
+                // the chapter id is left unchanged.
                 if (!TextUtils.isEmpty(mBookId) && !TextUtils.isEmpty(event.bookId)) {
                     if (mBookId.equals(event.bookId)) {
                         if (sameBook) {
@@ -413,16 +413,16 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
                 chapterEvent.pay_type = -1;
                 EventBus.getDefault().post(chapterEvent);
                 loadCover();
-            } else if (event.event == 6) {
+            } else if (event.event == AudioPlayActivity.STOP_EVENT_ACTION) {
                 stop();
-            } else if (event.event == 4) {
+            } else if (event.event == AudioPlayActivity.SEEK_TO_ACTION) {
                 seekTo(event.progress);
-            } else if (event.event == 5) {
+            } else if (event.event == AudioPlayActivity.SET_SPEED_ACTION) {
                 handler.sendEmptyMessage(10000);
-            } else if (event.event == 7) {
-                // Code 7 only records the chapter and URL without preparing them. The exception is
-                // the first event after setCatalog() for the same book, which also releases the
-                // player.
+            } else if (event.event == AudioPlayActivity.FLOW_EVENT_ACTION) {
+                // FLOW_EVENT_ACTION only records the chapter and URL without preparing them. The
+                // exception is the first event after setCatalog() for the same book, which also
+                // releases the player.
                 if (sameBook) {
                     if (catalogPending) {
                         currentUrl = event.url;
@@ -465,12 +465,12 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     }
 
     /**
-     * Counts down only while the player state is not 4. It reposts itself every second until
+     * Counts down only while the player state is not PAUSE. It reposts itself every second until
      * setSleepTimer() or onDestroy() removes it. At zero it posts a completed event, which this
      * service answers with pause(), and stops the service.
      */
     private void tickSleepTimer() {
-        if (player.getState() != 4) {
+        if (player.getState() != AudioMediaPlayer.PAUSE) {
             sleepSeconds--;
             if (sleepSeconds <= 0) {
                 timerEvent.isComplete = true;
@@ -638,9 +638,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             intent.setAction("" + System.currentTimeMillis());
             RemoteViews contentViews = new RemoteViews(getPackageName(), R.layout.notification_audio_player);
 
-            // The image shown depends on state: 2 or 3 choose one drawable, any other state the
-            // other.
-            contentViews.setImageViewResource(R.id.layout_2, player.getState() == 3 || player.getState() == 2 ? R.drawable.notify_audio_pause : R.drawable.notify_audio_play);
+            contentViews.setImageViewResource(R.id.layout_2, player.getState() == AudioMediaPlayer.PLAY || player.getState() == AudioMediaPlayer.PREPARE ? R.drawable.notify_audio_pause : R.drawable.notify_audio_play);
             if (catalog != null) {
                 contentViews.setTextViewText(R.id.tv_chapter, catalog.audio_book_dto.name);
             }
@@ -673,13 +671,13 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     }
 
     /**
-     * Nothing happens unless audio focus is granted. State 3 returns early, so start() is not
+     * Nothing happens unless audio focus is granted. PLAY returns early, so start() is not
      * repeated.
      */
     public void play() {
         if (requestAudioFocus()) {
             try {
-                if (player.getState() == 3) {
+                if (player.getState() == AudioMediaPlayer.PLAY) {
                     return;
                 }
                 player.start();
@@ -722,7 +720,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
     /**
      * sameBook is true only when both book ids are non-empty and equal. In that case mChapterId is
      * kept. In every other case it takes chapterId. catalogPending is always set, and the next
-     * code 3 or 7 event consumes it.
+     * INIT_EVENT_ACTION or FLOW_EVENT_ACTION event consumes it.
      */
     public static void setCatalog(AudioCatalogBean.AudioCatalogBeans catalog, int chapterId) {
         if (catalog != null && catalog.audio_book_dto != null) {
@@ -826,8 +824,8 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
 
     /**
      * A call pauses the player directly, without a status event. It only marks interruptedByCall
-     * when the state was not 4. When the call ends, play() runs only if that mark is set and the
-     * state is 4, so audio the user had paused stays paused.
+     * when the state was not PAUSE. When the call ends, play() runs only if that mark is set and
+     * the state is PAUSE, so audio the user had paused stays paused.
      */
     private class CallStateListener extends PhoneStateListener {
         @Override
@@ -838,14 +836,14 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    if (interruptedByCall && player.getState() == 4) {
+                    if (interruptedByCall && player.getState() == AudioMediaPlayer.PAUSE) {
                         interruptedByCall = false;
                         play();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                 case TelephonyManager.CALL_STATE_RINGING:
-                    if (player.getState() != 4) {
+                    if (player.getState() != AudioMediaPlayer.PAUSE) {
                         interruptedByCall = true;
                         player.pause();
                     }
