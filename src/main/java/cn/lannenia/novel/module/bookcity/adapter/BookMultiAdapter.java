@@ -47,7 +47,7 @@ public class BookMultiAdapter extends BaseQuickAdapter<ShelfRecommentBean.ShelfR
     public final static int BOOK_LIST_CLASSIFY = 1001;
     public final static int BOOK_LIST_RANKING = 1002;
     public final static int BASE_BOOK_NORMAL = 1003;
-    private int listType = 1003;
+    private int listType = BASE_BOOK_NORMAL;
     /**
      * Exposure reporting reads beans from beanList, the adapter data handed in at construction.
      */

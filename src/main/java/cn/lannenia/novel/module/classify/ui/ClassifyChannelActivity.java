@@ -371,7 +371,7 @@ public class ClassifyChannelActivity extends RefreshListActivity<CategoryBookLis
             bookAdapter.replaceData(new ArrayList<>());
             bookAdapter.setEmptyView(emptyView);
         } else {
-            bookAdapter.setListType(1001);
+            bookAdapter.setListType(BookMultiAdapter.BOOK_LIST_CLASSIFY);
             bookAdapter.replaceData(books);
             mRecyclerView.scrollToPosition(0);
         }

@@ -88,7 +88,7 @@ public class RankBookFragment extends RefreshListFragment<RankBookPresenter, Ran
                 presenter.statisticBookViewClick(bookBeans.item_id,rankKey,true);
             }
         });
-        bookAdapter.setListType(1002);
+        bookAdapter.setListType(BookMultiAdapter.BOOK_LIST_RANKING);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(bookAdapter);
         setRefreshEnabled(false);
