@@ -53,14 +53,14 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
 
     public BookcityAdapter(int layoutResId, List<BookhomeMultiBean> data) {
         super(layoutResId, data);
-        // Type 5 must keep the same layout as the one inflated for the shared banner holder in
-        // onCreateViewHolder; change both together.
-        addItemType(1, R.layout.item_bookcity_type_1);
-        addItemType(2, R.layout.item_bookcity_type_2);
-        addItemType(3, R.layout.item_bookcity_type_3);
-        addItemType(4, R.layout.item_bookcity_type_4);
-        addItemType(5, R.layout.item_bookcity_type_5_banner);
-        addItemType(6, R.layout.item_bookcity_type_6);
+        // TYPE_AUDIO_BANNER must keep the same layout as the one inflated for the shared banner
+        // holder in onCreateViewHolder; change both together.
+        addItemType(BookhomeMultiBean.TYPE_ONE, R.layout.item_bookcity_type_1);
+        addItemType(BookhomeMultiBean.TYPE_TWO, R.layout.item_bookcity_type_2);
+        addItemType(BookhomeMultiBean.TYPE_FOUR, R.layout.item_bookcity_type_3);
+        addItemType(BookhomeMultiBean.TYPE_BANNER, R.layout.item_bookcity_type_4);
+        addItemType(BookhomeMultiBean.TYPE_AUDIO_BANNER, R.layout.item_bookcity_type_5_banner);
+        addItemType(BookhomeMultiBean.TYPE_RANK_HEAD, R.layout.item_bookcity_type_6);
     }
 
     @Override
@@ -79,14 +79,15 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
             // takes precedence over the header's own action URL for every header's "more" button.
             String actionUrl = StringUtils.isEmpty(moreActionUrl) ? multiBean.getActionUrl() : moreActionUrl;
             Logger.log("actionUrl-->" + actionUrl);
-            // Head types 2 and 4 open the link and type 1 opens the sheet list with all of the
-            // section's objects. Any other type opens the audio list only when channel is
-            // non-empty, with CHANNEL_M mapped to "M" and everything else to "W".
-            if (multiBean.getHeadType() == 2) {
+            // HEAD_TYPE_RANK and HEAD_TYPE_COMPLETE_RANK open the link and HEAD_TYPE_SHEET opens
+            // the sheet list with all of the section's objects. Any other type opens the audio list
+            // only when channel is non-empty, with CHANNEL_M mapped to "M" and everything else to
+            // "W".
+            if (multiBean.getHeadType() == BookhomeMultiBean.HEAD_TYPE_RANK) {
                 SchemeLinkHandler.openSchemeLink((Activity) mContext, actionUrl);
-            } else if (multiBean.getHeadType() == 4) {
+            } else if (multiBean.getHeadType() == BookhomeMultiBean.HEAD_TYPE_COMPLETE_RANK) {
                 SchemeLinkHandler.openSchemeLink((Activity) mContext, actionUrl);
-            } else if (multiBean.getHeadType() == 1) {
+            } else if (multiBean.getHeadType() == BookhomeMultiBean.HEAD_TYPE_SHEET) {
                 BookSheetActivity.start(mContext, channel, (ArrayList) multiBean.getObjectAll(), multiBean.header);
             } else if (!TextUtils.isEmpty(channel)) {
                 String type = "W";
@@ -100,9 +101,9 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
         });
 
 
-        // This fires on every bind, so a header scrolled back into view is counted again; type 2
-        // headers are never counted.
-        if (multiBean.getHeadType() != 2) {
+        // This fires on every bind, so a header scrolled back into view is counted again;
+        // HEAD_TYPE_RANK headers are never counted.
+        if (multiBean.getHeadType() != BookhomeMultiBean.HEAD_TYPE_RANK) {
             JsonObject extra = new JsonObject();
             extra.addProperty("channel", channel);
             extra.addProperty("module", multiBean.header);
@@ -114,10 +115,10 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Every view type 5 row gets this one holder instance, created once and kept in
+        // Every TYPE_AUDIO_BANNER row gets this one holder instance, created once and kept in
         // bannerHolder. Its channel is fixed at creation, so setChannel must run before the first
-        // type-5 row is created. Later calls do not reach it.
-        if (viewType == 5) {
+        // such row is created. Later calls do not reach it.
+        if (viewType == BookhomeMultiBean.TYPE_AUDIO_BANNER) {
             if (bannerHolder == null) {
                 bannerHolder = new VideoBannerViewHolder(getItemView(R.layout.item_bookcity_type_5_banner, parent));
                 bannerHolder.initWithChannel(channel);
@@ -135,24 +136,24 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, BookhomeMultiBean multiBean) {
         switch (multiBean.getItemType()) {
-            case 3://封面样式
+            case BookhomeMultiBean.TYPE_FOUR://封面样式
                 bindCoverItem(baseViewHolder, multiBean);
                 break;
-            case 6://切换
+            case BookhomeMultiBean.TYPE_RANK_HEAD://切换
                 bindTabs(baseViewHolder, multiBean);
                 break;
-            case 1://书籍信息
+            case BookhomeMultiBean.TYPE_ONE://书籍信息
                 bindBookItem(baseViewHolder, multiBean);
                 break;
-            case 2://Group形式子控件
+            case BookhomeMultiBean.TYPE_TWO://Group形式子控件
                 bindSubItem(baseViewHolder, multiBean);
                 break;
-            case 4://Banner
+            case BookhomeMultiBean.TYPE_BANNER://Banner
                 bindBanner(baseViewHolder, multiBean);
                 break;
-            case 5:
-                // bannerHolder is set here, because only onCreateViewHolder produces type-5
-                // holders and it creates bannerHolder first.
+            case BookhomeMultiBean.TYPE_AUDIO_BANNER:
+                // bannerHolder is set here, because only onCreateViewHolder produces
+                // TYPE_AUDIO_BANNER holders and it creates bannerHolder first.
                 bannerHolder.bindData(multiBean);
                 break;
 
@@ -457,7 +458,7 @@ public class BookcityAdapter extends BaseSectionMultiItemQuickAdapter<BookhomeMu
 
 
     /**
-     * Returns null until the first type-5 row has been created.
+     * Returns null until the first TYPE_AUDIO_BANNER row has been created.
      */
     public VideoBannerViewHolder getBannerHolder(){
         return bannerHolder;

@@ -107,7 +107,7 @@ class BookCityPresenter(val mView: BookcityView) : Clearable {
                     // The server-returned start is the cursor for the next request.
                     mStart = obj.data.start
                     for (book in obj.data.books) {
-                        multiBeans.add(BookhomeMultiBean(1, book,
+                        multiBeans.add(BookhomeMultiBean(BookhomeMultiBean.TYPE_ONE, book,
                                 4, audioRankType))
                     }
                     mView.setModules(multiBeans)
@@ -139,7 +139,7 @@ class BookCityPresenter(val mView: BookcityView) : Clearable {
                 if (obj.data != null && obj.data.books != null) {
                     mStart = obj.data.start
                     for (book in obj.data.books) {
-                        multiBeans.add(BookhomeMultiBean(1, book,
+                        multiBeans.add(BookhomeMultiBean(BookhomeMultiBean.TYPE_ONE, book,
                                 4, audioRankType))
                     }
                     mView.appendModules(multiBeans)

@@ -79,22 +79,22 @@ public class BookHomePresenter implements Clearable {
                 //榜单类型
                 if (!TextUtils.isEmpty(models.get(i).title)){
                     BookHomeModules  item = models.get(i);
-                    BookhomeMultiBean itemRankTitleBean =  new BookhomeMultiBean(true, item.title, item.additional_desc, true, 2, null,item.action_url);
+                    BookhomeMultiBean itemRankTitleBean =  new BookhomeMultiBean(true, item.title, item.additional_desc, true, BookhomeMultiBean.HEAD_TYPE_RANK, null,item.action_url);
                     beanArrayList.add(itemRankTitleBean);
                 }
                 //榜单类型第一个bean
                 if (subElementsList.size() > 0) {
                     // This row is added only when there is at least one ranked book, so an empty
                     // ranking shows just its title.
-                    beanArrayList.add(new BookhomeMultiBean(6, models.get(i).elements, 4));//榜单类型
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_RANK_HEAD, models.get(i).elements, 4));//榜单类型
                 }
 
                 for (BookHomeSubElements item : subElementsList) {
-                    beanArrayList.add(new BookhomeMultiBean(2, item, 2,models.get(i).title));
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_TWO, item, 2,models.get(i).title));
                 }
 
             } else if ("BANNER".equals(resType)) {
-                beanArrayList.add(new BookhomeMultiBean(4, models.get(i).elements, 4));//banner
+                beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_BANNER, models.get(i).elements, 4));//banner
             } else if ("H4_S2".equals(resType)) {
                 //分类
                 List<BookHomeElementsBean> elementList = new ArrayList<>();
@@ -110,16 +110,16 @@ public class BookHomePresenter implements Clearable {
                     }
                 }
                 if (!TextUtils.isEmpty(models.get(i).title)){
-                    BookhomeMultiBean itemBean = new BookhomeMultiBean(true, models.get(i).title, models.get(i).additional_desc, true, 1, models.get(i).elements);
+                    BookhomeMultiBean itemBean = new BookhomeMultiBean(true, models.get(i).title, models.get(i).additional_desc, true, BookhomeMultiBean.HEAD_TYPE_SHEET, models.get(i).elements);
                     itemBean.setObject(elementList);
                     beanArrayList.add(itemBean);
                 }
 
                 for (BookHomeElementsBean item : elementList) {
-                    beanArrayList.add(new BookhomeMultiBean(3, item, 1, models.get(i).title));
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_FOUR, item, 1, models.get(i).title));
                 }
             } else if ("VIDEO".equals(resType)) {
-                beanArrayList.add(new BookhomeMultiBean(5, models.get(i).elements, 4));
+                beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_AUDIO_BANNER, models.get(i).elements, 4));
 
             } else if ("AUDIO".equals(resType)) {
                 //有声故事
@@ -134,13 +134,13 @@ public class BookHomePresenter implements Clearable {
                     }
                 }
                 if (!TextUtils.isEmpty(models.get(i).title)) {
-                    BookhomeMultiBean item = new BookhomeMultiBean(true, models.get(i).title, models.get(i).additional_desc, true, 3, null);
+                    BookhomeMultiBean item = new BookhomeMultiBean(true, models.get(i).title, models.get(i).additional_desc, true, BookhomeMultiBean.HEAD_TYPE_AUDIO, null);
                     item.setObject(audioList);
                     beanArrayList.add(item);
                 }
 
                 for (BookHomeElementsBean items : audioList) {
-                    beanArrayList.add(new BookhomeMultiBean(1, items, 4, models.get(i).title));//有声故事
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_ONE, items, 4, models.get(i).title));//有声故事
                 }
             } else if ("FLOW".equals(resType)) {
                 //瀑布流
@@ -160,7 +160,7 @@ public class BookHomePresenter implements Clearable {
                     beanArrayList.add(new BookhomeMultiBean(true, models.get(i).title, models.get(i).additional_desc, hasMore, 0, models.get(i).elements));//瀑布流
                 }
                 for (BookHomeElementsBean items : freeList) {
-                    beanArrayList.add(new BookhomeMultiBean(1, items, 4, models.get(i).title));//瀑布流
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_ONE, items, 4, models.get(i).title));//瀑布流
                 }
             } else if ("H2_S4".equals(resType)) {
                 //热销榜
@@ -179,12 +179,12 @@ public class BookHomePresenter implements Clearable {
                 }
                 if (!TextUtils.isEmpty(models.get(i).title)) {
                     BookHomeModules item = models.get(i);
-                    BookhomeMultiBean itemBean = new BookhomeMultiBean(true, item .title, item .additional_desc,true,4,item.elements,item.action_url);
+                    BookhomeMultiBean itemBean = new BookhomeMultiBean(true, item .title, item .additional_desc,true,BookhomeMultiBean.HEAD_TYPE_COMPLETE_RANK,item.elements,item.action_url);
                     beanArrayList.add(itemBean);
                 }
 
                 for (BookHomeElementsBean items : hotList) {
-                    beanArrayList.add(new BookhomeMultiBean(2, items, 2,models.get(i).title));//热销榜
+                    beanArrayList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_TWO, items, 2,models.get(i).title));//热销榜
                 }
 
             }
@@ -274,7 +274,7 @@ public class BookHomePresenter implements Clearable {
                 // An empty or missing book list is treated the same as a failed load.
                 if (result != null && result.data != null && result.data.books != null && result.data.books.size() > 0) {
                     for (BookHomeElementsBean items : result.data.books) {
-                        beanList.add(new BookhomeMultiBean(1, items, 4, "猜你喜欢"));//瀑布流
+                        beanList.add(new BookhomeMultiBean(BookhomeMultiBean.TYPE_ONE, items, 4, "猜你喜欢"));//瀑布流
                     }
                     mView.showBookHome(beanList);
                 }else{
