@@ -246,10 +246,10 @@ public class SettingFeedbackActivity extends EFragmentActivity implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 with REQUEST_CODE_SELECT appends the picked images to the current list. 1005 with
-        // REQUEST_CODE_PREVIEW replaces the whole list with the one returned. The label then reads
-        // e.g. "4/6".
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS with REQUEST_CODE_SELECT appends the picked images to the current list.
+        // 1005 with REQUEST_CODE_PREVIEW replaces the whole list with the one returned. The label
+        // then reads e.g. "4/6".
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 //添加图片返回
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

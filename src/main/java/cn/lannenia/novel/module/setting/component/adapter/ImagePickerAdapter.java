@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lannenia.novel.R;
+import cn.lannenia.novel.module.setting.ui.SettingFeedbackActivity;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -86,8 +87,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         private RelativeLayout container;
 
         /**
-         * -1 for the add slot, otherwise the adapter position. This is the value passed to the
-         * listener.
+         * IMAGE_ITEM_ADD for the add slot, otherwise the adapter position. This is the value passed
+         * to the listener.
          */
         private int position;
 
@@ -105,9 +106,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             // The placeholder is always the last row, so only that row can take this branch.
             if (hasAddItem && position == getItemCount() - 1) {
                 imageView.setImageResource(R.mipmap.icon_add);
-                // -1 tells onImageClick that the add slot was tapped. Its delete icon is hidden,
-                // so onDeleteClick only receives real positions.
-                this.position = -1;
+                // IMAGE_ITEM_ADD tells onImageClick that the add slot was tapped. Its delete icon
+                // is hidden, so onDeleteClick only receives real positions.
+                this.position = SettingFeedbackActivity.IMAGE_ITEM_ADD;
                 deleteView.setVisibility(View.GONE);
                 container.setBackground(context.getResources().getDrawable(R.drawable.img_picker_un_select_container));
             } else {
