@@ -81,12 +81,12 @@ public class LoginManager {
                     (code, result) -> {
                         DialogManager.dismiss();
                         Logger.log("open login auth status, " + code + ", " + result);
-                        // Any code other than 1000 falls back to LoginActivity with 1. The
-                        // disabled path and the "other login" link pass 2, so the two entry points
-                        // stay distinct.
+                        // Any code other than 1000 falls back to LoginActivity with
+                        // TYPE_GET_PHONE_FAILED. The disabled path and the "other login" link pass
+                        // TYPE_SELECT_OTHER_PHONE, so the two entry points stay distinct.
                         if (code != 1000) {
                             LoginActivity.Companion.start(activity,
-                                    1);
+                                    LoginActivity.TYPE_GET_PHONE_FAILED);
                         } else {
                             StatisticTracker.trackPageView("70019", "-1", "", "");
                         }
@@ -104,7 +104,7 @@ public class LoginManager {
                     });
         } else {
             LoginActivity.Companion.start(activity,
-                    2);
+                    LoginActivity.TYPE_SELECT_OTHER_PHONE);
         }
     }
 
@@ -189,11 +189,11 @@ public class LoginManager {
 
         layout.findViewById(R.id.id_tv_other_type_login)
                 .setOnClickListener(view -> {
-                    // The "other login" link always opens LoginActivity with 2, the same as when
-                    // one-key login is disabled.
+                    // The "other login" link always opens LoginActivity with
+                    // TYPE_SELECT_OTHER_PHONE, the same as when one-key login is disabled.
                     StatisticTracker.trackClick("70019", "-1002", "", "");
                     LoginActivity.Companion.start(context,
-                            2);
+                            LoginActivity.TYPE_SELECT_OTHER_PHONE);
                 });
 
         // 闪验授权页样式

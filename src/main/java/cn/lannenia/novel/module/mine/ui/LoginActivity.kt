@@ -34,9 +34,9 @@ import com.lannenia.baselib.widget.ClearEditText
 class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
     private var countDownTimer: CodeCountDownTimer? = null
     /**
-     * Defaults to 2, the same value as TYPE_SELECT_OTHER_PHONE, when the intent has no extras.
+     * Defaults to TYPE_SELECT_OTHER_PHONE when the intent has no extras.
      */
-    private var loginType = 2
+    private var loginType = TYPE_SELECT_OTHER_PHONE
 
     /**
      * The token is appended inside each click handler, so every click builds its URL with the
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginView>(), LoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        // If extras exist but lack "type", getInt returns 0 and overwrites the default of 2.
+        // If extras exist but lack "type", getInt returns 0 and overwrites the default.
         intent.extras?.let { loginType = it.getInt("type") }
         bindListeners()
     }
