@@ -21,6 +21,7 @@ import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.basecomponent.util.ToastUtils;
 import cn.lannenia.novel.common.helper.DatabaseManager;
 import cn.lannenia.novel.common.helper.ThreadPoolManager;
+import cn.lannenia.novel.constants.AppConstants;
 import cn.lannenia.novel.module.book.model.bean.BookChapterDBBean;
 import cn.lannenia.novel.module.book.model.bean.BookChapterDBBeanDao;
 import cn.lannenia.novel.netunit.bean.ChapterListBean.ChapterBean;
@@ -153,8 +154,8 @@ public class DownloadChapterService extends BaseService {
     }
 
     /**
-     * Reuses foreground id 1144773, so each call replaces the same notification, e.g. "进度:3/45,
-     * <chapter title>".
+     * Reuses foreground id notificationIdDownload, so each call replaces the same notification,
+     * e.g. "进度:3/45, <chapter title>".
      */
     private void updateNotification(String msg) {
         Notification notification;
@@ -164,7 +165,7 @@ public class DownloadChapterService extends BaseService {
                 ", " + msg);
 
         notification = notificationBuilder.build();
-        startForeground(1144773, notification);
+        startForeground(AppConstants.notificationIdDownload, notification);
     }
 
 

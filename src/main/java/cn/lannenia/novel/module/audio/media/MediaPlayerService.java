@@ -663,7 +663,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             // notification.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             } else {
-                startForeground(1144772, ncb.build());
+                startForeground(PLAY_AUDIO_ID, ncb.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
