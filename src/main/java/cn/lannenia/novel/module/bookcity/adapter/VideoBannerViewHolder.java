@@ -147,10 +147,10 @@ public class VideoBannerViewHolder extends BaseViewHolder {
 
   public void resumePlayback() {
     Logger.info("mCurPos: " + curPos + "  mLastPos-->" + lastPos + ", currentTabIndex ->" + MainActivity.currentTabIndex);
-    // Resumes only when a page was played before, and only while tab index 1 is showing.
+    // Resumes only when a page was played before, and only while the book city tab is showing.
     if (lastPos == -1) return;
 
-    if (MainActivity.currentTabIndex != 1) return;
+    if (MainActivity.currentTabIndex != MainActivity.BOOKCITY_INDEX) return;
 
     startPlay(lastPos);
   }

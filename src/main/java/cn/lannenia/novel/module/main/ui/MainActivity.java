@@ -400,7 +400,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		if (!PreferenceHelper.getPreference("guide_rank_show", false)) {
 			GuideComponent guideComponent = GuideComponent.create();
 			guideComponent.setCustomView((guideView, parent1) -> guideView.findViewById(R.id.iv_guide_rank).setOnClickListener(v -> {
-				currentTabIndex = 4;
+				currentTabIndex = BOOK_RANK;
 				refreshTabUi();
 				guideController.dismiss();
 			}));
@@ -451,30 +451,30 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		resetTabIcons();
 		switch (v.getId()) {
 			case R.id.tab_shelf:
-				currentTabIndex = 0;
+				currentTabIndex = BOOKSELF_INDEX;
 				shelfIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_shelf_select));
 				shelfLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-101", "", "");
 				break;
 			case R.id.tab_mine:
-				currentTabIndex = 2;
+				currentTabIndex = MINE_INDEX;
 				mineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_mine_select));
 				mineLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-103", "", "");
 				break;
 			case R.id.tab_book_city:
-				currentTabIndex = 1;
+				currentTabIndex = BOOKCITY_INDEX;
 				bookCityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookcity_select));
 				bookCityLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-102", "", "");
 				break;
 			case R.id.tab_classify:
-				currentTabIndex = 3;
+				currentTabIndex = CLASSIFY_INDEX;
 				classifyIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_classify_select));
 				classifyLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				break;
 			case R.id.tab_rank:
-				currentTabIndex = 4;
+				currentTabIndex = BOOK_RANK;
 				break;
 		}
 		refreshTabUi();
