@@ -340,7 +340,7 @@ public class BookShelfFragment extends Fragment implements View.OnClickListener 
                 ShelfBean shelf = (ShelfBean) adapter.getItem(position);
                 // isDefault marks the placeholder tile added in setShelfData.
                 if (shelf.isDefault) { //添加书籍
-                    ChildMainActivity.currentTabIndex = 1;//直接跳转至主页书城
+                    ChildMainActivity.currentTabIndex = ChildMainActivity.BOOKCITY_INDEX;//直接跳转至主页书城
                     Intent intent = new Intent(activity, ChildMainActivity.class);
                     intent.putExtra("scheme", "bookcity");
                     activity.startActivity(intent);

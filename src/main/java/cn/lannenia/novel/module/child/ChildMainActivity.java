@@ -70,7 +70,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
     private UserInfoPrefs userStore;
     private Context context;
 
-    public static int currentTabIndex = 1;
+    public static int currentTabIndex = BOOKCITY_INDEX;
 
     private void checkLocateTime() {
         String codeKime = userStore.getGtCid();
@@ -357,7 +357,7 @@ public class ChildMainActivity extends EFragmentActivity implements View.OnClick
             switchTab();
         }
         loadUserInfo();
-        currentTabIndex = 0;
+        currentTabIndex = BOOKSELF_INDEX;
         Log.d("MainActivity", "setTabSelection====>" + currentTabIndex);
         highlightCurrentTab();
         checkLocateTime();
