@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import cn.etouch.ecalendar.common.libs.EcalendarLib;
+import cn.lannenia.novel.netunit.bean.AdsConfigBean;
 import cn.lannenia.novel.netunit.bean.ChapterInfoV3Bean;
 import io.reactivex.Observable;
 
@@ -23,12 +24,12 @@ public class ChapterPaginator {
             if (info != null && info.data != null) {
                 ChapterInfoV3Bean.ChapterInfoV3Beans infoBeans = info.data;
 
-                // A start page is added only when start_ad carries a normal_config. ad_display 1
-                // selects type 9 and any other value selects type 11, which decides how
-                // ReadPage.getStartAdModel sizes the ad.
+                // A start page is added only when start_ad carries a normal_config.
+                // DISPLAY_MIDDLE_VIDEO selects type 9 and any other value selects type 11, which
+                // decides how ReadPage.getStartAdModel sizes the ad.
                 if (infoBeans.start_ad != null && infoBeans.start_ad.normal_config != null) {
                         ReadPage readStartPage = new ReadPage();
-                        if (info.data.start_ad.normal_config.ad_display == 1) {
+                        if (info.data.start_ad.normal_config.ad_display == AdsConfigBean.DISPLAY_MIDDLE_VIDEO) {
                             readStartPage.type = 9;
                         } else {
                             readStartPage.type = 11;

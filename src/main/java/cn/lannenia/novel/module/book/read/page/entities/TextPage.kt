@@ -125,7 +125,7 @@ data class TextPage(
                 pageAdBean = AdInfo()
                 pageAdBean?.adId = it.ad_pid
                 pageAdBean?.sdk_type = "jrtt_tmp"
-                if (it.ad_display == 1) {
+                if (it.ad_display == AdsConfigBean.DISPLAY_MIDDLE_VIDEO) {
                     // Width is derived from the screen width minus 40, and height keeps a 264:320
                     // ratio using integer division, e.g. width 335 gives height 276.
                     pageAdBean?.expressWidth = DensityUtil.px2dp(AppConfig.main_screenWidth.toFloat()).toInt() - 40
