@@ -40,7 +40,7 @@ public class TabNavigator extends CommonNavigator {
     public TabNavigator(Context context) {
         super(context);
         setScrollPivotX(0.6f);
-        setIndicatorMode(2);
+        setIndicatorMode(LinePagerIndicator.MODE_EXACTLY);
     }
     public TabNavigator setTabItems(List<TabItem> tabItems) {
         this.tabItems = tabItems;
@@ -139,7 +139,7 @@ public class TabNavigator extends CommonNavigator {
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
-            // indicatorMode is 2 unless setIndicatorMode was called after construction.
+            // indicatorMode is MODE_EXACTLY unless setIndicatorMode was called after construction.
             indicator.setMode(indicatorMode);
             //自定义指示器
             indicator.setLineHeight(UIUtil.dip2px(context, 3));

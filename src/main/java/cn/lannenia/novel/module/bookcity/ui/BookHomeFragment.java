@@ -48,6 +48,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.json.JSONObject;
 
@@ -154,7 +155,7 @@ public class BookHomeFragment extends BaseFragment<BookCityPresenter2, HomeView>
             mViewPager.setAdapter(adapter);
 
             TabNavigator tabAdapter = new TabNavigator(getContext());
-            tabAdapter.setIndicatorMode(2);
+            tabAdapter.setIndicatorMode(LinePagerIndicator.MODE_EXACTLY);
             tabAdapter.setTabItems(categoryList);
             tabAdapter.applyAdapter();
             tabAdapter.setOnTabClickListener(pos -> mViewPager.setCurrentItem(pos));
