@@ -23,10 +23,10 @@ class ActionReceiver extends BroadcastReceiver {
         // catch.
         try {
             if (intent.getAction().equals("cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.PLAY")) {
-                // PLAY toggles: state 4 resumes, states 2 and 3 pause, any other state is ignored.
-                if (service.player.getState() == 4) {
+                // PLAY toggles: PAUSE resumes, PREPARE and PLAY pause, any other state is ignored.
+                if (service.player.getState() == AudioMediaPlayer.PAUSE) {
                     service.resume();
-                } else if (service.player.getState() == 3 || service.player.getState() == 2) {
+                } else if (service.player.getState() == AudioMediaPlayer.PLAY || service.player.getState() == AudioMediaPlayer.PREPARE) {
                     service.pause();
                 }
             } else if (intent.getAction().equals("cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.NEXT")) {
@@ -34,8 +34,8 @@ class ActionReceiver extends BroadcastReceiver {
             } else if (intent.getAction().equals("cn.lannenia.novelCN.WEILI.NOVEL.AUDIO.PRE")) {
                 service.playPrevious();
             } else if (intent.getAction().equals("android.media.AUDIO_BECOMING_NOISY")) {
-                // Pauses on noisy audio unless the state is already 4.
-                if (service.player != null && service.player.getState() != 4) {
+                // Pauses on noisy audio unless the state is already PAUSE.
+                if (service.player != null && service.player.getState() != AudioMediaPlayer.PAUSE) {
                     service.pause();
                 }
             }
