@@ -26,6 +26,7 @@ import com.androidquery.AQuery;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -165,15 +166,15 @@ public class GdtAdsFeedView extends RelativeLayout {
     private void bindAdEvents(NativeUnifiedADData nativeUnifiedADData) {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(contentLayout);
-        // The view must be bound to adContainer before the listener is set. Pattern type 2 returns
+        // The view must be bound to adContainer before the listener is set. NATIVE_VIDEO returns
         // right after binding, so it is bound but gets no exposure or click logging.
         nativeUnifiedADData.bindAdToView(context, adContainer, null, clickableViews);
 
         // 模板类型为2时不设置事件监听
-        if(nativeUnifiedADData.getAdPatternType() == 2){
+        if(nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO){
             return;
         }
-        if(nativeUnifiedADData.getAdPatternType() != 1){
+        if(nativeUnifiedADData.getAdPatternType() != AdPatternType.NATIVE_2IMAGE_2TEXT){
             nativeUnifiedADData.getAdPatternType();
         }
 
