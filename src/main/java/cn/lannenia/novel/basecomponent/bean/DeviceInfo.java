@@ -17,7 +17,7 @@ public class DeviceInfo {
     public static String TAG = "f";
 
     public static boolean hasPermission(Context context, String permission) {
-        return PermissionChecker.checkSelfPermission(context, permission) == 0;
+        return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
