@@ -1,6 +1,7 @@
 package cn.lannenia.novel;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -766,7 +767,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
                     LinearInterpolator interpolator = new LinearInterpolator();
 
                     rotateAnimator.setInterpolator(interpolator);
-                    rotateAnimator.setRepeatCount(-1);
+                    rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     rotateAnimator.start();
 
                     coverImage.a(playerState.cover, R.mipmap.default_cover);
@@ -995,7 +996,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
             com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
 
             //退出程序，清理all activity，如果是新版系统 清理最近任务
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finishAffinity();

@@ -1,6 +1,7 @@
 package cn.lannenia.novel;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -33,14 +34,13 @@ class RotateHandler extends Handler {
                     if (activity.coverAnimator != null) {
                         activity.coverAnimator.cancel();
                     }
-                    // One full turn every 20 s at constant speed; repeat count -1
-                    // (ValueAnimator.INFINITE) keeps it spinning until cancelled.
+                    // One full turn every 20 s at constant speed, spinning until cancelled.
                     activity.coverAnimator = ObjectAnimator.ofFloat(activity.coverLayout, "rotation",
                             0f, 360f);
                     activity.coverAnimator.setDuration(20000L);
                     LinearInterpolator lir = new LinearInterpolator();
                     activity.coverAnimator.setInterpolator(lir);
-                    activity.coverAnimator.setRepeatCount(-1);
+                    activity.coverAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     activity.coverAnimator.start();
                     activity.audioCover.load(activity.playStatus.coverUrl,
                             R.mipmap.img_media_normal);

@@ -2,7 +2,9 @@ package cn.lannenia.novel.module.bookcity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -56,7 +58,7 @@ public class DislikePopup {
         this.contentView = View.inflate(this.context, R.layout.popup_content_dislike, null);
         this.popupWidth = Constants.screenWidth;
         // Width comes from Constants.screenWidth, and -2 is a WRAP_CONTENT height.
-        this.popupWindow = new PopupWindow(this.contentView, this.popupWidth, -2);
+        this.popupWindow = new PopupWindow(this.contentView, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.shape_transparent));
         // The background drawable together with these flags lets a touch outside or Back dismiss
         // the popup.
@@ -85,7 +87,7 @@ public class DislikePopup {
             // Depends on the root layout's layout-params height. For example, an anchor top at
             // 1200 with a height of 300 places the popup at y 900.
             ps[1] = fs[1] - this.rootLayout.getLayoutParams().height;
-            this.popupWindow.showAtLocation(anchor, 0, ps[0], ps[1]);
+            this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, ps[0], ps[1]);
         } else {
             this.rootLayout.setBackground(this.context.getResources().getDrawable(R.drawable.img_shucheng_dropbox_up));
             ps[0] = 0;

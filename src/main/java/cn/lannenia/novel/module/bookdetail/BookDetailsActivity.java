@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.bookdetail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -156,11 +157,11 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         if (intent == null) {
             return;
         }
-        // This branch runs only when RewardVideoActivity comes back with RESULT_OK (-1) and the
+        // This branch runs only when RewardVideoActivity comes back with RESULT_OK and the
         // first payment entry is for "book_download". In that case the download continues: with
         // chapters already loaded it starts at once, otherwise the chapter list is fetched first
         // with auto-start on.
-        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == -1 && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
+        if (requestCode == RewardVideoActivity.REWARD_VIDEO_SUCCESS && resultCode == Activity.RESULT_OK && ((AudioPaymentBean) ((List) intent.getSerializableExtra("payment")).get(0)).reward_location.equals("book_download")) {
             // A null or empty chapter list means the list was never fetched. Fetching it with true
             // makes loadChapterList start the service itself once the data arrives.
             if (this.chapters == null || this.chapters.size() <= 0) {
@@ -330,7 +331,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void initViews() {
         this.videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         // The video area stays hidden until loadBookDetail finds a video path.
-        this.videoContainer.setVisibility(8);
+        this.videoContainer.setVisibility(View.GONE);
         this.rankingLayout = (LinearLayout) findViewById(R.id.download);
         this.rankingLayout.setOnClickListener(this);
         this.rankingTitleView = (TextView) findViewById(R.id.rankingTitle);
@@ -340,7 +341,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
         this.descType2View = (TextView) findViewById(R.id.descType2);
         this.sortLayout = (LinearLayout) findViewById(R.id.sortLayout);
         // The sort bar belongs to the chapter tab. It stays hidden until page 1 is selected.
-        this.sortLayout.setVisibility(8);
+        this.sortLayout.setVisibility(View.GONE);
         this.chapterCountView = (TextView) findViewById(R.id.chapterCountView);
         this.sortView = (TextView) findViewById(R.id.viewSort);
         this.sortView.setOnClickListener(this);
@@ -381,9 +382,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                 // Page 1 is the chapter list (see tabTitles). Any other page hides the sort
                 // controls.
                 if (position == 1) {
-                    BookDetailsActivity.this.sortLayout.setVisibility(0);
+                    BookDetailsActivity.this.sortLayout.setVisibility(View.VISIBLE);
                 } else {
-                    BookDetailsActivity.this.sortLayout.setVisibility(8);
+                    BookDetailsActivity.this.sortLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -412,9 +413,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
     private void startReading() {
         ReadActivity.start(UserManager.getInstance(this.context).getLoginId(), this.bookDetail.data.basic_info.book_id, "0", null, this.activity, "bookdetail");
         // When isFullScreen() holds and getCurrentPlayState() reports STATE_PLAYBACK_COMPLETED, the
-        // screen is set back to portrait (1) before stopFullScreen() is called.
+        // screen is set back to portrait before stopFullScreen() is called.
         if (this.videoView.isFullScreen() && this.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.videoView.stopFullScreen();
         }
     }
@@ -587,7 +588,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     Intent intent = new Intent(BookDetailsActivity.this.activity, DownloadChapterService.class);
                     intent.setAction("stop");
                     // On API 26 and above, startForegroundService is used for the service command.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         BookDetailsActivity.this.startForegroundService(intent);
                     } else {
                         BookDetailsActivity.this.startService(intent);
@@ -661,9 +662,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     BookDetailsActivity.this.infoView.setText((TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.category_name) ? "" : BookDetailsActivity.this.bookDetail.data.basic_info.category_name) + "   |   " + sb.toString() + "   |   " + status);
                     BookDetailsActivity.this.chapterCountView.setText("共" + BookDetailsActivity.this.bookDetail.data.basic_info.chapter_count + "章节");
                     if (TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.basic_info.book_update_desc)) {
-                        BookDetailsActivity.this.updateView.setVisibility(8);
+                        BookDetailsActivity.this.updateView.setVisibility(View.GONE);
                     } else {
-                        BookDetailsActivity.this.updateView.setVisibility(0);
+                        BookDetailsActivity.this.updateView.setVisibility(View.VISIBLE);
                         BookDetailsActivity.this.updateView.setText(BookDetailsActivity.this.bookDetail.data.basic_info.book_update_desc);
                     }
                     if (BookDetailsActivity.this.bookDetail.data.basic_info.in_shelf) {
@@ -696,9 +697,9 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                         }
                         BookDetailsActivity.this.rankingTitleView.setText(rankingTitle);
                         BookDetailsActivity.this.rankingView.setText(BookDetailsActivity.this.bookDetail.data.basic_info.ranking);
-                        BookDetailsActivity.this.rankingLayout.setVisibility(0);
+                        BookDetailsActivity.this.rankingLayout.setVisibility(View.VISIBLE);
                     } else {
-                        BookDetailsActivity.this.rankingLayout.setVisibility(8);
+                        BookDetailsActivity.this.rankingLayout.setVisibility(View.GONE);
                     }
                     BookDetailsActivity bookDetailsActivity = BookDetailsActivity.this;
                     // The fragments are created only on a successful load, so chapterFragment
@@ -718,16 +719,16 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
                     ViewPagerHelper.bind(BookDetailsActivity.this.magicIndicator, BookDetailsActivity.this.viewPager);
                     if (BookDetailsActivity.this.bookDetail.data.video_info != null) {
                         if (!TextUtils.isEmpty(BookDetailsActivity.this.bookDetail.data.video_info.file_path)) {
-                            BookDetailsActivity.this.videoContainer.setVisibility(0);
+                            BookDetailsActivity.this.videoContainer.setVisibility(View.VISIBLE);
                             // The file path is passed through EcalendarLib.doTheSecrypt before it
                             // is used as the video URL.
                             BookDetailsActivity.this.playVideo(EcalendarLib.getInstance().doTheSecrypt(BookDetailsActivity.this.bookDetail.data.video_info.file_path, 8), BookDetailsActivity.this.bookDetail.data.video_info.cover);
                             return;
                         }
-                        BookDetailsActivity.this.videoContainer.setVisibility(8);
+                        BookDetailsActivity.this.videoContainer.setVisibility(View.GONE);
                         return;
                     }
-                    BookDetailsActivity.this.videoContainer.setVisibility(8);
+                    BookDetailsActivity.this.videoContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -822,7 +823,7 @@ public class BookDetailsActivity extends EFragmentActivity implements View.OnCli
             intent.setAction("start");
             intent.putExtra("dataKey", dataKey);
             intent.putExtra("bookId", bookId);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);

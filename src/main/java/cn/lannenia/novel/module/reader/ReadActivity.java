@@ -3,6 +3,7 @@ package cn.lannenia.novel.module.reader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -157,6 +158,7 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.MobadsPermissionSettings;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -2087,18 +2089,17 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // write back to readerConfig.
         switchAutoPage.setChecked(readerConfig.isOpenProtectEyeModel());
         if (readerConfig.isOpenProtectEyeModel()) {
-            // Level color 20 tints the overlay. Color 0 is fully transparent, which removes the
-            // tint.
+            // Level color 20 tints the overlay. A transparent color removes the tint.
             nightModeOverlay.setBackgroundColor(SystemUtils.getLevelColor(20));
         } else {
-            nightModeOverlay.setBackgroundColor(0);
+            nightModeOverlay.setBackgroundColor(Color.TRANSPARENT);
         }
 
         switchAutoPage.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 nightModeOverlay.setBackgroundColor(SystemUtils.getLevelColor(20));
             } else {
-                nightModeOverlay.setBackgroundColor(0);
+                nightModeOverlay.setBackgroundColor(Color.TRANSPARENT);
             }
             readerConfig.setOpenProtectEyeModel(isChecked);
         });
@@ -2514,10 +2515,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
         // None of the view fields below are null-checked, so this method must not run before every
         // one of them has been assigned.
         applyThemeColors();
-        // The AppCompat constants are `MODE_NIGHT_YES` = 2 and `MODE_NIGHT_NO` = 1. Only `mode` 1
-        // forces the app-wide night mode; 0, 2, 3 or any other value force day mode. The stored
-        // night flag is not consulted here.
-        AppCompatDelegate.setDefaultNightMode(mode == 1 ? 2 : 1);
+        // Only `mode` 1 forces the app-wide night mode; 0, 2, 3 or any other value force day mode.
+        // The stored night flag is not consulted here.
+        AppCompatDelegate.setDefaultNightMode(mode == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // The label names the opposite theme. It shows the day label whenever night styling
         // applies, and that happens if either `mode` is 1 or the stored night flag is set. This is
         // the same test that selects the night branch below, so the label and the styling always
@@ -4333,9 +4333,9 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
 
         });
         bindDislikeCallback(ad, false);
-        // The download listener is attached only when getInteractionType() returns 4. Every other
-        // type returns here with just the interaction and dislike callbacks set.
-        if (ad.getInteractionType() != 4) {
+        // The download listener is attached only to download ads. Every other type returns here
+        // with just the interaction and dislike callbacks set.
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         //可选，下载监听器

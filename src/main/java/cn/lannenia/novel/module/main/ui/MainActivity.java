@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.main.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -243,9 +244,9 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 
 		musicLayout.setVisibility(View.GONE);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
 		CalendarPrefs.getInstance(getApplicationContext()).setLastLaunchTime(System.currentTimeMillis());
 
 		// 仅首次显示
@@ -399,7 +400,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		if (!PreferenceHelper.getPreference("guide_rank_show", false)) {
 			GuideComponent guideComponent = GuideComponent.create();
 			guideComponent.setCustomView((guideView, parent1) -> guideView.findViewById(R.id.iv_guide_rank).setOnClickListener(v -> {
-				currentTabIndex = 4;
+				currentTabIndex = BOOK_RANK;
 				refreshTabUi();
 				guideController.dismiss();
 			}));
@@ -450,30 +451,30 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		resetTabIcons();
 		switch (v.getId()) {
 			case R.id.tab_shelf:
-				currentTabIndex = 0;
+				currentTabIndex = BOOKSELF_INDEX;
 				shelfIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_shelf_select));
 				shelfLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-101", "", "");
 				break;
 			case R.id.tab_mine:
-				currentTabIndex = 2;
+				currentTabIndex = MINE_INDEX;
 				mineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_mine_select));
 				mineLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-103", "", "");
 				break;
 			case R.id.tab_book_city:
-				currentTabIndex = 1;
+				currentTabIndex = BOOKCITY_INDEX;
 				bookCityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookcity_select));
 				bookCityLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				StatisticTracker.trackClick("70012", "-102", "", "");
 				break;
 			case R.id.tab_classify:
-				currentTabIndex = 3;
+				currentTabIndex = CLASSIFY_INDEX;
 				classifyIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_classify_select));
 				classifyLabel.setTextColor(getResources().getColor(R.color.color_ff9814));
 				break;
 			case R.id.tab_rank:
-				currentTabIndex = 4;
+				currentTabIndex = BOOK_RANK;
 				break;
 		}
 		refreshTabUi();
@@ -484,7 +485,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_FFFFFF));
 		}
 
@@ -744,7 +745,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
 			rotateAnimator.setDuration(20000);
 			LinearInterpolator linearInterpolator = new LinearInterpolator();
 			rotateAnimator.setInterpolator(linearInterpolator);
-			rotateAnimator.setRepeatCount(-1);
+			rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 			rotateAnimator.start();
 			coverImage.loadImage(event.cover, R.drawable.icon_default_book);
 			musicLayout.setOnClickListener(v -> AudioPlayActivity.start(this, mediaEvent.bookId, mediaEvent.chapterId));
