@@ -95,7 +95,7 @@ public class DeviceInfoPrefs {
 
     //    UserImei
     public String getUserImei() {
-        // Lookup order: prefs, then the shared info file, then the device ID (only with
+        // Lookup order: prefs, then the app's info file, then the device ID (only with
         // READ_PHONE_STATE), then a random value. Whatever is found is written back to prefs, so
         // later calls return it unchanged.
         String userImei = getString("userImei");

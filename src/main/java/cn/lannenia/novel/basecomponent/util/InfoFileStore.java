@@ -1,6 +1,5 @@
 package cn.lannenia.novel.basecomponent.util;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.lannenia.novel.basecomponent.bean.LogUtils;
@@ -20,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InfoFileStore {
-    private static final String baseDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+    private static final String baseDir = AppContextHolder.getContext().getFilesDir().getPath() + "/system/";
     public static String temp = "info";
 
     public static String readInfo() {
