@@ -41,6 +41,7 @@ import cn.lannenia.novel.basecomponent.storage.DevicePreferences;
 import cn.lannenia.novel.basecomponent.storage.UserManager;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
 import cn.lannenia.novel.basecomponent.ui.EFragmentActivity;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.module.ad.tt.TTAdManagerHolder;
 import cn.lannenia.novel.module.audio.AudioPlayActivity;
 import cn.lannenia.novel.module.child.ChildMainActivity;
@@ -619,7 +620,7 @@ public class SplashActivity extends EFragmentActivity {
                 }
                 final String action = getIntent().getStringExtra("action");
                 if (!ActionRouter.route(SplashActivity.this, action)) {
-                    WebViewActivity.start(SplashActivity.this, UrlManager.buildUrl(getApplicationContext(), action));
+                    WebViewActivity.start(SplashActivity.this, ApiClient.isAppWebUrl(action) ? UrlManager.buildUrl(getApplicationContext(), action) : action);
                 }
             } else {
                 UserLikeRepository userLikeRepository = new UserLikeRepository(getApplicationContext());
@@ -645,7 +646,7 @@ public class SplashActivity extends EFragmentActivity {
                         }
                         final String action = getIntent().getStringExtra("action");
                         if (!ActionRouter.route(SplashActivity.this, action)) {
-                            WebViewActivity.start(SplashActivity.this, UrlManager.buildUrl(getApplicationContext(), action));
+                            WebViewActivity.start(SplashActivity.this, ApiClient.isAppWebUrl(action) ? UrlManager.buildUrl(getApplicationContext(), action) : action);
                         }
                     }
 

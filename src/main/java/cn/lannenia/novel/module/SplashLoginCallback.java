@@ -7,6 +7,7 @@ import cn.lannenia.novel.basecomponent.manager.AppUtils;
 import cn.lannenia.novel.basecomponent.manager.RequestHelper;
 import cn.lannenia.novel.basecomponent.network.callback.Callbacks;
 import cn.lannenia.novel.basecomponent.preferences.UserInfoPreferences;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.module.webview.WebViewActivity;
 import cn.lannenia.novel.netunit.bean.LoginBean;
 
@@ -48,7 +49,7 @@ class SplashLoginCallback implements Callbacks.StatusCallback
 
         if (!UrlSchemeHandler.handleSchemeUrl(splashActivity, routeUrl))
         {
-            WebViewActivity.start(splashActivity, RequestHelper.addAuthToken(splashActivity.getApplicationContext(), routeUrl));
+            WebViewActivity.start(splashActivity, ApiClient.isAppWebUrl(routeUrl) ? RequestHelper.addAuthToken(splashActivity.getApplicationContext(), routeUrl) : routeUrl);
         }
     }
 

@@ -86,6 +86,29 @@ public class ApiClient {
     }
 
     /**
+     * 应用自己网页的域名, 只有这些网页的链接才带认证令牌打开
+     */
+    private static final String[] APP_WEB_HOSTS = {"static.reader.example", "static.books.example",
+            "static.reader-site.example", "static.bookapp.example", "static.readerapp.example",
+            "static.reader-app.example", "cdn.bookapp.example"};
+
+    /**
+     * 链接是否是应用自己的网页(https, 域名见APP_WEB_HOSTS)
+     *
+     * @param url
+     *            外部传来的链接, 例如推送的action
+     */
+    public static boolean isAppWebUrl(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        for (String appHost : APP_WEB_HOSTS) {
+            if ("https".equalsIgnoreCase(uri.getScheme()) && appHost.equalsIgnoreCase(uri.getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 发送Post请求
      *
      * @param context

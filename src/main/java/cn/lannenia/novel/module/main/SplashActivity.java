@@ -35,6 +35,7 @@ import cn.lannenia.novel.basecomponent.manager.UserManager;
 import cn.lannenia.novel.basecomponent.network.callback.RequestCallback;
 import cn.lannenia.novel.basecomponent.statistic.dmp.DmpStatistic;
 import cn.lannenia.novel.basecomponent.ui.CustomETImageView;
+import cn.lannenia.novel.basecomponent.util.ApiClient;
 import cn.lannenia.novel.basecomponent.utils.LaunchInitializer;
 import cn.lannenia.novel.basecomponent.utils.ToastUtil;
 import cn.lannenia.novel.basecomponent.utils.UrlUtil;
@@ -522,7 +523,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
                 }
                 String bookcityAction = getIntent().getStringExtra("action");
                 if (!SchemeRouter.route(this, bookcityAction)) {
-                    WebViewActivity.start(this, UrlUtil.addCommonParams(getApplicationContext(), bookcityAction));
+                    WebViewActivity.start(this, ApiClient.isAppWebUrl(bookcityAction) ? UrlUtil.addCommonParams(getApplicationContext(), bookcityAction) : bookcityAction);
                 }
                 finish();
             } else {
@@ -558,8 +559,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ISplashView> i
 
                                         String bookcityAction = getIntent().getStringExtra("action");
                                         if (!SchemeRouter.route(SplashActivity.this, bookcityAction)) {
-                                            WebViewActivity.start(SplashActivity.this, UrlUtil.addCommonParams(
-                                                    SplashActivity.this.getApplicationContext(), bookcityAction));
+                                            WebViewActivity.start(SplashActivity.this, ApiClient.isAppWebUrl(bookcityAction) ? UrlUtil.addCommonParams(
+                                                    SplashActivity.this.getApplicationContext(), bookcityAction) : bookcityAction);
                                         }
                                         finish();
 

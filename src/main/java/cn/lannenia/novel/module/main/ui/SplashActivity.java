@@ -554,7 +554,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                 }
                 String scheme = getIntent().getStringExtra("action");
                 if (!SchemeLinkHandler.openSchemeLink(this, scheme)) {
-                    WebViewActivity.openUrl(this, ApiClient.appendToken(getApplicationContext(), scheme));
+                    WebViewActivity.openUrl(this, ApiClient.isAppWebUrl(scheme) ? ApiClient.appendToken(getApplicationContext(), scheme) : scheme);
                 }
                 finish();
             } else {
@@ -578,7 +578,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, OperateView>
                         }
                         String scheme = getIntent().getStringExtra("action");
                         if (!SchemeLinkHandler.openSchemeLink(SplashActivity.this, scheme)) {
-                            WebViewActivity.openUrl(SplashActivity.this, ApiClient.appendToken(getApplicationContext(), scheme));
+                            WebViewActivity.openUrl(SplashActivity.this, ApiClient.isAppWebUrl(scheme) ? ApiClient.appendToken(getApplicationContext(), scheme) : scheme);
                         }
                         finish();
                     }

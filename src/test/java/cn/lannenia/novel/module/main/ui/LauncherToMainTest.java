@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
+import cn.lannenia.novel.basecomponent.prefs.CalendarPrefs;
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
 import cn.lannenia.novel.module.ApiTestServer;
 import cn.lannenia.novel.module.book.ui.BookshelfFragment;
@@ -68,6 +69,35 @@ public class LauncherToMainTest {
             // The preferences singleton outlives a test: the next one starts signed out, as a first-time user.
             UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setHasReceiveFreeBooks(false);
             UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+            server.stop();
+        }
+    }
+
+    /** A signed-in user's push whose link leads to another site opens it without the user's token. */
+    @Test
+    public void aPushedLinkToAnotherSiteOpensWithoutTheToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiTestServer server = new ApiTestServer();
+        try {
+            UserInfoPrefs.getInstance(app).setHasReceiveFreeBooks(true);
+            UserInfoPrefs.getInstance(app).setAuthToken("tok-42");
+            CalendarPrefs.getInstance(app).setShowSecrecy(true);
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+            Intent push = new Intent(app, SplashActivity.class).putExtra("isFromPush", true)
+                    .putExtra("action", "https://elsewhere.example/page?x=1");
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+            settle(splash);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("https://elsewhere.example/page?x=1", next.getStringExtra("webUrl"));
+        } finally {
+            UserInfoPrefs.getInstance(app).setHasReceiveFreeBooks(false);
+            UserInfoPrefs.getInstance(app).setAuthToken("");
+            CalendarPrefs.getInstance(app).setShowSecrecy(false);
             server.stop();
         }
     }
