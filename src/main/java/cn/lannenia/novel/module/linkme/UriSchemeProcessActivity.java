@@ -24,14 +24,12 @@ public class UriSchemeProcessActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // When the activity was only brought to front, LinkedME switches to immediate mode before
-        // finishing. Otherwise it stays open.
+        // When the activity was only brought to front, LinkedME switches to immediate mode. Either
+        // way it finishes, the launcher having been started in onCreate.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             LinkedME.getInstance().setImmediate(true);
         }
-        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            finish();
-        }
+        finish();
     }
 
     @Override

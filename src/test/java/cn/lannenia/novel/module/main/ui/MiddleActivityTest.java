@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.novel.basecomponent.prefs.UserInfoPrefs;
+import cn.lannenia.novel.module.linkme.UriSchemeProcessActivity;
 
 import com.microquation.linkedme.android.util.LinkProperties;
 
@@ -40,6 +41,16 @@ public class MiddleActivityTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ACTION, next.getDataString());
         assertTrue(middle.isFinishing());
+    }
+
+    /** The LinkedME link entry, opened on a normal launch, starts the launcher and closes itself. */
+    @Test
+    public void theLinkEntryStartsTheLauncherAndCloses() {
+        UriSchemeProcessActivity entry = Robolectric.buildActivity(UriSchemeProcessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UriSchemeProcessActivity.class)).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 
     /** Started as the LinkedME SDK starts the handle activity, with the opened link's properties. */
