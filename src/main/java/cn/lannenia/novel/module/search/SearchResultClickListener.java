@@ -27,8 +27,8 @@ class SearchResultClickListener extends OnItemClickListener {
         // search_item_type must be non-null.
         if (item.search_item_type.equals("author")) {
             searchActivity.keyword = item.name;
-            searchActivity.searchAllBooks();
             searchActivity.page = 1;
+            searchActivity.searchAllBooks();
             PeacockEventReporter.reportSimpleClickWithData("70007", "-1008", "", "", "");
         } else if (item.action_url != null) {
             // UrlSchemeHandler gets the URL first. The authed web view opens only if it returns

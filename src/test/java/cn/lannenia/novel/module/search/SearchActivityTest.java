@@ -28,6 +28,7 @@ import cn.lannenia.novel.R;
 import cn.lannenia.novel.ShadowGifViewUtils;
 import cn.lannenia.novel.module.bookdetail.BookDetailActivity;
 import cn.lannenia.novel.module.bookcity.CityScreens;
+import cn.lannenia.novel.netunit.bean.SearchResultV2Bean;
 
 /** The older search screen: a keyword typed in lists the server's books for it, and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,38 @@ public class SearchActivityTest {
         List<String> books = List.of("山海灯火", "青梧记", "城南小食堂", "第七层楼梯");
         List<String> shown = CityScreens.texts(recommends);
         assertEquals(shown.toString(), books.subList(0, 3), shown.stream().filter(books::contains).limit(3).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void anAuthorRowTappedAfterALaterPageListsThatAuthorsBooksFromTheFirstPage() throws Exception {
+        SearchActivity activity = search("青梧");
+        View results = activity.findViewById(R.id.rv_search_result);
+        CityScreens.idleUntil(() -> CityScreens.texts(results).contains("青梧记"));
+        // As after scrolling on to the second page, whose list held an author row.
+        activity.page = 2;
+        SearchResultV2Bean.SearchResultBean author = new SearchResultV2Bean().new SearchResultBean();
+        author.search_item_type = "author";
+        author.name = "苏未央";
+        activity.resultAdapter.addData(author);
+        CityScreens.idleUntil(() -> CityScreens.withText(results, "苏未央") != null);
+
+        // The row is tapped as a finger does: the list's item touch listener reads the touch, not a click.
+        View row = CityScreens.withText(results, "苏未央");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CityScreens.idleUntil(() -> CityScreens.withText(results, "苏未央") == null
+                || activity.findViewById(R.id.ll_no_search_result).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_result).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_search_result).getVisibility());
+        List<String> shown = CityScreens.texts(results);
+        assertTrue(shown.toString(), shown.contains("青梧记"));
     }
 
     @Test
