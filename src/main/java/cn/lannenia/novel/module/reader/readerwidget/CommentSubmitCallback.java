@@ -57,7 +57,8 @@ class CommentSubmitCallback implements Callback {
             // 先进行添加，评论数量为1
             ReadingPosition position=new ReadingPosition();
             position.paragraph_id=result.data.paragraph_id;
-            position.bookId=position.chapterId=dialog.buttonListener.textListener.page.chapter_id;
+            position.bookId=dialog.buttonListener.textListener.page.bookId;
+            position.chapterId=dialog.buttonListener.textListener.page.chapter_id;
                 position.start= dialog.buttonListener.beans.offset_start;
                 position.end= dialog.buttonListener.beans.offset_end;
 
