@@ -116,8 +116,11 @@ public class ContentSwitchView extends FrameLayout {
         }
         break;
         case MotionEvent.ACTION_UP: {
-          // Release always animates page 1 back to left 0, whichever page was dragged.
-          animateTo(pages.get(1), 0);
+          // While a second page is left, release animates page 1 back to left 0, whichever page
+          // was dragged.
+          if (pages.size() > 1) {
+            animateTo(pages.get(1), 0);
+          }
           downX = -1;
         }
         break;
