@@ -26,6 +26,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import java.util.Collections
 
 object ReadBook {
     //章节的总数
@@ -44,7 +45,7 @@ object ReadBook {
     // 正在下载的章节
     private val loadingChapters = arrayListOf<Int>()
     private var adLoader: ChapterModel? = null
-    private val chapterAdsReports = ArrayList<ChapterAdsReportBean>()
+    private val chapterAdsReports = Collections.synchronizedList(ArrayList<ChapterAdsReportBean>())
     private val chapterDetails = linkedMapOf<String, ChapterDetail?>()
     var book: Book? = null
         private set
@@ -383,7 +384,7 @@ object ReadBook {
             adLoader?.let {
                 it.fetchChapter(
                         chapter.masterChapterId,
-                        Tools.getGson().toJson(chapterAdsReports),
+                        synchronized(chapterAdsReports) { Tools.getGson().toJson(chapterAdsReports) },
                         adsEnabled,
                         object : Callback<ChapterInfoV3Bean.ChapterInfoV3Beans> {
                             override fun onError(obj: Any?) {
@@ -451,7 +452,7 @@ object ReadBook {
             return
         }
         if (chapterAdsReports.size > 0) {
-            synchronized(this) {
+            synchronized(chapterAdsReports) {
                 for (chapterAdsReport in chapterAdsReports) {
                     // Reports sharing location and ad_source are merged. For example, pulls of 2
                     // and then 3 become one report with 5.
