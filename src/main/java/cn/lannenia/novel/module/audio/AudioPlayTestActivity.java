@@ -402,6 +402,7 @@ public class AudioPlayTestActivity extends EFragmentActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(playbackReceiver);
 		super.onDestroy();
 	}
 
