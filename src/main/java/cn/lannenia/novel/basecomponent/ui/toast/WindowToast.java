@@ -60,9 +60,9 @@ public class WindowToast implements IToast {
 	};
 
 	/**
-	 * The head is only peeked here; hide() polls it once the view is removed. nextTask is posted
-	 * after hideTask with the same delay, so on the same handler the hide always runs before the
-	 * next toast is picked.
+	 * The head is only peeked here; hide() polls it when its time is up, whether or not its view
+	 * was shown. nextTask is posted after hideTask with the same delay, so on the same handler the
+	 * hide always runs before the next toast is picked.
 	 */
 	private static void showNextToast() {
 		WindowToast toast = null;
@@ -121,11 +121,11 @@ public class WindowToast implements IToast {
 		if (view != null) {
 			if (view.getParent() != null) {
 				windowManager.removeView(view);
-				queue.poll();
 			}
 			view = null;
 
 		}
+		queue.poll();
 	}
 
 	/**
