@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 
 import cn.etouch.logger.Logger;
+import cn.lannenia.novel.R;
+
+import com.lannenia.baselib.notification.NotificationHelper;
 
 /**
  * <p>
@@ -47,7 +50,9 @@ public abstract class BaseService extends Service {
             // Only on API 26 (O) and above; older versions keep running without a foreground
             // notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Notification notification = new Notification();
+                // The notification needs a channel and an icon, else the system rejects it.
+                Notification notification = NotificationHelper.createLowPriorityBuilder(this)
+                        .setSmallIcon(R.drawable.ic_notification).build();
                 startForeground(notifyId, notification);
                 foregroundStarted = true;
             }

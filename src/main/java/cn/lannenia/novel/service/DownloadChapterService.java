@@ -31,6 +31,7 @@ import cn.lannenia.novel.netunit.eventbean.RefreshDownloadProgressBean;
 import cn.lannenia.novel.utils.ListUtils;
 
 import com.lannenia.baselib.data.DataHolder;
+import com.lannenia.baselib.notification.NotificationHelper;
 import com.lannenia.baselib.util.AppContextHolder;
 import com.lannenia.baselib.util.StringUtils;
 
@@ -122,7 +123,7 @@ public class DownloadChapterService extends BaseService {
      */
     private void setupNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.notificationBuilder = new NotificationCompat.Builder(this, "channel_download");
+            this.notificationBuilder = NotificationHelper.createChannelBuilder(this, "channel_download");
         } else {
             this.notificationBuilder = new NotificationCompat.Builder(this);
             this.notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,21 @@ public class AudioPlayActivityTest {
         assertEquals(AudioMediaPlayer.PAUSE, AudioMediaPlayer.getInstance().getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(paused, AudioMediaPlayer.getInstance().getPosition());
+    }
+
+    @Test
+    public void thePlaybackNotificationsHaveAChannelAndAnIcon() throws Exception {
+        openFirstEpisode();
+
+        // From Android 8 on the system refuses a service's notification on a channel it does not have, or with no icon.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertFalse("nothing was posted", posted.isEmpty());
+        for (Notification notification : posted) {
+            String channel = notification.getChannelId();
+            assertNotNull("no channel " + channel, channel == null ? null : manager.getNotificationChannel(channel));
+            assertNotNull("no icon on " + channel, notification.getSmallIcon());
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ import cn.lannenia.novel.netunit.eventbean.MediaStatusChangedEvent;
 import cn.lannenia.novel.netunit.eventbean.RefreshAudioChapyerEventBean;
 import cn.lannenia.novel.netunit.eventbean.RefreshTimerBean;
 
+import com.lannenia.baselib.notification.NotificationHelper;
 import com.lannenia.baselib.util.StringUtils;
 
 import java.io.IOException;
@@ -617,7 +618,7 @@ public class MediaPlayerService extends BaseService implements AudioManager.OnAu
             NotificationCompat.Builder ncb;
             // We have to display notification using an channel since Android O (8.0).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ncb = new NotificationCompat.Builder(this, "channel_read_aloud");
+                ncb = NotificationHelper.createChannelBuilder(this, "channel_read_aloud");
             } else {
                 ncb = new NotificationCompat.Builder(this);
                 ncb.setPriority(NotificationCompat.PRIORITY_DEFAULT);

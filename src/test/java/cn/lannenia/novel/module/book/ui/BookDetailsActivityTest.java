@@ -2,9 +2,13 @@ package cn.lannenia.novel.module.book.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -111,6 +115,31 @@ public class BookDetailsActivityTest {
         }
         // the paid third chapter is kept only as far as the reader may see it unbought
         assertEquals(Arrays.asList("第一章 旧灯铺:11", "第二章 会说话的灯:8", "第三章 山门:1"), kept);
+    }
+
+    @Test
+    public void theDownloadsNotificationsHaveAChannelAndAnIcon() throws Exception {
+        BookDetailsActivity activity = open("10001");
+        TextView button = activity.findViewById(R.id.tv_bottom_download);
+        ShelfServer.idleUntil(() -> ShelfServer.texts(activity.getWindow().getDecorView()).contains("林见川 著"));
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        button.performClick();
+        ShelfServer.idleUntil(() -> app.peekNextStartedService() != null);
+        Intent start = ShelfServer.notNull(app.getNextStartedService(), "the download service was not started");
+        Robolectric.buildService(DownloadChapterService.class, start).create().startCommand(0, 1);
+        ShelfServer.idleUntil(() -> "已下载".equals(button.getText().toString()));
+
+        // From Android 8 on the system refuses a service's notification on a channel it does not have, or with no icon.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertFalse("nothing was posted", posted.isEmpty());
+        for (Notification notification : posted) {
+            String channel = notification.getChannelId();
+            assertNotNull("no channel " + channel, channel == null ? null : manager.getNotificationChannel(channel));
+            assertNotNull("no icon on " + channel, notification.getSmallIcon());
+        }
     }
 
     private static BookDetailsActivity open(String bookId) {
