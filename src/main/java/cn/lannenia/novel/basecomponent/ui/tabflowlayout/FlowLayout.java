@@ -49,9 +49,9 @@ public class FlowLayout extends ViewGroup {
             if (views.size() == 0) {
                 return;
             }
-            // Leftover width is split evenly per child with integer division, e.g. (400 - 288) / 3
-            // = 37.
-            int space = (getMeasuredWidth() - lineWidth) / views.size();
+            // Leftover width inside the padding is split evenly per child with integer division,
+            // e.g. (400 - 288) / 3 = 37.
+            int space = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - lineWidth) / views.size();
             for (int i = 0; i < views.size(); i++) {
                 int right = 0;
                 View view = views.get(i);
@@ -135,7 +135,7 @@ public class FlowLayout extends ViewGroup {
 
             int lineSpace = 24;
             if (currentLine.lineWidth + lineSpace
-                    + child.getMeasuredWidth() > specWidth) {
+                    + child.getMeasuredWidth() > specWidth - getPaddingLeft() - getPaddingRight()) {
                 // A finished row adds its height plus the gap. The last row's height is added
                 // once, without a gap. With no children the height stays 0.
                 height += (currentLine.lineHeight + lineSpace);
