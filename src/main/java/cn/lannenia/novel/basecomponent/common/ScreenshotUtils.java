@@ -66,8 +66,9 @@ public class ScreenshotUtils {
 	}
 	
 	public static void saveViewAndScan(ViewGroup view,String path){
-		saveBitmap(captureView(view),path);
-		// The scan is requested right away, without waiting for the background save.
+		Bitmap bitmap = captureView(view);
+		// The save runs on this thread, so the file is written before the scan is requested.
+		if(bitmap != null)new SaveBitmapTask(path,bitmap).run();
 		MediaScannerConnection.scanFile(view.getContext(), new String[]{path}, null, new ScanCompletedListener());
 	}
 }
