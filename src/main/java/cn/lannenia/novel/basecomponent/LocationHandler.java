@@ -14,16 +14,16 @@ class LocationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Message 1 reports the stored fix to both callbacks. Fields are read when handled, so a
-        // newer fix may have replaced them. resultListener gets city data, failureCallback address
+        // newer fix may have replaced them. cityCallback gets city data, addressCallback address
         // data.
         switch (msg.what) {
             case 1:
-                if (manager.resultListener != null) {
-                    manager.resultListener.onLocationSuccess(manager.city, manager.cityCode,
+                if (manager.cityCallback != null) {
+                    manager.cityCallback.onLocated(manager.city, manager.cityCode,
                             manager.latitude, manager.longitude, manager.adCode);
                 }
-                if (manager.failureCallback != null) {
-                    manager.failureCallback.onLocationSuccess(manager.address,
+                if (manager.addressCallback != null) {
+                    manager.addressCallback.onLocated(manager.address,
                             manager.fullLocation, manager.latitude, manager.longitude, manager.adCode);
                 }
                 break;

@@ -20,16 +20,16 @@ public class LocationManager implements AMapLocationListener {
     private Context context;
     private AMapLocationClientOption clientOption;
     private AMapLocationClient locationClient;
-    private LocationManager.CityLocationCallback cityCallback = null;
-    private LocationManager.AddressLocationCallback addressCallback = null;
-    private String longitude = "";
-    private String latitude = "";
-    private String city = "";
-    private String cityCode = "";
-    private String adCode = "";
+    LocationManager.CityLocationCallback cityCallback = null;
+    LocationManager.AddressLocationCallback addressCallback = null;
+    String longitude = "";
+    String latitude = "";
+    String city = "";
+    String cityCode = "";
+    String adCode = "";
     private String district = "";
-    private String address;
-    private String fullLocation;
+    String address;
+    String fullLocation;
 
     private LocationManager(Context context) {
         // Keeps the application context so the singleton does not hold on to an Activity.

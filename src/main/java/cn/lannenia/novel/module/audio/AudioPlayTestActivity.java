@@ -70,6 +70,7 @@ public class AudioPlayTestActivity extends EFragmentActivity implements View.OnC
 	private CoverRotationListener rotationListener = new CoverRotationListener();
 
 	PlayerBinder player;
+	private PlayerConnection connection = new PlayerConnection();
 	/**
 	 * Set only from the service broadcast: 1 and 3 count as playing, 2 as paused, and anything
 	 * else (0 at start) makes a tap load the chapter.
@@ -256,7 +257,7 @@ public class AudioPlayTestActivity extends EFragmentActivity implements View.OnC
 		Intent intent = new Intent(this, MusicService.class);
 		// Starting the service before binding keeps it running after the activity unbinds.
 		startService(intent);
-		bindService(intent, new PlayerConnection(), BIND_AUTO_CREATE);
+		bindService(intent, connection, BIND_AUTO_CREATE);
 		seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 
 	}
@@ -403,6 +404,7 @@ public class AudioPlayTestActivity extends EFragmentActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(playbackReceiver);
+		unbindService(connection);
 		super.onDestroy();
 	}
 

@@ -333,7 +333,7 @@ public class MusicService extends Service {
             }
             playStateEvent.state = playState;
             playStateEvent.bookId = bookId;
-            playStateEvent.cover = catalog.audio_book_dto.cover;
+            playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
             playStateEvent.chapterId = chapterId;
             EventBus.getDefault().post(playStateEvent);
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class MusicService extends Service {
                 playState = 5;
                 playStateEvent.state = playState;
                 playStateEvent.bookId = bookId;
-                playStateEvent.cover = catalog.audio_book_dto.cover;
+                playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
                 playStateEvent.chapterId = chapterId;
                 EventBus.getDefault().post(playStateEvent);
                 mediaPlayer.stop();
@@ -441,7 +441,7 @@ public class MusicService extends Service {
             mediaPlayer.pause();
             playStateEvent.state = playState;
             playStateEvent.bookId = bookId;
-            playStateEvent.cover = catalog.audio_book_dto.cover;
+            playStateEvent.cover = catalog != null ? catalog.audio_book_dto.cover : null;
             playStateEvent.chapterId = chapterId;
             EventBus.getDefault().post(playStateEvent);
             updateNotification(bitmap);
@@ -565,6 +565,9 @@ public class MusicService extends Service {
         }
     }
     public void loadCover() {
+        if (catalog == null) {
+            return;
+        }
         String picUrl = catalog.audio_book_dto.cover;
         new RemoteBitmapTask(this).execute(picUrl);
     }

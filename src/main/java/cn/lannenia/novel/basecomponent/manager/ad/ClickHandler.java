@@ -10,6 +10,13 @@ public abstract class ClickHandler {
     private Runnable resetTask;
     private int adId;
 
+    protected ClickHandler(ClickAction clickAction, View view, Runnable resetTask, int adId) {
+        this.clickAction = clickAction;
+        this.view = view;
+        this.resetTask = resetTask;
+        this.adId = adId;
+    }
+
     private void performClick(float x, float y, float width, float height) {
         if (clickAction != null) {
             if (clickAction instanceof ClickStatusAction) {

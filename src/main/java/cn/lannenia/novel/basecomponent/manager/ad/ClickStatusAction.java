@@ -8,6 +8,10 @@ public class ClickStatusAction extends ClickAction {
 
     private AdData status;
 
+    public ClickStatusAction(AdData status) {
+        this.status = status;
+    }
+
     public AdData getStatus() {
         return status;
     }
