@@ -40,18 +40,18 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
 
     Activity activity;
     private Context context;
-    private String sheetId;
-    private String md;
+    String sheetId;
+    String md;
     private RecyclerView recyclerView;
     int page = 1;
     BooksAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
-    private View footerView;
+    View footerView;
     private LinearLayout emptyLayout, errorLayout, extraLayout;
-    private BooksBean booksBean;
-    private List<BookBean> books, allBooks = new ArrayList<>();
+    BooksBean booksBean;
+    List<BookBean> books, allBooks = new ArrayList<>();
     private boolean loading;
-    private TextView titleView;
+    TextView titleView;
     private ImageView backButton;
     private TextView retryView, moreView;
     private View statusView;
@@ -243,6 +243,10 @@ public class BookListActivity extends EFragmentActivity implements View.OnClickL
             @Override
             public void onError(Object obj) {
                 loading = false;
+                // A later page that failed is asked for again on the next scroll.
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }

@@ -18,29 +18,30 @@ class BookListHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 // 当前第一页
-                if (owner.currentPage == 1) {
+                if (owner.page == 1) {
                     // 更新所有数据
-                    owner.allBooks.addAll(owner.newBooks);
-                    owner.adapter.setData(owner.allBooks, owner.sheetId, owner.sheetType);
-                    owner.adapter.setNewData(owner.newBooks);
+                    owner.allBooks.clear();
+                    owner.allBooks.addAll(owner.books);
+                    owner.adapter.setBooks(owner.allBooks, owner.md, owner.sheetId);
+                    owner.adapter.setNewData(owner.books);
                 } else {
                     // 加载更多数据
-                    owner.allBooks.addAll(owner.newBooks);
-                    owner.adapter.setData(owner.allBooks, owner.sheetId, owner.sheetType);
-                    owner.adapter.addData(owner.newBooks);
+                    owner.allBooks.addAll(owner.books);
+                    owner.adapter.setBooks(owner.allBooks, owner.md, owner.sheetId);
+                    owner.adapter.addData(owner.books);
                 }
                 // 判断是否已加载完所有数据
-                if (owner.currentPage >= owner.response.data.content.total_page) {
-                    owner.loadMoreView.setVisibility(View.GONE);
+                if (owner.page >= owner.booksBean.data.content.total_page) {
+                    owner.footerView.setVisibility(View.GONE);
                 } else {
-                    owner.loadMoreView.setVisibility(View.VISIBLE);
+                    owner.footerView.setVisibility(View.VISIBLE);
                 }
                 // 设置标题
-                if (owner.response != null && owner.response.data != null
-                        && owner.response.data.sheet != null && owner.response.data.sheet.name != null) {
-                    owner.title.setText(owner.response.data.sheet.name);
+                if (owner.booksBean != null && owner.booksBean.data != null
+                        && owner.booksBean.data.sheet != null && owner.booksBean.data.sheet.name != null) {
+                    owner.titleView.setText(owner.booksBean.data.sheet.name);
                 } else {
-                    owner.title.setText("更多书籍等待开放");
+                    owner.titleView.setText("更多书籍等待开放");
                 }
 
                 break;

@@ -77,6 +77,23 @@ public class BookListActivityTest {
         assertTrue(books(activity).isEmpty());
     }
 
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        BookListActivity activity = open("502");
+        TextView title = activity.findViewById(R.id.tv_title);
+        CityScreens.idleUntil(() -> "烧脑悬疑".contentEquals(title.getText()));
+
+        // The server's sheets fit one page: as the scroll listener asks for page 2, with the server gone.
+        screens.server.stop();
+        activity.page++;
+        activity.checkLocateTime();
+        View error = activity.findViewById(R.id.ll_status_error);
+        CityScreens.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(1, activity.page);
+    }
+
     /** The names of the books the list holds. */
     private static List<String> books(BookListActivity activity) {
         List<String> names = new ArrayList<>();
