@@ -16,7 +16,7 @@ class ToolbarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_back:
-                activity.finish();
+                activity.goBackOrFinish();
                 break;
             case R.id.view_close:
                 activity.finish();

@@ -306,7 +306,7 @@ public class WebViewActivity extends EFragmentActivity {
     }
 
 
-    private void goBackOrFinish() {
+    void goBackOrFinish() {
         if (webView.canGoBack() && historyDepth > 0) {
              historyDepth--;
              webView.goBack();

@@ -2,6 +2,7 @@ package cn.lannenia.novel.module.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.novel.R;
 import cn.lannenia.novel.module.bookcity.MessageCategoryActivity;
 
-/** The older web screen, opened as its callers open it (startWithTitle), loads its page; an app link in the page opens the screen it names. */
+/** The older web screen, opened as its callers open it (startWithTitle), loads its page; an app link in the page opens the screen it names; the top back goes back in the page's history before it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -42,5 +44,27 @@ public class WebViewActivityTest {
         assertEquals(3, next.getIntExtra("type", 0));
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void topBackGoesBackInThePageHistoryBeforeClosing() {
+        String first = "https://static.reader.example/static/readerRedBagIntro";
+        String next = "https://static.reader.example/static/feedbackRecord";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("webUrl", first);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.ll_x5webview)).getChildAt(0);
+
+        // A link followed inside the page: the web view keeps both pages in its history, as a device's does.
+        shadowOf(view).pushEntryToHistory(first);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next);
+        shadowOf(view).pushEntryToHistory(next);
+        web.findViewById(R.id.top_back).performClick();
+        assertEquals(first, view.getUrl());
+        assertFalse(web.isFinishing());
+
+        // Back on the first page, the same button closes the screen.
+        web.findViewById(R.id.top_back).performClick();
+        assertTrue(web.isFinishing());
     }
 }
