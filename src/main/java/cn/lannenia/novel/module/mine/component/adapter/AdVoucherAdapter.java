@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class AdVoucherAdapter extends BaseQuickAdapter<AdsVoucher,BaseViewHolder>{
     private Context context;
     protected AdVoucherAdapter() {
-        super(0);
+        super(R.layout.item_ad_voucher);
     }
     @Override
     protected void convert(BaseViewHolder helper, AdsVoucher item) {
