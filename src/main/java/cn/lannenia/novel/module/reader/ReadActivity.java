@@ -1613,8 +1613,8 @@ public class ReadActivity extends EFragmentActivity implements View.OnClickListe
                     if (packetInfoBean != null) {
                         packetInfo = packetInfoBean;
                         // This is an integer percentage and it truncates. For example, 3 of 8
-                        // gives 300 / 8 = 37.
-                        progressView.setProgress((packetInfo.progress_count * 100 / packetInfo.total_count));
+                        // gives 300 / 8 = 37. A total of 0 shows 0.
+                        progressView.setProgress(packetInfo.total_count == 0 ? 0 : (packetInfo.progress_count * 100 / packetInfo.total_count));
                         // When a packet is waiting, a shaking refresh icon replaces the progress
                         // ring.
                         if (packetInfo.exist_packet) {

@@ -1,5 +1,6 @@
 package cn.lannenia.novel.module.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,13 @@ import static cn.lannenia.novel.module.reader.ReaderScreen.turnUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -98,5 +104,30 @@ public class ReadActivityTest {
         activity.findViewById(R.id.refresh_btn).performClick();
         settle(() -> activity.findViewById(R.id.sliding_layout) != null && page(activity).contains("山海灯火"));
         assertTrue(page(activity), page(activity).contains("林见川"));
+    }
+
+    @Test
+    public void aReadPacketWithATotalOfZeroLeavesTheReaderWorking() throws Exception {
+        // Every request gets the reader's tips: no download entry, a packet waiting and nothing to count yet.
+        byte[] tips = ("{\"status\":1000,\"desc\":\"\",\"data\":{\"download_show\":false,"
+                + "\"reader_packet_info\":{\"exist_packet\":true,\"total_count\":0,\"progress_count\":0}}}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer tipsServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tipsServer.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, tips.length);
+            exchange.getResponseBody().write(tips);
+            exchange.close();
+        });
+        tipsServer.start();
+        try {
+            System.setProperty("novel.api.base", "http://127.0.0.1:" + tipsServer.getAddress().getPort());
+            ReadActivity activity = open("10001", "100011");
+            settle(() -> activity.findViewById(R.id.download_layout).getVisibility() == View.GONE);
+            assertEquals(View.GONE, activity.findViewById(R.id.download_layout).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_refresh).getVisibility());
+        } finally {
+            tipsServer.stop(0);
+        }
     }
 }

@@ -56,6 +56,10 @@ public class ContentSwitchView extends FrameLayout {
     pages.add(normalView);
     pages.add(buyView);
     pages.add(adsView);
+    // Each page goes under the ones before it, so page 0 is drawn on top and page 2 at the bottom.
+    for (BaseContentView page : pages) {
+      addView(page, 0);
+    }
   }
 
   @Override

@@ -35,7 +35,7 @@ public class ChapterPaginator {
                             readStartPage.type = 11;
                         }
                         readStartPage.bookId = bookId;
-                        readStartPage.inshelf = info.data.chapter_user.in_shelf == 1 ? true : false;
+                        readStartPage.inshelf = info.data.chapter_user != null && info.data.chapter_user.in_shelf == 1 ? true : false;
                         readStartPage.chapterItemTitle = infoBeans.item_title_page_dto;
                         readStartPage.chapter_user = infoBeans.chapter_user;
                         readStartPage.start_ad = infoBeans.start_ad;
@@ -55,7 +55,7 @@ public class ChapterPaginator {
                         ReadPage readTitlePage = new ReadPage();
                         readTitlePage.type = 1;
                         readTitlePage.bookId = bookId;
-                            readTitlePage.inshelf = info.data.chapter_user.in_shelf == 1 ? true : false;
+                            readTitlePage.inshelf = info.data.chapter_user != null && info.data.chapter_user.in_shelf == 1 ? true : false;
                         readTitlePage.chapterItemTitle = infoBeans.item_title_page_dto;
                         readTitlePage.chapter_user = infoBeans.chapter_user;
                         if (info.data.chapter_detail != null) {
@@ -113,7 +113,7 @@ public class ChapterPaginator {
                                 contentLines, labelLines, pageWidth,
                                 textPaint).paragraphBeanList;
                         pagesBeans.addAll(
-                                buildFreePages(infoBeans,infoBeans.chapter_user.in_shelf, flattenLines(listBean),
+                                buildFreePages(infoBeans,infoBeans.chapter_user == null ? 0 : infoBeans.chapter_user.in_shelf, flattenLines(listBean),
                                         flattenParagraphs(pageBuildResult.paragraphBeanList),
                                         adLines, contentLines, labelLines,
                                         (infoBeans.chapter_ad.ad_interval) + 1, bookId, chapter_content));
@@ -164,7 +164,7 @@ public class ChapterPaginator {
     public static List<ReadPage> buildPayLockedPage(ChapterInfoV3Bean infoV3Bean, ArrayList<ArrayList<String>> lists, String bookId,String chapter_content) {
         List<ReadPage> pagesList = new ArrayList<>();
         ReadPage readBookPagesBean = new ReadPage();
-        readBookPagesBean.inshelf = infoV3Bean.data.chapter_user.in_shelf == 1 ? true : false;
+        readBookPagesBean.inshelf = infoV3Bean.data.chapter_user != null && infoV3Bean.data.chapter_user.in_shelf == 1 ? true : false;
         readBookPagesBean.title = infoV3Bean.data.chapter_detail.chapter_title;
         readBookPagesBean.type = 3;
         readBookPagesBean.price = infoV3Bean.data.chapter_detail.price;
@@ -356,7 +356,7 @@ public class ChapterPaginator {
                         || i == chapter_content.length() - 1) {
                     readBookPagesBean = new ReadPage();
                     readBookPagesBean.title = beans.chapter_detail.chapter_title;
-                    readBookPagesBean.inshelf = beans.chapter_user.in_shelf == 1 ? true : false;
+                    readBookPagesBean.inshelf = beans.chapter_user != null && beans.chapter_user.in_shelf == 1 ? true : false;
                     readBookPagesBean.lines = lines;
                     readBookPagesBean.type = 10;
                     readBookPagesBean.next_chapter_id = beans.chapter_detail.next_chapter_id;
@@ -383,7 +383,7 @@ public class ChapterPaginator {
                         || (i == chapter_content.length() - 1)) {
                     readBookPagesBean = new ReadPage();
                     readBookPagesBean.title = beans.chapter_detail.chapter_title;
-                    readBookPagesBean.inshelf = beans.chapter_user.in_shelf == 1 ? true : false;
+                    readBookPagesBean.inshelf = beans.chapter_user != null && beans.chapter_user.in_shelf == 1 ? true : false;
                     readBookPagesBean.lines = lines;
                     readBookPagesBean.type = 0;
                     readBookPagesBean.next_chapter_id = beans.chapter_detail.next_chapter_id;
@@ -441,7 +441,7 @@ public class ChapterPaginator {
         if(count>=labelLines){
             ReadPage readBookPagesBean = new ReadPage();
             readBookPagesBean.title = beans.chapter_detail.chapter_title;
-            readBookPagesBean.inshelf = beans.chapter_user.in_shelf == 1 ? true : false;
+            readBookPagesBean.inshelf = beans.chapter_user != null && beans.chapter_user.in_shelf == 1 ? true : false;
             // These subList calls return views over the caller's lists, so the first page shares
             // storage with them. Later pages get copies from subLines.
             readBookPagesBean.lines = lines.subList(0,labelLines);
@@ -530,7 +530,7 @@ public class ChapterPaginator {
             // pages are made.
             ReadPage readBookPagesBean = new ReadPage();
             readBookPagesBean.title = beans.chapter_detail.chapter_title;
-            readBookPagesBean.inshelf = beans.chapter_user.in_shelf == 1 ? true : false;
+            readBookPagesBean.inshelf = beans.chapter_user != null && beans.chapter_user.in_shelf == 1 ? true : false;
             readBookPagesBean.lines = lines.subList(0,count);
             readBookPagesBean.type = 10;
             readBookPagesBean.next_chapter_id = beans.chapter_detail.next_chapter_id;

@@ -1,6 +1,7 @@
 package cn.lannenia.novel.module.reader.readerwidget.contentswitchview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,5 +31,14 @@ public class ContentSwitchViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(1, view.pages.size());
+    }
+
+    @Test
+    public void thePagesAreItsChildrenWithTheFirstOnTop() {
+        ContentSwitchView view = new ContentSwitchView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 1080, 1920);
+        assertEquals(3, view.getChildCount());
+        assertSame(view.pages.get(0), view.getChildAt(2));
+        assertSame(view.pages.get(2), view.getChildAt(0));
     }
 }

@@ -97,4 +97,13 @@ public class ChapterPaginatorTest {
         assertEquals(Arrays.asList(10), types(one));
         assertEquals(Arrays.asList("行0\n"), one.get(0).lines);
     }
+
+    @Test
+    public void aChapterWithoutItsUserPartIsStillLaidOut() {
+        ChapterInfoV3Bean.ChapterInfoV3Beans beans = chapter();
+        beans.chapter_user = null;
+        List<ReadPage> pages = ChapterPaginator.buildPagesWithParagraphs(beans, "一二三四五六七", 3, 2, 30, PAINT, "10001");
+        assertEquals(Arrays.asList(10, 0), types(pages));
+        assertEquals(false, pages.get(0).inshelf);
+    }
 }
