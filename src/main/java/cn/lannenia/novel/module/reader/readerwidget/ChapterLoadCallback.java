@@ -54,8 +54,10 @@ class ChapterLoadCallback implements Callbacks.StatusCallback {
             activity.loadMode = 0;
         }
         // fromPosition takes the in_shelf value and toPosition takes the vip value, as received.
-        activity.fromPosition = activity.chapterInfo.chapter_user.in_shelf;
-        activity.toPosition = activity.chapterInfo.chapter_user.vip;
+        if (activity.chapterInfo.chapter_user != null) {
+            activity.fromPosition = activity.chapterInfo.chapter_user.in_shelf;
+            activity.toPosition = activity.chapterInfo.chapter_user.vip;
+        }
         // This runs last so the list is built from the fields set above.
         activity.fillReaderList(activity.chapterInfo);
     }
