@@ -1,7 +1,12 @@
 package cn.lannenia.novel.module;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.novel.apiserver.ApiServer;
 
@@ -81,6 +88,18 @@ public class ApiTestServer {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** From Android 8 on the system refuses a service's notification on a channel it does not have, or with no icon: each posted one has both. */
+    public static void assertPostedNotificationsHaveAChannelAndAnIcon() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertFalse("nothing was posted", posted.isEmpty());
+        for (Notification notification : posted) {
+            String channel = notification.getChannelId();
+            assertNotNull("no channel " + channel, channel == null ? null : manager.getNotificationChannel(channel));
+            assertNotNull("no icon on " + channel, notification.getSmallIcon());
+        }
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,15 +140,7 @@ public class AudioPlayActivityTest {
     public void thePlaybackNotificationsHaveAChannelAndAnIcon() throws Exception {
         openFirstEpisode();
 
-        // From Android 8 on the system refuses a service's notification on a channel it does not have, or with no icon.
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertFalse("nothing was posted", posted.isEmpty());
-        for (Notification notification : posted) {
-            String channel = notification.getChannelId();
-            assertNotNull("no channel " + channel, channel == null ? null : manager.getNotificationChannel(channel));
-            assertNotNull("no icon on " + channel, notification.getSmallIcon());
-        }
+        CommunityServer.assertPostedNotificationsHaveAChannelAndAnIcon();
     }
 
     @Test

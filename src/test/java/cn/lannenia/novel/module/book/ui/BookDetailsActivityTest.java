@@ -2,13 +2,9 @@ package cn.lannenia.novel.module.book.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -95,17 +91,7 @@ public class BookDetailsActivityTest {
 
     @Test
     public void downloadKeepsTheChaptersOnTheDevice() throws Exception {
-        BookDetailsActivity activity = open("10001");
-        TextView button = activity.findViewById(R.id.tv_bottom_download);
-        ShelfServer.idleUntil(() -> ShelfServer.texts(activity.getWindow().getDecorView()).contains("林见川 著"));
-
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.clearStartedServices();
-        button.performClick();
-        ShelfServer.idleUntil(() -> app.peekNextStartedService() != null);
-        Intent start = ShelfServer.notNull(app.getNextStartedService(), "the download service was not started");
-        Robolectric.buildService(DownloadChapterService.class, start).create().startCommand(0, 1);
-        ShelfServer.idleUntil(() -> "已下载".equals(button.getText().toString()));
+        TextView button = download();
 
         assertEquals("已下载", button.getText().toString());
         List<String> kept = new ArrayList<>();
@@ -119,6 +105,13 @@ public class BookDetailsActivityTest {
 
     @Test
     public void theDownloadsNotificationsHaveAChannelAndAnIcon() throws Exception {
+        download();
+
+        ShelfServer.assertPostedNotificationsHaveAChannelAndAnIcon();
+    }
+
+    /** Opens 10001's details, taps 下载 and runs the download service it starts, until the button reads 已下载; returns the button. */
+    private static TextView download() throws Exception {
         BookDetailsActivity activity = open("10001");
         TextView button = activity.findViewById(R.id.tv_bottom_download);
         ShelfServer.idleUntil(() -> ShelfServer.texts(activity.getWindow().getDecorView()).contains("林见川 著"));
@@ -130,16 +123,7 @@ public class BookDetailsActivityTest {
         Intent start = ShelfServer.notNull(app.getNextStartedService(), "the download service was not started");
         Robolectric.buildService(DownloadChapterService.class, start).create().startCommand(0, 1);
         ShelfServer.idleUntil(() -> "已下载".equals(button.getText().toString()));
-
-        // From Android 8 on the system refuses a service's notification on a channel it does not have, or with no icon.
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertFalse("nothing was posted", posted.isEmpty());
-        for (Notification notification : posted) {
-            String channel = notification.getChannelId();
-            assertNotNull("no channel " + channel, channel == null ? null : manager.getNotificationChannel(channel));
-            assertNotNull("no icon on " + channel, notification.getSmallIcon());
-        }
+        return button;
     }
 
     private static BookDetailsActivity open(String bookId) {
